@@ -1,0 +1,39 @@
+package ad.preload;
+
+import adconfig.ConfigProvider;
+
+import j$.time.LocalTime;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdCooldownTracker implements AdCooldown {
+    public final ConfigProvider configProvider;
+    public LocalTime lastShownTime;
+
+    public AdCooldownTracker(ConfigProvider configProvider) {
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public boolean isInCooldown() {
+        LocalTime lastShown = this.lastShownTime;
+        if (lastShown != null) {
+            Intrinsics.checkNotNull(lastShown);
+            if (lastShown.isAfter(LocalTime.now().minusMinutes(this.configProvider.config.getAdsPolicy().cooldownMinutes))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public long getCooldownMillis() {
+        return this.configProvider.config.getAdsPolicy().cooldownMinutes;
+    }
+
+    @Override
+    public void markShown() {
+        this.lastShownTime = LocalTime.now();
+    }
+}

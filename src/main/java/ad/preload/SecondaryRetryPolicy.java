@@ -1,0 +1,39 @@
+package ad.preload;
+
+import adconfig.ConfigProvider;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Secondary retry policy uses `secondary.*` config values
+ */
+public final class SecondaryRetryPolicy implements RetryPolicy2 {
+    public final ConfigProvider configProvider;
+
+    public SecondaryRetryPolicy(ConfigProvider configProvider) {
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public boolean isAttemptAllowed(int attemptNumber) {
+        int max = this.configProvider.config.getAdsPolicy().secondary.maxAttempts;
+        return attemptNumber <= max;
+    }
+
+    @Override
+    public long getDelayMillis(int attemptNumber) {
+        if (attemptNumber == 1) {
+            return 0L;
+        }
+        float delaySeconds = (float) this.configProvider.config.getAdsPolicy().secondary.initialDelaySeconds;
+        float multiplier = (float) this.configProvider.config.getAdsPolicy().secondary.multiplier;
+
+        // the initial delay grows by the multiplier with every further attempt
+        float pow = (float) Math.pow(multiplier, attemptNumber - 2);
+        long seconds = (long) (delaySeconds * pow);
+        return TimeUnit.SECONDS.toMillis(seconds);
+    }
+}

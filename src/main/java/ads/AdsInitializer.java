@@ -1,0 +1,7 @@
+package ads;
+
+public interface AdsInitializer {
+    RestrictedDataStore getRestrictedDataStore();
+
+    void initialize();
+}

@@ -1,0 +1,14 @@
+package ads;
+
+import config.ConfigProvider;
+
+import hg.Intrinsics;
+
+public final class ConfigHolder {
+    public final ConfigProvider configProvider;
+
+    public ConfigHolder(ConfigProvider configProvider) {
+        Intrinsics.e(configProvider, "configProvider");
+        this.configProvider = configProvider;
+    }
+}

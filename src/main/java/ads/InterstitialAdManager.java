@@ -1,0 +1,78 @@
+package ads;
+
+import ad.preload.AdCooldown;
+import ad.preload.PreloadCallback;
+
+import ads2.AdRequestFactory;
+import ads2.GamInterstitialAd;
+
+import android.content.Context;
+
+import config.ConfigProvider;
+
+import hg.Intrinsics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.collections.a_2;
+
+import logging.Logger;
+
+public final class InterstitialAdManager {
+    public final Map<String, Map<String, InterstitialAd>> adCache;
+    public final ConfigHolder adUnitProvider;
+    public final Context context;
+    public final ConfigProvider configProvider;
+    public PreloadCallback preloadListener;
+    public final AdCooldown preloadValidator;
+    public final AdRequestFactory requestFactory;
+
+    public InterstitialAdManager(Context context, ConfigHolder adUnitProvider, ConfigProvider configProvider, AdCooldown adsPreloadValidator, AdRequestFactory requestFactory) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(adUnitProvider, "adUnitProvider");
+        Intrinsics.e(configProvider, "configProvider");
+        Intrinsics.e(adsPreloadValidator, "adsPreloadValidator");
+        Intrinsics.e(requestFactory, "requestFactory");
+        this.adUnitProvider = adUnitProvider;
+        this.configProvider = configProvider;
+        this.preloadValidator = adsPreloadValidator;
+        this.requestFactory = requestFactory;
+        this.context = context.getApplicationContext();
+        this.adCache = new LinkedHashMap<>();
+    }
+
+    public final InterstitialAd getInterstitialAd(String network, String adUnitId) {
+        Map<String, InterstitialAd> gamAds;
+        Map<String, InterstitialAd> map = this.adCache.get(network);
+        InterstitialAd interstitialAd = map == null ? null : map.get(adUnitId);
+        if (interstitialAd == null) {
+            Logger.log("Create interstitialAd");
+            Context context = this.context;
+            Intrinsics.d(context, "context");
+            AdRequestFactory adRequestFactory = this.requestFactory;
+            RandomIdGenerator randomIdGenerator = new RandomIdGenerator();
+            AdCooldown adCooldown = this.preloadValidator;
+            PreloadCallback preloadCallback = this.preloadListener;
+            if (preloadCallback != null) {
+                GamInterstitialAd gamInterstitialAd = new GamInterstitialAd(context, adRequestFactory, randomIdGenerator, adUnitId, adCooldown, preloadCallback);
+                Map<String, InterstitialAd> map2 = this.adCache.get("gam");
+                if (map2 == null) {
+                    gamAds = null;
+                } else {
+                    gamAds = a_2.D(map2);
+                }
+                if (gamAds == null) {
+                    gamAds = new LinkedHashMap<>();
+                }
+                gamAds.put(adUnitId, gamInterstitialAd);
+                this.adCache.put("gam", gamAds);
+                return gamInterstitialAd;
+            }
+            Intrinsics.n("preloadListener");
+            throw null;
+        }
+        Logger.log("Receive interstitialAd from cache");
+        return interstitialAd;
+    }
+}

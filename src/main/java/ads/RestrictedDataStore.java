@@ -1,0 +1,5 @@
+package ads;
+
+public interface RestrictedDataStore {
+    void setRestrictedDataProcessing(boolean enabled);
+}

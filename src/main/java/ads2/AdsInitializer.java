@@ -1,0 +1,35 @@
+package ads2;
+
+import ad.preload.IconClickPreloader;
+
+import configuration.ConfigProvider;
+import configuration.Initializable;
+
+import logging.Logger;
+
+public final class AdsInitializer implements Initializable {
+
+    public final ConfigProvider config;
+    public final ads.AdsInitializer adsSdk;
+    public final IconClickPreloader preloadHandler;
+
+    public AdsInitializer(
+            ConfigProvider configProvider,
+            ads.AdsInitializer adsSDKWrapper,
+            IconClickPreloader preloadAdsIconClickTouchPointHandler
+    ) {
+        this.config = configProvider;
+        this.adsSdk = adsSDKWrapper;
+        this.preloadHandler = preloadAdsIconClickTouchPointHandler;
+    }
+
+    @Override
+    public void initialize() {
+        if (config.settings.getEnabledAdProviders().contains("gam")) {
+            Logger.log("Init GAM SDK");
+            adsSdk.initialize();
+        }
+        preloadHandler.iconVisible = true;
+        preloadHandler.onIconClicked();
+    }
+}

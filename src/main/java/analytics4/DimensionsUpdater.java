@@ -1,0 +1,5 @@
+package analytics4;
+
+public interface DimensionsUpdater {
+    void initialize();
+}

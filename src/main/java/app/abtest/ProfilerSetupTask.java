@@ -1,0 +1,56 @@
+package app.abtest;
+
+import com.ironsource.aura.profiler.client.AuraProfilerClient;
+
+import java.util.Map;
+
+import config.ConfigProvider;
+import config.Initializable;
+import hg.e_2;
+import logging.Logger;
+import prefs.AppState;
+
+public final class ProfilerSetupTask implements Initializable {
+    public final Object store;
+    public final ConfigProvider configProvider;
+    // 0 records the current A/B test, any other value applies the profiler settings
+    public final int phase;
+
+    public ProfilerSetupTask(ConfigProvider configProvider, AbTestHistoryStore userTestHistoryStore) {
+        this.phase = 0;
+        e_2.e(configProvider, "configProvider");
+        e_2.e(userTestHistoryStore, "userTestHistoryStore");
+        this.configProvider = configProvider;
+        this.store = userTestHistoryStore;
+    }
+
+
+    public ProfilerSetupTask(ConfigProvider configProvider, AppState prefCache) {
+        this.phase = 1;
+        e_2.e(configProvider, "configProvider");
+        e_2.e(prefCache, "prefCache");
+        this.configProvider = configProvider;
+        this.store = prefCache;
+    }
+
+
+    @Override
+    public void initialize() {
+        final int phase = this.phase;
+        switch (phase) {
+            case 0: {
+                ((AbTestHistoryStore) this.store).recordTest(new AbTestKey(this.configProvider.config.getAbTestGroup(), this.configProvider.config.getAbTestId()));
+                break;
+            }
+            default: {
+                Map<String, String> profilerWhiteListPackages = this.configProvider.config.getProfilerWhiteListPackages();
+                Logger.log(e_2.l("Adding authorized packages = ", profilerWhiteListPackages));
+                AuraProfilerClient.INSTANCE.setDynamicWhiteList(profilerWhiteListPackages);
+                ((AppState) this.store).preferences.putBoolean("profiler_enrichment_enabled", this.configProvider.config.getProfilerEnrichmentEnabled());
+                break;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.articles;
+
+import com.ironsource.aura.news.data.articles.entities.Article;
+
+public interface ArticleKeyer {
+    int keyOf(Article article);
+}

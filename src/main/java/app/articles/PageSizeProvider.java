@@ -1,0 +1,5 @@
+package app.articles;
+
+public interface PageSizeProvider {
+    int pageSizeFor(int maxTopics);
+}

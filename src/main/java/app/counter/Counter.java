@@ -1,0 +1,7 @@
+package app.counter;
+
+public interface Counter {
+    void increment();
+
+    int getValue();
+}

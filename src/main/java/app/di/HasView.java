@@ -1,0 +1,7 @@
+package app.di;
+
+import android.view.View;
+
+public interface HasView {
+    View getView();
+}

@@ -1,0 +1,18 @@
+/*
+ * Supplies the version string from the device utilities and refuses null. requireNonNull throws
+ * NullPointerException with the shown message when the string is missing.
+ */
+package app.di;
+
+import core.Services;
+
+import java.util.Objects;
+
+public final class StringProvider implements Supplier {
+    @Override
+    public final Object get() {
+        String version = Services.instance.deviceUtils.getVersionString();
+        Objects.requireNonNull(version, "Cannot return null from a non-@Nullable @Provides method");
+        return version;
+    }
+}

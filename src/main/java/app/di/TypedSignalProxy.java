@@ -1,0 +1,9 @@
+package app.di;
+
+import android.os.IInterface;
+
+public interface TypedSignalProxy extends IInterface {
+    int getVersion();
+
+    String getType();
+}

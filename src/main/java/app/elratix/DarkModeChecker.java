@@ -1,0 +1,5 @@
+package app.elratix;
+
+public interface DarkModeChecker {
+    boolean isDarkMode();
+}

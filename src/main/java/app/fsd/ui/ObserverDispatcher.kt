@@ -1,0 +1,150 @@
+package app.fsd.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.lifecycle.Observer
+import androidx.viewpager2.widget.ViewPager2
+
+import activitysupport.ActivitySupport
+
+import app.topics.TopicTabSelectedListener
+import app.topics.TopicsTabConfigurator
+
+import com.friedpickle.newsroom.R
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.ironsource.aura.news.data.topics.Topic
+import com.ironsource.aura.news.fsd.ui.FsdContentActivity
+import com.ironsource.aura.news.presentation.SourceExperience
+import com.ironsource.aura.news.presentation.articles_tabs.TabsFragment
+import com.ironsource.aura.news.presentation.main.MainActivity
+import com.ironsource.aura.news.presentation.onboarding.location.LocationPermissionFragment
+import com.ironsource.aura.news.presentation.settings.news_personal_data.PersonalDataFragment
+import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
+
+import kotlin.jvm.internal.Ref
+
+import locationpermission.LocationPermissionAction
+
+import onboarding.OnboardingEvent
+import onboarding.OnboardingViewModel
+
+import viewsupport.ViewSupport
+
+class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Observer<Any?>{
+        override fun onChanged(value: Any?) {
+            when (type) {
+                0 -> (owner as FsdContentActivity).let {
+                    when (val action = value as WeatherWebViewAction) {
+                        WeatherWebViewAction.NoAction -> {
+                            it.shouldTrackImpression = false
+                            ActivitySupport.requestPermissions(
+                                it,
+                                arrayOf(
+                                    Manifest.permission.ACCESS_FINE_LOCATION,
+                                    Manifest.permission.ACCESS_COARSE_LOCATION
+                                ),
+                                5993
+                            )
+                        }
+                        is WeatherWebViewAction.OpenWeatherWebView -> {
+                            val data = WebViewActivity.Data.WeatherData(
+                                "weather",
+                                action.url,
+                                action.isLocationPermissionGranted,
+                                SourceExperience.FSD
+                            )
+                            val intent = Intent(it, WebViewActivity::class.java).apply {
+                                putExtra("EXTRA_DATA", data)
+                            }
+                            it.startActivity(intent)
+                        }
+                    }
+
+                }
+                1 -> (owner as TabsFragment).let {
+                    it.topics = (value as Set<Topic>).toList()
+                    val adapter = TabsFragment.TopicsAdapter(it, it.I0(), it.topics)
+                    val previousFirstTab = Ref.ObjectRef<String>()
+                    previousFirstTab.element = it.topics.get(0).id
+                    (it.findCachedViewById(R.id.pager) as ViewPager2).setAdapter(adapter)
+                    if (it.topics.size < 5) {
+                        (it.findCachedViewById(R.id.tabLayout) as TabLayout).setPadding(
+                            0,
+                            (it.findCachedViewById(R.id.tabLayout) as TabLayout).paddingTop,
+                            0,
+                            (it.findCachedViewById(R.id.tabLayout) as TabLayout).paddingBottom
+                        )
+                    }
+                    TabLayoutMediator(
+                        it.findCachedViewById(R.id.tabLayout) as TabLayout,
+                        it.findCachedViewById(R.id.pager) as ViewPager2,
+                        TopicsTabConfigurator(it.topics)
+                    ).a()
+                    (it.findCachedViewById(R.id.tabLayout) as TabLayout)
+                        .addOnTabSelectedListener(TopicTabSelectedListener(it, previousFirstTab, it.topics))
+                }
+                2 -> (owner as LocationPermissionFragment).let {
+                    fun navigateHome() {
+                        it.i0().startActivity(
+                            Intent(
+                                it.k0(),
+                                MainActivity::class.java
+                            )
+                        )
+                        it.i0().finish()
+                    }
+
+                    fun requestPermission() = it.h0(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 123)
+
+                    when (val action = value as LocationPermissionAction) {
+                        LocationPermissionAction.NavigateHome -> navigateHome()
+                        LocationPermissionAction.RequestPermission -> requestPermission()
+                        is LocationPermissionAction.Finish -> {
+                            if (action.success)
+                                it.i0().setResult(Activity.RESULT_OK)
+                            it.i0().finish()
+                        }
+                        LocationPermissionAction.Continue -> (it.sharedViewModel.value as OnboardingViewModel).let {
+                            it.store.update()
+                            it.events.j(OnboardingEvent.Completed)
+                        }
+                    }
+
+                }
+                else -> (owner as PersonalDataFragment).let {
+                    when (value as String) {
+                        "" -> {
+                            val emailError = it.findCachedViewById(R.id.verificationEmailAddressMessageTextView) as TextView
+                            ViewSupport.Impl.setBackgroundTintList(
+                                it.findCachedViewById(R.id.verificationEmailAddressEditText) as EditText,
+                                ColorStateList.valueOf((it.findCachedViewById(R.id.emailAddressEditText) as EditText).highlightColor)
+                            )
+                            emailError.setVisibility(View.INVISIBLE)
+                            (it.findCachedViewById(R.id.verificationEmailAddressEditText) as EditText).setHighlightColor((it.findCachedViewById(R.id.emailAddressEditText) as EditText).highlightColor)
+                        }
+                        else -> {
+                            val emailError = it.findCachedViewById(R.id.verificationEmailAddressMessageTextView) as TextView
+                            val emailAddressEditText = it.findCachedViewById(R.id.emailAddressEditText) as EditText
+                            val verificationEmailAddressEditText =
+                                it.findCachedViewById(R.id.verificationEmailAddressEditText) as EditText
+                            it.showEmailError(
+                                emailError,
+                                emailAddressEditText,
+                                verificationEmailAddressEditText,
+                                value
+                            )
+                        }
+                    }
+
+
+                }
+            }
+        }
+    }

@@ -1,0 +1,17 @@
+package app.koin;
+
+import runtime.Intrinsics;
+import runtime.Reflection;
+
+import org.koin.core.scope.Scope;
+
+import parameter.ParametersHolder;
+
+public final class KoinResolverKt {
+    // Checks both receivers for null, then reads the parameter at the given index as the given type.
+    public static Object resolve(Scope scope, String scopeName, ParametersHolder parameters, String parametersName, Class clazz, int index) {
+        Intrinsics.checkNotNullParameter(scope, scopeName);
+        Intrinsics.checkNotNullParameter(parameters, parametersName);
+        return parameters.elementAt(index, Reflection.getOrCreateKotlinClass(clazz));
+    }
+}

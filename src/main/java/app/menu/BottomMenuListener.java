@@ -1,0 +1,8 @@
+package app.menu;
+
+public interface BottomMenuListener {
+
+  void onMenuShown();
+
+  void onMenuHidden();
+}

@@ -1,0 +1,7 @@
+package app.menu;
+
+public interface MenuItemClickListener {
+
+  void onMenuItemClicked(MenuItem bottomMenuItem);
+
+}

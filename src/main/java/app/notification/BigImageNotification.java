@@ -1,0 +1,192 @@
+package app.notification;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import app.image.ImageRequestBuilder;
+
+import imageloading.ImageLoader;
+
+import notificationcompat.BigPictureStyle;
+import notificationcompat.Builder;
+
+import channel.NotificationChannelProvider;
+
+import com.ironsource.aura.news.analytics.Analytics;
+import com.ironsource.aura.news.analytics.DimensionSet;
+import com.ironsource.aura.news.data.TouchPoint;
+import com.ironsource.aura.news.data.articles.entities.Article;
+import com.ironsource.aura.news.data.notifications.NotificationData;
+import com.ironsource.aura.news.data.notifications.NotificationsConfig;
+import com.ironsource.aura.news.data.topics.Topic;
+import com.ironsource.aura.news.notifications.receivers.ArticleNotificationDismissedBroadcastReceiver;
+import com.ironsource.aura.news.notifications.ui.NotificationUI;
+import com.ironsource.aura.news.presentation.SourceExperience;
+import com.ironsource.aura.news.presentation.SourceScreen;
+import com.ironsource.aura.news.presentation.main.MainActivity;
+import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity;
+import com.ironsource.aura.news.utils.date_utils.DateFormat;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import coroutineutil.ContinuationUtils;
+
+import coroutines.Continuation;
+import coroutines.SafeContinuation;
+
+import events.AnalyticsEvent;
+import events.AnalyticsEvent2;
+
+import request.RequestOptions;
+
+import target.CustomTarget;
+
+import transition.Transition;
+
+import config.ConfigProvider;
+
+import compat.ColorResources;
+
+import logging.Logger2;
+
+public final class BigImageNotification implements NotificationUI {
+    public final NotificationChannelProvider channelProvider;
+    public final Context context;
+    public final Article article;
+    public final Topic topic;
+    public final NotificationData notificationData;
+    public final ConfigProvider configProvider;
+
+    public BigImageNotification(Context context, NotificationChannelProvider channelProvider, Article article, Topic topic, NotificationData notificationData, ConfigProvider configProvider) {
+        this.channelProvider = channelProvider;
+        this.article = article;
+        this.topic = topic;
+        this.notificationData = notificationData;
+        this.configProvider = configProvider;
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return this.article.id.hashCode();
+    }
+
+    public Object showNotification(final Continuation<? super Notification> continuation) {
+        final SafeContinuation safeContinuation = new SafeContinuation<Notification>(ContinuationUtils.intercepted(continuation));
+        final Continuation resumer = safeContinuation;
+        Logger2.log("get BigImageNotification");
+        final ImageRequestBuilder<Bitmap> builder = ImageLoader.with(BigImageNotification.this.context).j();
+        builder.loadString(article.imageUrl);
+        builder.applyRequestOptions(((RequestOptions) new RequestOptions().q(1024, 512)).e()).J(new CustomTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            @Override
+            public void a(Object resource, Transition transition) {
+                Bitmap resource2 = (Bitmap) resource;
+
+                    Builder notificationBuilder = new Builder(BigImageNotification.this.context, BigImageNotification.this.channelProvider.getChannelId());
+                    notificationBuilder.t.icon = com.friedpickle.newsroom.R.drawable.small_icon_notification;
+                    Topic topic = BigImageNotification.this.topic;
+                    String topicName = topic == null ? null : topic.name;
+                    if (topicName == null) {
+                        String string = BigImageNotification.this.context.getString(com.ironsource.aura.sdk.R.string.app_name);
+                        topicName = string;
+                    }
+                    notificationBuilder.d(topicName);
+                    if (Build.VERSION.SDK_INT <= 25 && BigImageNotification.this.notificationData.template == NotificationData.Template.HEADS_UP) {
+                        notificationBuilder.k = 4;
+                    }
+                    notificationBuilder.c(BigImageNotification.this.article.title);
+                    BigPictureStyle bigPictureStyle = new BigPictureStyle();
+                    bigPictureStyle.b = resource2;
+                    bigPictureStyle.d(null);
+                    notificationBuilder.g(bigPictureStyle);
+                    notificationBuilder.f(resource2);
+                    notificationBuilder.e(16, true);
+                    notificationBuilder.p = ColorResources.ColorResolver.getColor(BigImageNotification.this.context, com.friedpickle.newsroom.R.color.colorPrimary);
+                int requestCode = 268468224;
+                    Intent mainIntent = MainActivity.createIntent(BigImageNotification.this.context, SourceExperience.NOTIFICATION);
+                    mainIntent.setFlags(requestCode);
+                    Article bigPictureStyle2 = BigImageNotification.this.article;
+                    Topic webViewIntent = BigImageNotification.this.topic;
+                    SourceScreen sourceScreen = SourceScreen.NOTIFICATION;
+                    SourceExperience connection = SourceExperience.NOTIFICATION;
+                    WebViewActivity.Data.ArticleData articleData = new WebViewActivity.Data.ArticleData(bigPictureStyle2, webViewIntent, TouchPoint.NOTIFICATION, sourceScreen, connection);
+                Context context = BigImageNotification.this.context;
+                    Intent webViewIntent2 = WebViewActivity.createIntent(context, articleData);
+                    webViewIntent2.putExtra("EXTRA_NOTIFICATION_DATA", BigImageNotification.this.notificationData);
+                    webViewIntent2.putExtra("EXTRA_TOPIC", BigImageNotification.this.topic);
+                    webViewIntent2.putExtra("EXTRA_ARTICLE", BigImageNotification.this.article);
+                    Intent[] intents = new Intent[]{mainIntent, webViewIntent2};
+                    int flags = 1140850688;
+                    notificationBuilder.g = PendingIntent.getActivities(BigImageNotification.this.context, (int) System.currentTimeMillis(), intents, flags);
+                    Intent dismissedIntent = new Intent(BigImageNotification.this.context, ArticleNotificationDismissedBroadcastReceiver.class);
+                    dismissedIntent.putExtra("EXTRA_NOTIFICATION_DATA", BigImageNotification.this.notificationData);
+                    dismissedIntent.putExtra("EXTRA_TOPIC", BigImageNotification.this.topic);
+                    dismissedIntent.putExtra("EXTRA_ARTICLE", BigImageNotification.this.article);
+                    int requestCode2 = (int) System.currentTimeMillis();
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(BigImageNotification.this.context, requestCode2, dismissedIntent, flags);
+                    notificationBuilder.t.deleteIntent = pendingIntent;
+                Notification notification = notificationBuilder.a();
+                resumer.resumeWith(notification);
+                
+            }
+
+            @Override
+            public void c(Drawable errorDrawable) {
+                BigImageNotification.trackNotificationEvent(BigImageNotification.this, "notification failed to show", "load_notification_image", BigImageNotification.this.notificationData, BigImageNotification.this.article, BigImageNotification.this.topic);
+                resumer.resumeWith((Notification) null);
+            }
+
+            @Override
+            public void g(Drawable placeholder) {
+                BigImageNotification.trackNotificationEvent(BigImageNotification.this, "notification failed to show", "on_load_cleared", BigImageNotification.this.notificationData, BigImageNotification.this.article, BigImageNotification.this.topic);
+                resumer.resumeWith((Notification) null);
+            }
+        });
+        Object orThrow = safeContinuation.getOrThrow();
+        return orThrow;
+    }
+
+    public static final void trackNotificationEvent(BigImageNotification bigImageNotification, String analyticsEvent, String killReason, NotificationData notificationData, Article article, Topic topic) {
+        DimensionSet dimensionSet = new DimensionSet();
+        dimensionSet.add(new AnalyticsEvent.DimensionDismissReason(killReason));
+        StringBuilder sb = new StringBuilder();
+        sb.append("restTime: ");
+        NotificationsConfig notifications = bigImageNotification.configProvider.config.getNotifications();
+        sb.append(notifications == null ? null : notifications.restTime);
+        sb.append(", startTime: ");
+        sb.append(notificationData == null ? null : notificationData.startTime);
+        sb.append(", contentProviderList: ");
+        sb.append(notificationData == null ? null : notificationData.contentProviderList);
+        sb.append(", notificationTimeout: ");
+        sb.append(notificationData == null ? null : notificationData.notificationTimeout);
+        sb.append(", template: ");
+        sb.append(notificationData == null ? null : notificationData.template);
+        dimensionSet.add(new AnalyticsEvent.DimensionNotificationConfig(sb.toString()));
+        String templateName = String.valueOf(notificationData == null ? null : notificationData.template);
+        Locale locale2 = Locale.ENGLISH;
+        String lowerCase = templateName.toLowerCase(locale2);
+        dimensionSet.add(new AnalyticsEvent.DimensionTemplate(lowerCase));
+        dimensionSet.add(new AnalyticsEvent.DimensionArticleTag(article.tag));
+        long epochTime = article.timestamp;
+        DateFormat yearMonthDayFormat = DateFormat.YEAR_MONTH_DAY_FORMAT;
+        String dateFormat = yearMonthDayFormat.getFormat();
+        Locale locale = Locale.ENGLISH;
+        String lowerCase2 = new SimpleDateFormat(dateFormat, locale).format(new Date(epochTime));
+        dimensionSet.add(new AnalyticsEvent.DimensionArticleDate(lowerCase2));
+        dimensionSet.add(new AnalyticsEvent.DimensionArticleId(article.id));
+        dimensionSet.add(new AnalyticsEvent.DimensionSource("notification"));
+        dimensionSet.add(new AnalyticsEvent.DimensionCategory("app product funnel"));
+        if (topic != null) {
+            dimensionSet.add(new AnalyticsEvent.DimensionTopicId(topic.id));
+        }
+        Analytics.INSTANCE.reportEvent(new AnalyticsEvent2(analyticsEvent, false, false, null, dimensionSet));
+    }
+
+}

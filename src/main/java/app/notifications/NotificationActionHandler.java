@@ -1,0 +1,5 @@
+package app.notifications;
+
+public interface NotificationActionHandler {
+    void dispatch(NotificationActionData data);
+}

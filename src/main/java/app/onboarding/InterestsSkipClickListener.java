@@ -1,0 +1,28 @@
+package app.onboarding;
+
+import android.view.View;
+
+import com.ironsource.aura.news.presentation.onboarding.interests.InterestsFragment;
+
+import analytics.AnalyticsEvent;
+import hg.e_2;
+import viewmodel.OnBoardingEvent;
+import viewmodel.OnBoardingViewModel;
+
+public final class InterestsSkipClickListener implements View.OnClickListener {
+    public final InterestsFragment fragment;
+
+    public InterestsSkipClickListener(InterestsFragment interestsFragment) {
+        this.fragment = interestsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InterestsFragment interestsFragment = this.fragment;
+        e_2.e(interestsFragment, "this$0");
+        interestsFragment.trackLeaveWith(new AnalyticsEvent.DimensionDismissReason("skip"));
+        OnBoardingViewModel viewModel = (OnBoardingViewModel)interestsFragment.sharedViewModel.getValue();
+        viewModel.skipHandler.handle();
+        viewModel.state.setValue(OnBoardingEvent.Completed.INSTANCE);
+    }
+}

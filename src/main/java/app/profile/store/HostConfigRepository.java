@@ -1,0 +1,25 @@
+package app.profile.store;
+
+import com.ironsource.aura.profiler.host.HostConfig;
+import com.ironsource.aura.profiler.host.internal.StoredObject;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public final class HostConfigRepository implements HostConfigWriter {
+    public final StoredObject<HostConfig> configStore;
+
+    public HostConfigRepository(PropertyFactory propertyFactory) {
+        hg.e_2.f(propertyFactory, "storedObjectBucket");
+        HostConfig config = HostConfig.DEFAULT;
+        Type type = new HostConfigTypeToken().getType();
+        this.configStore = propertyFactory.createProperty("KEY_HOST_CONFIG",
+                type instanceof ParameterizedType ? new ValueAdapter.ForType(type) : new ValueAdapter.ForClass<>(HostConfig.class),
+                config);
+    }
+
+    @Override
+    public void setConfig(HostConfig config) {
+        this.configStore.setCachedValue(config);
+    }
+}

@@ -1,0 +1,7 @@
+package app.profile.store;
+
+import com.ironsource.aura.profiler.host.HostConfig;
+
+public interface HostConfigWriter {
+    void setConfig(HostConfig hostConfig);
+}

@@ -1,0 +1,4 @@
+package app.profile.store;
+
+public interface PrivacyStorage {
+}

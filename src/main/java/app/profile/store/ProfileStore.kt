@@ -1,0 +1,34 @@
+package app.profile.store
+
+import java.lang.reflect.ParameterizedType
+import types.TypeReference
+
+class ProfileStore constructor(
+    storedObjectBucket: PropertyFactory,
+) : PendingProfileStore {
+
+    private class ApprovedProfileType : TypeReference<Map<String, Any>>()
+
+    private class LastTimeType : TypeReference<Long>()
+
+    private var approvedUserProfile: Map<String, Any> by storedObjectBucket.createProperty("KEY_APPROVED_PROFILE", (ApprovedProfileType().type as? ParameterizedType)?.let(TypeSpec::ParameterizedTypeSpec) ?: (Map::class.java as Class<out Map<String, Any>>).let(TypeSpec::ClassTypeSpec), emptyMap())
+
+    private var lastApprovedTimestamp: Long by storedObjectBucket.createProperty("KEY_LAST_TIME_PROFILE", (LastTimeType().type as? ParameterizedType)?.let(TypeSpec::ParameterizedTypeSpec) ?: Long::class.javaObjectType.let(TypeSpec::ClassTypeSpec), 0L)
+
+    override fun clear() {
+        approvedUserProfile = emptyMap()
+        lastApprovedTimestamp = 0L
+    }
+
+    override fun saveProfile(profile: Map<String, Any>) {
+        approvedUserProfile = profile
+    }
+
+    override fun loadProfile(): Map<String, Any> {
+        return approvedUserProfile
+    }
+
+    override fun setLastProfileId(profileId: Long) {
+        lastApprovedTimestamp = profileId
+    }
+}

@@ -1,0 +1,34 @@
+package app.profile.store;
+
+import com.ironsource.aura.profiler.host.internal.StoredObject;
+
+public final class StoredObjectDelegate<T> implements jg.b_2<Object, T> {
+    public final StoredObject<T> storedObject;
+
+    public StoredObjectDelegate(StoredObject<T> storedObject) {
+        this.storedObject = storedObject;
+    }
+
+    @Override
+    public T getValue(Object thisRef, ng.k_2<?> property) {
+        hg.e_2.f(thisRef, "thisRef");
+        hg.e_2.f(property, "property");
+        StoredObject<T> storedObject = this.storedObject;
+        Object value;
+        synchronized (storedObject) {
+            if (storedObject.destroyed.get()) {
+                throw new IllegalStateException("StoredObject has been destroyed, therefor you can no longer use it"
+                        .toString());
+            }
+            value = storedObject.cachedValue;
+        }
+        return (T) value;
+    }
+
+    @Override
+    public void setValue(Object thisRef, ng.k_2<?> property, T value) {
+        hg.e_2.f(thisRef, "thisRef");
+        hg.e_2.f(property, "property");
+        this.storedObject.setCachedValue(value);
+    }
+}

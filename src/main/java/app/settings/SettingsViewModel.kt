@@ -1,0 +1,58 @@
+package app.settings
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import app.settings.SettingItem.Expandable
+
+import fsd.FsdCallbacks
+import fsd.config.FsdConfigProvider
+import cache.AppState
+import notifications.NotificationsFirstTimeHandler
+import theme.DisplayThemePresenter
+import preferences.FsdPreferences
+import workers.CancelWorkers
+
+class SettingsViewModel(
+    private val fsd: FsdCallbacks,
+    private val fsdConfigProvider: FsdConfigProvider,
+    private val fsdPreferences: FsdPreferences,
+    private val prefCache: AppState,
+    private val notificationsFirstTimeHandler: NotificationsFirstTimeHandler,
+    private val settingsItemsProvider: DisplayThemePresenter,
+    private val cancelWorkers: CancelWorkers,
+) : ViewModel() {
+    private val _settingItems = MutableLiveData<List<SettingItem>>()
+
+    val settingItems: LiveData<List<SettingItem>>
+        get() = _settingItems
+
+    init {
+        _settingItems.value = settingsItemsProvider.getItems()
+    }
+
+    fun collapseFrequencyOptions() {
+        val mutableItems = settingItems.value?.toMutableList()
+        val contentScreenItem = mutableItems?.find { it.id == "content_screen_frequency" }
+        val item = contentScreenItem as Expandable
+        if (!item.isExpanded) return
+        val index = mutableItems!!.indexOf(item)
+
+        mutableItems[index] = item.copy(isExpanded = false)
+        mutableItems.removeAll(item.expandableGroup)
+        _settingItems.value = mutableItems
+    }
+
+    fun expandFrequencyOptions() {
+        val mutableItems = settingItems.value?.toMutableList()
+        val contentScreenItem = mutableItems?.find { it.id == "content_screen_frequency" }
+        val item = contentScreenItem as Expandable
+        if (item.isExpanded) return
+        val index = mutableItems!!.indexOf(item)
+        mutableItems.addAll(index + 1, item.expandableGroup)
+        mutableItems[index] = item.copy(isExpanded = true)
+        _settingItems.value = mutableItems
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.startup;
+
+import android.content.Context;
+
+import com.ironsource.aura.analytics.AnalyticsManager;
+import com.ironsource.aura.news.analytics.Analytics;
+import com.ironsource.aura.news.analytics.session.AnalyticsSessionInterceptor;
+import com.ironsource.aura.news.analytics.session.SessionManager;
+import com.squareup.moshi.Moshi;
+
+import app.di.AnalyticsStore;
+import events.AnalyticsDimensions;
+import events.AnalyticsDimensionsProvider;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import reporting.EventReporter;
+import reporting.ReportingContext;
+
+import java.util.Objects;
+
+public final class AnalyticsStartup implements StartupTask, KoinComponent {
+    public final Moshi moshi;
+    public final Context context;
+
+    public AnalyticsStartup(Context context, Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        this.moshi = moshi;
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public void run() {
+        Context context = this.context;
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Moshi moshi = this.moshi;
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        ReportingContext reportingContext = ReportingContext.INSTANCE;
+        Context applicationContext = context.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+        ReportingContext reportingContext2 = ReportingContext.INSTANCE;
+        ReportingContext.store = new AnalyticsStore(applicationContext, moshi);
+        Analytics analytics = Analytics.INSTANCE;
+        AnalyticsManager analyticsManager = Analytics.analyticsManager;
+        analyticsManager.setLogger(null);
+        Context context2 = this.context;
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
+        analyticsManager.addReporter(new EventReporter(context2, "aura_news", "https://events.example", null));
+        // Resolves the session manager from the component's scope, or from the root scope otherwise.
+        SessionManager manager = (SessionManager) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope()
+                : KoinComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null);
+        AnalyticsSessionInterceptor analyticsSessionInterceptor = new AnalyticsSessionInterceptor(manager);
+        AnalyticsDimensionsProvider dimensionsProvider = new AnalyticsDimensionsProvider();
+        SessionManager sessionManager = analyticsSessionInterceptor.sessionManager;
+        Objects.requireNonNull(sessionManager);
+        sessionManager.eventListener = dimensionsProvider;
+        Analytics.enricher = analyticsSessionInterceptor;
+        AnalyticsDimensions analyticsDimensions = AnalyticsDimensions.INSTANCE;
+        AnalyticsDimensionsProvider dimensionsProvider2 = new AnalyticsDimensionsProvider();
+        AnalyticsDimensions.updater.setDimensionsProvider(dimensionsProvider2);
+    }
+
+    @Override
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+}

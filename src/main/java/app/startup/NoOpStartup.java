@@ -1,0 +1,7 @@
+package app.startup;
+
+public final class NoOpStartup implements StartupTask {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,5 @@
+package app.startup;
+
+public interface StartupTask {
+	public void run();
+}

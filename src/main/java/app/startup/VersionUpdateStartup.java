@@ -1,0 +1,41 @@
+package app.startup;
+
+import com.google.gson.internal.CollectionFactory;
+import com.ironsource.aura.news.analytics.Analytics;
+
+import events.AnalyticsEvent2;
+import events.Dimension;
+import kotlin.jvm.internal.Intrinsics;
+import logging.Logger2;
+import prefs.AppState;
+import prefs.PrefStore;
+import version.VersionUpdatedHandler;
+
+import java.util.Objects;
+
+public final class VersionUpdateStartup implements StartupTask {
+    public final AppState prefCache;
+    public final VersionUpdatedHandler versionUpdatedHandler;
+
+    public VersionUpdateStartup(AppState appState, VersionUpdatedHandler versionUpdatedHandler) {
+        Intrinsics.checkNotNullParameter(appState, "prefCache");
+        Intrinsics.checkNotNullParameter(versionUpdatedHandler, "versionUpdatedHandler");
+        this.prefCache = appState;
+        this.versionUpdatedHandler = versionUpdatedHandler;
+    }
+
+    @Override
+    public void run() {
+        PrefStore store = this.prefCache.store;
+        Objects.requireNonNull(store);
+        int lastVersion = store.preferences.getInt("last_version", 0);
+        if (lastVersion < 10302000) {
+            Logger2.log("Version updated: lastversion: " + lastVersion + ", currentVersion: 10302000");
+            if (lastVersion != 0) {
+                Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("version change", false, false, null, CollectionFactory.of(new Dimension.VersionChange(lastVersion + " -> 10302000"))));
+            }
+            this.prefCache.store.putInt("last_version", 10302000);
+            this.versionUpdatedHandler.onUpdate();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.theme;
+
+import android.content.SharedPreferences;
+
+import app.elratix.DarkModeChecker;
+import app.elratix.ElraTixProvider;
+
+import com.ironsource.aura.news.analytics.Analytics;
+import com.ironsource.aura.news.display_theme.DisplayThemeOptions;
+import com.ironsource.aura.sdk.api.Aura;
+
+import events.AnalyticsEvent;
+
+import java.util.Locale;
+
+import prefs.AppState;
+
+import ui.RetryLoadRunnable;
+
+public final class DefaultElraTixController implements ElraTixController {
+    public final AppState themePreferences;
+    public final Aura aura;
+    public final ElraTixProvider appThemeProvider;
+    public final ElraTixProvider systemThemeProvider;
+    public final DarkModeChecker currentAppThemeProvider;
+
+    public DefaultElraTixController(AppState prefCache, Aura aura, ElraTixProvider appElraTixProvider,
+                                         ElraTixProvider systemElraTixProvider, DarkModeChecker currentAppElraTixProvider) {
+        this.themePreferences = prefCache;
+        this.aura = aura;
+        this.appThemeProvider = appElraTixProvider;
+        this.systemThemeProvider = systemElraTixProvider;
+        this.currentAppThemeProvider = currentAppElraTixProvider;
+    }
+
+    @Override
+    public void refresh() {
+        sendThemeAnalytics();
+        aura.putRequestMetaData("isDarkMode", currentAppThemeProvider.isDarkMode());
+    }
+
+    @Override
+    public void setTheme(DisplayThemeOptions selectedTheme) {
+        switch (selectedTheme) {
+            case SYSTEM_DEFAULT:
+                // night mode follows the system
+                RetryLoadRunnable.setDefaultNightMode(-1);
+                break;
+            case LIGHT:
+                // night mode off
+                RetryLoadRunnable.setDefaultNightMode(1);
+                break;
+            case DARK:
+                // night mode on
+                RetryLoadRunnable.setDefaultNightMode(2);
+                break;
+        }
+        SharedPreferences.Editor editor = themePreferences.preferences.sharedPreferences.edit();
+        editor.putString("app_display_theme", selectedTheme.getTheme());
+        editor.apply();
+        sendThemeAnalytics();
+        aura.putRequestMetaData("isDarkMode", currentAppThemeProvider.isDarkMode());
+    }
+
+    public final void sendThemeAnalytics() {
+        String device = systemThemeProvider.get().getTheme().toLowerCase(Locale.ENGLISH);
+        String app = appThemeProvider.get().getTheme().toLowerCase(Locale.ENGLISH);
+        String userProperty = "device - " + device + ", app - " + app;
+        Analytics.INSTANCE.setUserProperty(new AnalyticsEvent.ElraTixProperty(userProperty));
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.version;
+
+public interface ValueHolder<T> {
+    T getValue();
+}

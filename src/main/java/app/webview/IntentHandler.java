@@ -1,0 +1,7 @@
+package app.webview;
+
+import android.content.Intent;
+
+public interface IntentHandler {
+    void handleIntent(Intent intent);
+}

@@ -1,0 +1,104 @@
+package app.webview;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.s_2;
+
+import app.analytics.AnalyticsDimension;
+import app.analytics.AnalyticsEvent;
+import app.articles.ArticleKeyer;
+import app.config.ConfigProvider;
+import app.logging.Logger;
+
+import com.ironsource.aura.news.analytics.Analytics;
+import com.ironsource.aura.news.analytics.DimensionSet;
+import com.ironsource.aura.news.data.articles.entities.Article;
+import com.ironsource.aura.news.data.notifications.NotificationData;
+import com.ironsource.aura.news.data.notifications.NotificationsConfig;
+import com.ironsource.aura.news.data.topics.Topic;
+import com.ironsource.aura.news.presentation.SourceExperience;
+import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity;
+import com.ironsource.aura.news.utils.date_utils.DateFormat;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Reports a "notification click" analytics event when the intent was opened from a notification.
+ */
+public final class NotificationClickHandler implements IntentHandler {
+    public final ConfigProvider configProvider;
+    public final ArticleKeyer articleHashCodeProvider;
+
+    public NotificationClickHandler(ConfigProvider configProvider, ArticleKeyer articleHashCodeProvider) {
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(articleHashCodeProvider, "articleHashCodeProvider");
+        this.configProvider = configProvider;
+        this.articleHashCodeProvider = articleHashCodeProvider;
+    }
+
+    @Override
+    public void handleIntent(Intent intent) {
+        WebViewActivity.Data webViewData;
+        SourceExperience experience;
+
+        if (intent != null && (webViewData = (WebViewActivity.Data) intent.getParcelableExtra("EXTRA_DATA")) != null) {
+            experience = webViewData.getSourceExperience();
+        } else {
+            experience = null;
+        }
+
+        if (experience == SourceExperience.NOTIFICATION) {
+            Logger.debug("User clicked notification");
+
+            Article article = (Article) intent.getParcelableExtra("EXTRA_ARTICLE");
+            Topic topic = (Topic) intent.getParcelableExtra("EXTRA_TOPIC");
+
+            if (article == null) {
+                Logger.tree.error("How it can be that article is null", new Object[0]);
+                return;
+            }
+            if (topic == null) {
+                Logger.tree.error("How it can be that topic is null", new Object[0]);
+                return;
+            }
+
+            NotificationData notificationData = (NotificationData) intent.getParcelableExtra("EXTRA_NOTIFICATION_DATA");
+            Analytics analytics = Analytics.INSTANCE;
+            AnalyticsDimension[] dimensions = new AnalyticsDimension[10];
+            StringBuilder builder = android.support.v4.media.c_2.b("restTime: ");
+            NotificationsConfig notifications = configProvider.config.getNotifications();
+            String notificationInfo = builder.append(notifications == null ? null : notifications.restTime).append(", startTime: ")
+                    .append(notificationData == null ? (Object) null : (Object) notificationData.startTime)
+                    .append(", contentProviderList: ").append(notificationData == null ? null : notificationData.contentProviderList)
+                    .append(", notificationTimeout: ").append(notificationData == null ? null : notificationData.notificationTimeout)
+                    .append(", template: ").append(notificationData == null ? null : notificationData.template).toString();
+            dimensions[0] = new AnalyticsDimension.DimensionNotificationConfig(notificationInfo);
+
+            String templateText = String.valueOf(notificationData != null ? notificationData.template : null);
+            Locale locale = Locale.ROOT;
+            String templateName = s_2.c(locale, "ROOT", templateText, locale, "this as java.lang.String).toLowerCase(locale)");
+            dimensions[1] = new AnalyticsDimension.DimensionTemplate(templateName);
+            dimensions[2] = new AnalyticsDimension.DimensionSource(article.source);
+            dimensions[3] = new AnalyticsDimension.DimensionTopic(topic.id);
+            dimensions[4] = new AnalyticsDimension.DimensionArticleHash(String.valueOf(articleHashCodeProvider.keyOf(article)));
+
+            long publishTime = article.publishTime;
+            DateFormat dateFormat = DateFormat.YEAR_MONTH_DAY_FORMAT;
+            Intrinsics.checkNotNullParameter(dateFormat, "dateFormat");
+            String publishDate = new SimpleDateFormat(dateFormat.getFormat(), Locale.ENGLISH).format(new Date(publishTime));
+            Intrinsics.checkNotNullExpressionValue(publishDate, "sdf.format(Date(epochTime))");
+            dimensions[5] = new AnalyticsDimension.DimensionPublishDate(publishDate);
+            dimensions[6] = new AnalyticsDimension.DimensionArticleId(article.id);
+            dimensions[7] = new AnalyticsDimension.DimensionApp("notification");
+            dimensions[8] = new AnalyticsDimension.DimensionExperience("notification");
+            dimensions[9] = new AnalyticsDimension.DimensionFunnel("app product funnel");
+
+            DimensionSet dimensionSet = com.google.gson.internal.d_2.f(dimensions);
+            analytics.reportEvent(new AnalyticsEvent("notification click", true, true, null, dimensionSet));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.webview;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.analytics.AnalyticsEvent;
+
+import com.ironsource.aura.news.presentation.webview.WebViewFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WebViewTouchListener implements View.OnTouchListener {
+    public final WebViewFragment fragment;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        WebViewFragment fragment = this.fragment;
+        int defaultIndex = WebViewFragment.DEFAULT_INDEX;
+
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.trackEvent(new AnalyticsEvent("article fake touch", true, true, null, null, 16));
+        return false;
+    }
+
+    public WebViewTouchListener(WebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+}

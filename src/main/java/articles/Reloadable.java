@@ -1,0 +1,6 @@
+package articles;
+
+public interface Reloadable {
+
+    void reload();
+}

@@ -1,0 +1,16 @@
+package aura.config;
+
+import android.content.Context;
+
+import com.ironsource.aura.news.aura_sdk.Config;
+
+import runtime.Intrinsics;
+
+public final class ConfigProvider {
+    public Config config;
+
+    public ConfigProvider(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.config = new Config(context);
+    }
+}

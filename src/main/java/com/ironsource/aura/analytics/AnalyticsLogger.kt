@@ -1,0 +1,5 @@
+package com.ironsource.aura.analytics
+
+interface AnalyticsLogger {
+    fun log(priority: Int, message: String)
+}

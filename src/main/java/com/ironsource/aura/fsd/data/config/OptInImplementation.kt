@@ -1,0 +1,7 @@
+package com.ironsource.aura.fsd.data.config
+
+enum class OptInImplementation {
+
+    NATIVE, WEB;
+
+}

@@ -1,0 +1,6 @@
+package com.ironsource.aura.fsd.service
+
+enum class FlowType {
+    Content,
+    OptIn
+}

@@ -1,0 +1,31 @@
+package com.ironsource.aura.infra;
+
+import android.util.Log;
+
+public class DefaultInfraLogger implements InfraLogger {
+
+    @Override
+    public void d(String message) {
+        Log.d("AuraInfra", message);
+    }
+
+    @Override
+    public void e(String message) {
+        Log.e("AuraInfra", message);
+    }
+
+    @Override
+    public void i(String message) {
+        Log.i("AuraInfra", message);
+    }
+
+    @Override
+    public void v(String message) {
+        Log.v("AuraInfra", message);
+    }
+
+    @Override
+    public void w(String message) {
+        Log.w("AuraInfra", message);
+    }
+}

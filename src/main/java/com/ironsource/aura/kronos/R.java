@@ -1,0 +1,8 @@
+package com.ironsource.aura.kronos;
+
+public final class R {
+    private R() {
+        super();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ironsource.aura.kronos.converter.gson;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,3 @@
+package com.ironsource.aura.kronos.utils
+
+sealed class Response<T, E : Throwable>

@@ -1,0 +1,10 @@
+package com.ironsource.aura.news.aura_sdk
+
+import com.ironsource.aura.kronos.config.Config
+
+internal object ConfigNotificationsClosure2 : (Config) -> Unit {
+    override fun invoke(config: Config) {
+        config.default = null
+        config.cached = false
+    }
+}

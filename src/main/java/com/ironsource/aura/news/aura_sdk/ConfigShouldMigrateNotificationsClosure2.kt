@@ -1,0 +1,9 @@
+package com.ironsource.aura.news.aura_sdk
+
+import com.ironsource.aura.kronos.config.Config
+
+internal object ConfigShouldMigrateNotificationsClosure2 : (Config) -> Unit {
+    override fun invoke(config: Config) {
+        config.default = true
+    }
+}

@@ -1,0 +1,5 @@
+package com.ironsource.aura.news.data.articles
+
+internal object ArticlesRepositoryGetNotificationArticleExcludeArticleIdsClosure2x1 : Function1<String, String> {
+    override fun invoke(it: String) = it
+}

@@ -1,0 +1,7 @@
+package com.ironsource.aura.news.data.articles
+
+import com.ironsource.aura.news.data.topics.Topic
+
+internal object ArticlesRepositoryGetNotificationArticleNotificationArticleDTOResponseClosure2x1 : Function1<Topic, String> {
+    override fun invoke(it: Topic) = it.id
+}

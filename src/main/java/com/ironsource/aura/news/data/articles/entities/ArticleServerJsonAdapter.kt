@@ -1,0 +1,169 @@
+package com.ironsource.aura.news.data.articles.entities
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+
+class ArticleServerJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleServer>() {
+    private val options: JsonReader.Options = JsonReader.Options.of(
+        "id", "source", "title", "description", "article_url", "date", "topicsRanking",
+        "image_url", "provider", "view_mode"
+    )
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "date")
+
+    private val topicsAdapter: JsonAdapter<Map<String, Float>> = moshi.adapter(
+        Types.newParameterizedType(
+            MutableMap::class.java, String::class.java,
+            java.lang.Float::class.java
+        ), emptySet(), "topics"
+    )
+
+    private val viewModeAdapter: JsonAdapter<ViewMode> = moshi.adapter(ViewMode::class.java, emptySet(), "viewMode")
+
+    override fun fromJson(reader: JsonReader): ArticleServer {
+        var id: String? = null
+        var source: String? = null
+        var title: String? = null
+        var description: String? = null
+        var articleUrl: String? = null
+        var date: Long? = null
+        var topics: Map<String, Float>? = null
+        var imageUrl: String? = null
+        var provider: String? = null
+        var viewMode: ViewMode? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    id = stringAdapter.fromJson(reader)
+                    if (id == null) {
+                        throw Util.unexpectedNull("id", "id", reader)
+                    }
+                }
+                1 -> {
+                    source = stringAdapter.fromJson(reader)
+                    if (source == null) {
+                        throw Util.unexpectedNull("source", "source", reader)
+                    }
+                }
+                2 -> {
+                    title = stringAdapter.fromJson(reader)
+                    if (title == null) {
+                        throw Util.unexpectedNull("title", "title", reader)
+                    }
+                }
+                3 -> {
+                    description = stringAdapter.fromJson(reader)
+                    if (description == null) {
+                        throw Util.unexpectedNull("description", "description", reader)
+                    }
+                }
+                4 -> {
+                    articleUrl = stringAdapter.fromJson(reader)
+                    if (articleUrl == null) {
+                        throw Util.unexpectedNull("articleUrl", "article_url", reader)
+                    }
+                }
+                5 -> {
+                    date = longAdapter.fromJson(reader)
+                    if (date == null) {
+                        throw Util.unexpectedNull("date", "date", reader)
+                    }
+                }
+                6 -> {
+                    topics = topicsAdapter.fromJson(reader)
+                    if (topics == null) {
+                        throw Util.unexpectedNull("topics", "topicsRanking", reader)
+                    }
+                }
+                7 -> {
+                    imageUrl = stringAdapter.fromJson(reader)
+                    if (imageUrl == null) {
+                        throw Util.unexpectedNull("imageUrl", "image_url", reader)
+                    }
+                }
+                8 -> {
+                    provider = stringAdapter.fromJson(reader)
+                    if (provider == null) {
+                        throw Util.unexpectedNull("provider", "provider", reader)
+                    }
+                }
+                9 -> {
+                    viewMode = viewModeAdapter.fromJson(reader)
+                    if (viewMode == null) {
+                        throw Util.unexpectedNull("viewMode", "view_mode", reader)
+                    }
+                }
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        if (id == null) {
+            throw Util.missingProperty("id", "id", reader)
+        } else if (source == null) {
+            throw Util.missingProperty("source", "source", reader)
+        } else if (title == null) {
+            throw Util.missingProperty("title", "title", reader)
+        } else if (description == null) {
+            throw Util.missingProperty("description", "description", reader)
+        } else if (articleUrl == null) {
+            throw Util.missingProperty("articleUrl", "article_url", reader)
+        } else if (date == null) {
+            throw Util.missingProperty("date", "date", reader)
+        } else if (topics == null) {
+            throw Util.missingProperty("topics", "topicsRanking", reader)
+        } else if (imageUrl == null) {
+            throw Util.missingProperty("imageUrl", "image_url", reader)
+        } else if (provider == null) {
+            throw Util.missingProperty("provider", "provider", reader)
+        } else if (viewMode == null) {
+            throw Util.missingProperty("viewMode", "view_mode", reader)
+        } else {
+            return ArticleServer(
+                id, source, title, description, articleUrl, date,
+                topics, imageUrl, provider, viewMode
+            )
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value: ArticleServer?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("id")
+        stringAdapter.toJson(writer, value.id)
+        writer.name("source")
+        stringAdapter.toJson(writer, value.source)
+        writer.name("title")
+        stringAdapter.toJson(writer, value.title)
+        writer.name("description")
+        stringAdapter.toJson(writer, value.description)
+        writer.name("article_url")
+        stringAdapter.toJson(writer, value.articleUrl)
+        writer.name("date")
+        longAdapter.toJson(writer, value.date)
+        writer.name("topicsRanking")
+        topicsAdapter.toJson(writer, value.topics)
+        writer.name("image_url")
+        stringAdapter.toJson(writer, value.imageUrl)
+        writer.name("provider")
+        stringAdapter.toJson(writer, value.provider)
+        writer.name("view_mode")
+        viewModeAdapter.toJson(writer, value.viewMode)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(ArticleServer)"
+    }
+}

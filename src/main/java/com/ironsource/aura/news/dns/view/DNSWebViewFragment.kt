@@ -1,0 +1,55 @@
+package com.ironsource.aura.news.dns.view
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.friedpickle.newsroom.R
+import com.ironsource.aura.news.dns.data.DnsState
+import com.ironsource.aura.news.presentation.SourceExperience
+import com.ironsource.aura.news.presentation.webview.WebViewFragment
+import dnscallback.DnsJsCallback
+import dnscallback.DnsStateListener
+import dnsmanager.DnsManager
+import logging.Logger
+import org.koin.android.ext.android.inject
+import privacy.PrivacyManager
+import tracking.AnalyticsEvent
+import tracking.Dimension
+
+open class DNSWebViewFragment : WebViewFragment(), DnsStateListener {
+    private val privacyManager: PrivacyManager by inject()
+    private val dnsManager: DnsManager by inject()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Add WebView listener
+        val webView = requireView().findViewById<WebView>(R.id.webview)
+        webView.addJavascriptInterface(DnsJsCallback(this), "androidCallback")
+        with(getWebView()) {
+            webViewClient = object : WebViewClient() {
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    // Replaces the base client; nothing to do once a page has loaded
+                }
+            }
+        }
+    }
+
+    override fun onDnsStateChanged(state: DnsState) {
+        Logger.log("DNS state change: $state")
+        trackEvent(
+                AnalyticsEvent(
+                    "settings - do not sell my personal information - toggle",
+                    true,
+                    true,
+                    null,
+                    com.google.gson.internal.d_2.f(
+                        Dimension.ToggleState(if (state == DnsState.DO_NOT_SELL) "toggle on" else "toggle off"),
+                        Dimension.Experience((arguments?.getSerializable("ARG_EXPERIENCE") as SourceExperience).experience)
+                    )
+                )
+            )
+        dnsManager.setDoNotSell(state.toBoolean())
+        privacyManager.getRestrictedDataStore().setRestricted(state.toBoolean())
+    }
+}

@@ -1,0 +1,8 @@
+package com.ironsource.aura.news.fsd
+
+import com.ironsource.aura.fsd.data.config.OptInImplementation
+import com.ironsource.aura.kronos.config.Config
+
+internal  object KronosFSDConfigFsdOptInImplementationClosure2  : (Config) -> Unit {
+override fun invoke(p1: Config){p1.setDefault(OptInImplementation . NATIVE)}
+}

@@ -1,0 +1,7 @@
+package com.ironsource.aura.news.fsd
+
+import com.ironsource.aura.kronos.config.Config
+
+internal  object KronosFSDConfigOptInFsdVariantsClosure2  : (Config) -> Unit {
+override fun invoke(p1: Config){p1.setDefault(emptyMap<Any, Any>())}
+}

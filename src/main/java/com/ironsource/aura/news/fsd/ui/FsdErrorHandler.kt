@@ -1,0 +1,16 @@
+package com.ironsource.aura.news.fsd.ui
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import logging.Logger
+import weatherstate.WeatherState
+
+class FsdErrorHandler(private val model: FsdViewModel) :
+    AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        Logger.error(exception)
+        model.weatherState.j(WeatherState.Unavailable)
+    }
+}

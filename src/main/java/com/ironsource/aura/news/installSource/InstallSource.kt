@@ -1,0 +1,7 @@
+package com.ironsource.aura.news.installSource
+
+enum class InstallSource(val str: String) {
+    PRELOAD(str = "pre-install"),
+    UPDATE(str = "update"),
+    OTHER(str = "other")
+}

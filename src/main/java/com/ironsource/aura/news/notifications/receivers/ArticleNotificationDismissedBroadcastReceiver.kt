@@ -1,0 +1,75 @@
+package com.ironsource.aura.news.notifications.receivers
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import app.articles.ArticleKeyer
+
+import com.google.gson.internal.d_2
+import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.analytics.session.EntryEvent
+import com.ironsource.aura.news.data.articles.entities.Article
+import com.ironsource.aura.news.data.notifications.NotificationData
+import com.ironsource.aura.news.data.topics.Topic
+import com.ironsource.aura.news.utils.date_utils.DateFormat
+
+import config.ConfigProvider
+
+import di.KoinComponent
+import di.get
+
+import events.AnalyticsEvent
+import events.Dimension
+
+import logging.Logger
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class ArticleNotificationDismissedBroadcastReceiver : BroadcastReceiver(), KoinComponent {
+
+    private val configRepository: ConfigProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    private val articleIdResolver: ArticleKeyer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        Logger.debug("User dismissed notification")
+        val article = intent?.getParcelableExtra<Article>("EXTRA_ARTICLE")
+        val topic = intent?.getParcelableExtra<Topic>("EXTRA_TOPIC")
+        if (context == null) {
+            Logger.instance.error("How it can be that context is null")
+            return
+        }
+        if (article == null) {
+            Logger.instance.error("How it can be that article is null")
+            return
+        }
+        if (topic == null) {
+            Logger.instance.error("How it can be that topic is null")
+            return
+        }
+        val notificationData = intent?.getParcelableExtra<NotificationData>("EXTRA_NOTIFICATION_DATA")
+        Analytics.reportEvent(
+            AnalyticsEvent(
+                "notification dismiss",
+                false,
+                false,
+                EntryEvent.FINISH,
+                d_2.f(
+                    Dimension.ArticleKey(articleIdResolver.keyOf(article).toString()),
+                    Dimension.DismissReason("user dismiss"),
+                    Dimension.DebugInfo("restTime: ${configRepository.config.notifications?.restTime}, startTime: ${notificationData?.startTime}, contentProviderList: ${notificationData?.contentProviderList}, notificationTimeout: ${notificationData?.notificationTimeout}, template: ${notificationData?.template}"),
+                    Dimension.Template(notificationData?.template.toString().lowercase(Locale.ENGLISH)),
+                    Dimension.Provider(article.provider),
+                    Dimension.TopicId(topic.id),
+                    Dimension.Date(SimpleDateFormat(DateFormat.YEAR_MONTH_DAY_FORMAT.format, Locale.ENGLISH)
+                        .format(Date(article.date))),
+                    Dimension.ArticleId(article.id),
+                    Dimension.App("notification"),
+                    Dimension.Funnel("app product funnel")
+                )
+            )
+        )
+    }
+}

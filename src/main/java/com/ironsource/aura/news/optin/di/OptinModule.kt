@@ -1,0 +1,16 @@
+package com.ironsource.aura.news.optin.di
+
+import optin.OptInAction
+import optin.OptInHandler
+
+import org.koin.dsl.module
+
+val optInModule = module {
+    factory<OptInAction> {
+        OptInHandler(
+            appState = get(),
+            fsdCallback = get(),
+            aura = get()
+        )
+    }
+}

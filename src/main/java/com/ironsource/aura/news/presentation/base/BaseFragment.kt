@@ -1,0 +1,82 @@
+package com.ironsource.aura.news.presentation.base
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.activity.addCallback
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.analytics.DimensionSet
+import com.ironsource.aura.news.analytics.session.EntryEvent
+import com.ironsource.aura.news.presentation.SourceExperience
+import events.AnalyticsEvent
+import events.Dimension
+import org.koin.android.ext.android.inject
+import prefs.PrefCache
+
+abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
+
+  private var viewCache = mutableMapOf<Int, View>()
+
+  protected abstract fun getScreenName(): String
+  protected abstract fun shouldSendEntryEvent(): Boolean
+  protected abstract fun getNewsDimensions(): Set<Dimension>
+  protected open val isLeaveTrackingEnabled = true
+  protected open val isScreenShownEnabled = true
+
+  val experienceProvider by inject<PrefCache>()
+  protected fun getSourceExperience() = SourceExperience.from(experienceProvider.getSourceExperience())
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    (activity as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(this) { onBackPressed() }
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    clearViews()
+  }
+
+  override fun onResume() {
+    super.onResume()
+    if (isScreenShownEnabled) {
+      // Report "screen shown"
+      val eventName = "${getScreenName()} screen shown"
+      trackEvent(AnalyticsEvent(eventName, reportToServer = true, reportToUser = false, entryEvent = if (shouldSendEntryEvent()) EntryEvent.START else null))
+    }
+    if (isLeaveTrackingEnabled) {
+      val reportingData = AppLeaveTracker.ReportingData(
+        sourceExperience = getSourceExperience(),
+        screenName = getScreenName(),
+        newsDimension = setOf(Dimension.DimensionScreen(getScreenName()), Dimension.DimensionFunnel("app product funnel"))
+      )
+      AppLeaveTracker.startTracking(reportingData)
+    }
+  }
+
+  protected open fun onBackPressed() {
+    fk.a_2.a("On back pressed")
+  }
+
+  protected fun trackEvent(event: AnalyticsEvent) {
+    val dimensionSet = DimensionSet()
+    dimensionSet.addDimensions(
+      setOf(
+        Dimension.DimensionScreen(getScreenName()),
+        Dimension.DimensionFunnel("app product funnel"),
+        Dimension.DimensionApp("app")
+      )
+    )
+    dimensionSet.addDimensions(getNewsDimensions())
+    dimensionSet.putAllFrom(event.dimensions)
+    Analytics.reportEvent(AnalyticsEvent(
+      event.name, event.reportToServer, event.reportToUser,
+      entryEvent = event.entryEvent, dimensions = dimensionSet
+    ))
+  }
+
+  protected open fun clearViews() {
+    viewCache.clear()
+  }
+}

@@ -1,0 +1,5 @@
+package com.ironsource.aura.news.presentation.main
+
+enum class ScreenType {
+    FOR_YOU, EXPLORE, HEADLINES
+}

@@ -1,0 +1,107 @@
+/*
+ * Handles taps on the settings bottom-sheet menu. Items without an action are ignored. Any other
+ * tap tells the fragment's listener the menu was shown, records an analytics event, and acts on
+ * the action type before the final y0() call on the fragment. A NoOpAction only marks the sheet as
+ * dismissed by click. An OpenUrlAction also records a reason and opens the item's URL in a
+ * settings web view through a SettingNavigator.
+ */
+package com.ironsource.aura.news.presentation.menu;
+
+import androidx.fragment.app.Fragment;
+
+import com.ironsource.aura.news.analytics.Analytics;
+import com.ironsource.aura.news.analytics.DimensionSet;
+import com.ironsource.aura.news.presentation.SourceExperience;
+import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity;
+
+import app.settings.SettingNavigator;
+
+import hg.e_2;
+
+import java.util.Locale;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import mb.AnalyticsEvent;
+import mb.AnalyticsEvent2;
+
+import app.menu.BottomMenuListener;
+import app.menu.MenuItem;
+import app.menu.MenuItemClickListener;
+import app.menu.ScreenBottomSheet;
+
+public final class MenuActionListener implements MenuItemClickListener {
+    public final MenuBottomSheetDialogFragment fragment;
+
+    public MenuActionListener(MenuBottomSheetDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // app.menu.MenuItemClickListener
+    public void onMenuItemClicked(MenuItem item) {
+        MenuItem.MenuAction action = item.action;
+        if (action != null) {
+            BottomMenuListener listener = this.fragment.listener;
+            if (listener != null) {
+                listener.onMenuShown();
+            }
+            MenuBottomSheetDialogFragment menuFragment = this.fragment;
+            // Any item that carries an action is assumed to be a TextMenuItem, and the cast throws
+            // ClassCastException otherwise.
+            MenuItem.TextMenuItem textItem = (MenuItem.TextMenuItem) item;
+            String text = textItem.text;
+            // Lowercasing with Locale.ENGLISH keeps the event name independent of the device
+            // language, so the text "Privacy Policy" gives "settings - privacy policy click".
+            Locale locale = Locale.ENGLISH;
+            String lowerText = text.toLowerCase(locale);
+            String eventName = "settings - " + lowerText + " click";
+            DimensionSet experienceDimensions = com.google.gson.internal.d_2.f(
+                    new AnalyticsEvent.ExperienceDimension(menuFragment.getArgs().getExperience()),
+                    new AnalyticsEvent.ScreenDimension("settings"));
+            // The screen, funnel, experience and source dimensions go in first, then the
+            // fragment's extra dimensions. The experience-and-screen set is merged in last.
+            DimensionSet dimensions = new DimensionSet();
+            dimensions.addAll(x.c_2.T(new AnalyticsEvent[]{new AnalyticsEvent.ScreenDimension("settings"),
+                    new AnalyticsEvent.FunnelDimension("app product funnel"),
+                    new AnalyticsEvent.ExperienceDimension(menuFragment.getArgs().getExperience()),
+                    new AnalyticsEvent.SourceDimension(menuFragment.getSource())}));
+            dimensions.addAll(menuFragment.getExtraDimensions());
+            dimensions.merge(experienceDimensions);
+            Analytics.INSTANCE.trackEvent(new AnalyticsEvent2(eventName, true, true, null, dimensions));
+            if (action instanceof MenuItem.MenuAction.NoOpAction) {
+                BottomMenuListener listener2 = this.fragment.listener;
+                if (listener2 != null) {
+                    listener2.onMenuHidden();
+                }
+                // Here the reason is always "my topics click", whatever text the item has.
+                ScreenBottomSheet sheet = this.fragment;
+                sheet.dismissedByClick = true;
+                sheet.dismissReason = "my topics click";
+            } else if (action instanceof MenuItem.MenuAction.OpenUrlAction) {
+                ScreenBottomSheet sheet = this.fragment;
+                sheet.dismissedByClick = true;
+                MenuItem.TextMenuItem urlItem = (MenuItem.TextMenuItem) item;
+                String title = urlItem.text;
+                String lowerTitle = title.toLowerCase(locale);
+                // The reason is built by e_2.l from the lowercased title and " click", so the same
+                // item text drives both the event name and the reason.
+                sheet.dismissReason = e_2.l(lowerTitle, " click");
+                Fragment host = this.fragment;
+                MenuItem.MenuAction.OpenUrlAction openUrlAction = (MenuItem.MenuAction.OpenUrlAction) action;
+                // The page title uses the item's original text, not the lowercased form, and the
+                // page is tagged SourceExperience.FSD.
+                WebViewActivity.Data.SettingData data = new WebViewActivity.Data.SettingData(urlItem.text, openUrlAction.url,
+                        SourceExperience.FSD);
+                MenuBottomSheetDialogFragment$startWebViewActivity$webViewActivityStarter$2 parameters = new MenuBottomSheetDialogFragment$startWebViewActivity$webViewActivityStarter$2(urlItem);
+                // Resolve the navigator lazily from the injector, then open the web view
+                ((SettingNavigator) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+                        new MenuBottomSheetDialogFragment$startWebViewActivity$$inlined$inject$default$1(host, null, parameters))
+                        .getValue()).open(host.i0(), data);
+            }
+            // This call runs for every item that has an action, including action types that match
+            // neither branch.
+            this.fragment.y0();
+        }
+    }
+}

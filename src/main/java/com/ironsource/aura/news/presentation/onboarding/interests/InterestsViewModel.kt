@@ -1,0 +1,138 @@
+package com.ironsource.aura.news.presentation.onboarding.interests
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.articles.TopicsArticlesSource
+import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.analytics.DimensionSet
+import com.ironsource.aura.news.analytics.dimensionSetOf
+import com.ironsource.aura.news.presentation.SourceExperience
+import com.ironsource.aura.news.presentation.SourceScreen
+import config.ConfigProvider
+import app.interests.InterestTopicsRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import onboarding.InterestItems
+import app.onboarding.InterestsStrings
+import app.onboarding.InterestsTopicsHolder
+import app.onboarding.InterestsViewState
+import onboarding.PermissionState
+import tracking.AnalyticsDimension
+import tracking.AnalyticsDimension.DimensionApp
+import tracking.AnalyticsDimension.DimensionDescription
+import tracking.AnalyticsDimension.DimensionExperience
+import tracking.AnalyticsDimension.DimensionFunnel
+import tracking.AnalyticsDimension.DimensionScreen
+import tracking.AnalyticsDimension.DimensionSubtitle
+import tracking.AnalyticsDimension.DimensionTitle
+import tracking.AnalyticsDimension.DimensionTopic
+import tracking.AnalyticsEvent
+
+class InterestsViewModel(
+    val interestsTopicsRepository: InterestTopicsRepository,
+    val forYouArticlesRepository: TopicsArticlesSource,
+    val interestsTopicsHolder: InterestsTopicsHolder,
+    val interestsScreenTextsProvider: InterestsStrings,
+    val configProvider: ConfigProvider,
+    val sourceScreen: SourceScreen,
+    val sourceExperience: SourceExperience
+) : ViewModel() {
+    val uiState = MutableLiveData<InterestsViewState?>()
+    val permissionState = MutableLiveData<PermissionState?>()
+
+    init {
+        viewModelScope.launch {
+            uiState.value =
+                InterestsViewState(
+                    true,
+                    "",
+                    "",
+                    "",
+                    listOf()
+                )
+
+            interestsTopicsHolder.dependency.observeTopics()
+                .run { InterestsTopicsFetcherFilter(this) }
+                .run { InterestsTopicsFetcherMap(this) }
+                .flowOn(Dispatchers.Default)
+                .onEach {
+                    // Only an already shown state gets the loaded items.
+                    uiState.value = uiState.value?.copy(
+                        false,
+                        interestsScreenTextsProvider.title,
+                        interestsScreenTextsProvider.subtitle,
+                        interestsScreenTextsProvider.onboardingSubtitle,
+                        it
+                    )
+                }.launchIn(this)
+            interestsTopicsRepository.clear()
+        }
+    }
+
+    internal fun trackTopicToggle(topic: InterestItems.Item, selected: Boolean) {
+        val dimensionTopics = mutableSetOf<AnalyticsDimension>().apply {
+            add(DimensionTopic(topic.id))
+        }
+
+        val eventName = when {
+            selected -> when (sourceExperience) {
+                SourceExperience.FSD -> "settings - topic select"
+                else -> "topic select"
+            }
+            else -> when (sourceExperience) {
+                SourceExperience.FSD -> "settings - topic unselect"
+                else -> "topic unselect"
+            }
+        }
+        val topicDimensions = dimensionSetOf(DimensionTopic(topic.id))
+        val dimensions = DimensionSet().apply {
+            add(DimensionFunnel("app product funnel"))
+            add(
+                DimensionScreen(
+                    when (sourceExperience) {
+                        SourceExperience.FSD -> "settings - user interests"
+                        else -> when (sourceScreen) {
+                            SourceScreen.ONBOARDING -> "user interests"
+                            SourceScreen.SETTINGS -> "content settings - user interests"
+                            else -> sourceScreen.screenName
+                        }
+                    }
+                )
+            )
+            add(
+                DimensionTitle(
+                    interestsScreenTextsProvider.title
+                )
+            )
+            add(
+                DimensionSubtitle(
+                    interestsScreenTextsProvider.subtitle
+                )
+            )
+            add(DimensionApp(sourceExperience.experience))
+            add(DimensionExperience(SourceExperience.analyticsName(sourceExperience)))
+            add(
+                DimensionDescription(
+                    "main: ${interestsScreenTextsProvider.nextButtonText}, " +
+                        "secondary: ${interestsScreenTextsProvider.skipText}"
+                )
+            )
+            addAll(topicDimensions)
+        }
+
+        Analytics.reportEvent(
+            AnalyticsEvent(
+                eventName,
+                reportToAppsFlyer = true,
+                reportToRefersion = true,
+                null,
+                dimensions
+            )
+        )
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.ironsource.aura.news.presentation.onboarding.interests
+
+import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.data.topics.Topic
+import kotlinx.coroutines.CoroutineScope
+import onboarding.InterestItems
+import tracking.AnalyticsUserProperty.FollowedTopics
+
+internal class InterestsViewModelToggleFollowClosure(
+    val viewModel: InterestsViewModel,
+    val topic: InterestItems.Item
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val interestsTopicsRepository = viewModel.interestsTopicsRepository
+        if (interestsTopicsRepository.isFollowed(topic.id)) {
+            viewModel.trackTopicToggle(topic, false)
+        } else viewModel.trackTopicToggle(topic, true)
+        interestsTopicsRepository.unfollowTopic(topic.id)
+        val forYouArticlesRepository = viewModel.forYouArticlesRepository
+        interestsTopicsRepository.getTopics().map { Topic(it.id, it.title, it.icon) }
+            .toSet().run {
+                forYouArticlesRepository.loadTopics(this)
+            }
+        Analytics.setUserProperty(
+            FollowedTopics(interestsTopicsRepository.getFollowedTopics().map { it.id }.toString())
+        )
+    }
+}

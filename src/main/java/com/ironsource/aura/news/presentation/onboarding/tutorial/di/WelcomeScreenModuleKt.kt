@@ -1,0 +1,11 @@
+package com.ironsource.aura.news.presentation.onboarding.tutorial.di
+
+import com.ironsource.aura.news.presentation.onboarding.tutorial.TutorialViewModel
+import org.koin.dsl.module
+import tutorial.TutorialDataSource
+
+val tutorialModule = module {
+    factory { TutorialViewModel(get(), get(), get()) }
+
+    single { TutorialDataSource() }
+}

@@ -1,0 +1,74 @@
+/*
+ * Top-level settings screen that takes its items from the provider registered under
+ * "MAIN_SETTINGS_ITEMS_PROVIDER". It only handles navigation items, replacing the current fragment
+ * in the container with the content settings or display theme screen. Its toggle and expandable
+ * hooks do nothing. Analytics uses the screen name "settings" and sends no entry event.
+ */
+package com.ironsource.aura.news.presentation.settings
+
+import android.os.Bundle
+import androidx.navigation.fragment.b_2
+import com.friedpickle.newsroom.R
+import com.google.gson.internal.f_2
+import com.ironsource.aura.news.presentation.settings.app_display_theme.AppElraTixFragment
+import com.ironsource.aura.news.presentation.settings.content_settings.ContentSettingsFragment
+import fragments.replaceFragment
+import kotlinx.android.synthetic.main.fragment_settings_container.*
+import org.koin.android.ext.android.inject
+import org.koin.core.qualifier.named
+import settingsitems.ItemsProvider
+import app.settings.SettingItem
+import tracking.AnalyticsEvent
+
+class MainSettingsFragment : BaseSettingFragment() {
+    override val itemsProvider: ItemsProvider by inject(named("MAIN_SETTINGS_ITEMS_PROVIDER"))
+    override fun getTitle(): String = getString(R.string.settings_title)
+
+    override fun onExpandableItemClicked(expandable: SettingItem.Expandable) {
+        // no-op
+    }
+
+    override fun onToggleItemChanged(item: SettingItem.Toggle, value: Boolean) {
+        // no-op
+    }
+
+    override fun onNavigationItemClicked(navigationItem: SettingItem.ValueItem) {
+        // Ids not listed here fall through with no effect, so a new navigation item needs its own
+        // branch.
+        when (navigationItem.id) {
+            "content_settings" -> {
+                val container = b_2.r(this)
+                val sourceExperience = container.getSourceExperience()
+                val contentSettingsFragment = ContentSettingsFragment().apply {
+                    arguments = Bundle().apply {
+                        // The container's source experience is handed to the new fragment as a
+                        // serializable argument.
+                        putSerializable("KEY_SOURCE_EXPERIENCE", sourceExperience)
+                    }
+                }
+                container.replaceFragment(contentSettingsFragment, true)
+            }
+            "app_display_theme" -> {
+                val container = b_2.r(this)
+                container.replaceFragment(AppElraTixFragment(), true)
+                f_2.D(container.arrowImageView, false)
+            }
+        }
+    }
+
+    /**
+     * This replaces the base set and drops its app dimension; click events still get the app
+     * dimension from the fixed set in trackSettingsItemClick.
+     */
+    override fun getNewsDimensions(): Set<AnalyticsEvent> {
+        return setOf(
+            AnalyticsEvent.DimensionTitle(getTitle())
+        )
+    }
+
+    override val screenName: String
+        get() = "settings"
+
+    override val shouldSendEntryEvent: Boolean
+        get() = false
+}

@@ -1,0 +1,146 @@
+package com.ironsource.aura.news.presentation.settings.app_display_theme
+
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.l_2
+import c0.ColorResources
+import com.friedpickle.newsroom.R
+import com.google.gson.internal.d_2
+import com.google.gson.internal.f_2
+import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.display_theme.DisplayThemeOptions
+import d8.inject
+import app.display.theme.ElraTixDialogFragmentListener
+import kotlinx.android.synthetic.main.fragment_dialog_display_theme.*
+import mb.AnalyticsEvent
+import mb.AnalyticsEvent2
+import app.theme.ElraTixController
+import ze.AppState
+import java.util.Locale
+
+internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_theme) {
+
+    private var listener: ElraTixDialogFragmentListener? = null
+
+    private val appState: AppState by inject()
+    val controller: ElraTixController by inject()
+
+    fun trackEvent(event: AnalyticsEvent2) {
+        val pageName = k0().getString(R.string.display_settings).toLowerCase(Locale.ENGLISH)
+        val screen = k0().resources.getString(R.string.display_dialog_title)
+        val dimensions = d_2.f(
+            AnalyticsEvent.DimensionScreen(pageName),
+            AnalyticsEvent.App("app"),
+            AnalyticsEvent.Funnel("app product funnel"),
+            AnalyticsEvent.Title(screen)
+        )
+        dimensions.merge(event.extDimensions)
+        Analytics.reportEvent(
+            AnalyticsEvent2(
+                event.name,
+                event.isEnabled,
+                event.isUserAction,
+                event.entryEvent,
+                dimensions
+            )
+        )
+    }
+
+    fun trackDialogLeave(reason: String) {
+        trackEvent(
+            AnalyticsEvent2(
+                "settings - display dialog leave",
+                true,
+                true,
+                null,
+                d_2.f(AnalyticsEvent.Reason(reason))
+            )
+        )
+    }
+
+    override fun K(context: Context) {
+        super.K(context)
+        if (u != null) {
+            listener = u as ElraTixDialogFragmentListener
+        } else if (g() != null) {
+            listener = g() as ElraTixDialogFragmentListener
+        }
+    }
+
+    fun updateRadioColors() {
+        system_default_text_view
+            .setTextColor(
+                ColorResources.ColorApi.getColor(
+                    k0(),
+                    colorFor(system_default_button.isChecked)
+                )
+            )
+        light_theme_text_view
+            .setTextColor(
+                ColorResources.ColorApi.getColor(
+                    k0(),
+                    colorFor(light_theme_button.isChecked)
+                )
+            )
+        dark_theme_text_view
+            .setTextColor(
+                ColorResources.ColorApi.getColor(
+                    k0(),
+                    colorFor(dark_theme_button.isChecked)
+                )
+            )
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        trackDialogLeave("dialog canceled")
+    }
+
+    override fun Z(view: View, savedInstanceState: Bundle?) {
+        t0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        f_2.E(this)
+        if (savedInstanceState == null)
+            trackEvent(
+                AnalyticsEvent2(
+                    "settings - display dialog shown",
+                    true,
+                    false,
+                    null
+                )
+            )
+        val currentState = DisplayThemeOptions.fromValue(appState.elraTix())
+        val checkedId = when (currentState) {
+            DisplayThemeOptions.SYSTEM_DEFAULT -> R.id.system_default_button
+            DisplayThemeOptions.LIGHT -> R.id.light_theme_button
+            DisplayThemeOptions.DARK -> R.id.dark_theme_button
+        }
+        display_radio_group.check(checkedId)
+        updateRadioColors()
+        display_radio_group
+            .setOnCheckedChangeListener { _, selectedId ->
+                updateRadioColors()
+                val option = when (selectedId) {
+                    R.id.light_theme_button -> DisplayThemeOptions.LIGHT
+                    R.id.dark_theme_button -> DisplayThemeOptions.DARK
+                    else -> DisplayThemeOptions.SYSTEM_DEFAULT
+                }
+                controller.applyTheme(option)
+                listener?.onThemeChanged()
+                trackDialogLeave("dialog modified")
+            }
+        system_default_text_view
+            .setOnClickListener { display_radio_group.check(R.id.system_default_button) }
+        light_theme_text_view
+            .setOnClickListener { display_radio_group.check(R.id.light_theme_button) }
+        dark_theme_text_view
+            .setOnClickListener { display_radio_group.check(R.id.dark_theme_button) }
+    }
+
+    fun colorFor(selected: Boolean): Int = if (selected)
+        R.color.display_dialog_options_selected
+    else
+        R.color.display_dialog_options_unselected
+}

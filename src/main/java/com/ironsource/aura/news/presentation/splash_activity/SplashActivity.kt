@@ -1,0 +1,46 @@
+package com.ironsource.aura.news.presentation.splash_activity
+
+import android.content.Intent
+import android.os.Bundle
+import base.BaseActivity
+import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.analytics.session.EntryEvent
+import com.ironsource.aura.news.presentation.SourceExperience
+import events.AnalyticsEvent
+import events.EventDimension
+import observers.ViewStateObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SplashActivity : BaseActivity(0) {
+
+    private val viewModel by viewModel<SplashViewModel>()
+
+    override fun getScreenName() = "splash"
+
+    override fun getSourceExperience(): SourceExperience = SourceExperience.APP
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Started from the launcher icon
+        if (Intent.ACTION_MAIN == intent.action && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+            sendScreenEvent(
+                AnalyticsEvent(
+                    "app - icon click", true, true, EntryEvent.START,
+                    mutableListOf<EventDimension>(EventDimension.DimensionExperience("app"))
+                ))
+            viewModel.iconClickTouchPointHandler.apply {
+                adsReady = true
+                onIconClicked()
+            }
+        }
+        Analytics.reportEvent(
+            AnalyticsEvent(
+                "splash screen shown", true, false, null,
+                mutableListOf<EventDimension>(
+                    EventDimension.DimensionFunnel("app product funnel"),
+                    EventDimension.DimensionApp("app")
+                )
+            ))
+        viewModel.state.observe(this, ViewStateObserver(this))
+    }
+}

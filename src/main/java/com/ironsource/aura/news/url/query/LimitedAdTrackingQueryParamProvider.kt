@@ -1,0 +1,25 @@
+package com.ironsource.aura.news.url.query
+
+import result.Result
+import com.ironsource.aura.news.utils.gaid.GaidInfoProvider
+import logging.Logger
+import queryparams.QueryParam
+import queryparams.QueryParamProvider
+
+class LimitedAdTrackingQueryParamProvider(private val gaidInfoProvider: GaidInfoProvider) :
+    QueryParamProvider {
+
+    override suspend fun getQueryParams(): List<QueryParam> {
+        return when (val gaidInfo = gaidInfoProvider.get()) {
+            is Result.Success -> listOf(QueryParam(LAT_PROPERTY_NAME, gaidInfo.value.isLimitAdTrackingEnabled.toString()))
+            is Result.Failure -> {
+                Logger.log("Can't get gaid info and the isLimitAdTrackingEnabled flag")
+                emptyList()
+            }
+        }
+    }
+
+    companion object {
+        private const val LAT_PROPERTY_NAME = "lat"
+    }
+}

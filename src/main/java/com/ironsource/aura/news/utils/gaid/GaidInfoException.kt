@@ -1,0 +1,3 @@
+package com.ironsource.aura.news.utils.gaid
+
+internal class GaidInfoException : Exception("failed to fetch gaid info")

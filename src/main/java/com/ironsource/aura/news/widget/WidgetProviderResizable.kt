@@ -1,0 +1,3 @@
+package com.ironsource.aura.news.widget
+
+class WidgetProviderResizable : AbstractHomeScreenWidgetProvider()

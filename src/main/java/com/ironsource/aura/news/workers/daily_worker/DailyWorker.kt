@@ -1,0 +1,123 @@
+package com.ironsource.aura.news.workers.daily_worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import widget.cache.ArticlesShownManager
+import com.google.gson.internal.d_2
+import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.analytics.DimensionSet
+import config.ConfigUpdater
+import logging.Logger
+import notifications.NotificationsFirstTimeHandler
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import scheduling.DailyWorkScheduler
+import settings.FeedWeatherSettings
+import state.AppState
+import tracking.AnalyticsEvent
+import tracking.Dimension
+
+class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
+    CoroutineWorker(appContext, workerParams), KoinComponent {
+
+    private val preferences by inject<DailyWorkScheduler>()
+    private val configUpdater by inject<ConfigUpdater>()
+    private val configDownloader by inject<FeedWeatherSettings>()
+    private val workState by inject<AppState>()
+    private val eventStore by inject<ArticlesShownManager>()
+    private val dailyTaskScheduler by inject<NotificationsFirstTimeHandler>()
+
+    override suspend fun doWork(): Result {
+        Logger.debug("DailyWorker start work")
+        workState.dimensions = emptySet()
+        eventStore.resetStore(emptySet())
+
+        if (workState.firstDailyWorkerTime == 0L) {
+            workState.firstDailyWorkerTime = System.currentTimeMillis()
+        }
+
+        val isFirstTimeConfigDownload =
+            preferences.isFirstTimeWithDailyWorkerConfigDownload
+
+        try {
+            reportActiveUser()
+            reportConfigDownloadStart(isFirstTimeConfigDownload)
+            configDownloader.download()
+
+            runDailyTaskIfNeeded()
+            preferences.isFirstTimeWithDailyWorker = false
+            preferences.isFirstTimeWithDailyWorkerConfigDownload = false
+        } catch (e: Exception) {
+            val eventName =
+                if (isFirstTimeConfigDownload) "daily worker - config - first config - download fail"
+                else "daily worker - config - download fail"
+
+            reportConfigEvent(eventName, Dimension.DismissReason(e.toString()))
+            Logger.error(e)
+        }
+
+        val eventName =
+            if (isFirstTimeConfigDownload) "daily worker - config - first config - download success"
+            else "daily worker - config - download success"
+
+        reportConfigEvent(eventName)
+
+        preferences.scheduleDailyWork(false)
+        return Result.success()
+    }
+
+    private fun reportActiveUser() {
+        val runType = when (preferences.isFirstTimeWithDailyWorker) {
+            true -> "first run"
+            false -> "daily task"
+        }
+
+        Analytics.track(
+            AnalyticsEvent(
+                "active",
+                false,
+                false,
+                null,
+                d_2.f(Dimension.RunType(runType), Dimension.Funnel("user"))
+            )
+        )
+    }
+
+    private fun reportConfigDownloadStart(isFirstTime: Boolean) {
+        val eventName =
+            if (isFirstTime) "daily worker - config - first config - download start"
+            else "daily worker - config - download start"
+
+        reportConfigEvent(eventName)
+    }
+
+    // Reports a config event tagged with the notification category and the config funnel
+    private fun reportConfigEvent(eventName: String, vararg dimensions: Dimension) {
+        val extraDimensions = DimensionSet()
+        dimensions.forEach { extraDimensions.add(it) }
+
+        val allDimensions = DimensionSet()
+        allDimensions.add(Dimension.Category("notification"))
+        allDimensions.add(Dimension.Funnel("config"))
+        allDimensions.addAll(extraDimensions)
+
+        Analytics.track(AnalyticsEvent(eventName, false, false, null, allDimensions))
+    }
+
+    private fun runDailyTaskIfNeeded() {
+        val isFirstDailyWorkerRun = preferences.isFirstTimeWithDailyWorker
+        if (isFirstDailyWorkerRun) {
+            dailyTaskScheduler.handle(false)
+            return
+        }
+
+        val isForcedDailyWorkerRun =
+            inputData.keyValueMap["IS_DAILY_WORKER_FORCED"] as? Boolean?
+
+        val alwaysEnforceConfigUpdate = isForcedDailyWorkerRun ?: false
+        if (!alwaysEnforceConfigUpdate) {
+            configUpdater.update()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ironsource.aura.profiler.host.internal
+
+import com.google.gson.GsonBuilder
+
+/**
+ * Lazily initialized Gson instance with HTML escaping disabled.
+ */
+private val gson by lazy { GsonBuilder().disableHtmlEscaping().create() }
+
+/**
+ * Converts the Any to a JSON string using GSON.
+ *
+ * @receiver The object instance to be serialized.
+ * @return A JSON string representation of the instance.
+ */
+internal fun Any.toJson(): String = gson.toJson(this)

@@ -1,0 +1,51 @@
+package com.ironsource.aura.sdk.db.appinfo.migrations
+
+import android.database.Cursor
+import c1.b_2
+import com.ironsource.aura.sdk.log.ALog
+
+private const val BASE_TABLE = "AppInfo"
+
+/**
+ * Migrates the AppInfo database from schema 1 to schema 2.
+ *
+ * If the table still has the schema 1 layout (an `installCountLowBound` column), it is
+ * dropped and recreated with the current schema; otherwise nothing is done.
+ */
+class Migration_1_2 : b_2(1, 2) {
+
+    /**
+     * Drops the given table and recreates it with the newest schema.
+     */
+    private fun recreateTable(database: e1.b_2, tableName: String) {
+        database.l("DROP TABLE IF EXISTS $tableName")
+        database.l(
+                "CREATE TABLE IF NOT EXISTS `$tableName` (`packageName` TEXT NOT NULL, `icon_url`"
+                        + " TEXT, `category_name` TEXT, `category_id` INTEGER, `publisher` TEXT, "
+                        + "`app_name` TEXT, `rating` REAL, `description` TEXT, `screenshots` TEXT"
+                        + ", `permissions` TEXT, `privacy_policy` TEXT, `download_size` INTEGER, "
+                        + "`install_count` TEXT, `install_type` TEXT, "
+                        + "`install_count_low_bound" + "` INTEGER, "
+                        + "`report_properties` TEXT, `version_name` TEXT, `dev_website` TEXT, "
+                        + "`dev_email` TEXT, `dev_address` TEXT, PRIMARY KEY(`packageName`"
+                        + "))")
+    }
+
+    /**
+     * Checks whether the AppInfo table still has the `installCountLowBound` column of
+     * schema 1. If it does, the table is dropped and recreated; otherwise the schema is
+     * already correct and nothing is changed.
+     *
+     * @param database database used in migration
+     */
+    override fun migrate(database: e1.b_2) {
+        val data: Cursor = database.N("SELECT * FROM $BASE_TABLE")
+        if (data.getColumnNames()
+                        .contains("installCountLowBound")) {
+            ALog.i("schema from version 1 of AppInfoDatabase found; dropping table and recreating")
+            recreateTable(database, BASE_TABLE)
+        } else {
+            ALog.i("correct schema found, ignoring")
+        }
+    }
+}

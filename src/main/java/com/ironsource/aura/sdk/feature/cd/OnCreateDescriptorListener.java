@@ -1,0 +1,5 @@
+package com.ironsource.aura.sdk.feature.cd;
+
+public interface OnCreateDescriptorListener {
+    void onClientDescriptorReady();
+}

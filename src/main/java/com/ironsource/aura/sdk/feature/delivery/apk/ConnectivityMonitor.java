@@ -1,0 +1,6 @@
+package com.ironsource.aura.sdk.feature.delivery.apk;
+
+interface ConnectivityMonitor {
+    void stop();
+    void start();
+}

@@ -1,0 +1,3 @@
+package com.ironsource.aura.sdk.feature.delivery.apk.usecasehandler.installsuccessnotification
+
+internal const val INSTALL_SUCCESS_NOTIFICATIONS_DESCRIPTOR_REPO_NAME = "INSTALL_SUCCESS_NOTIFICATIONS_DESCRIPTOR_REPO"

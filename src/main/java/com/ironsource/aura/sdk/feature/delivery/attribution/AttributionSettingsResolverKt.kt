@@ -1,0 +1,6 @@
+package com.ironsource.aura.sdk.feature.delivery.attribution
+
+import com.ironsource.aura.sdk.feature.settings.model.BooleanSetting
+
+internal val webViewResolvingEnabledSetting =
+    BooleanSetting(key = "webViewResolvingEnabled", defaultValue = true)

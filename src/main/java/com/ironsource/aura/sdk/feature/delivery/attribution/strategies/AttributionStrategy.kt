@@ -1,0 +1,9 @@
+package com.ironsource.aura.sdk.feature.delivery.attribution.strategies
+
+import com.ironsource.aura.sdk.feature.delivery.attribution.OnAttributionResolvedListener
+
+internal interface AttributionStrategy {
+    var maxResolveAttempts: Int
+    var resolvingTimeout: Long
+    fun resolve(listener: OnAttributionResolvedListener)
+}

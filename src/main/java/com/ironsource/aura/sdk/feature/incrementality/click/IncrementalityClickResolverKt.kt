@@ -1,0 +1,1 @@
+package com.ironsource.aura.sdk.feature.incrementality.click

@@ -1,0 +1,6 @@
+package com.ironsource.aura.sdk.feature.offers.model;
+
+import java.io.Serializable;
+
+public interface OfferData extends Serializable {
+}

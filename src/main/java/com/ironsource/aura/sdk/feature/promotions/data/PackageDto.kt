@@ -1,0 +1,3 @@
+package com.ironsource.aura.sdk.feature.promotions.data
+
+interface PackageDto

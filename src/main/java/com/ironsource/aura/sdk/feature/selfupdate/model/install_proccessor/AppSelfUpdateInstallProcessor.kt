@@ -1,0 +1,7 @@
+package com.ironsource.aura.sdk.feature.selfupdate.model.install_proccessor
+
+import com.ironsource.aura.sdk.feature.selfupdate.model.AppVersionData
+
+interface AppSelfUpdateInstallProcessor {
+    fun installApk(appVersionData: AppVersionData)
+}

@@ -1,0 +1,5 @@
+package com.ironsource.aura.sdk.feature.selfupdate.model.reporter
+
+interface AppVersionReporter {
+    fun reportOnUserVersionChanged(label: String)
+}

@@ -1,0 +1,8 @@
+package com.ironsource.aura.sdk.network.volley.requests
+
+import com.ironsource.aura.sdk.feature.delivery.attribution.model.AttributionStrategyType
+
+open class AttributionParsingException(
+    val attributionType: AttributionStrategyType? = null,
+    message: String? = null
+) : Throwable(message)

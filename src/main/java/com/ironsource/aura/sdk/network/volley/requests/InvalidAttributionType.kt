@@ -1,0 +1,3 @@
+package com.ironsource.aura.sdk.network.volley.requests
+
+class InvalidAttributionType : AttributionParsingException()

@@ -1,0 +1,7 @@
+package com.ironsource.aura.services.installer;
+
+public class InvalidApkSignatureException extends Exception {
+    public InvalidApkSignatureException(Throwable cause) {
+        super(cause);
+    }
+}

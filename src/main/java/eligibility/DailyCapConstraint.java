@@ -1,0 +1,51 @@
+package eligibility;
+
+import coroutines.Continuation;
+
+import reasons.Strings;
+
+import fsd.config.FsdConfigProvider;
+
+import runtime.Intrinsics;
+
+import j$.time.LocalDate;
+import j$.time.LocalDateTime;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import preferences.FsdPreferences;
+
+public final class DailyCapConstraint implements EligibilityConstraint {
+    public final FsdConfigProvider fsdConfigProvider;
+    public final FsdPreferences fsdPreferences;
+
+    public DailyCapConstraint(FsdPreferences fsdPreferences, FsdConfigProvider fsdConfigProvider) {
+        Intrinsics.checkNotNullParameter(fsdPreferences, "fsdPreferences");
+        Intrinsics.checkNotNullParameter(fsdConfigProvider, "fsdConfigProvider");
+        this.fsdPreferences = fsdPreferences;
+        this.fsdConfigProvider = fsdConfigProvider;
+    }
+
+    @Override
+    public Object checkEligibility(Continuation<? super EligibilityResult> continuation) {
+        LocalDate now = LocalDate.now();
+        Iterable optInShowTimes = this.fsdPreferences.getOptInShowTimes();
+        ArrayList shownToday = new ArrayList();
+        Iterator it = optInShowTimes.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            if (Intrinsics.areEqual(((LocalDateTime) next).toLocalDate(), now)) {
+                shownToday.add(next);
+            }
+        }
+        List list = shownToday;
+        int size = list.size();
+        int fsdOptInDailyCap = this.fsdConfigProvider.getConfig().getFsdOptInDailyCap();
+        if (size < fsdOptInDailyCap) {
+            return new EligibilityResult.Eligible(null, 1);
+        }
+        return new EligibilityResult.NotEligible(Strings.toReasons("already shown opt in as fsd " + size + " times on day " + now + ", maxDailyShownCount = " + fsdOptInDailyCap));
+    }
+}

@@ -1,0 +1,7 @@
+package eligibility;
+
+import j$.time.LocalDateTime;
+
+public interface DeviceActivationTimeProvider {
+   LocalDateTime get();
+}

@@ -1,0 +1,5 @@
+package fcm.topics;
+
+public interface TopicRefresher {
+    void refresh();
+}

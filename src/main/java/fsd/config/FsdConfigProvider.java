@@ -1,0 +1,9 @@
+package fsd.config;
+
+public interface FsdConfigProvider {
+
+    void updateConfig(FsdConfig config);
+
+    FsdConfig getConfig();
+
+}

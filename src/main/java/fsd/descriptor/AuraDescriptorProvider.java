@@ -1,0 +1,27 @@
+package fsd.descriptor;
+
+import com.ironsource.aura.sdk.api.Aura;
+
+import runtime.Intrinsics;
+
+import strings.StringExtensions;
+
+/**
+ * {@link com.ironsource.aura.sdk.api.Aura} client descriptor provider.
+ */
+public final class AuraDescriptorProvider implements DescriptorProvider {
+    public final Aura aura;
+
+    @Override
+    public String get() {
+        String json = this.aura.getClientDescriptor().toJsonString();
+        Intrinsics.checkNotNullExpressionValue(json, "aura.clientDescriptor.toJsonString()");
+        // replaces every "&" with "-"
+        return StringExtensions.replace(json, "&", "-", false, 4);
+    }
+
+    public AuraDescriptorProvider(Aura aura) {
+        Intrinsics.checkNotNullParameter(aura, "aura");
+        this.aura = aura;
+    }
+}

@@ -1,0 +1,8 @@
+package fsd.descriptor;
+
+/**
+ * Provides the client descriptor as a string.
+ */
+public interface DescriptorProvider {
+    String get();
+}

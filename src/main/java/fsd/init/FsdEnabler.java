@@ -1,0 +1,39 @@
+package fsd.init;
+
+import aura.config.Initializable;
+
+import fsd.FsdCallbacks;
+
+import fsd.config.FsdConfigProvider;
+
+import fsd.config.FsdConfigReadyListener;
+
+import runtime.Intrinsics;
+
+/**
+ * Runs when config is ready: notifies the config-ready listener, then enables or disables FSD according to the config.
+ */
+public final class FsdEnabler implements Initializable {
+   public final FsdConfigProvider fsdConfigProvider;
+   public final FsdCallbacks fsd;
+   public final FsdConfigReadyListener fsdConfigReadyListener;
+
+   @Override
+   public void onConfigReady() {
+      this.fsdConfigReadyListener.onConfigReady();
+      if (this.fsdConfigProvider.getConfig().getFsdEnabled()) {
+         this.fsd.onEnabled();
+      } else {
+         this.fsd.onDisabled();
+      }
+   }
+
+   public FsdEnabler(FsdConfigProvider fsdConfigProvider, FsdCallbacks fsd, FsdConfigReadyListener fsdConfigReadyListener) {
+      Intrinsics.checkNotNullParameter(fsdConfigProvider, "fsdConfigProvider");
+      Intrinsics.checkNotNullParameter(fsd, "fsd");
+      Intrinsics.checkNotNullParameter(fsdConfigReadyListener, "fsdConfigReadyListener");
+      this.fsdConfigProvider = fsdConfigProvider;
+      this.fsd = fsd;
+      this.fsdConfigReadyListener = fsdConfigReadyListener;
+   }
+}

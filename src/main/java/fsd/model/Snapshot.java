@@ -1,0 +1,9 @@
+package fsd.model;
+
+import app.di.Timer;
+
+public interface Snapshot {
+   Timer getTimer();
+
+   Slot getSlot();
+}

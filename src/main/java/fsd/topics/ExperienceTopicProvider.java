@@ -1,0 +1,5 @@
+package fsd.topics;
+
+public interface ExperienceTopicProvider {
+    String getExperienceTopic();
+}

@@ -1,0 +1,6 @@
+package fsd.topics;
+
+public interface VersionedValue {
+    String getValue();
+    int getVersion();
+}

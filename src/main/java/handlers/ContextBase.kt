@@ -1,0 +1,5 @@
+package handlers
+
+import coroutines.DispatcherBase
+
+abstract class ContextBase : DispatcherBase()

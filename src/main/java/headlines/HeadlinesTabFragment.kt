@@ -1,0 +1,31 @@
+package headlines
+
+import android.view.View
+import com.friedpickle.newsroom.R
+import com.ironsource.aura.news.presentation.articles_tabs.TabsFragment
+import com.ironsource.aura.news.presentation.main.ScreenType
+import common.AnalyticsEvent
+
+class HeadlinesTabFragment : TabsFragment() {
+    override val tabName = "headlines"
+    override val screenType = ScreenType.HEADLINES
+    override val isBackEnabled = false
+    override val titleRes = R.string.headlines_title
+    override val extraTabs: Set<AnalyticsEvent>
+        get() = super.extraTabs + setOf(AnalyticsEvent.DimensionTitle(getString(R.string.headlines_title)))
+
+    private var viewCache: MutableMap<Int, View> = mutableMapOf()
+
+    override fun findCachedView(viewId: Int): View? = viewCache[viewId] ?: view?.findViewById<View>(viewId)?.also { view ->
+        viewCache[viewId] = view
+    }
+
+    override fun clearViewCache() {
+        viewCache.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
+    }
+}

@@ -1,0 +1,26 @@
+package lanvovel
+
+import functions.Function1
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import utils.GraphSearch
+
+class FirstMatchCollector(
+    @JvmField val result: Ref.ObjectRef<CallableMemberDescriptor?>,
+    @JvmField val predicate: Function1<CallableMemberDescriptor, Boolean>,
+) : GraphSearch.NodeHandler<CallableMemberDescriptor, CallableMemberDescriptor?>() {
+    public override fun result(): CallableMemberDescriptor? {
+        return result.element
+    }
+
+    public override fun afterChildren(current: CallableMemberDescriptor) {
+        if (result.element == null && predicate.invoke(current)) {
+            result.element = current
+        }
+    }
+
+    public override fun beforeChildren(current: CallableMemberDescriptor): Boolean {
+        return result.element == null
+    }
+
+}

@@ -1,0 +1,5 @@
+package optin;
+
+public interface OptInAction {
+    void confirmOptIn();
+}

@@ -1,0 +1,31 @@
+package optin;
+
+import com.ironsource.aura.sdk.api.Aura;
+
+import fsd.FsdCallbacks;
+
+import hg.Intrinsics;
+
+import state.AppState;
+
+public final class OptInHandler implements OptInAction {
+    public final Aura aura;
+    public final FsdCallbacks fsd;
+    public final AppState prefCache;
+
+    public OptInHandler(AppState prefCache, FsdCallbacks fsd, Aura aura) {
+        Intrinsics.e(prefCache, "prefCache");
+        Intrinsics.e(fsd, "fsd");
+        Intrinsics.e(aura, "aura");
+        this.prefCache = prefCache;
+        this.fsd = fsd;
+        this.aura = aura;
+    }
+
+    @Override
+    public void confirmOptIn() {
+        this.prefCache.prefs.putBoolean("user_opted_in", true);
+        this.aura.putRequestMetaData("optin", Boolean.valueOf(this.prefCache.isOptedIn()));
+        this.fsd.onOptInConfirmed();
+    }
+}

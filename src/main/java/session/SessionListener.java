@@ -1,0 +1,7 @@
+package session;
+
+import java.util.List;
+
+public interface SessionListener {
+    void onSessionsUpdated(List<Session> sessions);
+}

@@ -1,0 +1,11 @@
+package topics;
+
+public interface TopicController {
+    void unsubscribeOptInTopic();
+
+    void unsubscribeExperienceTopic();
+
+    void updateExperienceTopic();
+
+    void updateOptInTopic();
+}

@@ -1,0 +1,5 @@
+package topics2;
+
+public interface TopicNameGenerator {
+    String createTopicName(String topicPrefix, int maxTopicsCount);
+}

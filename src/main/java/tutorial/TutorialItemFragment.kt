@@ -1,0 +1,73 @@
+package tutorial
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.friedpickle.newsroom.R
+import com.ironsource.aura.news.presentation.base.AppLeaveTracker
+import com.ironsource.aura.news.presentation.base.BaseFragment
+import com.ironsource.aura.news.presentation.onboarding.tutorial.item.TutorialItemData
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.DimensionCta
+import analytics.AnalyticsEvent.DimensionFunnel
+import analytics.AnalyticsEvent.DimensionScreen
+import analytics.AnalyticsEvent.DimensionTitle
+
+class TutorialItemFragment : BaseFragment(R.layout.fragment_tutorial_item) {
+
+    internal lateinit var tutorialData: TutorialItemData
+
+    override val screenName: String
+        get() = "tutorial page ${tutorialData.number}"
+
+    override val shouldSendEntryEvent: Boolean = false
+    override val isLeaveTrackingEnabled: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            tutorialData = it.getParcelable<TutorialItemData>("TUTORIAL_ITEM_DATA") ?: throw IllegalStateException("Tutorial data please!")
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val reportingData = AppLeaveTracker.ReportingData(
+            eventName = "tutorial",
+            screenDimensions = setOf(
+                DimensionScreen(screenName),
+                DimensionFunnel("app product funnel")
+            ),
+            sourceExperience = sourceExperience,
+            funnel = "app product funnel"
+        )
+
+        AppLeaveTracker.startTracking(reportingData)
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireView().findViewById<TextView>(R.id.tutorialItemTitle).text = tutorialData.title
+        requireView().findViewById<ImageView>(R.id.tutorialImageView)
+            .setImageResource(tutorialData.image)
+    }
+
+    override fun getNewsDimensions(): Set<AnalyticsEvent> {
+        return setOf(
+            DimensionTitle(requireView().findViewById<TextView>(R.id.tutorialItemTitle).text.toString()),
+            DimensionCta("main: ${resources.getString(R.string.tutorial_cta)}, secondary: ${resources.getString(R.string.skip)}")
+        )
+    }
+    
+    override fun clearViews() {}
+}

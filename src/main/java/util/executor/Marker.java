@@ -1,0 +1,4 @@
+package util.executor;
+
+public interface Marker {
+}
