@@ -1,6 +1,6 @@
 package app.callback2;
 
-import articles.ArticlesResult;
+import app.articles.ArticlesResult2;
 
 /** A function that receives articles and produces no result. */
 public interface ResultCallback {
@@ -10,5 +10,5 @@ public interface ResultCallback {
    *
    * @param articlesResult the first function argument
    */
-  void onResult(ArticlesResult articlesResult);
+  void onResult(ArticlesResult2 articlesResult);
 }

@@ -1,14 +1,14 @@
 package app.topics;
 
-import app.articles.ArticlesResult;
+import app.articles.ArticlesResult2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RepositoryTopicArticlesResponseWrapper {
-    public final ArticlesResult repositoryTopicArticlesResponse;
+    public final ArticlesResult2 repositoryTopicArticlesResponse;
     public final boolean clearData;
 
-    public RepositoryTopicArticlesResponseWrapper(ArticlesResult repositoryTopicArticlesResponse, boolean clearData) {
+    public RepositoryTopicArticlesResponseWrapper(ArticlesResult2 repositoryTopicArticlesResponse, boolean clearData) {
         Intrinsics.checkNotNullParameter(repositoryTopicArticlesResponse, "repositoryTopicArticlesResponse");
         this.repositoryTopicArticlesResponse = repositoryTopicArticlesResponse;
         this.clearData = clearData;

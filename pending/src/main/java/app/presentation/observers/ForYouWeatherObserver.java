@@ -7,7 +7,7 @@ package app.presentation.observers;
 
 import androidx.lifecycle.Observer;
 
-import articles.ArticleListItem;
+import app.common.list.ArticleListItem;
 
 import com.ironsource.aura.news.data.weather.Weather;
 import com.ironsource.aura.news.presentation.articles.adapter.ArticlesAdapter;

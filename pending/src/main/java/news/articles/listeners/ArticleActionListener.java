@@ -3,7 +3,7 @@ package news.articles.listeners;
 import com.ironsource.aura.news.data.articles.entities.Article;
 import com.ironsource.aura.news.data.topics.Topic;
 
-import items.ArticleListItem;
+import app.common.list.ArticleListItem;
 
 public interface ArticleActionListener {
 

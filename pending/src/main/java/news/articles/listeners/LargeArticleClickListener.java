@@ -5,7 +5,7 @@ import android.view.View;
 import com.ironsource.aura.news.presentation.articles.adapter.ArticlesAdapter;
 
 import hg.e_2;
-import items.ArticleListItem;
+import app.common.list.ArticleListItem;
 
 public final class LargeArticleClickListener implements View.OnClickListener {
     public final ArticlesAdapter adapter;

@@ -50,7 +50,7 @@ import java.util.Locale
 import news.articles.listeners.ArticleActionListener
 import news.articles.listeners.PaginationScrollListener
 
-import items.ArticleListItem
+import app.common.list.ArticleListItem
 import events.AnalyticsEvent
 import events.AnalyticsEvent2
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import logging.Logger
 import mapping.ArticlesMapper
-import repository.ArticlesResult
+import app.articles.ArticlesResult2 as ArticlesResult
 import app.articles.TopicsArticlesData
 import app.articles.TopicsArticlesSource
 import app.topics.RepositoryTopicArticlesResponseWrapper

@@ -51,7 +51,7 @@ import fk.Logger2
 import news.articles.listeners.ArticleActionListener
 import news.articles.listeners.PaginationScrollListener
 import kotlinx.coroutines.launch
-import ld.ArticleListItem
+import app.common.list.ArticleListItem
 import le.ShimmerAdapter
 import mb.AnalyticsEvent
 import mb.AnalyticsEvent.DimensionArticleId

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class WidgetArticlesDTO(
+data class WidgetArticlesDTO(
     @param:Json(name = "sources") val sources: Map<String, Source>,
     @param:Json(name = "articles") val articlesServer: List<ArticleServer>
 )

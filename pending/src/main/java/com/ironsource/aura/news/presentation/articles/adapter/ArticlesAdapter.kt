@@ -21,7 +21,7 @@ import jd.HighlightsScrollListener
 import jd.ItemSpacingDecoration
 import jd.SmallArticleMenuClickListener
 import l4.ShimmerPlaceholderDrawable
-import ld.ArticleListItem
+import app.common.list.ArticleListItem
 import app.result.ClickHandler
 
 class ArticlesAdapter(

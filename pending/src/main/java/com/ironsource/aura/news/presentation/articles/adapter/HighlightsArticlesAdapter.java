@@ -30,7 +30,7 @@ import java.util.List;
 
 import news.articles.listeners.ArticleActionListener;
 
-import ld.ArticleListItem;
+import app.common.list.ArticleListItem;
 
 import app.result.OnClickListenerWrapper;
 

@@ -2,7 +2,7 @@ package com.ironsource.aura.news.presentation.articles.adapter
 
 import android.view.View
 import com.ironsource.aura.news.data.articles.entities.Article
-import ld.ArticleListItem
+import app.common.list.ArticleListItem
 
 internal class HighlightsArticlesAdapterOnBindViewHolderClosure(
     private val adapter: HighlightsArticlesAdapter,

@@ -12,7 +12,7 @@ import app.interests.InterestTopicsRepository
 import app.news.feed.FeedBuilder
 import com.ironsource.aura.news.data.articles.entities.Article
 import com.ironsource.aura.news.data.topics.Topic
-import listitems.ArticleListItem
+import app.common.list.ArticleListItem
 
 class ForYouAdapterItemsOrganizer(private val configProvider: ConfigProvider, private val interestsTopicsRepository: InterestTopicsRepository) : FeedBuilder {
 

@@ -1,8 +1,8 @@
 package com.ironsource.aura.news.data.weather
 
 import java.util.Locale
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Weather(
