@@ -1,11 +1,8 @@
 package session;
 
-import androidx.recyclerview.widget.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import dbutil.HashCodes;
-import runtime.Intrinsics;
-
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 public final class Session {
     public final long sessionId;
@@ -73,7 +70,7 @@ public final class Session {
     @Override
     public int hashCode() {
         long j = this.sessionId;
-        int hash = HashCodes.combine(this.entryPoint, ((int) (j ^ (j >>> 32))) * 31, 31);
+        int hash = ((((int) (j ^ (j >>> 32))) * 31) + this.entryPoint.hashCode()) * 31;
 
         int hashCode = (((((hash + (this.startTime == null ? 0 : this.startTime.hashCode())) * 31) + (this.lastInAppTime == null ? 0 : this.lastInAppTime.hashCode())) * 31) + (this.startInAppTime != null ? this.startInAppTime.hashCode() : 0)) * 31;
         return hashCode + (this.engaged ? 1 : 0);
@@ -81,7 +78,7 @@ public final class Session {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.b("Session(sessionId=");
+        StringBuilder builder = new StringBuilder("Session(sessionId=");
         builder.append(this.sessionId);
         builder.append(", entryPoint=");
         builder.append(this.entryPoint);
@@ -93,6 +90,6 @@ public final class Session {
         builder.append(this.startInAppTime);
         builder.append(", isEngaged=");
 
-        return s_2.b(builder, this.engaged, ')');
+        return builder.append(this.engaged).append(')').toString();
     }
 }

@@ -5,10 +5,10 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import b1.e_2;
-import b1.f_2;
-import b1.l_2;
-import b1.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ironsource.aura.news.data.topics.interests.InterestTopic;
 
@@ -18,86 +18,86 @@ import java.util.concurrent.Callable;
 
 public final class InterestTopicDaoImpl extends InterestTopicDao {
     public final RoomDatabase __db;
-    public final f_2<InterestTopic> __insertionAdapterOfInterestTopic;
-    public final e_2<InterestTopic> __updateAdapterOfInterestTopic;
-    public final n_2 __preparedStmtOfResetFollowedStatement;
+    public final EntityInsertionAdapter<InterestTopic> __insertionAdapterOfInterestTopic;
+    public final EntityDeletionOrUpdateAdapter<InterestTopic> __updateAdapterOfInterestTopic;
+    public final SharedSQLiteStatement __preparedStmtOfResetFollowedStatement;
 
     public InterestTopicDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfInterestTopic = new f_2<InterestTopic>(__db) {
+        this.__insertionAdapterOfInterestTopic = new EntityInsertionAdapter<InterestTopic>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `InterestTopic` (`id`,`icon`,`title`,`followed`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void bind(final e1.f_2 statement, final InterestTopic value) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final InterestTopic value) {
                 if (value.id == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.m(1, value.id);
+                    statement.bindString(1, value.id);
                 }
                 if (value.icon == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.m(2, value.icon);
+                    statement.bindString(2, value.icon);
                 }
                 if (value.title == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, value.title);
+                    statement.bindString(3, value.title);
                 }
-                statement.G(4, value.followed ? 1 : 0);
+                statement.bindLong(4, value.followed ? 1 : 0);
             }
         };
         // Deletion adapter is built but never kept.
-        new e_2<InterestTopic>(__db) {
+        new EntityDeletionOrUpdateAdapter<InterestTopic>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `InterestTopic` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final e1.f_2 statement, final InterestTopic value) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final InterestTopic value) {
                 if (value.id == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.m(1, value.id);
+                    statement.bindString(1, value.id);
                 }
             }
         };
-        this.__updateAdapterOfInterestTopic = new e_2<InterestTopic>(__db) {
+        this.__updateAdapterOfInterestTopic = new EntityDeletionOrUpdateAdapter<InterestTopic>(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `InterestTopic` SET `id` = ?,`icon` = ?,`title` = ?,`followed` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final e1.f_2 statement, final InterestTopic value) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final InterestTopic value) {
                 if (value.id == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.m(1, value.id);
+                    statement.bindString(1, value.id);
                 }
                 if (value.icon == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.m(2, value.icon);
+                    statement.bindString(2, value.icon);
                 }
                 if (value.title == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, value.title);
+                    statement.bindString(3, value.title);
                 }
-                statement.G(4, value.followed ? 1 : 0);
+                statement.bindLong(4, value.followed ? 1 : 0);
                 if (value.id == null) {
-                    statement.Z(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m(5, value.id);
+                    statement.bindString(5, value.id);
                 }
             }
         };
-        this.__preparedStmtOfResetFollowedStatement = new n_2(__db) {
+        this.__preparedStmtOfResetFollowedStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "UPDATE interesttopic SET followed = 0";
@@ -107,24 +107,24 @@ public final class InterestTopicDaoImpl extends InterestTopicDao {
     }
 
     @Override
-    public Object findById(final String id, final bg.c_2<? super InterestTopic> continuation) {
-        final l_2 _statement = l_2.f("SELECT * FROM interesttopic WHERE id LIKE ?", 1);
+    public Object findById(final String id, final kotlin.coroutines.Continuation<? super InterestTopic> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM interesttopic WHERE id LIKE ?", 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.Z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.m(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return androidx.room.a_2.b(__db, false, _cancellationSignal, new Callable<InterestTopic>() {
+        return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<InterestTopic>() {
             @Override
             public InterestTopic call() {
-                final Cursor _cursor = d1.c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = d1.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfIcon = d1.b_2.b(_cursor, "icon");
-                    final int _cursorIndexOfTitle = d1.b_2.b(_cursor, "title");
-                    final int _cursorIndexOfFollowed = d1.b_2.b(_cursor, "followed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFollowed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "followed");
                     final InterestTopic _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -156,27 +156,27 @@ public final class InterestTopicDaoImpl extends InterestTopicDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public vi.a_2<List<InterestTopic>> observeAll() {
+    public kotlinx.coroutines.flow.Flow<List<InterestTopic>> observeAll() {
         final String _sql = "SELECT * FROM interesttopic";
-        final l_2 _statement = l_2.f(_sql, 0);
-        return androidx.room.a_2.a(__db, false, new String[] {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {
                 "interesttopic"
         }, new Callable<List<InterestTopic>>() {
             @Override
             public List<InterestTopic> call() {
-                final Cursor _cursor = d1.c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = d1.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfIcon = d1.b_2.b(_cursor, "icon");
-                    final int _cursorIndexOfTitle = d1.b_2.b(_cursor, "title");
-                    final int _cursorIndexOfFollowed = d1.b_2.b(_cursor, "followed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFollowed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "followed");
                     final List<InterestTopic> _result = new ArrayList<InterestTopic>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final InterestTopic _item;
@@ -213,25 +213,25 @@ public final class InterestTopicDaoImpl extends InterestTopicDao {
 
             @Override
             public void finalize() {
-                _statement.s();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object getFollowedTopics(final bg.c_2<? super List<InterestTopic>> continuation) {
+    public Object getFollowedTopics(final kotlin.coroutines.Continuation<? super List<InterestTopic>> continuation) {
         final String _sql = "SELECT * FROM interesttopic WHERE followed = 1";
-        final l_2 _statement = l_2.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return androidx.room.a_2.b(__db, false, _cancellationSignal, new Callable<List<InterestTopic>>() {
+        return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<InterestTopic>>() {
             @Override
             public List<InterestTopic> call() {
-                final Cursor _cursor = d1.c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = d1.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfIcon = d1.b_2.b(_cursor, "icon");
-                    final int _cursorIndexOfTitle = d1.b_2.b(_cursor, "title");
-                    final int _cursorIndexOfFollowed = d1.b_2.b(_cursor, "followed");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFollowed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "followed");
                     final List<InterestTopic> _result = new ArrayList<InterestTopic>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final InterestTopic _item;
@@ -263,7 +263,7 @@ public final class InterestTopicDaoImpl extends InterestTopicDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -271,15 +271,15 @@ public final class InterestTopicDaoImpl extends InterestTopicDao {
 
     @Override
     public Object insertAll(final InterestTopic[] interestTopics,
-            final bg.c_2<? super xf.d_2> continuation) {
-        return androidx.room.a_2.c(__db, true, new Callable<xf.d_2>() {
+            final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public xf.d_2 call() {
+            public kotlin.Unit call() {
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfInterestTopic.insert(interestTopics);
                     __db.setTransactionSuccessful();
-                    return xf.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -289,15 +289,15 @@ public final class InterestTopicDaoImpl extends InterestTopicDao {
 
     @Override
     public Object update(final InterestTopic interestTopic,
-            final bg.c_2<? super xf.d_2> continuation) {
-        return androidx.room.a_2.c(__db, true, new Callable<xf.d_2>() {
+            final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public xf.d_2 call() {
+            public kotlin.Unit call() {
                 __db.beginTransaction();
                 try {
                     __updateAdapterOfInterestTopic.handle(interestTopic);
                     __db.setTransactionSuccessful();
-                    return xf.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -306,16 +306,16 @@ public final class InterestTopicDaoImpl extends InterestTopicDao {
     }
 
     @Override
-    public Object unfollowAll(final bg.c_2<? super xf.d_2> continuation) {
-        return androidx.room.a_2.c(__db, true, new Callable<xf.d_2>() {
+    public Object unfollowAll(final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public xf.d_2 call() {
-                final e1.f_2 _stmt = __preparedStmtOfResetFollowedStatement.acquire();
+            public kotlin.Unit call() {
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfResetFollowedStatement.acquire();
                 __db.beginTransaction();
                 try {
-                    _stmt.o();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return xf.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                     __preparedStmtOfResetFollowedStatement.release(_stmt);

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomOpenHelper;
 
-import context.i_2;
+import androidx.room.InvalidationTracker;
 import app.interests.InterestTopicDao;
 import app.interests.InterestTopicDaoImpl;
 import session.NotificationDao;
@@ -129,7 +129,7 @@ public final class AppDatabase_Impl
                                 (
                                 );
 
-        final e1.b_2
+        final androidx.sqlite.db.SupportSQLiteDatabase
                 _db
                         =
                         super
@@ -138,7 +138,7 @@ public final class AppDatabase_Impl
                                                 (
                                                 )
                                 .
-                                        M
+                                        getWritableDatabase
                                                 (
                                                 );
 
@@ -152,14 +152,14 @@ public final class AppDatabase_Impl
 
             _db
                     .
-                            l
+                            execSQL
                                     (
                                             "DELETE FROM `InterestTopic`"
                                     );
 
             _db
                     .
-                            l
+                            execSQL
                                     (
                                             "DELETE FROM `Session`"
                                     );
@@ -181,7 +181,7 @@ public final class AppDatabase_Impl
 
             _db
                     .
-                            N
+                            query
                                     (
                                             "PRAGMA wal_checkpoint(FULL)"
                                     )
@@ -195,14 +195,14 @@ public final class AppDatabase_Impl
                     !
                             _db
                                     .
-                                            e0
+                                            inTransaction
                                                     (
                                                     )
             )
             {
                 _db
                         .
-                                l
+                                execSQL
                                         (
                                                 "VACUUM"
                                         );
@@ -212,7 +212,7 @@ public final class AppDatabase_Impl
 
     @Override
     public
-    i_2
+    InvalidationTracker
     createInvalidationTracker()
     {
         final
@@ -256,7 +256,7 @@ public final class AppDatabase_Impl
                         );
 
         return
-                new i_2
+                new InvalidationTracker
                         (
                                 this
                                 ,
@@ -272,7 +272,7 @@ public final class AppDatabase_Impl
 
     @Override
     public
-    e1.c_2
+    androidx.sqlite.db.SupportSQLiteOpenHelper
     createOpenHelper(
             final
             DatabaseConfiguration
@@ -299,34 +299,34 @@ public final class AppDatabase_Impl
                             void
                             createAllTables(
                                     final
-                                    e1.b_2
+                                    androidx.sqlite.db.SupportSQLiteDatabase
                                             _db
                             )
                             {
                                 _db
                                         .
-                                                l
+                                                execSQL
                                                         (
                                                                 "CREATE TABLE IF NOT EXISTS `InterestTopic` (`id` TEXT NOT NULL, `icon` TEXT NOT NULL, `title` TEXT NOT NULL, `followed` INTEGER NOT NULL, PRIMARY KEY(`id`))"
                                                         );
 
                                 _db
                                         .
-                                                l
+                                                execSQL
                                                         (
                                                                 "CREATE TABLE IF NOT EXISTS `Session` (`sessionId` INTEGER NOT NULL, `entryPoint` TEXT NOT NULL, `startTime` TEXT, `lastInAppTime` TEXT, `startInAppTime` TEXT, `isEngaged` INTEGER NOT NULL, PRIMARY KEY(`sessionId`))"
                                                         );
 
                                 _db
                                         .
-                                                l
+                                                execSQL
                                                         (
                                                                 "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
                                                         );
 
                                 _db
                                         .
-                                                l
+                                                execSQL
                                                         (
                                                                 "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '123745f24188fd50e0a2d124331b07e6')"
                                                         );
@@ -337,20 +337,20 @@ public final class AppDatabase_Impl
                             void
                             dropAllTables(
                                     final
-                                    e1.b_2
+                                    androidx.sqlite.db.SupportSQLiteDatabase
                                             _db
                             )
                             {
                                 _db
                                         .
-                                                l
+                                                execSQL
                                                         (
                                                                 "DROP TABLE IF EXISTS `InterestTopic`"
                                                         );
 
                                 _db
                                         .
-                                                l
+                                                execSQL
                                                         (
                                                                 "DROP TABLE IF EXISTS `Session`"
                                                         );
@@ -406,7 +406,7 @@ public final class AppDatabase_Impl
                             void
                             onCreate(
                                     final
-                                    e1.b_2
+                                    androidx.sqlite.db.SupportSQLiteDatabase
                                             _db
                             )
                             {
@@ -461,7 +461,7 @@ public final class AppDatabase_Impl
                             void
                             onOpen(
                                     final
-                                    e1.b_2
+                                    androidx.sqlite.db.SupportSQLiteDatabase
                                             _db
                             )
                             {
@@ -512,7 +512,7 @@ public final class AppDatabase_Impl
                                                                         _i
                                                                 )
                                                 .
-                                                        a
+                                                        onOpen
                                                                 (
                                                                         _db
                                                                 );
@@ -525,13 +525,13 @@ public final class AppDatabase_Impl
                             void
                             onPreMigrate(
                                     final
-                                    e1.b_2
+                                    androidx.sqlite.db.SupportSQLiteDatabase
                                             _db
                             )
                             {
-                                d1.c_2
+                                androidx.room.util.DBUtil
                                         .
-                                                a
+                                                dropFtsSyncTriggers
                                                         (
                                                                 _db
                                                         );
@@ -544,7 +544,7 @@ public final class AppDatabase_Impl
                                             ValidationResult
                             onValidateSchema(
                                     final
-                                    e1.b_2
+                                    androidx.sqlite.db.SupportSQLiteDatabase
                                             _db
                             )
                             {
@@ -552,18 +552,18 @@ public final class AppDatabase_Impl
                                 HashMap
                                         <
                                                 java.lang.String,
-                                                d1.d_2
+                                                androidx.room.util.TableInfo
                                                         .
-                                                                a_2
+                                                                Column
                                                 >
                                         _columnsInterestTopic
                                         =
                                         new HashMap
                                                 <
                                                         java.lang.String,
-                                                        d1.d_2
+                                                        androidx.room.util.TableInfo
                                                                 .
-                                                                        a_2
+                                                                        Column
                                                         >
                                                 (
                                                         4
@@ -575,9 +575,9 @@ public final class AppDatabase_Impl
                                                         (
                                                                 "id"
                                                                 ,
-                                                                new d1.d_2
+                                                                new androidx.room.util.TableInfo
                                                                         .
-                                                                                a_2
+                                                                                Column
                                                                         (
                                                                                 "id"
                                                                                 ,
@@ -599,9 +599,9 @@ public final class AppDatabase_Impl
                                                         (
                                                                 "icon"
                                                                 ,
-                                                                new d1.d_2
+                                                                new androidx.room.util.TableInfo
                                                                         .
-                                                                                a_2
+                                                                                Column
                                                                         (
                                                                                 "icon"
                                                                                 ,
@@ -623,9 +623,9 @@ public final class AppDatabase_Impl
                                                         (
                                                                 "title"
                                                                 ,
-                                                                new d1.d_2
+                                                                new androidx.room.util.TableInfo
                                                                         .
-                                                                                a_2
+                                                                                Column
                                                                         (
                                                                                 "title"
                                                                                 ,
@@ -647,9 +647,9 @@ public final class AppDatabase_Impl
                                                         (
                                                                 "followed"
                                                                 ,
-                                                                new d1.d_2
+                                                                new androidx.room.util.TableInfo
                                                                         .
-                                                                                a_2
+                                                                                Column
                                                                         (
                                                                                 "followed"
                                                                                 ,
@@ -668,17 +668,17 @@ public final class AppDatabase_Impl
                                 final
                                 HashSet
                                         <
-                                                d1.d_2
+                                                androidx.room.util.TableInfo
                                                         .
-                                                                b_2
+                                                                ForeignKey
                                                         >
                                         _foreignKeysInterestTopic
                                         =
                                         new HashSet
                                                 <
-                                                        d1.d_2
+                                                        androidx.room.util.TableInfo
                                                                 .
-                                                                        b_2
+                                                                        ForeignKey
                                                         >
                                                 (
                                                         0
@@ -687,27 +687,27 @@ public final class AppDatabase_Impl
                                 final
                                 HashSet
                                         <
-                                                d1.d_2
+                                                androidx.room.util.TableInfo
                                                         .
-                                                                d_3
+                                                                Index
                                                         >
                                         _indicesInterestTopic
                                         =
                                         new HashSet
                                                 <
-                                                        d1.d_2
+                                                        androidx.room.util.TableInfo
                                                                 .
-                                                                        d_3
+                                                                        Index
                                                         >
                                                 (
                                                         0
                                                 );
 
                                 final
-                                d1.d_2
+                                androidx.room.util.TableInfo
                                         _infoInterestTopic
                                         =
-                                        new d1.d_2
+                                        new androidx.room.util.TableInfo
                                                 (
                                                         "InterestTopic"
                                                         ,
@@ -719,12 +719,12 @@ public final class AppDatabase_Impl
                                                 );
 
                                 final
-                                d1.d_2
+                                androidx.room.util.TableInfo
                                         _existingInterestTopic
                                         =
-                                        d1.d_2
+                                        androidx.room.util.TableInfo
                                                 .
-                                                        a
+                                                        read
                                                                 (
                                                                         _db
                                                                         ,
@@ -767,18 +767,18 @@ public final class AppDatabase_Impl
                                 HashMap
                                         <
                                                 java.lang.String,
-                                                d1.d_2
+                                                androidx.room.util.TableInfo
                                                         .
-                                                                a_2
+                                                                Column
                                                 >
                                         _columnsSession
                                         =
                                         new HashMap
                                                 <
                                                         java.lang.String,
-                                                        d1.d_2
+                                                        androidx.room.util.TableInfo
                                                                 .
-                                                                        a_2
+                                                                        Column
                                                         >
                                                 (
                                                         6
@@ -790,9 +790,9 @@ public final class AppDatabase_Impl
                                                         (
                                                                 "sessionId"
                                                                 ,
-                                                                new d1.d_2
+                                                                new androidx.room.util.TableInfo
                                                                         .
-                                                                                a_2
+                                                                                Column
                                                                         (
                                                                                 "sessionId"
                                                                                 ,
@@ -814,9 +814,9 @@ public final class AppDatabase_Impl
                                                         (
                                                                 "entryPoint"
                                                                 ,
-                                                                new d1.d_2
+                                                                new androidx.room.util.TableInfo
                                                                         .
-                                                                                a_2
+                                                                                Column
                                                                         (
                                                                                 "entryPoint"
                                                                                 ,
@@ -838,9 +838,9 @@ public final class AppDatabase_Impl
                                                         (
                                                                 "startTime"
                                                                 ,
-                                                                new d1.d_2
+                                                                new androidx.room.util.TableInfo
                                                                         .
-                                                                                a_2
+                                                                                Column
                                                                         (
                                                                                 "startTime"
                                                                                 ,
@@ -862,9 +862,9 @@ public final class AppDatabase_Impl
                                                         (
                                                                 "lastInAppTime"
                                                                 ,
-                                                                new d1.d_2
+                                                                new androidx.room.util.TableInfo
                                                                         .
-                                                                                a_2
+                                                                                Column
                                                                         (
                                                                                 "lastInAppTime"
                                                                                 ,
@@ -886,9 +886,9 @@ public final class AppDatabase_Impl
                                                         (
                                                                 "startInAppTime"
                                                                 ,
-                                                                new d1.d_2
+                                                                new androidx.room.util.TableInfo
                                                                         .
-                                                                                a_2
+                                                                                Column
                                                                         (
                                                                                 "startInAppTime"
                                                                                 ,
@@ -910,9 +910,9 @@ public final class AppDatabase_Impl
                                                         (
                                                                 "isEngaged"
                                                                 ,
-                                                                new d1.d_2
+                                                                new androidx.room.util.TableInfo
                                                                         .
-                                                                                a_2
+                                                                                Column
                                                                         (
                                                                                 "isEngaged"
                                                                                 ,
@@ -931,17 +931,17 @@ public final class AppDatabase_Impl
                                 final
                                 HashSet
                                         <
-                                                d1.d_2
+                                                androidx.room.util.TableInfo
                                                         .
-                                                                b_2
+                                                                ForeignKey
                                                         >
                                         _foreignKeysSession
                                         =
                                         new HashSet
                                                 <
-                                                        d1.d_2
+                                                        androidx.room.util.TableInfo
                                                                 .
-                                                                        b_2
+                                                                        ForeignKey
                                                         >
                                                 (
                                                         0
@@ -950,27 +950,27 @@ public final class AppDatabase_Impl
                                 final
                                 HashSet
                                         <
-                                                d1.d_2
+                                                androidx.room.util.TableInfo
                                                         .
-                                                                d_3
+                                                                Index
                                                         >
                                         _indicesSession
                                         =
                                         new HashSet
                                                 <
-                                                        d1.d_2
+                                                        androidx.room.util.TableInfo
                                                                 .
-                                                                        d_3
+                                                                        Index
                                                         >
                                                 (
                                                         0
                                                 );
 
                                 final
-                                d1.d_2
+                                androidx.room.util.TableInfo
                                         _infoSession
                                         =
-                                        new d1.d_2
+                                        new androidx.room.util.TableInfo
                                                 (
                                                         "Session"
                                                         ,
@@ -982,12 +982,12 @@ public final class AppDatabase_Impl
                                                 );
 
                                 final
-                                d1.d_2
+                                androidx.room.util.TableInfo
                                         _existingSession
                                         =
-                                        d1.d_2
+                                        androidx.room.util.TableInfo
                                                 .
-                                                        a
+                                                        read
                                                                 (
                                                                         _db
                                                                         ,
@@ -1042,7 +1042,7 @@ public final class AppDatabase_Impl
                             void
                             onPostMigrate(
                                     final
-                                    e1.b_2
+                                    androidx.sqlite.db.SupportSQLiteDatabase
                                             _db
                             )
                             {
@@ -1060,7 +1060,7 @@ public final class AppDatabase_Impl
                 =
                 config
                         .
-                                b
+                                context
                 ;
         final
         String
@@ -1068,7 +1068,7 @@ public final class AppDatabase_Impl
                 =
                 config
                         .
-                                c
+                                name
                 ;
         if
         (
@@ -1081,27 +1081,27 @@ public final class AppDatabase_Impl
 
         }
         final
-        e1.c_2.b_2
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration
                 configuration
                 =
-                new e1.c_2
+                androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration
                         .
-                                b_2
+                                builder
                                 (
                                         context
-                                        ,
+                                        ).name(
                                         name
-                                        ,
+                                        ).callback(
                                         _openCallback
-                                        ,
-                                        false
+                                        ).build(
+                                        
                                 );
         return
                 config
                         .
-                                a
+                                sqliteOpenHelperFactory
                         .
-                                a
+                                create
                                         (
                                                 configuration
                         );
@@ -1111,7 +1111,7 @@ public final class AppDatabase_Impl
     public
     List
             <
-                    c1.b_2
+                    androidx.room.migration.Migration
                             >
     getAutoMigrations(
             final
@@ -1119,14 +1119,14 @@ public final class AppDatabase_Impl
                     <
                             Class
                                     <
-                                            ? extends c1.a_2
+                                            ? extends androidx.room.migration.AutoMigrationSpec
                                             >,
-                            c1.a_2
+                            androidx.room.migration.AutoMigrationSpec
                             >
                     autoMigrationSpecsMap
     )
     {
-        return Arrays.asList(new c1.b_2[0]);
+        return Arrays.asList(new androidx.room.migration.Migration[0]);
     }
 
     @Override
@@ -1135,7 +1135,7 @@ public final class AppDatabase_Impl
             <
                     Class
                             <
-                                    ? extends c1.a_2
+                                    ? extends androidx.room.migration.AutoMigrationSpec
                                     >
                     >
     getRequiredAutoMigrationSpecs
@@ -1147,7 +1147,7 @@ public final class AppDatabase_Impl
                 <
                         Class
                                 <
-                                        ? extends c1.a_2
+                                        ? extends androidx.room.migration.AutoMigrationSpec
                                         >
                         >
                 _autoMigrationSpecs
@@ -1156,7 +1156,7 @@ public final class AppDatabase_Impl
                         <
                                 Class
                                         <
-                                                ? extends c1.a_2
+                                                ? extends androidx.room.migration.AutoMigrationSpec
                                                 >
                                         >
                         (

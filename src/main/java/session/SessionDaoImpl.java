@@ -7,16 +7,16 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
 import convert.Converters;
-import coroutine.Continuation;
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
-import roomdb.DeletionOrUpdateAdapter;
-import roomdb.InsertionAdapter;
-import roomdb.SqlQuery;
-import sqlite.SqlStatement;
-import app.version.UnitMarker;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,15 +25,15 @@ import java.util.concurrent.Callable;
 public final class SessionDaoImpl extends NotificationDao {
     public final Converters converters = new Converters();
     public final RoomDatabase __db;
-    public final InsertionAdapter<Session> __insertionAdapterOfSession;
-    public final DeletionOrUpdateAdapter<Session> __deletionAdapterOfSession;
-    public final DeletionOrUpdateAdapter<Session> __updateAdapterOfSession;
+    public final EntityInsertionAdapter<Session> __insertionAdapterOfSession;
+    public final EntityDeletionOrUpdateAdapter<Session> __deletionAdapterOfSession;
+    public final EntityDeletionOrUpdateAdapter<Session> __updateAdapterOfSession;
 
     public SessionDaoImpl(RoomDatabase roomDatabase) {
         __db = roomDatabase;
-        __insertionAdapterOfSession = new InsertionAdapter<Session>(roomDatabase) {
+        __insertionAdapterOfSession = new EntityInsertionAdapter<Session>(roomDatabase) {
             @Override
-            public void bind(SqlStatement statement, Session value) {
+            public void bind(SupportSQLiteStatement statement, Session value) {
                 statement.bindLong(1, value.sessionId);
                 if (value.entryPoint == null) {
                     statement.bindNull(2);
@@ -66,9 +66,9 @@ public final class SessionDaoImpl extends NotificationDao {
                 return "INSERT OR REPLACE INTO `Session` (`sessionId`,`entryPoint`,`startTime`,`lastInAppTime`,`startInAppTime`,`isEngaged`) VALUES (?,?,?,?,?,?)";
             }
         };
-        __deletionAdapterOfSession = new DeletionOrUpdateAdapter<Session>(roomDatabase) {
+        __deletionAdapterOfSession = new EntityDeletionOrUpdateAdapter<Session>(roomDatabase) {
             @Override
-            public void bind(SqlStatement statement, Session value) {
+            public void bind(SupportSQLiteStatement statement, Session value) {
                 statement.bindLong(1, value.sessionId);
             }
 
@@ -77,9 +77,9 @@ public final class SessionDaoImpl extends NotificationDao {
                 return "DELETE FROM `Session` WHERE `sessionId` = ?";
             }
         };
-        __updateAdapterOfSession = new DeletionOrUpdateAdapter<Session>(roomDatabase) {
+        __updateAdapterOfSession = new EntityDeletionOrUpdateAdapter<Session>(roomDatabase) {
             @Override
-            public void bind(SqlStatement statement, Session value) {
+            public void bind(SupportSQLiteStatement statement, Session value) {
                 statement.bindLong(1, value.sessionId);
                 if (value.entryPoint == null) {
                     statement.bindNull(2);
@@ -116,15 +116,15 @@ public final class SessionDaoImpl extends NotificationDao {
     }
 
     @Override
-    public Object insert(final Session session, Continuation<? super UnitMarker> continuation) {
-        return CoroutinesRoom.execute(__db, true, new Callable<UnitMarker>() {
+    public Object insert(final Session session, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitMarker call() throws Exception {
+            public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __deletionAdapterOfSession.handle(session);
+                    __insertionAdapterOfSession.insert(session);
                     __db.setTransactionSuccessful();
-                    return UnitMarker.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -134,11 +134,11 @@ public final class SessionDaoImpl extends NotificationDao {
 
     @Override
     public Object getAllSessions(Continuation<? super List<Session>> continuation) {
-        final SqlQuery acquire = SqlQuery.acquire("SELECT * FROM session", 0);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM session", 0);
         return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new Callable<List<Session>>() {
             @Override
             public List<Session> call() throws Exception {
-                Cursor query = DbUtil.query(__db, acquire, false, null);
+                Cursor query = DBUtil.query(__db, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "sessionId");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "entryPoint");
@@ -161,11 +161,11 @@ public final class SessionDaoImpl extends NotificationDao {
 
     @Override
     public Object getEngagedSessions(Continuation<? super List<Session>> continuation) {
-        final SqlQuery acquire = SqlQuery.acquire("SELECT * FROM session WHERE isEngaged = 1", 0);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM session WHERE isEngaged = 1", 0);
         return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new Callable<List<Session>>() {
             @Override
             public List<Session> call() throws Exception {
-                Cursor query = DbUtil.query(__db, acquire, false, null);
+                Cursor query = DBUtil.query(__db, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "sessionId");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "entryPoint");
@@ -188,11 +188,11 @@ public final class SessionDaoImpl extends NotificationDao {
 
     @Override
     public Object getEngagedSessionsExcludingFsd(Continuation<? super List<Session>> continuation) {
-        final SqlQuery acquire = SqlQuery.acquire("SELECT * FROM session WHERE isEngaged = 1 AND entryPoint != 'fsd'", 0);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM session WHERE isEngaged = 1 AND entryPoint != 'fsd'", 0);
         return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new Callable<List<Session>>() {
             @Override
             public List<Session> call() throws Exception {
-                Cursor query = DbUtil.query(__db, acquire, false, null);
+                Cursor query = DBUtil.query(__db, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "sessionId");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "entryPoint");
@@ -215,7 +215,7 @@ public final class SessionDaoImpl extends NotificationDao {
 
     @Override
     public Object getSessionsByEntryPoint(String entryPoint, Continuation<? super List<Session>> continuation) {
-        final SqlQuery acquire = SqlQuery.acquire("SELECT * FROM session WHERE entryPoint = ?", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM session WHERE entryPoint = ?", 1);
         if (entryPoint == null) {
             acquire.bindNull(1);
         } else {
@@ -224,7 +224,7 @@ public final class SessionDaoImpl extends NotificationDao {
         return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new Callable<List<Session>>() {
             @Override
             public List<Session> call() throws Exception {
-                Cursor query = DbUtil.query(__db, acquire, false, null);
+                Cursor query = DBUtil.query(__db, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "sessionId");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "entryPoint");
@@ -247,7 +247,7 @@ public final class SessionDaoImpl extends NotificationDao {
 
     @Override
     public Object getSessionById(String id, Continuation<? super Session> continuation) {
-        final SqlQuery acquire = SqlQuery.acquire("SELECT * FROM session WHERE sessionId = ?", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM session WHERE sessionId = ?", 1);
         if (id == null) {
             acquire.bindNull(1);
         } else {
@@ -257,7 +257,7 @@ public final class SessionDaoImpl extends NotificationDao {
             @Override
             public Session call() throws Exception {
                 boolean engaged = false;
-                Cursor query = DbUtil.query(__db, acquire, false, null);
+                Cursor query = DBUtil.query(__db, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "sessionId");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "entryPoint");
@@ -287,15 +287,15 @@ public final class SessionDaoImpl extends NotificationDao {
     }
 
     @Override
-    public Object insertAll(final Session[] sessions, Continuation<? super UnitMarker> continuation) {
-        return CoroutinesRoom.execute(__db, true, new Callable<UnitMarker>() {
+    public Object insertAll(final Session[] sessions, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitMarker call() throws Exception {
+            public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfSession.insert(sessions);
                     __db.setTransactionSuccessful();
-                    return UnitMarker.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -304,15 +304,15 @@ public final class SessionDaoImpl extends NotificationDao {
     }
 
     @Override
-    public Object updateAll(final Session[] sessions, Continuation<? super UnitMarker> continuation) {
-        return CoroutinesRoom.execute(__db, true, new Callable<UnitMarker>() {
+    public Object updateAll(final Session[] sessions, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public UnitMarker call() throws Exception {
+            public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     __updateAdapterOfSession.handleMultiple(sessions);
                     __db.setTransactionSuccessful();
-                    return UnitMarker.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
