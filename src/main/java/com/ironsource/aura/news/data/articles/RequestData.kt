@@ -3,7 +3,7 @@ package com.ironsource.aura.news.data.articles
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class RequestData(val articlesPerTopic: Int,
+data class RequestData(val articlesPerTopic: Int,
                                 val topics: String,
                                 val offset: Int?,
                                 val msnTopArticles: Int? = null,

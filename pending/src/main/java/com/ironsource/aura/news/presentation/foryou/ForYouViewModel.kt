@@ -25,7 +25,7 @@ import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.data.weather.Weather
 import ec.WeatherState
 import fk.Logger
-import hc.WeatherFeedSource
+import weather.WeatherFeedSource
 import app.result.LocationProvider
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

@@ -8,7 +8,7 @@ import app.weather.LocationWeatherFetcher
 import app.weather.NullableCoordinatesWeatherFetcher
 import weather.TelephonyWeatherUnitProvider
 import weather.WeatherUnitProvider
-import feed.WeatherFeedSource
+import weather.WeatherFeedSource
 import weather2.SharedPrefsWeatherUrlStore
 import weather2.WeatherUrlStore
 import cache.WeatherCache

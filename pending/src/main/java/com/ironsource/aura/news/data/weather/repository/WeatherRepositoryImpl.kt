@@ -4,7 +4,7 @@ import android.location.Location
 import com.ironsource.aura.news.data.weather.Weather
 import app.weather.WeatherFetcher
 import fk.Logger2
-import hc.WeatherFeedSource
+import weather.WeatherFeedSource
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 

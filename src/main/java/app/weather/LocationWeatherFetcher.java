@@ -5,7 +5,7 @@ import android.location.Location;
 import com.ironsource.aura.news.data.weather.Weather;
 
 import news.api.WeatherApi;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.result.DefaultConfig;
 import weather.WeatherUnitProvider;
 
@@ -26,10 +26,10 @@ public final class LocationWeatherFetcher implements WeatherFetcher {
     @Override
     public Object fetchWeather(Location location, Continuation<? super Weather> callback) {
         if (location != null) {
-            return weatherService.getWeatherAt(location.getLatitude(), location.getLongitude(), languageProvider.getLanguage(), "YOUR_API_KEY", weatherUnitProvider.getWeatherUnit().getUnit(), callback);
+            return weatherService.getCurrentConditionsByLatLon(location.getLatitude(), location.getLongitude(), languageProvider.getLanguage(), "YOUR_API_KEY", weatherUnitProvider.getWeatherUnit().getUnit(), callback);
         }
         WeatherApi weatherApi = weatherService;
         String language = languageProvider.getLanguage();
-        return weatherApi.getWeather(language, "YOUR_API_KEY", weatherUnitProvider.getWeatherUnit().getUnit(), callback);
+        return weatherApi.getCurrentConditions(language, "YOUR_API_KEY", weatherUnitProvider.getWeatherUnit().getUnit(), callback);
     }
 }

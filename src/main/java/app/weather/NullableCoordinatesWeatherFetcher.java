@@ -5,7 +5,7 @@ import android.location.Location;
 import com.ironsource.aura.news.data.weather.Weather;
 
 import news.api.WeatherApi;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.result.DefaultConfig;
 import weather.WeatherUnitProvider;
 
@@ -28,6 +28,6 @@ public final class NullableCoordinatesWeatherFetcher implements WeatherFetcher {
         WeatherApi weatherApi = this.weatherService;
         Double latitude = location == null ? null : new Double(location.getLatitude());
         Double longitude = location == null ? null : new Double(location.getLongitude());
-        return weatherApi.getWeatherAtNullable(latitude, longitude, this.languageProvider.getLanguage(), "YOUR_API_KEY", this.weatherUnitProvider.getWeatherUnit().getUnit(), callback);
+        return weatherApi.getCurrentConditionsByCoords(latitude, longitude, this.languageProvider.getLanguage(), "YOUR_API_KEY", this.weatherUnitProvider.getWeatherUnit().getUnit(), callback);
     }
 }

@@ -49,7 +49,7 @@ internal class ArticlesDTOJsonAdapter(moshi: Moshi) : JsonAdapter<ArticlesDTO>()
         return ArticlesDTO(
                 paging ?: throw Util.missingProperty("paging", "paging", reader),
                 sources ?: throw Util.missingProperty("sources", "sources", reader),
-                articlesServer ?: throw Util.missingProperty("articlesServer", "articles", reader),
+                articlesServer?.toMutableList() ?: throw Util.missingProperty("articlesServer", "articles", reader),
                 timeStamp ?: throw Util.missingProperty("timeStamp", "timestamp", reader)
         )
     }
