@@ -149,6 +149,8 @@ public final class StubServer {
     public static StubServer startAll(int port) throws IOException {
         StubServer server = new StubServer(port);
         // each area adds its routes here, one line each
+        ContentRoutes.install(server);
+        WeatherRoutes.install(server);
         return server.start();
     }
 

@@ -2,11 +2,9 @@ package weather;
 
 import android.telephony.TelephonyManager;
 
-import androidx.appcompat.widget.l_2;
-
 import com.ironsource.aura.news.data.weather.providers.WeatherUnit;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;
@@ -21,8 +19,8 @@ public final class TelephonyWeatherUnitProvider implements WeatherUnitProvider {
     public final TelephonyManager telephonyManager;
 
     public TelephonyWeatherUnitProvider(TelephonyManager telephonyManager, List<String> imperialUnitCountryRegionCodes) {
-        Intrinsics.e(telephonyManager, "telephonyManager");
-        Intrinsics.e(imperialUnitCountryRegionCodes, "imperialUnitCountryRegionCodes");
+        Intrinsics.checkNotNullParameter(telephonyManager, "telephonyManager");
+        Intrinsics.checkNotNullParameter(imperialUnitCountryRegionCodes, "imperialUnitCountryRegionCodes");
         this.telephonyManager = telephonyManager;
         this.imperialUnitCountryRegionCodes = imperialUnitCountryRegionCodes;
     }
@@ -30,16 +28,16 @@ public final class TelephonyWeatherUnitProvider implements WeatherUnitProvider {
     @Override
     public WeatherUnit getWeatherUnit() {
         String simCountryIso = this.telephonyManager.getSimCountryIso();
-        Intrinsics.d(simCountryIso, "telephonyManager.simCountryIso");
+        Intrinsics.checkNotNullExpressionValue(simCountryIso, "telephonyManager.simCountryIso");
         Locale locale = Locale.ENGLISH;
-        Intrinsics.d(locale, "ENGLISH");
+        Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
         String upperCase = simCountryIso.toUpperCase(locale);
-        Intrinsics.d(upperCase, "this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
         if (this.imperialUnitCountryRegionCodes.contains(upperCase)) {
-            Logger.log(l_2.b("Country is: ", upperCase, ", returning f"));
+            Logger.log("Country is: " + upperCase + ", returning f");
             return WeatherUnit.FAHRENHEIT;
         }
-        Logger.log(l_2.b("Country is: ", upperCase, ", returning c"));
+        Logger.log("Country is: " + upperCase + ", returning c");
         return WeatherUnit.CELSIUS;
     }
 }

@@ -10,11 +10,11 @@ import retrofit2.http.QueryMap
 interface NewsApi {
     @GET("api/notifications/getNotificationByTopics")
     suspend fun fetchWidgetNotifications(
-        @Query("topics") topics: String,
+        @Query("topics") topics: String?,
         @Query("market") market: String,
         @Query("limit") limit: Int,
-        @Query("providers") whiteListProviders: String,
-        @Query("excludeArticleIds") excludeArticleIds: String,
+        @Query("providers") whiteListProviders: String?,
+        @Query("excludeArticleIds") excludeArticleIds: String?,
         @Query("brid") brandId: String,
         @QueryMap extraParams: Map<String, String>
     ): WidgetArticlesDTO
@@ -28,7 +28,7 @@ interface NewsApi {
         @Query("market") market: String,
         @Query("timestamp") timestamp: Long?,
         @Query("brid") brandId: String,
-        @Query("providers") whiteListProviders: String,
+        @Query("providers") whiteListProviders: String?,
         @QueryMap extraParams: Map<String, String>
     ): ArticlesDTO
 
@@ -36,8 +36,8 @@ interface NewsApi {
     suspend fun fetchNotificationArticles(
         @Query("topics") topics: String,
         @Query("market") market: String,
-        @Query("providers") whiteListProviders: String,
-        @Query("excludeArticleIds") excludeArticleIds: String,
+        @Query("providers") whiteListProviders: String?,
+        @Query("excludeArticleIds") excludeArticleIds: String?,
         @Query("brid") brandId: String,
         @QueryMap extraParams: Map<String, String>
     ): NotificationArticleDTO

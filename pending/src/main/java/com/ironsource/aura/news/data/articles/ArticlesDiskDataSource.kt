@@ -1,12 +1,12 @@
 package com.ironsource.aura.news.data.articles
 
 import android.content.SharedPreferences
-import articlesource.ArticlesMoshiHolder
-import articlesource.ArticlesRepository
+import app.articles.MoshiHolder
+import app.articles.ArticlesRepository2
 import app.articles.RequestDataParser
 import com.ironsource.aura.news.data.articles.entities.ArticlesDTO
 import com.ironsource.aura.news.data.topics.Topic
-import configprovider.ConfigProvider
+import aura.config.ConfigProvider
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,10 +14,10 @@ import timber.log.Timber
 
 class ArticlesDiskDataSource(
     private val sharedPreferences: SharedPreferences,
-    private val articlesResponseSerializer: ArticlesMoshiHolder,
+    private val articlesResponseSerializer: MoshiHolder,
     private val articlesRequestDataSerializer: RequestDataParser,
     private val configProvider: ConfigProvider,
-) : ArticlesRepository {
+) : ArticlesRepository2 {
 
 
     override suspend fun storeArticles(data: RequestData, articlesDTO: ArticlesDTO) {
@@ -83,12 +83,12 @@ class ArticlesDiskDataSource(
             return false
         }
         val isTTLPassed = System.currentTimeMillis() - articleCache.timeReceived >
-            TimeUnit.MINUTES.toMillis(configProvider.config.getArticleTTLMin())
+            TimeUnit.MINUTES.toMillis(configProvider.config.articleTTLMin)
 
         Timber.d("isTtl Passed? $isTTLPassed")
 
         if (isTTLPassed) {
-            Timber.d("articles cache not available - ttl passed, ttl = ${configProvider.config.getArticleTTLMin()} Min")
+            Timber.d("articles cache not available - ttl passed, ttl = ${configProvider.config.articleTTLMin} Min")
             sharedPreferences.edit().clear().apply()
             return false
         }

@@ -9,14 +9,14 @@ import news.api.NewsApi
 
 internal class ArticlesRemoteDataSource(private val articlesService: NewsApi) : ArticlesApi {
 
-    override suspend fun getWidgetArticles(appId: String,
+    override suspend fun fetchArticles(appId: String,
                                            language: String,
-                                           topicList: String,
-                                           country: String,
-                                           providers: String,
+                                           topicList: String?,
+                                           country: String?,
+                                           providers: String?,
                                            nbOfData: Int,
                                            region: String,
-                                           extraParams: Map<String, String>): WidgetArticleResponse =
+                                           extraParams: Map<String, String>?): WidgetArticleResponse =
         try {
             WidgetArticleResponse.Success(articlesService.fetchWidgetNotifications(topicList,
                     language,
@@ -24,39 +24,39 @@ internal class ArticlesRemoteDataSource(private val articlesService: NewsApi) : 
                     country,
                     providers,
                     region,
-                    extraParams))
+                    extraParams ?: emptyMap()))
                     .also { Logger.log("received widgetArticlesDTO") }
         } catch (e: Exception) {
-            WidgetArticleResponse.Error(e)
+            WidgetArticleResponse.Failure(e)
         }
 
-    override suspend fun getNotificationArticle(appId: String,
+    override suspend fun fetchTopicArticles(appId: String,
                                                 language: String,
                                                 articleIdentifier: String,
-                                                country: String,
-                                                providers: String,
+                                                country: String?,
+                                                providers: String?,
                                                 region: String,
-                                                extraParams: Map<String, String>): ArticleResponse {
+                                                extraParams: Map<String, String>?): ArticleResponse {
         Logger.log("Fetching notification article: $articleIdentifier")
         return try {
-            ArticleResponse.Success(articlesService.getNotificationArticle(articleIdentifier,
+            ArticleResponse.Success(articlesService.fetchNotificationArticles(articleIdentifier,
                     language,
                     country,
                     providers,
                     region,
-                    extraParams))
+                    extraParams ?: emptyMap()))
                     .also { Logger.log("received articleServer") }
         } catch (e: Exception) {
-            ArticleResponse.Error(e)
+            ArticleResponse.Failure(e)
         }
     }
 
-    override suspend fun getArticles(appId: String,
+    override suspend fun fetchPage(appId: String,
                                      data: RequestData,
                                      partnerPackage: String): ArticlesResult {
         Logger.log("Fetching from remote: $data")
         return try {
-            ArticlesResult.Success(articlesService.getArticles(data.articlesPerTopic,
+            ArticlesResult.Success(articlesService.fetchArticles(data.articlesPerTopic,
                     data.topics,
                     data.offset,
                     data.msnTopArticles,
@@ -67,7 +67,7 @@ internal class ArticlesRemoteDataSource(private val articlesService: NewsApi) : 
                     data.extraParams))
                     .also { Logger.log("received articlesDto") }
         } catch (e: Exception) {
-            ArticlesResult.Error(e)
+            ArticlesResult.Failure(e)
         }
     }
 }

@@ -19,10 +19,10 @@ import com.ironsource.aura.news.data.articles.entities.Article
 import com.ironsource.aura.news.data.articles.entities.ArticlesDTO
 import com.ironsource.aura.news.data.topics.Topic
 import logging.Logger2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import si.a0
 
 class ArticlesRepository(
     private val disk: ArticlesRepository2,
@@ -38,10 +38,10 @@ class ArticlesRepository(
     private val mutex = Mutex()
 
     override fun clear() {
-        disk.clear2()
+        disk.clear()
     }
 
-    override suspend fun getArticles(
+    override suspend fun fetchFilteredTopics(
         topicsSet: Set<Topic>,
         msnTopArticles: Int?,
         forceRemote: Boolean,
@@ -50,8 +50,8 @@ class ArticlesRepository(
     ): ArticlesResult2 {
         Logger2.log("getArticles: topics [${topicsSet.joinToString { it.id }}], forceRemote [$forceRemote]")
         return getArticles(topicsSet, forceRemote, RequestData(
-            pageSize = topicsLimitProvider.pageSizeFor(topicsSet.size),
-            topicIds = topicsSet.joinToString(",") { it.id },
+            articlesPerTopic = topicsLimitProvider.pageSizeFor(topicsSet.size),
+            topics = topicsSet.joinToString(",") { it.id },
             offset = null,
             timeStamp = null,
             msnTopArticles = msnTopArticles,
@@ -61,7 +61,7 @@ class ArticlesRepository(
         ))
     }
 
-    override suspend fun getMoreArticles(
+    override suspend fun fetchPagedTopics(
         topicsSet: Set<Topic>,
         offset: Int,
         msnTopArticles: Int?,
@@ -69,10 +69,10 @@ class ArticlesRepository(
         providers: String?
     ): ArticlesResult2 {
         return getArticles(topicsSet, false, RequestData(
-            pageSize = topicsLimitProvider.pageSizeFor(topicsSet.size),
-            topicIds = topicsSet.joinToString(",") { it.id },
+            articlesPerTopic = topicsLimitProvider.pageSizeFor(topicsSet.size),
+            topics = topicsSet.joinToString(",") { it.id },
             offset = offset,
-            timeStamp = disk.countTopics(topicsSet),
+            timeStamp = disk.getMostRecentTimestampOf(topicsSet),
             msnTopArticles = msnTopArticles,
             extraParams = extraParams,
             market = languageProvider.get(),
@@ -80,7 +80,7 @@ class ArticlesRepository(
         ))
     }
 
-    override suspend fun getNotificationArticle(
+    override suspend fun fetchTopicsPage(
         topicsSet: Set<Topic>,
         articleIds: List<String>?,
         extraParams: Map<String, String>?
@@ -100,9 +100,9 @@ class ArticlesRepository(
         when (notificationArticleDTOResponse) {
             is ArticleResponse.Success -> {
                 val articleResponse = notificationArticleDTOResponse.data
-                val article = articleResponse.article
-                val source = articleResponse.sources[article.sourceId] ?: error(
-                    ("must have a source if received in this article response, received source: ${article.sourceId}" +
+                val article = articleResponse.articleServer
+                val source = articleResponse.sources[article.source] ?: error(
+                    ("must have a source if received in this article response, received source: ${article.source}" +
                             "\n|Article server: $article\n").trimMargin()
                 )
                 Article(
@@ -110,12 +110,12 @@ class ArticlesRepository(
                     source = source,
                     title = article.title,
                     imageUrl = article.imageUrl,
-                    url = article.url,
-                    timestamp = article.timestamp,
-                    summary = article.summary,
+                    articleUrl = article.articleUrl,
+                    date = article.date,
+                    description = article.description,
                     topics = article.topics,
-                    isInternal = article.isInternal,
-                    isNotStored = article.isNotStored
+                    provider = article.provider,
+                    viewMode = article.viewMode
                 ).also {
                     notificationsShownQueueManager.add(it.id)
                 }.let { ArticleResult.Success(it) }
@@ -124,7 +124,7 @@ class ArticlesRepository(
         }
     }
 
-    override suspend fun getWidgetArticles(
+    override suspend fun fetchTopicsBatch(
         topicsSet: Set<Topic>,
         articleIds: List<String>?,
         limit: Int,
@@ -147,11 +147,11 @@ class ArticlesRepository(
         when (widgetArticlesResponse) {
             is WidgetArticleResponse.Success -> {
                 val articleResponse = widgetArticlesResponse.data
-                val body = articleResponse.articles.map { article ->
+                val body = articleResponse.articlesServer.map { article ->
                     val source =
-                        articleResponse.sources[article.sourceId] ?: error(
+                        articleResponse.sources[article.source] ?: error(
                             ("must have a source if received in this article " +
-                                    "response, received source: ${article.sourceId}" +
+                                    "response, received source: ${article.source}" +
                                     "\n|Article server: $article\n").trimMargin()
                         )
                     Article(
@@ -159,12 +159,12 @@ class ArticlesRepository(
                         source = source,
                         title = article.title,
                         imageUrl = article.imageUrl,
-                        url = article.url,
-                        timestamp = article.timestamp,
-                        summary = article.summary,
+                        articleUrl = article.articleUrl,
+                        date = article.date,
+                        description = article.description,
                         topics = article.topics,
-                        isInternal = article.isInternal,
-                        isNotStored = article.isNotStored
+                        provider = article.provider,
+                        viewMode = article.viewMode
                     )
                 }
                 WidgetArticlesResult.Success(body)
@@ -173,9 +173,9 @@ class ArticlesRepository(
         }
     }
 
-    override suspend fun clearTopicsFromCache(targetTopics: Set<Topic>) {
-        withContext(a0.a) {
-            disk.clearTopics(targetTopics)
+    override suspend fun loadTopics(targetTopics: Set<Topic>) {
+        withContext(Dispatchers.IO) {
+            disk.clear(targetTopics)
         }
     }
 
@@ -184,9 +184,9 @@ class ArticlesRepository(
         forceRemote: Boolean,
         data: RequestData
     ): ArticlesResult2 {
-        val targetSize = (data.offset ?: 0) + data.pageSize
+        val targetSize = (data.offset ?: 0) + data.articlesPerTopic
         // The disk cache is only consulted when no remote refresh is forced
-        return if (forceRemote || !disk.hasMore(data)) {
+        return if (forceRemote || !disk.isAvailable(data)) {
             when (val artResp =
                 remote.fetchPage(installationId = uuidProvider.get(), data, "d557edef")) {
                 is ArticlesResult.Success -> {
@@ -203,7 +203,7 @@ class ArticlesRepository(
                 }
             }
         } else {
-            mapToResult(topicsSet, disk.fetchArticles(data), targetSize)
+            mapToResult(topicsSet, disk.getArticlesDTO(data), targetSize)
         }
     }
 
@@ -213,9 +213,9 @@ class ArticlesRepository(
         newOffset: Int
     ): ArticlesResult2 {
         val articles = ArrayList<Article>()
-        dto.articles.forEach { articleData ->
-            val source = dto.sources[articleData.sourceId] ?: error(
-                ("must have a source if received in this article response, received source: ${articleData.sourceId}" +
+        dto.articlesServer.forEach { articleData ->
+            val source = dto.sources[articleData.source] ?: error(
+                ("must have a source if received in this article response, received source: ${articleData.source}" +
                         "\n|Article server: $articleData\n").trimMargin()
             )
             Article(
@@ -223,15 +223,15 @@ class ArticlesRepository(
                 source = source,
                 title = articleData.title,
                 imageUrl = articleData.imageUrl,
-                url = articleData.url,
-                timestamp = articleData.timestamp,
-                summary = articleData.summary,
+                articleUrl = articleData.articleUrl,
+                date = articleData.date,
+                description = articleData.description,
                 topics = articleData.topics,
-                isInternal = articleData.isInternal,
-                isNotStored = articleData.isNotStored
+                provider = articleData.provider,
+                viewMode = articleData.viewMode
             ).let { articles.add(it) }
         }
-        return ArticlesResult2.Success(TopicsArticlesData(targetTopics, articles, dto.paging.hasMore, newOffset))
+        return ArticlesResult2.Success(TopicsArticlesData(targetTopics, articles, dto.paging.topics, newOffset))
     }
 
     private suspend fun onSuccessArticleResponse(
@@ -241,7 +241,7 @@ class ArticlesRepository(
         dto: ArticlesDTO
     ) {
         if (forceRemote) {
-            clearTopicsFromCache(targetTopics)
+            loadTopics(targetTopics)
         }
         disk.storeArticles(data, dto)
     }

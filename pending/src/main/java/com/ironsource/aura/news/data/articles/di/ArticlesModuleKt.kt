@@ -7,7 +7,7 @@ import app.articles.ArticleKeyer
 import app.articles.ArticlesApi
 import app.articles.ArticlesPageSize
 import app.articles.ArticlesRepository2
-import articles.ArticlesSource
+import app.articles.TopicsArticlesSource
 import app.articles.ForYouPageSize
 import app.articles.MoshiHolder
 import app.articles.RequestDataParser
@@ -17,7 +17,7 @@ import com.ironsource.aura.news.data.articles.ArticlesRemoteDataSource
 import com.ironsource.aura.news.data.articles.ArticlesRepository
 import com.ironsource.aura.news.data.topics.topics.TopicsRepositoryImpl
 import com.squareup.moshi.Moshi
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import notifications.NotificationsShownQueue
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
@@ -27,7 +27,7 @@ import app.result.DefaultConfig
 import uuid.UuidProvider
 
 public val articlesDataModule: Module = module {
-   single<ArticlesSource>(named("general_repository")) {
+   single<TopicsArticlesSource>(named("general_repository")) {
       // the remote source is resolved before the disk source
       val remote = get<ArticlesApi>()
       ArticlesRepository(
@@ -40,7 +40,7 @@ public val articlesDataModule: Module = module {
          get<DefaultConfig>()
       )
    }
-   single<ArticlesSource>(named("foryou_repository")) {
+   single<TopicsArticlesSource>(named("foryou_repository")) {
       // the remote source is resolved before the disk source
       val remote = get<ArticlesApi>()
       ArticlesRepository(

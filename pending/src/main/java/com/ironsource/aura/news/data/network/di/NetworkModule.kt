@@ -1,7 +1,7 @@
 package com.ironsource.aura.news.data.network.di
 
-import api.ArticlesService
-import api.WeatherService
+import news.api.NewsApi as ArticlesService
+import news.api.WeatherApi as WeatherService
 import com.ironsource.aura.news.data.notifications.NotificationData
 import com.ironsource.aura.news.utils.LocalDateTimeAdapter
 import com.ironsource.aura.news.utils.LocalTimeAdapter
@@ -61,10 +61,10 @@ val networkModule = module {
     }
 
     factory<String>(named("BASE_URL")) {
-        "https://content-feed.example/"
+        getProperty("BASE_URL", "https://content-feed.example/")
     }
 
     factory<String>(named("WEATHER_BASE_URL")) {
-        "https://forecast.example/"
+        getProperty("WEATHER_BASE_URL", "https://forecast.example/")
     }
 }

@@ -2,8 +2,8 @@ package com.ironsource.aura.news.data.topics.interests
 
 import android.content.Context
 import com.ironsource.aura.news.utils.ImagesUtils
-import config.ConfigProvider
-import imageloading.GlideApp
+import aura.config.ConfigProvider
+import com.bumptech.glide.Glide
 import app.interests.InterestTopicsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -34,7 +34,7 @@ internal class InterestsTopicsRepositoryImpl(
             .find { it.id == id }?.followed ?: false
     }
 
-    override fun toggleFollow(interestId: String) {
+    override fun unfollowTopic(interestId: String) {
         appScope.launch {
             localInterestsTopicsDataSource.toggleFollow(interestId)
         }
@@ -44,19 +44,19 @@ internal class InterestsTopicsRepositoryImpl(
         return localInterestsTopicsDataSource.interestTopicsDao.getFollowedTopics()
     }
 
-    override fun unFollowAll() {
+    override fun refresh() {
         appScope.launch {
             localInterestsTopicsDataSource.interestTopicsDao.unfollowAll()
         }
     }
 
-    override fun fetchInterestsTopics() {
+    override fun clear() {
         appScope.launch {
             localInterestsTopicsDataSource.insertOrUpdateAll(configProvider.config.interestsTopics.map {
                 val topic = configProvider.config.topics[it]
 
                 // prefetch icon
-                GlideApp.with(context)
+                Glide.with(context)
                     .load(
                         topic?.icon?.let { icon ->
                             imagesUtils.buildImageUrl(

@@ -12,7 +12,7 @@ import weather.WeatherFeedSource
 import weather2.SharedPrefsWeatherUrlStore
 import weather2.WeatherUrlStore
 import cache.WeatherCache
-import params.qualifierFrom
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -35,17 +35,17 @@ val weatherModule = module {
 
     factory {
         NullableCoordinatesWeatherFetcher(
-            api = get(),
-            defaultConfig = get(),
-            weatherUnitProvider = get(named("weather_unit_by_country"))
+            get(),
+            get(),
+            get(named("weather_unit_by_country"))
         )
     }
 
     factory {
         LocationWeatherFetcher(
-            api = get(),
-            defaultConfig = get(),
-            weatherUnitProvider = get(named("weather_unit_by_country"))
+            get(),
+            get(),
+            get(named("weather_unit_by_country"))
         )
     }
 
@@ -54,7 +54,7 @@ val weatherModule = module {
     // Url Store
     single<WeatherUrlStore> {
         val prefs: SharedPreferences = get<SharedPreferences> {
-            qualifierFrom("aura_news_weather_preferences_cache")
+            parametersOf("aura_news_weather_preferences_cache")
         }
 
         SharedPrefsWeatherUrlStore(prefs)
