@@ -5,7 +5,7 @@ import com.ironsource.aura.news.utils.gaid.GaidInfoProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import properties.UserProperties
-import result.Result
+import app.result.Result
 import app.startup.StartupTask
 
 class GaidInfoInitializer(
@@ -20,7 +20,7 @@ class GaidInfoInitializer(
                     Analytics.setUserProperty(UserProperties.Gaid(gaidInfo.item.gaid))
                     Analytics.setUserProperty(UserProperties.LimitAdTracking(gaidInfo.item.isLimitAdTrackingEnabled))
                 }
-                is Result.Failure -> {
+                is Result.Failed -> {
                     Analytics.setUserProperty(UserProperties.Gaid(""))
                 }
             }

@@ -13,7 +13,7 @@ import org.koin.dsl.module
 import locale.LocaleProvider
 import urlconverter.ExternalUrlConverter
 import urlconverter.ExternalUrlConverterImpl
-import urlgenerator.UrlGenerator
+import urls.UrlGenerator
 import queryparams.AppQueryParamProvider
 import queryparams.ConfigProviderQueryParamProvider
 import queryparams.ConfigQueryParamProvider
@@ -21,7 +21,7 @@ import queryparams.LocaleQueryParamProvider
 import queryparams.QueryParamProvider
 import queryparams.ResultQueryParamProvider
 import queryparams.UserQueryParamProvider
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import userdata.UserDataProvider
 
 val urlGeneratorsModule = module {

@@ -13,8 +13,8 @@ import java.util.List;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import params.QueryParam;
-import params.QueryParamProvider;
+import queryparams.QueryParam;
+import queryparams.QueryParamProvider;
 
 import util.Strings;
 

@@ -1,6 +1,6 @@
 package com.ironsource.aura.news.url.query
 
-import result.Result
+import app.result.Result
 import com.ironsource.aura.news.utils.gaid.GaidInfoProvider
 import logging.Logger
 import queryparams.QueryParam
@@ -11,8 +11,8 @@ class LimitedAdTrackingQueryParamProvider(private val gaidInfoProvider: GaidInfo
 
     override suspend fun getQueryParams(): List<QueryParam> {
         return when (val gaidInfo = gaidInfoProvider.get()) {
-            is Result.Success -> listOf(QueryParam(LAT_PROPERTY_NAME, gaidInfo.value.isLimitAdTrackingEnabled.toString()))
-            is Result.Failure -> {
+            is Result.Success -> listOf(QueryParam(LAT_PROPERTY_NAME, gaidInfo.item.isLimitAdTrackingEnabled.toString()))
+            is Result.Failed -> {
                 Logger.log("Can't get gaid info and the isLimitAdTrackingEnabled flag")
                 emptyList()
             }

@@ -1,6 +1,6 @@
 package com.ironsource.aura.news.utils.gaid
 
-import result.Result
+import app.result.Result
 import com.ironsource.aura.infra.GaidInfo
 import com.ironsource.aura.sdk.api.Aura
 import kotlin.coroutines.suspendCoroutine

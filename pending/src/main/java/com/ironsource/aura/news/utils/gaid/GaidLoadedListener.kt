@@ -1,6 +1,6 @@
 package com.ironsource.aura.news.utils.gaid
 
-import result.Result
+import app.result.Result
 import com.ironsource.aura.infra.GaidInfo
 import com.ironsource.aura.infra.GaidManager
 import logging.Logger
@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 internal class GaidLoadedListener(private val continuation: Continuation<Result<GaidInfo, GaidInfoException>>) : GaidManager.OnGaidLoadedListener {
     override fun onLoadFailed() {
         Logger.log("Can't get gaid info")
-        continuation.resume(Result.Failure(GaidInfoException()))
+        continuation.resume(Result.Failed(GaidInfoException()))
     }
 
     override fun onLoaded(gaidInfo: GaidInfo) {

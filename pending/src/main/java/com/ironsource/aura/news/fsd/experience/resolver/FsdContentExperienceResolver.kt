@@ -5,7 +5,7 @@ import com.ironsource.aura.fsd.data.experience.Implementation
 import com.ironsource.aura.news.data.articles.entities.ViewMode
 import fsd.config.FsdConfigProvider
 import ma.ExperienceResolver
-import se.UrlGenerator
+import urls.UrlGenerator
 
 internal class FsdContentExperienceResolver(
     private val config: FsdConfigProvider,

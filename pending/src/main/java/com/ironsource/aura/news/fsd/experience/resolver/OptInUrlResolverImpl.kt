@@ -4,7 +4,7 @@ import com.ironsource.aura.news.data.articles.entities.ViewMode
 import fk.Logger2
 import fsd.config.FsdConfigProvider
 import na.FsdPreferences
-import se.UrlGenerator
+import urls.UrlGenerator
 import vc.OptInUrlResolver
 import java.time.Duration
 import java.time.LocalDateTime

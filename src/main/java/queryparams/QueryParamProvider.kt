@@ -1,0 +1,5 @@
+package queryparams
+
+interface QueryParamProvider {
+    suspend fun getQueryParams(): List<QueryParam>
+}
