@@ -37,7 +37,7 @@ import events.CustomEvent;
 
 import loader.ImageLoader;
 
-import log.Logger2;
+import logging.Logger2;
 
 import options.RequestOptions;
 import options.RequestOptionsBase;

@@ -1,6 +1,6 @@
 package app.elratix;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import com.ironsource.aura.news.display_theme.DisplayThemeOptions;
 

@@ -12,7 +12,7 @@ import com.ironsource.aura.fsd.data.FSDData;
 
 import fsd.routing.FsdStrategy;
 import logging.Logger2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemAlertWindowStrategy implements FsdStrategy {
     public final Context appContext;

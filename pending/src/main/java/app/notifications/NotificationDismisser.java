@@ -2,7 +2,7 @@ package app.notifications;
 
 import android.app.NotificationManager;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
@@ -11,13 +11,13 @@ public final class NotificationDismisser implements NotificationActionHandler {
     public final NotificationManager notificationManager;
 
     public NotificationDismisser(NotificationManager notificationManager) {
-        e_2.e(notificationManager, "notificationManager");
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
         this.notificationManager = notificationManager;
     }
 
     @Override
     public void dispatch(NotificationActionData data) {
-        Logger.log(e_2.l("Dismiss notification ", data.notificationId));
+        Logger.log(Intrinsics.stringPlus("Dismiss notification ", data.notificationId));
         notificationManager.cancel(data.notificationId);
     }
 }

@@ -3,7 +3,7 @@ package app.notifications;
 import android.app.Notification;
 import android.app.NotificationManager;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
@@ -12,7 +12,7 @@ public final class NotificationShower implements NotificationActionHandler {
     public final NotificationManager notificationManager;
 
     public NotificationShower(NotificationManager notificationManager) {
-        e_2.e(notificationManager, "notificationManager");
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
         this.notificationManager = notificationManager;
     }
 
@@ -22,7 +22,7 @@ public final class NotificationShower implements NotificationActionHandler {
         if (notification == null) {
             return;
         }
-        Logger.log(e_2.l("Show notification ", data.notificationId));
+        Logger.log(Intrinsics.stringPlus("Show notification ", data.notificationId));
         notificationManager.notify(data.notificationId, notification);
     }
 }

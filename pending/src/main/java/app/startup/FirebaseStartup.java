@@ -6,7 +6,8 @@ import com.ironsource.aura.news.timber.CrashlyticsLoggingTree;
 
 import logging.Logger2;
 
-import java.util.List;
+import timber.log.Timber;
+
 import java.util.Objects;
 
 public final class FirebaseStartup implements StartupTask {
@@ -18,16 +19,6 @@ public final class FirebaseStartup implements StartupTask {
         FirebaseCrashlytics crashlytics = (FirebaseCrashlytics) firebaseApp.componentRuntime.get(FirebaseCrashlytics.class);
         Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
         CrashlyticsLoggingTree crashlyticsLoggingTree = new CrashlyticsLoggingTree(crashlytics);
-        if (crashlyticsLoggingTree != Logger2.rootTree) {
-            // Adds the tree and refreshes the logger's array snapshot of its trees.
-            List<Logger2.Tree> list = Logger2.trees;
-            synchronized (list) {
-                list.add(crashlyticsLoggingTree);
-                Logger2.Tree[] treeArray = new Logger2.Tree[list.size()];
-                Logger2.treeArray = (Logger2.Tree[]) list.toArray(treeArray);
-            }
-            return;
-        }
-        throw new IllegalArgumentException("Cannot plant Timber into itself.");
+        Timber.plant(crashlyticsLoggingTree);
     }
 }

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsDimension;
 import app.analytics.AnalyticsEvent;
 import app.articles.ArticleKeyer;
 import app.config.ConfigProvider;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.analytics.DimensionSet;

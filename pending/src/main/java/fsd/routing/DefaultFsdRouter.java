@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.ironsource.aura.fsd.data.FSDData;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class DefaultFsdRouter implements FsdRouter {
                             Class<? extends Activity> contentWebActivity,
                             Class<? extends Activity> optInNativeActivity,
                             Class<? extends Activity> optInWebActivity) {
-        e_2.e(strategies, "strategies");
+        Intrinsics.checkNotNullParameter(strategies, "strategies");
         this.strategies = (List<FsdStrategy>) strategies;
         this.contentWebActivity = contentWebActivity;
         this.optInNativeActivity = optInNativeActivity;
@@ -44,7 +44,7 @@ public final class DefaultFsdRouter implements FsdRouter {
 
     @Override
     public void openActivity(FSDData fsdData) {
-        e_2.e(fsdData, "fsdData");
+        Intrinsics.checkNotNullParameter(fsdData, "fsdData");
         Logger2.log("open activity");
         Class<? extends Activity> activityClass;
         if (fsdData instanceof FSDData.ContentWeb) {
@@ -64,7 +64,7 @@ public final class DefaultFsdRouter implements FsdRouter {
         Iterator<FsdStrategy> iterator = this.strategies.iterator();
         while (iterator.hasNext()) {
             FsdStrategy strategy = iterator.next();
-            Logger2.log(e_2.l("strategy ", strategy.getClass().getSimpleName()));
+            Logger2.log(Intrinsics.stringPlus("strategy ", strategy.getClass().getSimpleName()));
             if (strategy.isAvailable()) {
                 strategy.open(activityClass, fsdData);
                 return;

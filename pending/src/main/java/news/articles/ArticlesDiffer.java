@@ -10,7 +10,7 @@ import java.util.List;
 
 import logging.Logger2;
 
-import util.Strings;
+import kotlin.collections.CollectionsKt;
 
 public final class ArticlesDiffer {
     public final List<Article> articles = new ArrayList<>();
@@ -31,7 +31,7 @@ public final class ArticlesDiffer {
                 nextIndex++;
                 // index overflow guard
                 if (index < 0) {
-                    Strings.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 if (!Intrinsics.areEqual(item, list.get(index))) {

@@ -21,7 +21,7 @@ import app.personaldata.ConfirmDeleteClickListener;
 import app.personaldata.PersonalDataState;
 import app.personaldata.RetryClickListener;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

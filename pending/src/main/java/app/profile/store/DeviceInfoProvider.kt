@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import com.ironsource.aura.profiler.api.user_profile.UserProfile
-import diagnostics.Strings
+import logging.Strings
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader

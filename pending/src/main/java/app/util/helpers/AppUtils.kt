@@ -21,7 +21,7 @@ import app.di.ww
 import app.di.wx
 import kotlin.math.pow
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
-import logging.SdkLog
+import logging.Logger as SdkLog
 import n2.d0_2
 import n2.m_2
 import org.json.JSONArray

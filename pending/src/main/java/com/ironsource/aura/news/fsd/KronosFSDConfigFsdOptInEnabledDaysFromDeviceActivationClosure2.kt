@@ -2,7 +2,7 @@ package com.ironsource.aura.news.fsd
 
 import com.ironsource.aura.kronos.config.AdaptedConfig
 import d8.Strings
-import fk.Logger2
+import logging.Logger2
 
 //An array representing the days FSD should enable opt in switch at (first day is 0)
 internal  object KronosFSDConfigFsdOptInEnabledDaysFromDeviceActivationClosure2  : (AdaptedConfig) -> Unit {

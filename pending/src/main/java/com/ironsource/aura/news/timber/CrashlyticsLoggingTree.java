@@ -15,9 +15,9 @@ import crashcore.WorkerTask;
 
 import app.crashlytics.CrashKeyWriter;
 
-import logging.LoggingTree;
+import timber.log.Timber;
 
-public final class CrashlyticsLoggingTree extends LoggingTree {
+public final class CrashlyticsLoggingTree extends Timber.Tree {
     public final PreloadRunnable crashlytics;
 
     /**

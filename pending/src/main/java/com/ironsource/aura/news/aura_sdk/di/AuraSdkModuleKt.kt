@@ -24,7 +24,7 @@ import fsd.descriptor.DescriptorProvider
 import fsd.config.FsdConfigProvider
 import fsd.init.FsdEnabler
 import app.interests.InterestTopicsClearer
-import logging.AppLogger
+import logging.Logger as AppLogger
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.messaging.ktx.messaging
 import com.ironsource.aura.fsd.service.FlowType
 import com.ironsource.aura.fsd.state_machine.event.Event.FcmPollEvent
-import fk.Logger
+import logging.Logger
 import fsd.FsdController
 import na.PushTracker
 import org.koin.android.ext.android.get

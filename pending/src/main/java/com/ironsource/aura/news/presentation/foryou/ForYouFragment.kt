@@ -47,7 +47,7 @@ import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 import com.ironsource.aura.news.utils.ImagesUtils
 import com.ironsource.aura.news.utils.date_utils.DateFormat
 import ec.WeatherState
-import fk.Logger2
+import logging.Logger2
 import news.articles.listeners.ArticleActionListener
 import news.articles.listeners.PaginationScrollListener
 import kotlinx.coroutines.launch

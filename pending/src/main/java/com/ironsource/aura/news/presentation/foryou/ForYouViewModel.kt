@@ -24,7 +24,7 @@ import com.ironsource.aura.news.data.TouchPoint
 import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.data.weather.Weather
 import ec.WeatherState
-import fk.Logger
+import logging.Logger
 import hc.WeatherFeedSource
 import app.result.LocationProvider
 import kotlin.coroutines.AbstractCoroutineContextElement

@@ -3,7 +3,7 @@ package com.ironsource.aura.news.data.weather.repository
 import android.location.Location
 import com.ironsource.aura.news.data.weather.Weather
 import app.weather.WeatherFetcher
-import fk.Logger2
+import logging.Logger2
 import hc.WeatherFeedSource
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -3,7 +3,7 @@ package com.ironsource.aura.news.fsd.experience.resolver
 import com.ironsource.aura.fsd.data.config.OptInImplementation
 import com.ironsource.aura.fsd.data.experience.FSDExperience
 import com.ironsource.aura.fsd.data.experience.Implementation
-import fk.Logger2
+import logging.Logger2
 import fsd.config.FsdConfigProvider
 import ma.ExperienceResolver
 import vc.OptInUrlResolver

@@ -1,7 +1,7 @@
 package com.ironsource.aura.news.fsd.experience.resolver
 
 import com.ironsource.aura.news.data.articles.entities.ViewMode
-import fk.Logger2
+import logging.Logger2
 import fsd.config.FsdConfigProvider
 import na.FsdPreferences
 import se.UrlGenerator

@@ -13,7 +13,7 @@ import b1.AppUtils
 import com.facebook.shimmer.Shimmer
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.utils.ImagesUtils
-import fk.Logger2
+import logging.Logger2
 import h3.Transitions
 import jd.ArticleActionListener
 import jd.BigArticleMenuClickListener

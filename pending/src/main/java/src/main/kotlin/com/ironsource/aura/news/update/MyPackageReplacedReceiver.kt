@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import scheduling.DailyWorkScheduler
-import com.ironsource.aura.news.logging.Logger2
+import logging.Logger2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
