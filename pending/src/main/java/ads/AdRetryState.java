@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ad.preload.RetryPolicy2;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import hg.Intrinsics;
 

@@ -1,6 +1,6 @@
 package ads;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import hg.Intrinsics;
 

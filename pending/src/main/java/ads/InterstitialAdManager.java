@@ -8,7 +8,7 @@ import ads2.GamInterstitialAd;
 
 import android.content.Context;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import hg.Intrinsics;
 

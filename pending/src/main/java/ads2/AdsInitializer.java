@@ -2,7 +2,7 @@ package ads2;
 
 import ad.preload.IconClickPreloader;
 
-import configuration.ConfigProvider;
+import aura.config.ConfigProvider;
 import configuration.Initializable;
 
 import logging.Logger;

@@ -8,7 +8,7 @@ import androidx.work.d_2;
 
 import com.ironsource.aura.news.workers.daily_worker.DailyWorker;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import hg.Intrinsics;
 

@@ -28,7 +28,7 @@ import com.ironsource.aura.news.widget.ui.HomeScreenWidgetClicksReceiver;
 import com.ironsource.aura.news.widget.ui.RefreshReason;
 import com.squareup.moshi.Moshi;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import app.result.Dimensions;
 

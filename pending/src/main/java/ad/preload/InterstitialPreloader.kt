@@ -17,7 +17,7 @@ import java.time.Duration
 import java.time.LocalTime
 import events.AnalyticsEvent
 import events.TrackedEvent
-import config.ConfigProvider
+import aura.config.ConfigProvider
 
 class InterstitialPreloader(
     context: Context,

@@ -1,6 +1,6 @@
 package ad.preload;
 
-import adconfig.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import java.util.concurrent.TimeUnit;
 

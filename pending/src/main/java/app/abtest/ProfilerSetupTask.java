@@ -4,7 +4,7 @@ import com.ironsource.aura.profiler.client.AuraProfilerClient;
 
 import java.util.Map;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 import config.Initializable;
 import hg.e_2;
 import logging.Logger;

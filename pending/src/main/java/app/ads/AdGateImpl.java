@@ -8,7 +8,7 @@ import com.ironsource.aura.news.data.TouchPoint;
 
 import java.util.concurrent.TimeUnit;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 import events.AnalyticsEvent;
 import events.AnalyticsEvent2;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package app.articles;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 

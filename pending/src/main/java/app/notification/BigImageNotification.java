@@ -50,7 +50,7 @@ import target.CustomTarget;
 
 import transition.Transition;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import compat.ColorResources;
 

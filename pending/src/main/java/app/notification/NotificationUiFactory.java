@@ -11,7 +11,7 @@ import com.ironsource.aura.news.notifications.ui.NotificationUI;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 public final class NotificationUiFactory {
     public final ConfigProvider configProvider;

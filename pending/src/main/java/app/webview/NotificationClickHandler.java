@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.s_2;
 import app.analytics.AnalyticsDimension;
 import app.analytics.AnalyticsEvent;
 import app.articles.ArticleKeyer;
-import app.config.ConfigProvider;
+import aura.config.ConfigProvider;
 import logging.Logger;
 
 import com.ironsource.aura.news.analytics.Analytics;

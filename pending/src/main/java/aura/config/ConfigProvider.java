@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ironsource.aura.news.aura_sdk.Config;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigProvider {
     public Config config;

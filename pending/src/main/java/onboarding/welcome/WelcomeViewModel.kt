@@ -3,7 +3,7 @@ package onboarding.welcome
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import appstate.AppStateImpl
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import notifications.NotificationsFirstTimeHandler
 import optin.OptInAction
 

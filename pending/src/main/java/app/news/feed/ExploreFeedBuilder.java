@@ -5,7 +5,7 @@ import app.common.list.ArticleListItem;
 import com.ironsource.aura.news.data.articles.entities.Article;
 import com.ironsource.aura.news.data.topics.Topic;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import java.util.ArrayList;
 import java.util.List;

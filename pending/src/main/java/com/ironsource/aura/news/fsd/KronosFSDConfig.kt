@@ -16,8 +16,8 @@ import com.ironsource.aura.kronos.config.type.stringEnumConfig
 import com.ironsource.aura.kronos.config.type.util.getParameterizedType
 import fsd.config.FsdConfig
 import java.time.LocalTime
-import remoteconfig.ConfigProvider
-import remoteconfig.RemoteConfigSource
+import aura.config.ConfigProvider
+import com.ironsource.aura.kronos.source.ConfigSource as RemoteConfigSource
 
 class KronosFSDConfig(context: Context, private val configProvider: ConfigProvider) : FeatureRemoteConfig, FsdConfig {
     override val source = RemoteConfigSource::class

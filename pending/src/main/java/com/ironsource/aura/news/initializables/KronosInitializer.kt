@@ -1,11 +1,11 @@
 package com.ironsource.aura.news.initializables
 
 import android.content.Context
-import com.google.gson.internal.AndroidLogger
+import com.ironsource.aura.kronos.AndroidLogger
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.sdk.feature.settings.SettingsApi
 import com.squareup.moshi.Moshi
-import config.SettingsConfigSource
+import aura.config.SettingsConfigSource
 import app.startup.MoshiJsonConverter
 import app.startup.StartupTask
 

@@ -13,7 +13,7 @@ import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.widget.ui.RefreshReason
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import app.result.ContextManager
 import app.interests.InterestTopicsRepository
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import cache.AnalyticsPrefCache
 import com.google.gson.internal.d_2
 import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.news.analytics.DimensionSet
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import events.AnalyticsEvent
 import events.EventDimension
 import events.EventListener

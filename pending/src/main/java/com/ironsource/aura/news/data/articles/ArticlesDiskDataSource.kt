@@ -6,7 +6,7 @@ import articlesource.ArticlesRepository
 import app.articles.RequestDataParser
 import com.ironsource.aura.news.data.articles.entities.ArticlesDTO
 import com.ironsource.aura.news.data.topics.Topic
-import configprovider.ConfigProvider
+import aura.config.ConfigProvider
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -10,7 +10,7 @@ import logging.Logger
 import fsd.FsdController
 import na.PushTracker
 import org.koin.android.ext.android.get
-import vb.ConfigProvider
+import aura.config.ConfigProvider
 import wa.FsdTopicProvider
 import wa.OptInTopicProvider
 

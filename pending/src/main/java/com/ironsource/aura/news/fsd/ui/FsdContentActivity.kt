@@ -21,7 +21,7 @@ import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.base.TimberLifecycleLogger
 import com.ironsource.aura.news.presentation.extra_boarding_activity.ExtraBoardingActivity
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import databinding.FsdBinding
 import db.OptInWebView
 import db.OptInWebViewHolder

@@ -2,7 +2,7 @@ package com.ironsource.aura.news.fsd.ui
 
 import android.content.ComponentCallbacks
 import app.value.ValueSource
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import injection.ContainerAccess
 
 class FsdContentActivitySpecialInlinedInjectDefaultClosure5(

@@ -6,7 +6,7 @@ import androidx.lifecycle.r_2
 import androidx.lifecycle.viewModelScope
 import app.fsd.ui.WeatherWebViewAction
 import app.result.ContextHolder
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import si.a0

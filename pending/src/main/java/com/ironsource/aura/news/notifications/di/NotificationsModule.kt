@@ -13,7 +13,7 @@ import com.google.gson.internal.g_2
 import com.ironsource.aura.news.data.topics.interests.InterestsTopicsRepositoryImpl
 import com.ironsource.aura.news.workers.notification_worker.NotificationWorkerHandler
 import com.squareup.moshi.p_2
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import fetch.ArticleFetcher
 import app.interests.InterestTopicsRepository
 import modules.KoinModule

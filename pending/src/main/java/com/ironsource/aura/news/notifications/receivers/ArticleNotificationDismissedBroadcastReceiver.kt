@@ -14,7 +14,7 @@ import com.ironsource.aura.news.data.notifications.NotificationData
 import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.utils.date_utils.DateFormat
 
-import config.ConfigProvider
+import aura.config.ConfigProvider
 
 import di.KoinComponent
 import di.get

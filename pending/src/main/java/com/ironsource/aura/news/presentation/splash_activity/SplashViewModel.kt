@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ironsource.aura.news.analytics.Analytics
 import config.AuraSDKConfig
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import events.AnalyticsEvent
 import events.EventDimension
 import iconclick.IconClickTouchPointHandler

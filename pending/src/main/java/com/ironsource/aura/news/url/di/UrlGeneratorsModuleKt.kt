@@ -21,7 +21,7 @@ import queryparams.LocaleQueryParamProvider
 import queryparams.QueryParamProvider
 import queryparams.ResultQueryParamProvider
 import queryparams.UserQueryParamProvider
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import userdata.UserDataProvider
 
 val urlGeneratorsModule = module {

@@ -29,7 +29,7 @@ import events.Dimension.DimensionFunnel
 import events.Dimension.DimensionProvider
 import events.Dimension.DimensionTopic
 import state.AppState
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import topics.getTopic
 import logging.Logger
 import org.koin.core.component.KoinComponent

@@ -13,7 +13,7 @@ import com.ironsource.aura.news.analytics.session.EntryEvent
 import com.ironsource.aura.news.data.articles.entities.Article
 import com.ironsource.aura.news.utils.date_utils.DateFormat
 import com.squareup.moshi.Moshi
-import configuration.ConfigProvider
+import aura.config.ConfigProvider
 import events.AnalyticsDimension.DimensionApp
 import events.AnalyticsDimension.DimensionArticleId
 import events.AnalyticsDimension.DimensionDate

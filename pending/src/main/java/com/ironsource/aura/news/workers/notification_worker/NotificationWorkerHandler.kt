@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import prefs.AppState
 
 class NotificationWorkerHandler(

@@ -17,7 +17,7 @@ import com.ironsource.aura.news.data.articles.ArticlesRemoteDataSource
 import com.ironsource.aura.news.data.articles.ArticlesRepository
 import com.ironsource.aura.news.data.topics.topics.TopicsRepositoryImpl
 import com.squareup.moshi.Moshi
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import notifications.NotificationsShownQueue
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf

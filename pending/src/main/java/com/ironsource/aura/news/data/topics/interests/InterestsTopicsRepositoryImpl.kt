@@ -2,7 +2,7 @@ package com.ironsource.aura.news.data.topics.interests
 
 import android.content.Context
 import com.ironsource.aura.news.utils.ImagesUtils
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import imageloading.GlideApp
 import app.interests.InterestTopicsRepository
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package com.ironsource.aura.news.data.topics.topics
 import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.data.topics.TopicDetails
 import kotlin.LazyThreadSafetyMode
-import config.ConfigProvider
+import aura.config.ConfigProvider
 
 class TopicsRepositoryImpl(val configProvider: ConfigProvider) {
 

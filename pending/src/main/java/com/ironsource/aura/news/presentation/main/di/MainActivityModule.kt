@@ -4,7 +4,7 @@ import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.data.topics.interests.InterestsTopicsRepositoryImpl
 import com.ironsource.aura.news.presentation.articles.adapter.items.converters.ForYouAdapterItemsOrganizer
 import com.ironsource.aura.news.presentation.main.ScreenType
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import news.articles.ArticlesDiffer
 import app.news.feed.ExploreFeedBuilder
 import app.news.feed.FeedBuilder

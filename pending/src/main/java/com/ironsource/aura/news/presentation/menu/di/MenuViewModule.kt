@@ -1,7 +1,7 @@
 package com.ironsource.aura.news.presentation.menu.di
 
 import android.content.Context
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import delegates.ArticleMenuDelegate
 import delegates.FsdMenuDelegate
 import delegates.MenuDelegate

@@ -9,7 +9,7 @@ import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.analytics.dimensionSetOf
 import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.SourceScreen
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import app.interests.InterestTopicsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

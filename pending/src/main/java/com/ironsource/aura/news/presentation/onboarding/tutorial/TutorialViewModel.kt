@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import config.ConfigProvider
+import aura.config.ConfigProvider
 
 class TutorialViewModel(
     private val tutorialRepository: TutorialRepository,

@@ -14,7 +14,7 @@ import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.base.AppLeaveTracker
 import com.ironsource.aura.news.presentation.base.BaseFragment
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import events.AnalyticsEvent
 import events.Dimension
 import fsd.config.FsdConfigProvider

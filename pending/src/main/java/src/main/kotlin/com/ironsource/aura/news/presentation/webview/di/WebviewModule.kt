@@ -3,7 +3,7 @@ package com.ironsource.aura.news.presentation.webview.di
 import app.articles.ArticleKeyer
 import app.webview.IntentHandler
 import app.webview.NotificationClickHandler
-import com.ironsource.aura.news.config.ConfigProvider
+import aura.config.ConfigProvider
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivityViewModel
 import org.koin.core.module.Module

@@ -7,9 +7,9 @@ import defaults.WidgetConfigDefaults
 internal object ConfigWidgetClosure2 : (Config) -> Unit {
     override fun invoke(config: Config) {
         config.setDefault(WidgetConfig(
-            widgetName = null,
+            contentProviderList = null,
             updateIntervalMinutes = WidgetConfigDefaults.updateInterval,
-            articleCount = 10
+            articlesBucketSize = 10
         ))
     }
 }

@@ -4,7 +4,7 @@ import com.ironsource.aura.kronos.config.Config
 
 internal class ConfigEntryPointsAdUnitsClosure2 : (Config) -> Unit {
 
-	override fun invoke(config: Config) = config.setDefault(mapOf())
+	override fun invoke(config: Config) = config.setDefault(mapOf<Any, Any>())
 
 	companion object {
 		val instance = ConfigEntryPointsAdUnitsClosure2()
