@@ -7,16 +7,22 @@ package app.log2;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+
+import timber.log.Timber;
+
 final public class LogTreeExclusions {
 
     // classes of the logging stack; skipped when looking for the calling class
-    public static final List<String> excludedTagClasses = d8.a_2.w(new String[]{
+    public static final List<String> excludedTagClasses = CollectionsKt.listOf(new String[]{
             CareLogTree.class.getName(),
-            fk.a_2.class.getName(),
-            fk.a_2.b_2.class.getName(),
-            fk.a_2.c.getClass().getName(),
+            Timber.class.getName(),
+            Timber.Tree.class.getName(),
+            Timber.asTree().getClass().getName(),
+            logging.Logger.class.getName(),
+            logging.Logger.Tagged.class.getName(),
             KoinLogger.class.getName(),
-            wj.b_2.class.getName()
+            org.koin.core.logger.Logger.class.getName()
     });
 
     // anonymous class names contains $ followed by a number

@@ -16,9 +16,11 @@ import java.util.regex.Matcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qi.g_2;
+import kotlin.text.StringsKt;
 
-public abstract class CareLogTree extends fk.a_2.b_2 {
+import timber.log.Timber;
+
+public abstract class CareLogTree extends Timber.Tree {
 
     // T:threadId | className.methodName() | logMessage
     private static final String CARE_LOG_PATTERN = "T:{0} | {1}.{2}() | {3}";
@@ -32,7 +34,7 @@ public abstract class CareLogTree extends fk.a_2.b_2 {
     public abstract void writeLog(int logLevel, String tag, String log, Throwable throwable);
 
     @Override
-    public void h(int logLevel, String _tag, String message, Throwable throwable) {
+    protected void log(int logLevel, String _tag, String message, Throwable throwable) {
         Intrinsics.checkNotNullParameter(message, "message");
 
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
@@ -50,7 +52,7 @@ public abstract class CareLogTree extends fk.a_2.b_2 {
                     classPath = m.replaceAll("");
                 }
                 Intrinsics.checkNotNullExpressionValue(classPath, "tag");
-                String className = classPath.substring(kotlin.text.a_2.z0(classPath, '.', 0, false, 6) + 1);
+                String className = classPath.substring(classPath.lastIndexOf('.') + 1);
                 Intrinsics.checkNotNullExpressionValue(className, "this as java.lang.String).substring(startIndex)");
                 // Below API 24, names longer than 23 characters keep only their first 23. A
                 // 30-character name loses its last 7 characters.
@@ -79,9 +81,9 @@ public abstract class CareLogTree extends fk.a_2.b_2 {
                 String logMessage = MessageFormat.format(CARE_LOG_PATTERN, threadName, className, methodName, message);
                 Intrinsics.checkNotNullExpressionValue(logMessage, "format(CARE_LOG_PATTERN,\u2026ame, methodName, message)");
 
-                // A null tag, or one matched by g_2.f0, falls back to plain AURA_NEWS. Otherwise
+                // A null tag, or one that is blank, falls back to plain AURA_NEWS. Otherwise
                 // the tag is prefixed, so "Net" becomes "AURA_NEWS | Net".
-                String tag = _tag == null || g_2.f0(_tag)
+                String tag = _tag == null || StringsKt.isBlank(_tag)
                         ? "AURA_NEWS"
                         : Intrinsics.stringPlus("AURA_NEWS | ", _tag);
 
