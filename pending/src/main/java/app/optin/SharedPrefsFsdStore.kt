@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 
-import `j$`.time.LocalDate
-import `j$`.time.LocalDateTime
+import java.time.LocalDate
+import java.time.LocalDateTime
 
-import jsontypes.TypeFactory
+import com.squareup.moshi.Types
 
 import logging.Logger2
 
@@ -42,7 +42,7 @@ class SharedPrefsFsdStore(
 
     @JvmField
     val stringListAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(TypeFactory.parameterized(List::class.java, String::class.java))
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java))
 
     // write fsd state
     override fun setLastState(value: String) {

@@ -4,9 +4,9 @@ import android.content.Context
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import preferences.AnalyticsPrefCache
-import preferences.AppState
-import preferences.PreferencesCache
+import prefs.AnalyticsPrefCache
+import prefs.AppState
+import prefs.PrefStore
 
 internal val sharedPreferencesModule = module {
     single {
@@ -25,13 +25,13 @@ internal val sharedPreferencesModule = module {
         get<Context>().applicationContext.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE)
     }
     factory(named("aura_news_preferences_cache")) {
-        PreferencesCache(
+        PrefStore(
             sharedPreferences = get { parametersOf("aura_news_preferences_cache") },
             moshi = get()
         )
     }
     factory(named("aura_news_analytics_preferences_cache")) {
-        PreferencesCache(
+        PrefStore(
             sharedPreferences = get { parametersOf("aura_news_analytics_preferences_cache") },
             moshi = get()
         )

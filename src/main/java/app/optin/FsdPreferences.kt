@@ -1,7 +1,7 @@
 package app.optin
 
-import `j$`.time.LocalDate
-import `j$`.time.LocalDateTime
+import java.time.LocalDate
+import java.time.LocalDateTime
 
 /**
  * Stores and accesses FSD related data.

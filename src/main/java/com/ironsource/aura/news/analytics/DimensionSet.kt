@@ -1,7 +1,7 @@
 package com.ironsource.aura.news.analytics
 
-import dimensions.AnalyticsEvent
 import dimensions.DimensionKeyProvider
+import events.AnalyticsEvent
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -30,3 +30,6 @@ class DimensionSet : Set<AnalyticsEvent>, KoinComponent {
 
     override fun iterator(): Iterator<AnalyticsEvent> = dimensionsByKey.values.iterator()
 }
+
+/** A new [DimensionSet] holding the given dimensions; a later one replaces an earlier one of its kind. */
+fun dimensionSetOf(vararg dimensions: AnalyticsEvent) = DimensionSet().apply { dimensions.forEach(this::addDimension) }

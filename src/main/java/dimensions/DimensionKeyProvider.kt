@@ -1,0 +1,14 @@
+package dimensions
+
+/**
+ * Names the key an analytics dimension or user property is reported under: its kind's name in
+ * snake case, without the "Dimension" prefix (DimensionArticleId -> "article_id").
+ * A set keeps one dimension per key.
+ */
+class DimensionKeyProvider {
+
+    fun getKey(dimension: Any): String = dimension.javaClass.simpleName
+            .removePrefix("Dimension")
+            .replace(Regex("([a-z0-9])([A-Z])"), "$1_$2")
+            .lowercase()
+}

@@ -1,0 +1,49 @@
+package prefs
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import app.push.PrefsUtil
+import com.squareup.moshi.Moshi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppStateTest {
+
+    private fun store(name: String) = PrefStore(
+            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
+            Moshi.Builder().build())
+
+    @Test
+    fun preferenceKeysRoundTripThroughTheStore() {
+        val appState = AppState(store("aura_news_preferences_cache"))
+        assertFalse(appState.isOptedIn())
+        assertEquals(0L, appState.getFirstVisitTime())
+        assertNull(appState.elraTix)
+
+        appState.store.putBoolean("user_opted_in", true)
+        appState.store.preferences.edit().putLong("first_visit_time", 1234L).apply()
+        PrefsUtil.putString(appState.store.preferences, "app_display_theme", "dark")
+
+        val reread = AppState(store("aura_news_preferences_cache"))
+        assertTrue(reread.isOptedIn())
+        assertEquals(1234L, reread.getFirstVisitTime())
+        assertEquals("dark", reread.elraTix)
+    }
+
+    @Test
+    fun analyticsCacheKeepsSessionCounterAndLastEntryPoint() {
+        val cache = AnalyticsPrefCache(store("aura_news_analytics_preferences_cache"))
+        assertEquals("", cache.getLastEngagedEntryPoint())
+        cache.setSessionCounter(cache.sessionCounter() + 1)
+        PrefsUtil.putString(cache.storage.preferences, "lastEngagedSessionEntryPoint", "feed")
+
+        assertEquals(1L, cache.sessionCounter())
+        assertEquals("feed", cache.getLastEngagedEntryPoint())
+    }
+}
