@@ -14,8 +14,8 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.ironsource.aura.news.analytics.Analytics;
 
-import events.AnalyticsDimensions;
 import events.AnalyticsEvent;
+import events.AnalyticsEvent2;
 
 import adid.AdIdProvider;
 
@@ -75,20 +75,20 @@ public final class InterstitialAdManager implements InterstitialAd {
                 this.preload = true;
                 return true;
             } else {
-                AnalyticsEvent event =
-                        new AnalyticsEvent(
+                AnalyticsEvent2 event =
+                        new AnalyticsEvent2(
                                 "ad loading expired",
                                 false,
                                 false,
                                 null,
                                 CollectionsKt.listOf(
-                                        new AnalyticsDimensions.DimensionDismissReason("timeout "
+                                        new AnalyticsEvent.DimensionDismissReason("timeout "
                                                 + adsPreloadValidator.getCooldownMinutes() + " minutes"),
-                                        new AnalyticsDimensions.DimensionFunnel("ad product funnel"),
-                                        new AnalyticsDimensions.DimensionAdType("ad"),
-                                        new AnalyticsDimensions.DimensionAdUnit(adId),
-                                        new AnalyticsDimensions.DimensionLoadType(preload ? "preload" : "non-preload"),
-                                        new AnalyticsDimensions.DimensionAdFormat("interstitial")));
+                                        new AnalyticsEvent.DimensionFunnel("ad product funnel"),
+                                        new AnalyticsEvent.DimensionAdType("ad"),
+                                        new AnalyticsEvent.DimensionAdUnit(adId),
+                                        new AnalyticsEvent.DimensionLoadType(preload ? "preload" : "non-preload"),
+                                        new AnalyticsEvent.DimensionAdFormat("interstitial")));
                 Analytics.INSTANCE.reportEvent(event);
             }
         }

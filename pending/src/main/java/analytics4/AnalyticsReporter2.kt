@@ -10,10 +10,10 @@ import app.elratix.ElraTixProvider
 import app.result.BucketProvider
 import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.news.analytics.Analytics
-import common.AbTestEvent
+import events.UserProperty as AbTestEvent
 import converters.ApiTokenProvider
 import eligibility.TimeProvider
-import fsd.FsdPreferences
+import app.optin.FsdPreferences
 import identity.UuidProvider
 import prefs.AnalyticsPrefCache
 import java.time.Duration

@@ -12,7 +12,7 @@ import fsd.FsdCallbacks;
 
 import fsd.config.FsdConfigProvider;
 
-import fsd.prefs.FsdPreferences;
+import app.optin.FsdPreferences;
 
 import fsd.slots.TimeSlot;
 

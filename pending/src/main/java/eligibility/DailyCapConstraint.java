@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import preferences.FsdPreferences;
+import app.optin.FsdPreferences;
 
 public final class DailyCapConstraint implements EligibilityConstraint {
     public final FsdConfigProvider fsdConfigProvider;

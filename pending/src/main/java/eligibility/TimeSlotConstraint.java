@@ -14,7 +14,7 @@ import j$.time.LocalTime;
 
 import java.util.Iterator;
 
-import preferences.FsdPreferences;
+import app.optin.FsdPreferences;
 
 public final class TimeSlotConstraint implements EligibilityConstraint {
     public final FsdConfigProvider fsdConfigProvider;

@@ -17,7 +17,7 @@ import fsd.config.FsdConfigProvider;
 
 import logging.Logger2;
 
-import prefs.FsdPreferences;
+import app.optin.FsdPreferences;
 
 import reporting.Analytics2;
 import reporting.FsdReporter;

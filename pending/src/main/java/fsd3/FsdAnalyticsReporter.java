@@ -1,8 +1,8 @@
 package fsd3;
 
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import analytics2.Analytics2;
 
-import com.google.gson.internal.d_2;
 import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.analytics.DimensionSet;
 import com.ironsource.aura.news.analytics.session.EntryEvent;
@@ -12,9 +12,9 @@ import fsd.config.FsdConfig;
 
 import hg.e_2;
 
-import mb.AbTestEvent;
-import mb.AnalyticsEvent;
-import mb.AnalyticsEvent2;
+import events.UserProperty;
+import events.AnalyticsEvent;
+import events.AnalyticsEvent2;
 
 import textutil.Strings;
 
@@ -33,18 +33,18 @@ public final class FsdAnalyticsReporter implements Analytics2 {
     @Override
     public void onStart() {
         Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("fsd fake touch", true, true, null,
-                d_2.f(new AnalyticsEvent.DimensionApp("fsd"))));
+                DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionApp("fsd"))));
     }
 
     @Override
     public void onError(String str) {
-        Analytics.INSTANCE.setUserProperty(new AbTestEvent.LastError(str));
+        Analytics.INSTANCE.setUserProperty(new UserProperty.LastError(str));
     }
 
     @Override
     public void onStop() {
         Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("your daily read screen shown", true, false, null,
-                d_2.f(
+                DimensionSetKt.dimensionSetOf(
                         new AnalyticsEvent.DimensionScreen("your daily read"),
                         new AnalyticsEvent.DimensionExperience("fsd"),
                         new AnalyticsEvent.DimensionApp("fsd"),
@@ -55,7 +55,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
     @Override
     public void onContentOpened(LeaveReason leaveReason) {
         Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("your daily read screen leave", true, true, null,
-                d_2.f(
+                DimensionSetKt.dimensionSetOf(
                         new AnalyticsEvent.DimensionScreen("your daily read"),
                         new AnalyticsEvent.DimensionApp("fsd"),
                         new AnalyticsEvent.DimensionExperience("fsd"),
@@ -67,7 +67,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
     @Override
     public void onDismiss() {
         Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("settings click", true, true, null,
-                d_2.f(
+                DimensionSetKt.dimensionSetOf(
                         new AnalyticsEvent.DimensionScreen("your daily read"),
                         new AnalyticsEvent.DimensionExperience("fsd"),
                         new AnalyticsEvent.DimensionApp("fsd"),
@@ -81,7 +81,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
         b.addDimension(new AnalyticsEvent.DimensionScreen("your daily read"));
         b.addDimension(new AnalyticsEvent.DimensionExperience("fsd"));
         b.addDimension(new AnalyticsEvent.DimensionApp("fsd"));
-        b.addDimension(new AnalyticsEvent.ToggleStateProperty(str));
+        b.addDimension(new AnalyticsEvent.DimensionToggle(str));
         if (str3 != null) {
             b.addDimension(new AnalyticsEvent.DimensionDismissReason(str3));
         }
@@ -106,7 +106,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
         b.addDimension(new AnalyticsEvent.DimensionExperience("fsd"));
         b.addDimension(new AnalyticsEvent.DimensionApp("fsd"));
         if (state != null) {
-            b.addDimension(new AnalyticsEvent.ToggleStateProperty(state));
+            b.addDimension(new AnalyticsEvent.DimensionToggle(state));
         }
         if (dismissReason != null) {
             b.addDimension(new AnalyticsEvent.DimensionDismissReason(dismissReason));
@@ -132,7 +132,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
             z = false;
         }
         Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("fsd screen leave", z,
-                z, circleCheckIntercept, d_2.f(
+                z, circleCheckIntercept, DimensionSetKt.dimensionSetOf(
                 new AnalyticsEvent.DimensionScreen("your daily read"),
                 new AnalyticsEvent.DimensionExperience("fsd"),
                 new AnalyticsEvent.DimensionApp("fsd"),
@@ -143,7 +143,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
 
     @Override
     public void onScreen(String screen) {
-        Analytics.INSTANCE.setUserProperty(new AbTestEvent.Screen(screen));
+        Analytics.INSTANCE.setUserProperty(new UserProperty.Screen(screen));
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.presentation.articles_tabs.TabsFragment
 import com.ironsource.aura.news.presentation.main.ScreenType
-import common.AnalyticsEvent
+import events.AnalyticsEvent
 
 class HeadlinesTabFragment : TabsFragment() {
     override val tabName = "headlines"

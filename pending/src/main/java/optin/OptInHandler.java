@@ -6,7 +6,7 @@ import fsd.FsdCallbacks;
 
 import hg.Intrinsics;
 
-import state.AppState;
+import prefs.AppState;
 
 public final class OptInHandler implements OptInAction {
     public final Aura aura;
@@ -24,7 +24,7 @@ public final class OptInHandler implements OptInAction {
 
     @Override
     public void confirmOptIn() {
-        this.prefCache.prefs.putBoolean("user_opted_in", true);
+        this.prefCache.store.putBoolean("user_opted_in", true);
         this.aura.putRequestMetaData("optin", Boolean.valueOf(this.prefCache.isOptedIn()));
         this.fsd.onOptInConfirmed();
     }

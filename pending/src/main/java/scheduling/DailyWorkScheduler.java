@@ -25,7 +25,7 @@ import q1.b_2;
 
 import r1.k_2;
 
-import state.AppState;
+import prefs.AppState;
 
 public final class DailyWorkScheduler {
     public final ConfigProvider configProvider;

@@ -8,11 +8,11 @@ import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.presentation.base.AppLeaveTracker
 import com.ironsource.aura.news.presentation.base.BaseFragment
 import com.ironsource.aura.news.presentation.onboarding.tutorial.item.TutorialItemData
-import analytics.AnalyticsEvent
-import analytics.AnalyticsEvent.DimensionCta
-import analytics.AnalyticsEvent.DimensionFunnel
-import analytics.AnalyticsEvent.DimensionScreen
-import analytics.AnalyticsEvent.DimensionTitle
+import events.AnalyticsEvent
+import events.AnalyticsEvent.DimensionCta
+import events.AnalyticsEvent.DimensionFunnel
+import events.AnalyticsEvent.DimensionScreen
+import events.AnalyticsEvent.DimensionTitle
 
 class TutorialItemFragment : BaseFragment(R.layout.fragment_tutorial_item) {
 

@@ -33,7 +33,7 @@ import config.ConfigProvider;
 import app.result.Dimensions;
 
 import events.AnalyticsEvent;
-import events.CustomEvent;
+import events.AnalyticsEvent2;
 
 import loader.ImageLoader;
 
@@ -367,7 +367,7 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
     }
 
     dimensionSet.addDimensions(dimensions);
-    Analytics.INSTANCE.reportEvent(new CustomEvent(event, false, false, null, dimensionSet));
+    Analytics.INSTANCE.reportEvent(new AnalyticsEvent2(event, false, false, null, dimensionSet));
   }
 
   public final void updateProviderWidget(

@@ -1,5 +1,6 @@
 package ad.preload
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -8,7 +9,6 @@ import android.os.Looper
 import ads.InterstitialAd
 import ads.InterstitialAdManager
 import ads.InterstitialAdsListener
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.ads.preload.PreloadTrigger
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
@@ -16,7 +16,7 @@ import logging.Logger
 import java.time.Duration
 import java.time.LocalTime
 import events.AnalyticsEvent
-import events.TrackedEvent
+import events.AnalyticsEvent2 as TrackedEvent
 import config.ConfigProvider
 
 class InterstitialPreloader(
@@ -60,19 +60,19 @@ class InterstitialPreloader(
             override fun onAdLoaded(adId: String) {
                 Logger.log("onAdLoaded on preload")
                 val retryInfoTiming = "retry $attemptCounter | ${Duration.between(startTime, LocalTime.now()).seconds}"
-                val retryInfo = d_2.f(AnalyticsEvent.RetryInfo(retryInfoTiming))
+                val retryInfo = dimensionSetOf(AnalyticsEvent.DimensionRetryInfo(retryInfoTiming))
                 val dimensionSet = DimensionSet().apply {
-                    addDimension(AnalyticsEvent.EventCategory("ad product funnel"))
-                    addDimension(AnalyticsEvent.Product("ad"))
-                    addDimension(AnalyticsEvent.AdType("interstitial"))
-                    addDimension(AnalyticsEvent.AdFormat("full screen"))
-                    addDimension(AnalyticsEvent.AdNetwork("gam"))
-                    addDimension(AnalyticsEvent.PricingModel("cpm"))
-                    addDimension(AnalyticsEvent.Trigger(preloadTrigger.value))
-                    addDimension(AnalyticsEvent.LoadMode("preload"))
-                    addDimension(AnalyticsEvent.AdUnitId(adId))
+                    addDimension(AnalyticsEvent.DimensionCategory("ad product funnel"))
+                    addDimension(AnalyticsEvent.DimensionProduct("ad"))
+                    addDimension(AnalyticsEvent.DimensionAdType("interstitial"))
+                    addDimension(AnalyticsEvent.DimensionAdFormat("full screen"))
+                    addDimension(AnalyticsEvent.DimensionAdNetwork("gam"))
+                    addDimension(AnalyticsEvent.DimensionPricingModel("cpm"))
+                    addDimension(AnalyticsEvent.DimensionTrigger(preloadTrigger.value))
+                    addDimension(AnalyticsEvent.DimensionLoadMode("preload"))
+                    addDimension(AnalyticsEvent.DimensionAdUnit(adId))
                     if (reason != null) {
-                        addDimension(AnalyticsEvent.Reason(reason))
+                        addDimension(AnalyticsEvent.DimensionDismissReason(reason))
                     }
                 }
                 dimensionSet.putAllFrom(retryInfo)
@@ -85,20 +85,20 @@ class InterstitialPreloader(
                     addDimension(AnalyticsEvent.DimensionDismissReason(dismissReason))
                     addDimension(AnalyticsEvent.DimensionErrorCode(code))
                     val retryInfoTiming = "retry $attemptCounter | ${Duration.between(startTime, LocalTime.now()).seconds}"
-                    addDimension(AnalyticsEvent.RetryInfo(retryInfoTiming))
+                    addDimension(AnalyticsEvent.DimensionRetryInfo(retryInfoTiming))
                 }
                 val metricsDimensionSet = DimensionSet().apply {
-                    addDimension(AnalyticsEvent.EventCategory("ad product funnel"))
-                    addDimension(AnalyticsEvent.Product("ad"))
-                    addDimension(AnalyticsEvent.AdType("interstitial"))
-                    addDimension(AnalyticsEvent.AdFormat("full screen"))
-                    addDimension(AnalyticsEvent.AdNetwork("gam"))
-                    addDimension(AnalyticsEvent.PricingModel("cpm"))
-                    addDimension(AnalyticsEvent.Trigger(preloadTrigger.value))
-                    addDimension(AnalyticsEvent.LoadMode("preload"))
-                    addDimension(AnalyticsEvent.AdUnitId(adId))
+                    addDimension(AnalyticsEvent.DimensionCategory("ad product funnel"))
+                    addDimension(AnalyticsEvent.DimensionProduct("ad"))
+                    addDimension(AnalyticsEvent.DimensionAdType("interstitial"))
+                    addDimension(AnalyticsEvent.DimensionAdFormat("full screen"))
+                    addDimension(AnalyticsEvent.DimensionAdNetwork("gam"))
+                    addDimension(AnalyticsEvent.DimensionPricingModel("cpm"))
+                    addDimension(AnalyticsEvent.DimensionTrigger(preloadTrigger.value))
+                    addDimension(AnalyticsEvent.DimensionLoadMode("preload"))
+                    addDimension(AnalyticsEvent.DimensionAdUnit(adId))
                     if (reason != null) {
-                        addDimension(AnalyticsEvent.Reason(reason))
+                        addDimension(AnalyticsEvent.DimensionDismissReason(reason))
                     }
                 }
                 metricsDimensionSet.putAllFrom(dimensionSet)
@@ -148,19 +148,19 @@ class InterstitialPreloader(
         if (!result) {
             val adUnitId = interstitialAd.adUnitId
             val retryInfoTiming = "retry $attemptCounter | ${Duration.between(startTime, LocalTime.now()).seconds}"
-            val retryInfo = d_2.f(AnalyticsEvent.RetryInfo(retryInfoTiming))
+            val retryInfo = dimensionSetOf(AnalyticsEvent.DimensionRetryInfo(retryInfoTiming))
             val dimensionSet = DimensionSet().apply {
-                addDimension(AnalyticsEvent.EventCategory("ad product funnel"))
-                addDimension(AnalyticsEvent.Product("ad"))
-                addDimension(AnalyticsEvent.AdType("interstitial"))
-                addDimension(AnalyticsEvent.AdFormat("full screen"))
-                addDimension(AnalyticsEvent.AdNetwork("gam"))
-                addDimension(AnalyticsEvent.PricingModel("cpm"))
-                addDimension(AnalyticsEvent.Trigger(preloadTrigger.value))
-                addDimension(AnalyticsEvent.LoadMode("preload"))
-                addDimension(AnalyticsEvent.AdUnitId(adUnitId))
+                addDimension(AnalyticsEvent.DimensionCategory("ad product funnel"))
+                addDimension(AnalyticsEvent.DimensionProduct("ad"))
+                addDimension(AnalyticsEvent.DimensionAdType("interstitial"))
+                addDimension(AnalyticsEvent.DimensionAdFormat("full screen"))
+                addDimension(AnalyticsEvent.DimensionAdNetwork("gam"))
+                addDimension(AnalyticsEvent.DimensionPricingModel("cpm"))
+                addDimension(AnalyticsEvent.DimensionTrigger(preloadTrigger.value))
+                addDimension(AnalyticsEvent.DimensionLoadMode("preload"))
+                addDimension(AnalyticsEvent.DimensionAdUnit(adUnitId))
                 if (reason != null) {
-                    addDimension(AnalyticsEvent.Reason(reason))
+                    addDimension(AnalyticsEvent.DimensionDismissReason(reason))
                 }
             }
             dimensionSet.putAllFrom(retryInfo)

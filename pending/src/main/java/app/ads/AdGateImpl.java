@@ -1,8 +1,8 @@
 package app.ads;
 
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import androidx.appcompat.widget.l_2;
 
-import com.google.gson.internal.d_2;
 import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.data.TouchPoint;
 
@@ -46,7 +46,7 @@ public final class AdGateImpl implements AdGate {
             recordBlock("touch_point_black_list");
             return false;
         }
-        long last = this.prefCache.preferences.getLong("last_time_interstitial_shown", 0L);
+        long last = this.prefCache.store.preferences.getLong("last_time_interstitial_shown", 0L);
         if (System.currentTimeMillis() - last < TimeUnit.SECONDS.toMillis(this.configProvider.config.getInterstitialRestTimeSec())) {
             Logger2.log("Avoid show ad because interstitialRestTimeSec");
             recordBlock("rest_time");
@@ -64,6 +64,6 @@ public final class AdGateImpl implements AdGate {
         array[3] = new AnalyticsEvent.DimensionProvider("gam");
         array[4] = new AnalyticsEvent.DimensionMetric("cpm");
         array[5] = new AnalyticsEvent.DimensionFormat("full screen");
-        instance.reportEvent(new AnalyticsEvent2("dev - ad shown fail", false, false, null, d_2.f(array)));
+        instance.reportEvent(new AnalyticsEvent2("dev - ad shown fail", false, false, null, DimensionSetKt.dimensionSetOf(array)));
     }
 }

@@ -1,6 +1,6 @@
 package app.elratix;
 
-import app.state.AppState;
+import prefs.AppState;
 
 import com.ironsource.aura.news.display_theme.DisplayThemeOptions;
 

@@ -5,6 +5,7 @@
  */
 package app.error;
 
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -13,7 +14,7 @@ import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.presentation.error.ErrorView;
 
 import events.AnalyticsEvent;
-import events.AnalyticsEventData;
+import events.AnalyticsEvent2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,8 +32,8 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
         ErrorView errorView = this.errorView;
         View rootView = this.rootView;
         Intrinsics.checkNotNullParameter(errorView, "this$0");
-        Analytics.INSTANCE.reportEvent(new AnalyticsEventData("error screen retry click", true, true, null,
-                com.google.gson.internal.d_2.f(new AnalyticsEvent.DimensionFunnel("error"), new AnalyticsEvent.DimensionScreen("error"))));
+        Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("error screen retry click", true, true, null,
+                DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("error"), new AnalyticsEvent.DimensionScreen("error"))));
         ((ProgressBar) rootView.findViewById(R.id.progressBar)).setVisibility(0);
         ErrorView.OnRetryListener listener = errorView.listener;
         // With no listener set, the tap still reports the event and shows the spinner but triggers

@@ -11,8 +11,8 @@ import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.SourceExperience
 import fsd.LeaveReason
 import labels.reasonLabel
-import tracking.AnalyticsEvent
-import tracking.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 
 abstract class ScreenBottomSheet : BottomSheetDialogFragment() {
 

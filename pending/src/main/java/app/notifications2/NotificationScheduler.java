@@ -1,5 +1,6 @@
 package app.notifications2;
 
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import androidx.work.BackoffPolicy;
 import androidx.work.NetworkType;
 
@@ -85,7 +86,7 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
             return;
         }
 
-        if (!prefCache.preferences.getBoolean("notification_enabled", true)) {
+        if (!prefCache.store.getBoolean("notification_enabled", true)) {
             Logger.log("Avoid schedule notification - feature off");
             return;
         }
@@ -159,18 +160,18 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
             if (!NotificationChannelUtils.isChannelEnabled(item, notificationChannelProvider)) {
                 Logger.log("Skip notification - system notification channel disable");
 
-                boolean isChannelReportedAlready = prefCache.preferences.getBoolean(
+                boolean isChannelReportedAlready = prefCache.store.getBoolean(
                         Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.template), false);
                 if (!isChannelReportedAlready) {
                     // Report for the first time the channel was disabled
-                    prefCache.preferences.putBoolean(
+                    prefCache.store.putBoolean(
                             Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.template), true);
                     Analytics.INSTANCE.reportEvent(new AnalyticsReport(
                             "notification failed to show",
                             false,
                             false,
                             null,
-                            com.google.gson.internal.d_2.f(new AnalyticsEvent.DimensionDismissReason("user app info disable"),
+                            DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionDismissReason("user app info disable"),
                                     new AnalyticsEvent.DimensionApp("notification"))
                     ));
 
@@ -181,7 +182,7 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
                 continue;
             }
             // Finally we are able to push a notification to the waiting queue
-            prefCache.preferences.putBoolean(
+            prefCache.store.putBoolean(
                     Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.template), false);
             Logger.log(Intrinsics.stringPlus("scheduleNotification: ", item));
             Calendar currentTime = Calendar.getInstance();
@@ -240,9 +241,9 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
         dimensionSet.addDimension(new AnalyticsEvent.DimensionFunnel("app product funnel"));
 
         if (enabled) {
-            dimensionSet.addDimension(new AnalyticsEvent.ToggleStateProperty("toggle on"));
+            dimensionSet.addDimension(new AnalyticsEvent.DimensionToggle("toggle on"));
         } else {
-            dimensionSet.addDimension(new AnalyticsEvent.ToggleStateProperty("toggle off"));
+            dimensionSet.addDimension(new AnalyticsEvent.DimensionToggle("toggle off"));
         }
 
         Analytics.INSTANCE.reportEvent(new AnalyticsReport("app info - notification toggle", true, true, null, dimensionSet));

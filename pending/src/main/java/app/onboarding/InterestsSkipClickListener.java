@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ironsource.aura.news.presentation.onboarding.interests.InterestsFragment;
 
-import analytics.AnalyticsEvent;
+import events.AnalyticsEvent;
 import hg.e_2;
 import viewmodel.OnBoardingEvent;
 import viewmodel.OnBoardingViewModel;

@@ -8,10 +8,10 @@ import app.settings.SettingItem.Expandable
 
 import fsd.FsdCallbacks
 import fsd.config.FsdConfigProvider
-import cache.AppState
+import prefs.AppState
 import notifications.NotificationsFirstTimeHandler
 import theme.DisplayThemePresenter
-import preferences.FsdPreferences
+import app.optin.FsdPreferences
 import workers.CancelWorkers
 
 class SettingsViewModel(

@@ -1,17 +1,17 @@
 package app.startup;
 
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
-import com.google.gson.internal.CollectionFactory;
 import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.installSource.InstallSource;
 
 import dimensions.DimensionsUpdater;
 import events.AnalyticsEvent2;
-import events.Dimension;
+import events.AnalyticsEvent;
 import events.UserProperty;
 import install.InstallSourceHolder;
 import kotlin.jvm.internal.Intrinsics;
@@ -76,7 +76,7 @@ public class FirstRunStartup implements StartupTask {
                 String installSource2 = this.installSourceHolder.getInstallSource() == InstallSource.PRELOAD ? this.installSourceHolder.getInstallSource().getStr() : Intrinsics.stringPlus(this.installSourceHolder.getInstallSource().getStr() + '-', installerPackageName);
                 Analytics analytics = Analytics.INSTANCE;
                 analytics.setUserProperty(new UserProperty.InstallSourceProperty(installSource2));
-                analytics.reportEvent(new AnalyticsEvent2("news package installed on device", false, false, null, CollectionFactory.of(new Dimension.ProductFunnel("app product funnel"), new Dimension.Origin("app"))));
+                analytics.reportEvent(new AnalyticsEvent2("news package installed on device", false, false, null, DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("app product funnel"), new AnalyticsEvent.Origin("app"))));
                 this.dimensionsUpdater.update();
             }
         } catch (Throwable thrown) {

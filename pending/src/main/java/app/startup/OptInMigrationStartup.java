@@ -2,18 +2,18 @@ package app.startup;
 
 import com.ironsource.aura.sdk.api.Aura;
 
-import fsd.FsdPrefs;
+import app.optin.FsdPreferences;
 import logging.Logger2;
 import prefs.AppState;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OptInMigrationStartup implements StartupTask {
-    public final FsdPrefs fsdPrefs;
+    public final FsdPreferences fsdPrefs;
     public final AppState prefCache;
     public final Aura aura;
 
-    public OptInMigrationStartup(FsdPrefs fsdPrefs, AppState prefCache, Aura aura) {
+    public OptInMigrationStartup(FsdPreferences fsdPrefs, AppState prefCache, Aura aura) {
         Intrinsics.checkNotNullParameter(fsdPrefs, "fsdPrefs");
         Intrinsics.checkNotNullParameter(prefCache, "prefCache");
         Intrinsics.checkNotNullParameter(aura, "aura");
@@ -24,7 +24,7 @@ public final class OptInMigrationStartup implements StartupTask {
 
     @Override
     public void run() {
-        if (this.fsdPrefs.isOptedIn() && !this.prefCache.isOptedIn()) {
+        if (this.fsdPrefs.isFsdOptInConfirmed() && !this.prefCache.isOptedIn()) {
             Logger2.log("Migrating opt-in pref value");
             this.prefCache.store.putBoolean("user_opted_in", true);
             this.aura.putRequestMetaData("optin", Boolean.valueOf(this.prefCache.isOptedIn()));

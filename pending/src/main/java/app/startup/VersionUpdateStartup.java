@@ -1,10 +1,10 @@
 package app.startup;
 
-import com.google.gson.internal.CollectionFactory;
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import com.ironsource.aura.news.analytics.Analytics;
 
 import events.AnalyticsEvent2;
-import events.Dimension;
+import events.AnalyticsEvent;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import prefs.AppState;
@@ -32,7 +32,7 @@ public final class VersionUpdateStartup implements StartupTask {
         if (lastVersion < 10302000) {
             Logger2.log("Version updated: lastversion: " + lastVersion + ", currentVersion: 10302000");
             if (lastVersion != 0) {
-                Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("version change", false, false, null, CollectionFactory.of(new Dimension.VersionChange(lastVersion + " -> 10302000"))));
+                Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("version change", false, false, null, DimensionSetKt.dimensionSetOf(new AnalyticsEvent.VersionChange(lastVersion + " -> 10302000"))));
             }
             this.prefCache.store.putInt("last_version", 10302000);
             this.versionUpdatedHandler.onUpdate();

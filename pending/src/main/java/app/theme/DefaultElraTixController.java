@@ -9,7 +9,7 @@ import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.display_theme.DisplayThemeOptions;
 import com.ironsource.aura.sdk.api.Aura;
 
-import events.AnalyticsEvent;
+import events.UserProperty;
 
 import java.util.Locale;
 
@@ -55,7 +55,7 @@ public final class DefaultElraTixController implements ElraTixController {
                 RetryLoadRunnable.setDefaultNightMode(2);
                 break;
         }
-        SharedPreferences.Editor editor = themePreferences.preferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = themePreferences.store.preferences.edit();
         editor.putString("app_display_theme", selectedTheme.getTheme());
         editor.apply();
         sendThemeAnalytics();
@@ -66,7 +66,7 @@ public final class DefaultElraTixController implements ElraTixController {
         String device = systemThemeProvider.get().getTheme().toLowerCase(Locale.ENGLISH);
         String app = appThemeProvider.get().getTheme().toLowerCase(Locale.ENGLISH);
         String userProperty = "device - " + device + ", app - " + app;
-        Analytics.INSTANCE.setUserProperty(new AnalyticsEvent.ElraTixProperty(userProperty));
+        Analytics.INSTANCE.setUserProperty(new UserProperty.ElraTix(userProperty));
     }
 
 }

@@ -1,11 +1,12 @@
 package app.webview;
 
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.s_2;
 
-import app.analytics.AnalyticsDimension;
-import app.analytics.AnalyticsEvent;
+import events.AnalyticsEvent;
+import events.AnalyticsEvent2;
 import app.articles.ArticleKeyer;
 import app.config.ConfigProvider;
 import app.logging.Logger;
@@ -68,7 +69,7 @@ public final class NotificationClickHandler implements IntentHandler {
 
             NotificationData notificationData = (NotificationData) intent.getParcelableExtra("EXTRA_NOTIFICATION_DATA");
             Analytics analytics = Analytics.INSTANCE;
-            AnalyticsDimension[] dimensions = new AnalyticsDimension[10];
+            AnalyticsEvent[] dimensions = new AnalyticsEvent[10];
             StringBuilder builder = android.support.v4.media.c_2.b("restTime: ");
             NotificationsConfig notifications = configProvider.config.getNotifications();
             String notificationInfo = builder.append(notifications == null ? null : notifications.restTime).append(", startTime: ")
@@ -76,29 +77,29 @@ public final class NotificationClickHandler implements IntentHandler {
                     .append(", contentProviderList: ").append(notificationData == null ? null : notificationData.contentProviderList)
                     .append(", notificationTimeout: ").append(notificationData == null ? null : notificationData.notificationTimeout)
                     .append(", template: ").append(notificationData == null ? null : notificationData.template).toString();
-            dimensions[0] = new AnalyticsDimension.DimensionNotificationConfig(notificationInfo);
+            dimensions[0] = new AnalyticsEvent.DimensionNotificationConfig(notificationInfo);
 
             String templateText = String.valueOf(notificationData != null ? notificationData.template : null);
             Locale locale = Locale.ROOT;
             String templateName = s_2.c(locale, "ROOT", templateText, locale, "this as java.lang.String).toLowerCase(locale)");
-            dimensions[1] = new AnalyticsDimension.DimensionTemplate(templateName);
-            dimensions[2] = new AnalyticsDimension.DimensionSource(article.source);
-            dimensions[3] = new AnalyticsDimension.DimensionTopic(topic.id);
-            dimensions[4] = new AnalyticsDimension.DimensionArticleHash(String.valueOf(articleHashCodeProvider.keyOf(article)));
+            dimensions[1] = new AnalyticsEvent.DimensionTemplate(templateName);
+            dimensions[2] = new AnalyticsEvent.DimensionSource(article.source);
+            dimensions[3] = new AnalyticsEvent.DimensionTopic(topic.id);
+            dimensions[4] = new AnalyticsEvent.DimensionArticleHash(String.valueOf(articleHashCodeProvider.keyOf(article)));
 
             long publishTime = article.publishTime;
             DateFormat dateFormat = DateFormat.YEAR_MONTH_DAY_FORMAT;
             Intrinsics.checkNotNullParameter(dateFormat, "dateFormat");
             String publishDate = new SimpleDateFormat(dateFormat.getFormat(), Locale.ENGLISH).format(new Date(publishTime));
             Intrinsics.checkNotNullExpressionValue(publishDate, "sdf.format(Date(epochTime))");
-            dimensions[5] = new AnalyticsDimension.DimensionPublishDate(publishDate);
-            dimensions[6] = new AnalyticsDimension.DimensionArticleId(article.id);
-            dimensions[7] = new AnalyticsDimension.DimensionApp("notification");
-            dimensions[8] = new AnalyticsDimension.DimensionExperience("notification");
-            dimensions[9] = new AnalyticsDimension.DimensionFunnel("app product funnel");
+            dimensions[5] = new AnalyticsEvent.DimensionPublishDate(publishDate);
+            dimensions[6] = new AnalyticsEvent.DimensionArticleId(article.id);
+            dimensions[7] = new AnalyticsEvent.DimensionApp("notification");
+            dimensions[8] = new AnalyticsEvent.DimensionExperience("notification");
+            dimensions[9] = new AnalyticsEvent.DimensionFunnel("app product funnel");
 
-            DimensionSet dimensionSet = com.google.gson.internal.d_2.f(dimensions);
-            analytics.reportEvent(new AnalyticsEvent("notification click", true, true, null, dimensionSet));
+            DimensionSet dimensionSet = DimensionSetKt.dimensionSetOf(dimensions);
+            analytics.reportEvent(new AnalyticsEvent2("notification click", true, true, null, dimensionSet));
         }
     }
 }

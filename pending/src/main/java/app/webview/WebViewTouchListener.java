@@ -3,7 +3,7 @@ package app.webview;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
+import events.AnalyticsEvent2;
 
 import com.ironsource.aura.news.presentation.webview.WebViewFragment;
 
@@ -18,7 +18,7 @@ public final class WebViewTouchListener implements View.OnTouchListener {
         int defaultIndex = WebViewFragment.DEFAULT_INDEX;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.trackEvent(new AnalyticsEvent("article fake touch", true, true, null, null, 16));
+        fragment.trackEvent(new AnalyticsEvent2("article fake touch", true, true, null, null, 16));
         return false;
     }
 

@@ -1,12 +1,12 @@
 package aura.config;
 
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import android.content.Context;
 
 import androidx.navigation.s_2;
 
 import app.result.CacheRepository;
 
-import com.google.gson.internal.d_2;
 import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.aura_sdk.Config;
 import com.ironsource.aura.news.fsd.KronosFSDConfig;
@@ -17,7 +17,7 @@ import com.ironsource.aura.sdk.feature.settings.SettingsApi;
 import coroutines.Continuation;
 import coroutines.SafeContinuation;
 
-import events.AbTestEvent;
+import events.UserProperty;
 import events.AnalyticsEvent;
 import events.AnalyticsEvent2;
 
@@ -92,9 +92,9 @@ public final class FeedWeatherSettings {
                 FeedWeatherSettings.this.fsdConfigProvider.updateConfig(new KronosFSDConfig(FeedWeatherSettings.this.context, FeedWeatherSettings.this.configHolder));
                 FeedWeatherSettings.this.reportConfigDownload(true, null);
                 Analytics analytics = Analytics.INSTANCE;
-                analytics.setUserProperty(new AbTestEvent.AbTestBucket(String.valueOf(FeedWeatherSettings.this.abTestProvider.getBucket())));
-                analytics.setUserProperty(new AbTestEvent.AbTestGroup(FeedWeatherSettings.this.configHolder.config.getAbTestGroup()));
-                analytics.setUserProperty(new AbTestEvent.AbTestId(FeedWeatherSettings.this.configHolder.config.getAbTestId()));
+                analytics.setUserProperty(new UserProperty.AbTestBucket(String.valueOf(FeedWeatherSettings.this.abTestProvider.getBucket())));
+                analytics.setUserProperty(new UserProperty.AbTestGroup(FeedWeatherSettings.this.configHolder.config.getAbTestGroup()));
+                analytics.setUserProperty(new UserProperty.AbTestId(FeedWeatherSettings.this.configHolder.config.getAbTestId()));
                 FeedWeatherSettings.this.configHandler.handleConfig();
                 this.callbackReceived = true;
                 Continuation<UnitMarker> continuation = safeContinuation;
@@ -110,9 +110,9 @@ public final class FeedWeatherSettings {
 
     public final void reportConfigDownload(boolean success, Exception e) {
         if (success) {
-            Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("config - download success", false, false, null, d_2.f(new AnalyticsEvent.DimensionFunnel("config"), new AnalyticsEvent.DimensionApp("app"), new AnalyticsEvent.DimensionSuccess(success))));
+            Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("config - download success", false, false, null, DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("config"), new AnalyticsEvent.DimensionApp("app"), new AnalyticsEvent.DimensionSuccess(success))));
             return;
         }
-        Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("config - download fail", false, false, null, d_2.f(new AnalyticsEvent.DimensionDismissReason(String.valueOf(e)), new AnalyticsEvent.DimensionFunnel("config"), new AnalyticsEvent.DimensionApp("app"))));
+        Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("config - download fail", false, false, null, DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionDismissReason(String.valueOf(e)), new AnalyticsEvent.DimensionFunnel("config"), new AnalyticsEvent.DimensionApp("app"))));
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
-import preferences.FsdPreferences;
+import app.optin.FsdPreferences;
 
 public final class FsdConfigChangeHandler implements ConfigChangeListener {
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
-import preferences.FsdPreferences;
+import app.optin.FsdPreferences;
 
 public class FallbackDeviceAgeProvider implements DeviceAgeProvider {
     public final FsdPreferences fsdPreferences;

@@ -6,13 +6,13 @@ import kotlin.collections.CollectionsKt___CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.AppState;
+import prefs.AppState;
 
 import j$.time.Instant;
 import j$.time.LocalDateTime;
 import j$.time.ZoneId;
 
-import preferences.FsdPreferences;
+import app.optin.FsdPreferences;
 
 public class InstallDateProvider implements DateProvider {
 

@@ -57,7 +57,7 @@ import listeners.OnFsdStateChangeListener;
 
 import logging.Logger2;
 
-import preferences.FsdPreferences;
+import app.optin.FsdPreferences;
 
 import runtime.Intrinsics;
 

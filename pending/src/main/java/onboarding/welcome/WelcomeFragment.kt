@@ -1,6 +1,6 @@
 package onboarding.welcome
 
-import analytics.AnalyticsEvent
+import events.AnalyticsEvent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned

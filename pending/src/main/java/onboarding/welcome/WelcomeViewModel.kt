@@ -2,7 +2,7 @@ package onboarding.welcome
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import appstate.AppStateImpl
+import prefs.AppState as AppStateImpl
 import config.ConfigProvider
 import notifications.NotificationsFirstTimeHandler
 import optin.OptInAction

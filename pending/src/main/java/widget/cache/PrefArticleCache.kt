@@ -1,7 +1,7 @@
 package widget.cache
 
 import app.push.PrefsUtil
-import appstate.AppStateImpl
+import prefs.AppState as AppStateImpl
 import com.ironsource.aura.news.data.articles.entities.Article
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -20,7 +20,7 @@ class PrefArticleCache(
 
     override fun saveArticles(articlesList: List<Article>) {
         val articlesJson = articlesAdapter.toJson(articlesList)
-        PrefsUtil.putString(prefCache.prefs.sharedPreferences, "home_screen_widget_articles_bucket", articlesJson)
+        PrefsUtil.putString(prefCache.store.preferences, "home_screen_widget_articles_bucket", articlesJson)
     }
 
     override fun getArticles() = with(prefCache.getHomeScreenWidgetArticles()) {
@@ -59,6 +59,6 @@ class PrefArticleCache(
     }
 
     override fun clear() {
-        PrefsUtil.putString(prefCache.prefs.sharedPreferences, "home_screen_widget_articles_bucket", "")
+        PrefsUtil.putString(prefCache.store.preferences, "home_screen_widget_articles_bucket", "")
     }
 }

@@ -1,5 +1,6 @@
 package app.display.theme;
 
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import android.widget.RadioGroup;
 
 import com.friedpickle.newsroom.R;
@@ -8,8 +9,8 @@ import com.ironsource.aura.news.presentation.settings.app_display_theme.ElraTixD
 
 import java.util.Locale;
 
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsEvent2;
+import events.AnalyticsEvent;
+import events.AnalyticsEvent2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -38,7 +39,7 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
         } else {
             lowerCase = DisplayThemeOptions.SYSTEM_DEFAULT.getTheme().toLowerCase(Locale.ENGLISH);
         }
-        elraTixDialogFragment.trackEvent(new AnalyticsEvent2("settings - display change", true, true, null, com.google.gson.internal.d_2.f(new AnalyticsEvent.ThemeValue(lowerCase))));
+        elraTixDialogFragment.trackEvent(new AnalyticsEvent2("settings - display change", true, true, null, DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionThemeValue(lowerCase))));
         elraTixDialogFragment.trackAction("display theme change");
         ThemeChangeCallback themeChangeCallback = elraTixDialogFragment.listener;
         if (themeChangeCallback != null) {

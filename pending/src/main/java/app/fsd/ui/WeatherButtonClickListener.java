@@ -1,5 +1,6 @@
 package app.fsd.ui;
 
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import android.view.View;
 
 import com.ironsource.aura.news.analytics.Analytics;
@@ -9,8 +10,8 @@ import com.ironsource.aura.news.fsd.ui.FsdViewModel;
 
 import java.util.Objects;
 
-import app.analytics.AnalyticsEvent;
-import app.analytics.NewsDimension;
+import events.AnalyticsEvent2;
+import events.AnalyticsEvent;
 
 public final class WeatherButtonClickListener implements View.OnClickListener {
     public final FsdContentActivity activity;
@@ -28,9 +29,9 @@ public final class WeatherButtonClickListener implements View.OnClickListener {
         FsdViewModel viewModel = activity.getViewModel();
         Objects.requireNonNull(viewModel);
         DimensionSet extraDimensions = new DimensionSet();
-        DimensionSet dimensions = com.google.gson.internal.d_2.f(new NewsDimension.Funnel("app product funnel"), new NewsDimension.Experience("fsd"));
+        DimensionSet dimensions = DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("app product funnel"), new AnalyticsEvent.DimensionExperience("fsd"));
         dimensions.addAll(extraDimensions);
-        Analytics.INSTANCE.track(new AnalyticsEvent("weather button clicked", true, true, null, dimensions));
+        Analytics.INSTANCE.track(new AnalyticsEvent2("weather button clicked", true, true, null, dimensions));
         viewModel.events.j(FsdEvent.WeatherClicked.INSTANCE);
     }
 }

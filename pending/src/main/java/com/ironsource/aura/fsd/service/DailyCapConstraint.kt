@@ -6,7 +6,7 @@ import eligibility.EligibilityResult
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import preferences.FsdPreferences
+import app.optin.FsdPreferences
 
 class DailyCapConstraint(
     private val fsdConfigProvider: FsdConfigProvider,

@@ -7,7 +7,7 @@ import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import preferences.FsdPreferences
+import app.optin.FsdPreferences
 
 internal class IntervalTimeConstraint(
     private val fsdConfigProvider: FsdConfigProvider,

@@ -5,13 +5,13 @@ import com.ironsource.aura.analytics.Event
 import com.ironsource.aura.news.analytics.session.SessionManager
 import app.image.ExceptionHandledContext
 import kotlinx.coroutines.launch
-import mb.AnalyticsEvent
+import events.AnalyticsEvent
 import mb.AnalyticsReporter
-import mb.DimensionMapper
+import dimensions.DimensionMapper
 import mb.EventFilter
 import mb.Interceptor
-import mb.NewsEvent
-import mb.UserProperty
+import events.AnalyticsEvent2 as NewsEvent
+import events.UserProperty
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -41,7 +41,7 @@ object Analytics : KoinComponent, AnalyticsReporter {
                 return@launch
             }
             val auraEvent = with(DimensionSet()) {
-                putAllFrom(event.dimensions)
+                addAllFrom(event.dimensions)
 
                 if (session != null) {
                     addDimension(AnalyticsEvent.SessionId(session.id))

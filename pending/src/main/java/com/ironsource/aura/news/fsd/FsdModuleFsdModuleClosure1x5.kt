@@ -2,7 +2,7 @@ package com.ironsource.aura.news.fsd
 
 import android.content.Context
 import com.squareup.moshi.p_2
-import na.FsdPreferencesImpl
+import app.optin.SharedPrefsFsdStore as FsdPreferencesImpl
 import org.koin.core.scope.Scope
 import yj.a_2
 

@@ -4,7 +4,7 @@ import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.utils.gaid.GaidInfoProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import properties.UserProperties
+import events.UserProperty as UserProperties
 import result.Result
 import app.startup.StartupTask
 

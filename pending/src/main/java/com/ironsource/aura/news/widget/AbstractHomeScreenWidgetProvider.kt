@@ -11,12 +11,12 @@ import com.ironsource.aura.news.widget.ui.RefreshReason
 import logging.Logger
 import lifecycle.LifecycleHandler
 import kotlinx.coroutines.launch
-import events.AnalyticsEvent
-import events.Dimension.DimensionApp
-import events.Dimension.DimensionExperience
-import events.Dimension.DimensionFunnel
-import events.Dimension.DimensionLabel
-import events.Dimension.DimensionTarget
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent.DimensionApp
+import events.AnalyticsEvent.DimensionExperience
+import events.AnalyticsEvent.DimensionFunnel
+import events.AnalyticsEvent.DimensionLabel
+import events.AnalyticsEvent.DimensionTarget
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 import java.util.Locale

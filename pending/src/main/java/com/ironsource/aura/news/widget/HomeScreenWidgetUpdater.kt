@@ -20,12 +20,12 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import prefs.AppState
 import app.image.ExceptionHandledContext
-import tracking.AnalyticsEvent
-import tracking.Dimension
-import tracking.Dimension.DimensionApp
-import tracking.Dimension.DimensionDismissReason
-import tracking.Dimension.DimensionFunnel
-import tracking.Dimension.DimensionWidgetConfig
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
+import events.AnalyticsEvent.DimensionApp
+import events.AnalyticsEvent.DimensionDismissReason
+import events.AnalyticsEvent.DimensionFunnel
+import events.AnalyticsEvent.DimensionWidgetConfig
 import widgetui.WidgetUI
 
 class HomeScreenWidgetUpdater(
@@ -45,7 +45,7 @@ class HomeScreenWidgetUpdater(
     override fun refresh(refreshReason: RefreshReason, widgetSize: WidgetSize) {
 
         val currentWidgetArticleJson =
-            prefCache.prefs.getString(
+            prefCache.store.getString(
                 "current_widget_article",
                 ""
             )
@@ -104,7 +104,7 @@ class HomeScreenWidgetUpdater(
 
         val articleJson: String = articleAdapter.toJson(article)
 
-        prefCache.prefs.save("current_widget_article", articleJson)
+        prefCache.store.putString("current_widget_article", articleJson)
         widgetUI.updateWidget(article, false, refreshReason, widgetSize)
     }
 

@@ -1,6 +1,6 @@
 package com.ironsource.aura.news.analytics.session
 
-import analytics.AnalyticsEvent
+import events.AnalyticsEvent2 as AnalyticsEvent
 import analytics.Interceptor
 import analytics.SessionAnalytics
 import kotlinx.coroutines.sync.Mutex

@@ -1,12 +1,12 @@
 package com.ironsource.aura.news.analytics.session
 
-import cache.AnalyticsPrefCache
-import com.google.gson.internal.d_2
+import com.ironsource.aura.news.analytics.dimensionSetOf
+import prefs.AnalyticsPrefCache
 import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.news.analytics.DimensionSet
 import config.ConfigProvider
-import events.AnalyticsEvent
-import events.EventDimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as EventDimension
 import events.EventListener
 import java.time.Duration
 import java.time.LocalDateTime
@@ -68,7 +68,7 @@ class SessionManager(
             session.copy(lastEngagementTime = now)
         } else {
             // in first time ever the session became engaged
-            eventListener?.onEvent(AnalyticsEvent("${session.entryPoint} - session_engaged", false, true, null, d_2.f(
+            eventListener?.onEvent(AnalyticsEvent("${session.entryPoint} - session_engaged", false, true, null, dimensionSetOf(
                 EventDimension.DimensionExperience(session.entryPoint),
                 EventDimension.SessionId(session.sessionId.toString())
             )))
@@ -277,7 +277,7 @@ class SessionManager(
                 false,
                 false,
                 null,
-                d_2.f(
+                dimensionSetOf(
                     EventDimension.DimensionExperience(session.entryPoint),
                     EventDimension.SessionId(session.sessionId.toString())
                 )

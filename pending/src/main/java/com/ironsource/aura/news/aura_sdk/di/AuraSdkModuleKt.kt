@@ -10,7 +10,7 @@ import adsimpl.AdsConfigHandler
 import adsimpl.AdsManagerImpl
 import android.content.Context
 import android.content.SharedPreferences
-import appstate.AppState
+import prefs.AppState
 import auraconfig.AuraConfigStore
 import aura.config.AuraLoggerAdapter
 import aura.config.CompositeConfigHandler

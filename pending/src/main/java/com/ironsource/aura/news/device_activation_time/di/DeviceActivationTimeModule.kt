@@ -1,10 +1,10 @@
 package com.ironsource.aura.news.device_activation_time.di
 
 import fsd.deviceage.InstallDateProvider
-import na.FsdPreferences
+import app.optin.FsdPreferences
 import org.koin.dsl.module
 import eligibility.EligibilityChecker
-import ze.AppState
+import prefs.AppState
 
 val deviceActivationTimeModule =
     module {

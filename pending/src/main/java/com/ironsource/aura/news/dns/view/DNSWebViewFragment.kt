@@ -1,5 +1,6 @@
 package com.ironsource.aura.news.dns.view
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -14,8 +15,8 @@ import dnsmanager.DnsManager
 import logging.Logger
 import org.koin.android.ext.android.inject
 import privacy.PrivacyManager
-import tracking.AnalyticsEvent
-import tracking.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 
 open class DNSWebViewFragment : WebViewFragment(), DnsStateListener {
     private val privacyManager: PrivacyManager by inject()
@@ -43,9 +44,9 @@ open class DNSWebViewFragment : WebViewFragment(), DnsStateListener {
                     true,
                     true,
                     null,
-                    com.google.gson.internal.d_2.f(
-                        Dimension.ToggleState(if (state == DnsState.DO_NOT_SELL) "toggle on" else "toggle off"),
-                        Dimension.Experience((arguments?.getSerializable("ARG_EXPERIENCE") as SourceExperience).experience)
+                    dimensionSetOf(
+                        Dimension.DimensionToggle(if (state == DnsState.DO_NOT_SELL) "toggle on" else "toggle off"),
+                        Dimension.DimensionExperience((arguments?.getSerializable("ARG_EXPERIENCE") as SourceExperience).experience)
                     )
                 )
             )

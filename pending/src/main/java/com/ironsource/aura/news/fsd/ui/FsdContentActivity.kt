@@ -1,5 +1,6 @@
 package com.ironsource.aura.news.fsd.ui
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.d_2
 import com.google.gson.internal.f_2
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.news.ads.preload.PreloadTrigger
@@ -29,8 +29,8 @@ import db.OptInWebViewListener
 import di.scopeOf
 import display.pxToDp
 import display.statusBarHeight
-import events.AnalyticsEvent
-import events.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 import fsd.FsdBaseActivity
 import fsd.LeaveReason
 import app.fsd.ui.FsdMenuClickListener
@@ -281,7 +281,7 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
     // region report services
     fun reportCardVisibility(eventReason: String) {
         if (!canReportCardVisibility) return
-        val dimensionSet: DimensionSet = d_2.f(
+        val dimensionSet: DimensionSet = dimensionSetOf(
             Dimension.DimensionFunnel("dev reports"),
             Dimension.DimensionExperience(""),
             Dimension.DimensionDismissReason(eventReason)

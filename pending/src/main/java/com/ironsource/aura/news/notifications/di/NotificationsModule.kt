@@ -31,7 +31,7 @@ import prefs.NotificationPrefCache
 import registry.RootQualifierHolder
 import settings.NotificationsSettings
 import singles.SingleFactories
-import state.AppState
+import prefs.AppState
 import app.notification.NotificationUiFactory
 
 public val notificationsModule: KoinModule = f_2.x {

@@ -1,12 +1,12 @@
 package com.ironsource.aura.news.notifications.receivers
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
 import app.articles.ArticleKeyer
 
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.session.EntryEvent
 import com.ironsource.aura.news.data.articles.entities.Article
@@ -19,8 +19,8 @@ import config.ConfigProvider
 import di.KoinComponent
 import di.get
 
-import events.AnalyticsEvent
-import events.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 
 import logging.Logger
 
@@ -56,18 +56,18 @@ class ArticleNotificationDismissedBroadcastReceiver : BroadcastReceiver(), KoinC
                 false,
                 false,
                 EntryEvent.FINISH,
-                d_2.f(
-                    Dimension.ArticleKey(articleIdResolver.keyOf(article).toString()),
-                    Dimension.DismissReason("user dismiss"),
-                    Dimension.DebugInfo("restTime: ${configRepository.config.notifications?.restTime}, startTime: ${notificationData?.startTime}, contentProviderList: ${notificationData?.contentProviderList}, notificationTimeout: ${notificationData?.notificationTimeout}, template: ${notificationData?.template}"),
-                    Dimension.Template(notificationData?.template.toString().lowercase(Locale.ENGLISH)),
-                    Dimension.Provider(article.provider),
-                    Dimension.TopicId(topic.id),
-                    Dimension.Date(SimpleDateFormat(DateFormat.YEAR_MONTH_DAY_FORMAT.format, Locale.ENGLISH)
+                dimensionSetOf(
+                    Dimension.DimensionArticleKey(articleIdResolver.keyOf(article).toString()),
+                    Dimension.DimensionDismissReason("user dismiss"),
+                    Dimension.DimensionDebugInfo("restTime: ${configRepository.config.notifications?.restTime}, startTime: ${notificationData?.startTime}, contentProviderList: ${notificationData?.contentProviderList}, notificationTimeout: ${notificationData?.notificationTimeout}, template: ${notificationData?.template}"),
+                    Dimension.DimensionTemplate(notificationData?.template.toString().lowercase(Locale.ENGLISH)),
+                    Dimension.DimensionProvider(article.provider),
+                    Dimension.DimensionTopicId(topic.id),
+                    Dimension.DimensionDate(SimpleDateFormat(DateFormat.YEAR_MONTH_DAY_FORMAT.format, Locale.ENGLISH)
                         .format(Date(article.date))),
-                    Dimension.ArticleId(article.id),
-                    Dimension.App("notification"),
-                    Dimension.Funnel("app product funnel")
+                    Dimension.DimensionArticleId(article.id),
+                    Dimension.DimensionApp("notification"),
+                    Dimension.DimensionFunnel("app product funnel")
                 )
             )
         )

@@ -10,6 +10,7 @@
  */
 package com.ironsource.aura.news.presentation.articles
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -146,7 +147,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
             trackEvent(
                 AnalyticsEvent2(
                     "user item horizontal scroll", true, true, null,
-                    com.google.gson.internal.d_2.f(AnalyticsEvent.DimensionFunnel("app product funnel"))
+                    dimensionSetOf(AnalyticsEvent.DimensionFunnel("app product funnel"))
                 )
             )
         }
@@ -170,7 +171,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
         // opens the article. An item that is none of the three article kinds still sends the leave
         // event but is neither tracked nor opened, because neither when has an else branch.
         override fun onItemShown(position: Int, adapterItem: ArticleListItem) {
-            val leaveDimensions = com.google.gson.internal.d_2.f(
+            val leaveDimensions = dimensionSetOf(
                 AnalyticsEvent.DimensionScreen(screenName),
                 AnalyticsEvent.DimensionAction("article click"),
                 AnalyticsEvent.DimensionTopic(topic.title)

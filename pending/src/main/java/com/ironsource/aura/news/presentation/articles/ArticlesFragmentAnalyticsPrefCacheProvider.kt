@@ -4,7 +4,7 @@
  */
 package com.ironsource.aura.news.presentation.articles
 
-import analytics.AnalyticsPrefCache
+import prefs.AnalyticsPrefCache
 import android.content.ComponentCallbacks
 import d8.a_2
 

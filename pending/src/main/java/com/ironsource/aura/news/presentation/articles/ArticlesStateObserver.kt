@@ -8,6 +8,7 @@
  */
 package com.ironsource.aura.news.presentation.articles
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -22,12 +23,11 @@ import articles.NewsState
 import com.friedpickle.newsroom.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.articles.adapter.diff.ArticlesAdapterDiffUtil
 import com.ironsource.aura.news.presentation.error.ErrorView
 import events.AnalyticsEvent
-import events.TrackedEvent
+import events.AnalyticsEvent2 as TrackedEvent
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -46,12 +46,12 @@ class ArticlesStateObserver(val fragment : ArticlesFragment) : Observer<Any> {
             is NewsState.Error -> {
                 // The title, subtitle and button dimensions read whatever text the error view
                 // holds right now, before showErrorView runs below.
-                val params: DimensionSet = d_2.f(
+                val params: DimensionSet = dimensionSetOf(
                         AnalyticsEvent.DimensionFunnel("error"),
                         AnalyticsEvent.DimensionScreen("error"),
                         AnalyticsEvent.DimensionTitle(fragment.requireView().findViewById<ErrorView>(R.id.errorView).findViewById<TextView>(R.id.titleTextView).text.toString()),
-                        AnalyticsEvent.SubtitleParam(fragment.requireView().findViewById<ErrorView>(R.id.errorView).findViewById<TextView>(R.id.subtitleTextView).text.toString()),
-                        AnalyticsEvent.ButtonTextParam(fragment.requireView().findViewById<ErrorView>(R.id.errorView).findViewById<TextView>(R.id.retryButton).text.toString()),
+                        AnalyticsEvent.DimensionSubtitle(fragment.requireView().findViewById<ErrorView>(R.id.errorView).findViewById<TextView>(R.id.subtitleTextView).text.toString()),
+                        AnalyticsEvent.DimensionButtonText(fragment.requireView().findViewById<ErrorView>(R.id.errorView).findViewById<TextView>(R.id.retryButton).text.toString()),
                         AnalyticsEvent.DimensionDismissReason((fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).run {
                             // The network counts as present only if the active network reports
                             // Wi-Fi, cellular, Ethernet or Bluetooth transport; with no active

@@ -20,8 +20,8 @@ import com.ironsource.aura.news.presentation.articles.ArticlesFragment
 import com.ironsource.aura.news.presentation.base.BaseFragment
 import com.ironsource.aura.news.presentation.main.ScreenType
 import kotlinx.android.synthetic.main.fragment_tabs_list.*
-import analytics.AnalyticsEvent
-import analytics.NewsDimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as NewsDimension
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -47,7 +47,7 @@ abstract class TabsFragment : BaseFragment(R.layout.fragment_tabs_list), Reloada
     override val newsDimensions: Set<NewsDimension>
         get() {
             val topic = topics[pager.currentItem]
-            return setOf(NewsDimension.TopicId(topic.id), NewsDimension.TopicTitle(topic.title))
+            return setOf(NewsDimension.DimensionTopicId(topic.id), NewsDimension.DimensionTopicTitle(topic.title))
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

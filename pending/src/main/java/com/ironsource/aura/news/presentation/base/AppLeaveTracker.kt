@@ -9,8 +9,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.SourceExperience
-import events.AnalyticsEvent
-import events.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import util.isScreenInteractive

@@ -10,10 +10,10 @@ import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.analytics.session.EntryEvent
 import com.ironsource.aura.news.presentation.SourceExperience
-import events.AnalyticsEvent
-import events.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 import org.koin.android.ext.android.inject
-import prefs.PrefCache
+import prefs.AppState as PrefCache
 
 abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 

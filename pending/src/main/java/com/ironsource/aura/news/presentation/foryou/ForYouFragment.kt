@@ -9,6 +9,7 @@
  */
 package com.ironsource.aura.news.presentation.foryou
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -26,7 +27,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.friedpickle.newsroom.R
 import com.google.android.material.snackbar.Snackbar
-import com.google.gson.internal.d_2
 import com.google.gson.internal.f_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
@@ -53,26 +53,26 @@ import news.articles.listeners.PaginationScrollListener
 import kotlinx.coroutines.launch
 import ld.ArticleListItem
 import le.ShimmerAdapter
-import mb.AnalyticsEvent
-import mb.AnalyticsEvent.DimensionArticleId
-import mb.AnalyticsEvent.DimensionArticleTitle
-import mb.AnalyticsEvent.DimensionArticleUrl
-import mb.AnalyticsEvent.DimensionCategory
-import mb.AnalyticsEvent.DimensionDate
-import mb.AnalyticsEvent.DimensionDismissReason
-import mb.AnalyticsEvent.DimensionFunnel
-import mb.AnalyticsEvent.DimensionItemType
-import mb.AnalyticsEvent.DimensionPersonalization
-import mb.AnalyticsEvent.DimensionPosition
-import mb.AnalyticsEvent.DimensionProduct
-import mb.AnalyticsEvent.DimensionScreen
-import mb.AnalyticsEvent.DimensionSource
-import mb.AnalyticsEvent.DimensionTitle
-import mb.AnalyticsEvent.DimensionTopic
-import mb.AnalyticsEvent.DimensionViewMode
-import mb.AnalyticsEvent.SubtitleParam
-import mb.AnalyticsEvent.ToggleStateProperty
-import mb.TrackedEvent
+import events.AnalyticsEvent
+import events.AnalyticsEvent.DimensionArticleId
+import events.AnalyticsEvent.DimensionArticleTitle
+import events.AnalyticsEvent.DimensionArticleUrl
+import events.AnalyticsEvent.DimensionCategory
+import events.AnalyticsEvent.DimensionDate
+import events.AnalyticsEvent.DimensionDismissReason
+import events.AnalyticsEvent.DimensionFunnel
+import events.AnalyticsEvent.DimensionItemType
+import events.AnalyticsEvent.DimensionPersonalization
+import events.AnalyticsEvent.DimensionPosition
+import events.AnalyticsEvent.DimensionProduct
+import events.AnalyticsEvent.DimensionScreen
+import events.AnalyticsEvent.DimensionSource
+import events.AnalyticsEvent.DimensionTitle
+import events.AnalyticsEvent.DimensionTopic
+import events.AnalyticsEvent.DimensionViewMode
+import events.AnalyticsEvent.DimensionSubtitle as SubtitleParam
+import events.AnalyticsEvent.DimensionToggle as ToggleStateProperty
+import events.AnalyticsEvent2 as TrackedEvent
 import app.news.feed.FeedBuilder
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -83,7 +83,7 @@ import app.presentation.observers.FragmentObserver
 import events.NavigationViewModel
 import aura.config.ConfigProvider
 import yd.LoaderDialogFragment
-import ze.AnalyticsPrefCache
+import prefs.AnalyticsPrefCache
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -174,7 +174,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
         // Treated as a click. A leave event goes out first, then an article click, and only then
         // does the article open, so every event is sent before WebViewActivity starts.
         override fun onItemShown(position: Int, articleListItem: ArticleListItem) {
-            val leaveDimensions = d_2.f(DimensionScreen("for you"), DimensionDismissReason("article click"))
+            val leaveDimensions = dimensionSetOf(DimensionScreen("for you"), DimensionDismissReason("article click"))
             val eventDimensions = DimensionSet()
             eventDimensions.addAll(setOf(DimensionScreen("for you"), DimensionFunnel("app product funnel"), DimensionProduct("app")))
             eventDimensions.addAll(getNewsDimensions())
@@ -404,7 +404,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
                 true,
                 false,
                 null,
-                d_2.f(
+                dimensionSetOf(
                     DimensionFunnel("plugin product funnel"),
                     DimensionItemType("plugin"),
                     DimensionPosition((position + 1).toLong()),
@@ -418,7 +418,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
         // Article dimensions. The personalization value is the article's "personalized" topic
         // score, or 0.0 when that key is absent. The date is formatted from article.date as epoch
         // milliseconds, using YEAR_MONTH_DAY_FORMAT in the English locale.
-        val dimensions = d_2.f(
+        val dimensions = dimensionSetOf(
             DimensionItemType("article"),
             DimensionTopic(section),
             DimensionPosition(position.toLong()),

@@ -4,7 +4,7 @@
  */
 package com.ironsource.aura.news.presentation.foryou
 
-import analytics.AnalyticsPrefCache
+import prefs.AnalyticsPrefCache
 import android.content.ComponentCallbacks
 import di.dependencyScope
 import functions.ZeroArgFunction

@@ -1,7 +1,8 @@
 package com.ironsource.aura.news.presentation.foryou
 
-import analytics.AnalyticsEvent
-import analytics.Dimension
+import com.ironsource.aura.news.analytics.dimensionSetOf
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -56,7 +57,7 @@ class ForYouStateObserver(private val fragment: ForYouFragment) : Observer<ForYo
                         true,
                         false,
                         null,
-                        com.google.gson.internal.d_2.f(
+                        dimensionSetOf(
                             Dimension.DimensionFunnel("error"),
                             Dimension.DimensionScreen("error"),
                             Dimension.DimensionTitle(

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ze.AppState
+import prefs.AppState
 
 internal class ForYouViewModel(
     private val interestsTopicsRepository: InterestTopicsRepository,

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import mb.AnalyticsEvent2;
+import events.AnalyticsEvent2;
 
 public final class PullToRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 

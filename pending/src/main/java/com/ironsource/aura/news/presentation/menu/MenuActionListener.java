@@ -7,6 +7,7 @@
  */
 package com.ironsource.aura.news.presentation.menu;
 
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import androidx.fragment.app.Fragment;
 
 import com.ironsource.aura.news.analytics.Analytics;
@@ -23,8 +24,8 @@ import java.util.Locale;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import mb.AnalyticsEvent;
-import mb.AnalyticsEvent2;
+import events.AnalyticsEvent;
+import events.AnalyticsEvent2;
 
 import app.menu.BottomMenuListener;
 import app.menu.MenuItem;
@@ -56,16 +57,16 @@ public final class MenuActionListener implements MenuItemClickListener {
             Locale locale = Locale.ENGLISH;
             String lowerText = text.toLowerCase(locale);
             String eventName = "settings - " + lowerText + " click";
-            DimensionSet experienceDimensions = com.google.gson.internal.d_2.f(
-                    new AnalyticsEvent.ExperienceDimension(menuFragment.getArgs().getExperience()),
-                    new AnalyticsEvent.ScreenDimension("settings"));
+            DimensionSet experienceDimensions = DimensionSetKt.dimensionSetOf(
+                    new AnalyticsEvent.DimensionExperience(menuFragment.getArgs().getExperience()),
+                    new AnalyticsEvent.DimensionScreen("settings"));
             // The screen, funnel, experience and source dimensions go in first, then the
             // fragment's extra dimensions. The experience-and-screen set is merged in last.
             DimensionSet dimensions = new DimensionSet();
-            dimensions.addAll(x.c_2.T(new AnalyticsEvent[]{new AnalyticsEvent.ScreenDimension("settings"),
-                    new AnalyticsEvent.FunnelDimension("app product funnel"),
-                    new AnalyticsEvent.ExperienceDimension(menuFragment.getArgs().getExperience()),
-                    new AnalyticsEvent.SourceDimension(menuFragment.getSource())}));
+            dimensions.addAll(x.c_2.T(new AnalyticsEvent[]{new AnalyticsEvent.DimensionScreen("settings"),
+                    new AnalyticsEvent.DimensionFunnel("app product funnel"),
+                    new AnalyticsEvent.DimensionExperience(menuFragment.getArgs().getExperience()),
+                    new AnalyticsEvent.DimensionSource(menuFragment.getSource())}));
             dimensions.addAll(menuFragment.getExtraDimensions());
             dimensions.merge(experienceDimensions);
             Analytics.INSTANCE.trackEvent(new AnalyticsEvent2(eventName, true, true, null, dimensions));

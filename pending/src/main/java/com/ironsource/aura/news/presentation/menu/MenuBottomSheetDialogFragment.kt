@@ -1,6 +1,6 @@
 package com.ironsource.aura.news.presentation.menu
 
-import analytics.AnalyticsEvent
+import events.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,11 +1,11 @@
 package com.ironsource.aura.news.presentation.onboarding
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import base.FsdActivity
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.dimensionSetOf
 import com.ironsource.aura.fsd.data.FSDData
 import com.ironsource.aura.fsd.data.config.OptInImplementation
 import com.ironsource.aura.news.analytics.session.EntryEvent
@@ -14,8 +14,8 @@ import com.ironsource.aura.news.presentation.onboarding.welcome.BaseWelcomeFragm
 import com.ironsource.aura.news.presentation.onboarding.welcome.WelcomeNavigationFragment
 import com.ironsource.aura.news.presentation.onboarding.welcome.WelcomeType
 import app.result.ConfigChangeHandler
-import events.AnalyticsEvent
-import events.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 import logging.Logger
 import org.json.JSONObject
 import org.koin.android.ext.android.get

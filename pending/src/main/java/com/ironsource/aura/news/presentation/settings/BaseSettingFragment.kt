@@ -30,8 +30,8 @@ import app.settings.SettingItem
 import app.settings.SettingNavigator
 import app.settings.SettingsViewModel
 import app.settings.SettingsListObserver
-import tracking.AnalyticsEvent
-import tracking.TrackedEvent
+import events.AnalyticsEvent
+import events.AnalyticsEvent2 as TrackedEvent
 import java.util.Locale
 
 /**

@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import settingsitems.ItemsProvider
 import app.settings.SettingItem
-import tracking.AnalyticsEvent
+import events.AnalyticsEvent
 
 class MainSettingsFragment : BaseSettingFragment() {
     override val itemsProvider: ItemsProvider by inject(named("MAIN_SETTINGS_ITEMS_PROVIDER"))

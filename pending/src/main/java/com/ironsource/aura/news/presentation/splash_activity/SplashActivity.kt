@@ -6,8 +6,8 @@ import base.BaseActivity
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.session.EntryEvent
 import com.ironsource.aura.news.presentation.SourceExperience
-import events.AnalyticsEvent
-import events.EventDimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as EventDimension
 import observers.ViewStateObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

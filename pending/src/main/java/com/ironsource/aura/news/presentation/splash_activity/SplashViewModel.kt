@@ -6,15 +6,15 @@ import androidx.lifecycle.viewModelScope
 import com.ironsource.aura.news.analytics.Analytics
 import config.AuraSDKConfig
 import config.ConfigProvider
-import events.AnalyticsEvent
-import events.EventDimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as EventDimension
 import iconclick.IconClickTouchPointHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import logging.Logger
-import prefs.PrefCache
+import prefs.AppState as PrefCache
 
 class SplashViewModel(
     private val auraSDKConfig: AuraSDKConfig,
@@ -37,7 +37,7 @@ class SplashViewModel(
     }
 
     private fun loadConfig() {
-        val first = prefCache.storage.getBoolean("is_first_time_loading_config", true)
+        val first = prefCache.store.getBoolean("is_first_time_loading_config", true)
         Analytics.reportEvent(
             AnalyticsEvent(
                 if (first) "config - first config - download start" else "config - download start",
@@ -48,7 +48,7 @@ class SplashViewModel(
                 )
             ))
         viewModelScope.launch(exceptionHandler) {
-            prefCache.storage.putBoolean("is_first_time_loading_config", false)
+            prefCache.store.putBoolean("is_first_time_loading_config", false)
             auraSDKConfig.load()
             state.value = if (prefCache.isLoggedIn.not() && prefCache.hasCompletedOnboarding.not() && !configProvider.settings.shouldSkipOnboarding) ViewState.OnboardingState else ViewState.HomeState
         }

@@ -29,8 +29,8 @@ import app.webview.WebViewTouchListener
 
 import kotlinx.coroutines.launch
 
-import analytics.AnalyticsEvent
-import analytics.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 
 import session.Session
 import session.SessionListener

@@ -20,15 +20,15 @@ import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 import com.ironsource.aura.news.utils.date_utils.DateFormat
 import com.ironsource.aura.news.widget.WidgetSize
 import ad.preload.InterstitialPreloader
-import events.AnalyticsEvent
-import events.Dimension.DimensionApp
-import events.Dimension.DimensionArticleId
-import events.Dimension.DimensionDate
-import events.Dimension.DimensionExperience
-import events.Dimension.DimensionFunnel
-import events.Dimension.DimensionProvider
-import events.Dimension.DimensionTopic
-import state.AppState
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent.DimensionApp
+import events.AnalyticsEvent.DimensionArticleId
+import events.AnalyticsEvent.DimensionDate
+import events.AnalyticsEvent.DimensionExperience
+import events.AnalyticsEvent.DimensionFunnel
+import events.AnalyticsEvent.DimensionProvider
+import events.AnalyticsEvent.DimensionTopic
+import prefs.AppState
 import config.ConfigProvider
 import topics.getTopic
 import logging.Logger

@@ -1,10 +1,10 @@
 package com.ironsource.aura.news.workers.daily_worker
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import widget.cache.ArticlesShownManager
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import config.ConfigUpdater
@@ -14,9 +14,9 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import scheduling.DailyWorkScheduler
 import settings.FeedWeatherSettings
-import state.AppState
-import tracking.AnalyticsEvent
-import tracking.Dimension
+import prefs.AppState
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 
 class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams), KoinComponent {
@@ -53,7 +53,7 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
                 if (isFirstTimeConfigDownload) "daily worker - config - first config - download fail"
                 else "daily worker - config - download fail"
 
-            reportConfigEvent(eventName, Dimension.DismissReason(e.toString()))
+            reportConfigEvent(eventName, Dimension.DimensionDismissReason(e.toString()))
             Logger.error(e)
         }
 
@@ -79,7 +79,7 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
                 false,
                 false,
                 null,
-                d_2.f(Dimension.RunType(runType), Dimension.Funnel("user"))
+                dimensionSetOf(Dimension.DimensionRunType(runType), Dimension.DimensionFunnel("user"))
             )
         )
     }
@@ -98,8 +98,8 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
         dimensions.forEach { extraDimensions.add(it) }
 
         val allDimensions = DimensionSet()
-        allDimensions.add(Dimension.Category("notification"))
-        allDimensions.add(Dimension.Funnel("config"))
+        allDimensions.add(Dimension.DimensionCategory("notification"))
+        allDimensions.add(Dimension.DimensionFunnel("config"))
         allDimensions.addAll(extraDimensions)
 
         Analytics.track(AnalyticsEvent(eventName, false, false, null, allDimensions))

@@ -29,8 +29,8 @@ import dismiss.DismissNotificationWorkerManager
 import validation.NotificationWorkerValidator
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import tracking.AnalyticsEvent
-import tracking.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -94,7 +94,7 @@ class NotificationWorkerHandler(
 
         val notificationHashCode = attemptData.notificationData.hashCode().toString()
         val notificationSetOfHashCodes =
-            prefCache.cache.preferences.getStringSet(
+            prefCache.store.preferences.getStringSet(
                 "notifications_workers_run_hash_code_set",
                 setOf()
             )!!

@@ -3,7 +3,7 @@ package com.ironsource.aura.news.fsd.experience.resolver
 import com.ironsource.aura.news.data.articles.entities.ViewMode
 import fk.Logger2
 import fsd.config.FsdConfigProvider
-import na.FsdPreferences
+import app.optin.FsdPreferences
 import se.UrlGenerator
 import vc.OptInUrlResolver
 import java.time.Duration

@@ -9,6 +9,7 @@
  */
 package com.ironsource.aura.news.presentation.onboarding.interests
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -22,7 +23,6 @@ import androidx.core.view.marginTop
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.SourceExperience
@@ -30,17 +30,17 @@ import com.ironsource.aura.news.presentation.SourceScreen
 import com.ironsource.aura.news.presentation.base.AppLeaveTracker
 import com.ironsource.aura.news.presentation.base.BaseFragment
 import com.ironsource.aura.news.utils.ImagesUtils
-import events.AnalyticsEvent
-import events.Dimension
-import events.Dimension.ButtonTextParam
-import events.Dimension.DimensionApp
-import events.Dimension.DimensionDismissReason
-import events.Dimension.DimensionExperience
-import events.Dimension.DimensionFunnel
-import events.Dimension.DimensionScreen
-import events.Dimension.DimensionTitle
-import events.Dimension.SubtitleParam
-import events.Dimension.TopicParam
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
+import events.AnalyticsEvent.DimensionButtonText as ButtonTextParam
+import events.AnalyticsEvent.DimensionApp
+import events.AnalyticsEvent.DimensionDismissReason
+import events.AnalyticsEvent.DimensionExperience
+import events.AnalyticsEvent.DimensionFunnel
+import events.AnalyticsEvent.DimensionScreen
+import events.AnalyticsEvent.DimensionTitle
+import events.AnalyticsEvent.DimensionSubtitle as SubtitleParam
+import events.AnalyticsEvent.DimensionTopic as TopicParam
 import app.onboarding.BottomSpacingDecoration
 import app.onboarding.GridSpacingDecoration
 import app.onboarding.InterestsAdapter
@@ -135,7 +135,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
      */
     fun reportLeave(reason: String) {
         val eventName = leaveEventName
-        val leaveDimensions = d_2.f(
+        val leaveDimensions = dimensionSetOf(
             DimensionDismissReason(reason),
             DimensionScreen(screenName),
             DimensionApp(sourceExperience.experience),
@@ -155,7 +155,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
         trackEvent(
             AnalyticsEvent(
                 leaveEventName, true, true, null,
-                d_2.f(
+                dimensionSetOf(
                     dismissReason,
                     DimensionApp(sourceExperience.experience),
                     DimensionExperience(SourceExperience.dimensionValueOf(sourceExperience)))
@@ -201,7 +201,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
                         true,
                         false,
                         null,
-                        d_2.f(TopicParam(topicId), DimensionExperience(SourceExperience.dimensionValueOf(sourceExperience)))
+                        dimensionSetOf(TopicParam(topicId), DimensionExperience(SourceExperience.dimensionValueOf(sourceExperience)))
                     )
                 )
             }
@@ -258,7 +258,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
                 true,
                 false,
                 null,
-                d_2.f(DimensionExperience("fsd"))))
+                dimensionSetOf(DimensionExperience("fsd"))))
             else -> {
                 when (sourceScreen) {
                     SourceScreen.SETTINGS -> trackEvent(AnalyticsEvent("content settings - user interests screen shown", true, false, null))

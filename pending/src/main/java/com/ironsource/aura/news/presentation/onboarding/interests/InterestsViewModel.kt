@@ -21,16 +21,16 @@ import app.onboarding.InterestsStrings
 import app.onboarding.InterestsTopicsHolder
 import app.onboarding.InterestsViewState
 import onboarding.PermissionState
-import tracking.AnalyticsDimension
-import tracking.AnalyticsDimension.DimensionApp
-import tracking.AnalyticsDimension.DimensionDescription
-import tracking.AnalyticsDimension.DimensionExperience
-import tracking.AnalyticsDimension.DimensionFunnel
-import tracking.AnalyticsDimension.DimensionScreen
-import tracking.AnalyticsDimension.DimensionSubtitle
-import tracking.AnalyticsDimension.DimensionTitle
-import tracking.AnalyticsDimension.DimensionTopic
-import tracking.AnalyticsEvent
+import events.AnalyticsEvent as AnalyticsDimension
+import events.AnalyticsEvent.DimensionApp
+import events.AnalyticsEvent.DimensionDescription
+import events.AnalyticsEvent.DimensionExperience
+import events.AnalyticsEvent.DimensionFunnel
+import events.AnalyticsEvent.DimensionScreen
+import events.AnalyticsEvent.DimensionSubtitle
+import events.AnalyticsEvent.DimensionTitle
+import events.AnalyticsEvent.DimensionTopic
+import events.AnalyticsEvent2 as AnalyticsEvent
 
 class InterestsViewModel(
     val interestsTopicsRepository: InterestTopicsRepository,

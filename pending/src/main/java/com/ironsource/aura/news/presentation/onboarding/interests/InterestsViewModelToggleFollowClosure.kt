@@ -4,7 +4,7 @@ import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.data.topics.Topic
 import kotlinx.coroutines.CoroutineScope
 import onboarding.InterestItems
-import tracking.AnalyticsUserProperty.FollowedTopics
+import events.UserProperty.FollowedTopics
 
 internal class InterestsViewModelToggleFollowClosure(
     val viewModel: InterestsViewModel,

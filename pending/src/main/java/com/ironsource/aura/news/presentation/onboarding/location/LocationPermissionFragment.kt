@@ -1,7 +1,8 @@
 package com.ironsource.aura.news.presentation.onboarding.location
 
-import analytics.AnalyticsEvent
-import analytics.TrackedEvent
+import com.ironsource.aura.news.analytics.dimensionSetOf
+import events.AnalyticsEvent
+import events.AnalyticsEvent2 as TrackedEvent
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.SourceScreen
@@ -50,7 +50,7 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
     }
 
     private fun logScreenFinish(dismissReason: AnalyticsEvent.DimensionDismissReason) {
-        val reasonDimensions = d_2.f(dismissReason)
+        val reasonDimensions = dimensionSetOf(dismissReason)
         val dimensions = DimensionSet()
         dimensions.addAll(
             setOf(
@@ -67,7 +67,7 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
     }
 
     private fun logScreenLeave(reason: String) {
-        val reasonDimensions = d_2.f(AnalyticsEvent.DimensionDismissReason(reason))
+        val reasonDimensions = dimensionSetOf(AnalyticsEvent.DimensionDismissReason(reason))
         val dimensions = DimensionSet()
         dimensions.addAll(
             setOf(
@@ -84,7 +84,7 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
     }
 
     private fun logDialogClick(dismissReason: AnalyticsEvent.DimensionDismissReason) {
-        val reasonDimensions = d_2.f(dismissReason)
+        val reasonDimensions = dimensionSetOf(dismissReason)
         val dimensions = DimensionSet()
         dimensions.addAll(
             setOf(

@@ -10,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.base.BaseFragment
-import analytics.AnalyticsEvent
-import analytics.DimensionData
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as DimensionData
 import tutorialui.TutorialItemsObserver
 import tutorialui.TutorialNextClick
 import tutorialui.SkipClick

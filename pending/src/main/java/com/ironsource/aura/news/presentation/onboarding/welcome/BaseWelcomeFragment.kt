@@ -1,5 +1,6 @@
 package com.ironsource.aura.news.presentation.onboarding.welcome
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.IdRes
@@ -7,7 +8,6 @@ import androidx.annotation.LayoutRes
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.SourceExperience
@@ -15,8 +15,8 @@ import com.ironsource.aura.news.presentation.base.AppLeaveTracker
 import com.ironsource.aura.news.presentation.base.BaseFragment
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 import config.ConfigProvider
-import events.AnalyticsEvent
-import events.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 import fsd.config.FsdConfigProvider
 import interests.UserInterestsRepository
 import logging.Logger
@@ -54,7 +54,7 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
     }
 
     fun finishOnboarding() {
-        val dismissDimensions = d_2.f(Dimension.DimensionDismissReason("next"))
+        val dismissDimensions = dimensionSetOf(Dimension.DimensionDismissReason("next"))
         val event =
             AnalyticsEvent(
                 "welcome screen leave",
@@ -75,7 +75,7 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
             )
         Analytics.reportEvent(event)
 
-        viewModel.prefCache.preferences.putBoolean("is_onboarding_finished_key", true)
+        viewModel.prefCache.store.putBoolean("is_onboarding_finished_key", true)
         viewModel.optInHandler.handle()
         viewModel.notificationsFirstTimeHandler.handle(true)
         viewModel.state.value = when {
@@ -91,7 +91,7 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
         trackEvent(
             AnalyticsEvent(
                 "welcome privacy policy click", true, true, null,
-                d_2.f(Dimension.DimensionScreen(screen))
+                dimensionSetOf(Dimension.DimensionScreen(screen))
             )
         )
         WebViewActivity.start(
@@ -108,7 +108,7 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
         trackEvent(
             AnalyticsEvent(
                 "welcome screen terms click", true, true, null,
-                d_2.f(Dimension.DimensionScreen(screen))
+                dimensionSetOf(Dimension.DimensionScreen(screen))
             )
         )
         WebViewActivity.start(

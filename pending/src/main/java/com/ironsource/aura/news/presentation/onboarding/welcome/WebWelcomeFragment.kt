@@ -25,7 +25,7 @@ internal class WebWelcomeFragment :
     private lateinit var binding: WelcomeBinding
 
     override val newsDimensions: Set<AnalyticsEvent>
-        get() = setOf(AnalyticsEvent.Label("webview")) + super.newsDimensions
+        get() = setOf(AnalyticsEvent.DimensionLabel("webview")) + super.newsDimensions
 
     override val optInVariant: String
         get() = webView.url?.let { variantResolver.resolve(it) } ?: "unkown variant"

@@ -1,11 +1,11 @@
 package com.ironsource.aura.news.presentation.settings.app_display_theme
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import a1.named
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.b_2
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.SourceExperience
@@ -15,8 +15,8 @@ import d8.inject
 import app.settings.SettingItem
 import app.display.theme.ElraTixDialogFragmentListener
 import he.ElraTixPresenter
-import mb.AnalyticsEvent
-import mb.AnalyticsEvent2
+import events.AnalyticsEvent
+import events.AnalyticsEvent2
 
 internal class AppElraTixFragment : BaseSettingFragment(), ElraTixDialogFragmentListener {
 
@@ -50,13 +50,13 @@ internal class AppElraTixFragment : BaseSettingFragment(), ElraTixDialogFragment
         super.V()
         // b_2.d is set after a theme change, so the screen-shown event is not reported again right after it
         if (!b_2.d) {
-            val titleDimensions = d_2.f(AnalyticsEvent.Title(screenTitle()))
+            val titleDimensions = dimensionSetOf(AnalyticsEvent.DimensionTitle(screenTitle()))
             val dimensions = DimensionSet()
             dimensions.addAll(
                 setOf(
                     AnalyticsEvent.DimensionScreen("display settings"),
-                    AnalyticsEvent.Funnel("app product funnel"),
-                    AnalyticsEvent.App("app")
+                    AnalyticsEvent.DimensionFunnel("app product funnel"),
+                    AnalyticsEvent.DimensionApp("app")
                 )
             )
             dimensions.addAll(screenDimensions())
@@ -73,9 +73,9 @@ internal class AppElraTixFragment : BaseSettingFragment(), ElraTixDialogFragment
         }
         b_2.d = false
         val leaveDimensions = DimensionSet()
-        leaveDimensions.add(AnalyticsEvent.Funnel("app product funnel"))
+        leaveDimensions.add(AnalyticsEvent.DimensionFunnel("app product funnel"))
         leaveDimensions.add(AnalyticsEvent.DimensionScreen("display settings"))
-        leaveDimensions.add(AnalyticsEvent.Source(SourceExperience.analyticsName(sourceExperience())))
+        leaveDimensions.add(AnalyticsEvent.DimensionSource(SourceExperience.analyticsName(sourceExperience())))
         AppLeaveTracker.track(
             AppLeaveTracker.LeaveEvent(
                 "settings - " + "display settings",

@@ -1,5 +1,6 @@
 package com.ironsource.aura.news.presentation.settings.app_display_theme
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
@@ -9,17 +10,16 @@ import android.view.View
 import androidx.fragment.app.l_2
 import c0.ColorResources
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.d_2
 import com.google.gson.internal.f_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.display_theme.DisplayThemeOptions
 import d8.inject
 import app.display.theme.ElraTixDialogFragmentListener
 import kotlinx.android.synthetic.main.fragment_dialog_display_theme.*
-import mb.AnalyticsEvent
-import mb.AnalyticsEvent2
+import events.AnalyticsEvent
+import events.AnalyticsEvent2
 import app.theme.ElraTixController
-import ze.AppState
+import prefs.AppState
 import java.util.Locale
 
 internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_theme) {
@@ -32,11 +32,11 @@ internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_them
     fun trackEvent(event: AnalyticsEvent2) {
         val pageName = k0().getString(R.string.display_settings).toLowerCase(Locale.ENGLISH)
         val screen = k0().resources.getString(R.string.display_dialog_title)
-        val dimensions = d_2.f(
+        val dimensions = dimensionSetOf(
             AnalyticsEvent.DimensionScreen(pageName),
-            AnalyticsEvent.App("app"),
-            AnalyticsEvent.Funnel("app product funnel"),
-            AnalyticsEvent.Title(screen)
+            AnalyticsEvent.DimensionApp("app"),
+            AnalyticsEvent.DimensionFunnel("app product funnel"),
+            AnalyticsEvent.DimensionTitle(screen)
         )
         dimensions.merge(event.extDimensions)
         Analytics.reportEvent(
@@ -57,7 +57,7 @@ internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_them
                 true,
                 true,
                 null,
-                d_2.f(AnalyticsEvent.Reason(reason))
+                dimensionSetOf(AnalyticsEvent.DimensionDismissReason(reason))
             )
         )
     }
@@ -111,7 +111,7 @@ internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_them
                     null
                 )
             )
-        val currentState = DisplayThemeOptions.fromValue(appState.elraTix())
+        val currentState = DisplayThemeOptions.fromValue(appState.elraTix)
         val checkedId = when (currentState) {
             DisplayThemeOptions.SYSTEM_DEFAULT -> R.id.system_default_button
             DisplayThemeOptions.LIGHT -> R.id.light_theme_button

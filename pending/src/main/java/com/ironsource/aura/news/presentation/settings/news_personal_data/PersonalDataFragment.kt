@@ -1,5 +1,6 @@
 package com.ironsource.aura.news.presentation.settings.news_personal_data
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -8,15 +9,14 @@ import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.base.AppLeaveTracker
 import com.ironsource.aura.news.presentation.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_personal_data.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.AnalyticsEvent
-import tracking.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 import ui.ClickListener
 
 internal class PersonalDataFragment :
@@ -73,7 +73,7 @@ internal class PersonalDataFragment :
   }
 
   override fun getScreenName(): String = "content settings - personal data"
-  override fun getNewsDimensions(): Set<Dimension> = setOf(Dimension.Title(titleTextView.text.toString()), Dimension.Screen(getScreenName()))
+  override fun getNewsDimensions(): Set<Dimension> = setOf(Dimension.DimensionTitle(titleTextView.text.toString()), Dimension.DimensionScreen(getScreenName()))
   override fun getShouldSendEntryEvent(): Boolean = false
   override fun isScreenShownEnabled(): Boolean = false
   override fun isLeaveTrackingEnabled(): Boolean = false
@@ -85,21 +85,21 @@ internal class PersonalDataFragment :
 
   override fun onResume() {
     super.onResume()
-    trackEvent(AnalyticsEvent("${getScreenName()} screen shown", true, false, null, d_2.f(Dimension.Buttons(formatButtonLabels(sendMyDataButton.text.toString(), deleteMyDataButton.text.toString())))))
-    AppLeaveTracker.startTracking(AppLeaveTracker.ScreenData(getScreenName(), d_2.f(Dimension.Funnel("app product funnel")), getSourceExperience(), "app product funnel"))
+    trackEvent(AnalyticsEvent("${getScreenName()} screen shown", true, false, null, dimensionSetOf(Dimension.DimensionButtons(formatButtonLabels(sendMyDataButton.text.toString(), deleteMyDataButton.text.toString())))))
+    AppLeaveTracker.startTracking(AppLeaveTracker.ScreenData(getScreenName(), dimensionSetOf(Dimension.DimensionFunnel("app product funnel")), getSourceExperience(), "app product funnel"))
   }
 
   fun trackLabeledEvent(eventName: String, label: String) {
-    val labelDimensions = d_2.f(Dimension.Label(label))
+    val labelDimensions = dimensionSetOf(Dimension.DimensionLabel(label))
     val dimensions = DimensionSet()
-    dimensions.addAll(setOf(Dimension.Screen("content settings - personal data"), Dimension.Funnel("app product funnel"), Dimension.Source("app")))
+    dimensions.addAll(setOf(Dimension.DimensionScreen("content settings - personal data"), Dimension.DimensionFunnel("app product funnel"), Dimension.DimensionSource("app")))
     dimensions.addAll(getNewsDimensions())
     dimensions.merge(labelDimensions)
     Analytics.track(AnalyticsEvent(eventName, true, false, null, dimensions))
   }
 
   fun trackScreenLeave(leaveReason: String) {
-    trackEvent(AnalyticsEvent("content settings - personal data screen leave", true, true, null, d_2.f(Dimension.LeaveReason(leaveReason), Dimension.Buttons(formatButtonLabels(sendMyDataButton.text.toString(), deleteMyDataButton.text.toString())))))
+    trackEvent(AnalyticsEvent("content settings - personal data screen leave", true, true, null, dimensionSetOf(Dimension.DimensionDismissReason(leaveReason), Dimension.DimensionButtons(formatButtonLabels(sendMyDataButton.text.toString(), deleteMyDataButton.text.toString())))))
   }
 
   fun formatButtonLabels(main: String, secondary: String): String = "main: $main, secondary: $secondary"

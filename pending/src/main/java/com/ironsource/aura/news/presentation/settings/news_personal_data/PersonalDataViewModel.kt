@@ -1,17 +1,17 @@
 package com.ironsource.aura.news.presentation.settings.news_personal_data
 
-import analytics.AnalyticsEvent
-import analytics.Dimension.DimensionDismissReason
-import analytics.Dimension.DimensionFunnel
-import analytics.Dimension.DimensionProduct
-import analytics.Dimension.DimensionRequestType
-import analytics.Dimension.DimensionScreen
+import com.ironsource.aura.news.analytics.dimensionSetOf
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent.DimensionDismissReason
+import events.AnalyticsEvent.DimensionFunnel
+import events.AnalyticsEvent.DimensionProduct
+import events.AnalyticsEvent.DimensionRequestType
+import events.AnalyticsEvent.DimensionScreen
 import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.settings.news_personal_data.PersonalDataFragment.ValidationResult
@@ -115,7 +115,7 @@ class PersonalDataViewModel(
     }
 
     private fun trackErrorMessageShown(validationResult: Invalid, requestType: RequestType) {
-        val dimensions = d_2.f(
+        val dimensions = dimensionSetOf(
             DimensionDismissReason(validationResult.emailErrorMessage),
             DimensionRequestType(requestTypeName(requestType))
         )
@@ -129,7 +129,7 @@ class PersonalDataViewModel(
         }
         trackEvent(AnalyticsEvent(
             eventName,
-            dimensions = d_2.f(DimensionDismissReason(error.toString()))
+            dimensions = dimensionSetOf(DimensionDismissReason(error.toString()))
             ))
     }
 

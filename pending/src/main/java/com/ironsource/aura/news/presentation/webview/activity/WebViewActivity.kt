@@ -10,6 +10,7 @@
  */
 package com.ironsource.aura.news.presentation.webview.activity
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import adsplash.InterstitialAdsListenerImpl
 import adsplash.MinSplashRunnable
 import adsplash.RetryLoadRunnable
@@ -35,7 +36,6 @@ import androidx.lifecycle.lifecycleScope
 import baseactivity.BaseActivity
 import com.friedpickle.newsroom.R
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import com.google.gson.internal.d_2
 import com.ironsource.aura.news.ads.AdsListener
 import ads.InterstitialAd
 import ads.InterstitialAdManager
@@ -71,8 +71,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import aura.config.ConfigProvider
-import tracking.AnalyticsEvent
-import tracking.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 
 /**
  * Open so that subclasses can override createWebViewFragment. It also acts as a Koin component so
@@ -233,21 +233,21 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
         // fragment, will consume this back press.
         if (!onBackPressedDispatcher.hasEnabledCallbacks()) {
             val set = DimensionSet()
-            set.addDimension(Dimension.App("app"))
+            set.addDimension(Dimension.DimensionApp("app"))
             // Local copy of the mutable property so the type checks below can smart-cast it.
             val data = data
             if (data is Data.ArticleData) {
                 trackArticleProperties(data, set)
-                getDataTitle(data)?.let { set.addDimension(Dimension.Subtitle(it)) }
+                getDataTitle(data)?.let { set.addDimension(Dimension.DimensionSubtitle(it)) }
             } else if (data is Data.WeatherData) {
-                set.addDimension(Dimension.Source("accuweather"))
-                set.addDimension(Dimension.Url(data.url))
+                set.addDimension(Dimension.DimensionSource("accuweather"))
+                set.addDimension(Dimension.DimensionUrl(data.url))
             }
-            set.addDimension(Dimension.App(data.sourceExperience.experience))
-            set.addDimension(Dimension.Experience(SourceExperience.entryPointOf(data.sourceExperience)))
+            set.addDimension(Dimension.DimensionApp(data.sourceExperience.experience))
+            set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
             // isAppBack tells the two paths apart: it is true only when the press came from
             // onSupportNavigateUp.
-            set.addDimension(Dimension.DismissReason(if (isAppBack) "app back" else "device back"))
+            set.addDimension(Dimension.DimensionDismissReason(if (isAppBack) "app back" else "device back"))
             trackEvent(AnalyticsEvent("${getScreenName()} screen leave", true, true, null, set))
             isAppBack = false
         }
@@ -368,7 +368,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                                     interstitialAd?.let { loadingAd ->
                                         viewModel.trackAdEvent(
                                             AnalyticsEvent("ad start loading", true, false, null,
-                                                    d_2.f(Dimension.Screen("interstitial"))),
+                                                    dimensionSetOf(Dimension.DimensionScreen("interstitial"))),
                                             sourceExperience,
                                             loadingAd.adUnitId,
                                             SourceExperience.entryPointOf(data.sourceExperience),
@@ -479,10 +479,10 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
         when (val data = data) {
             is Data.ArticleData -> {
                 val set = DimensionSet()
-                set.addDimension(Dimension.ToggleState(data.sourceScreen.screenName))
+                set.addDimension(Dimension.DimensionToggle(data.sourceScreen.screenName))
                 trackArticleProperties(data, set)
 
-                getDataTitle(data)?.let { set.addDimension(Dimension.Subtitle(it)) }
+                getDataTitle(data)?.let { set.addDimension(Dimension.DimensionSubtitle(it)) }
 
                 AppLeaveTracker.startTracking(AppLeaveTracker.ReportingData(this.getScreenName(),
                         set,
@@ -537,7 +537,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
      */
     fun trackScreenShown() {
         val set = DimensionSet()
-        set.addDimension(Dimension.Screen(getScreenName()))
+        set.addDimension(Dimension.DimensionScreen(getScreenName()))
         val data = data
         val url = when (data) {
             is Data.SettingData -> data.url
@@ -546,17 +546,17 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
             is Data.FsdData -> data.url
             is Data.WeatherData -> data.url
         }
-        set.addDimension(Dimension.ScreenUrl(url))
-        set.addDimension(Dimension.App(data.sourceExperience.experience))
+        set.addDimension(Dimension.DimensionScreenUrl(url))
+        set.addDimension(Dimension.DimensionApp(data.sourceExperience.experience))
         // Only article launches carry a topic, so other types add no topic id here.
         val topic = (data as? Data.ArticleData)?.topic
-        topic?.let { set.addDimension(Dimension.TopicId(it.id)) }
+        topic?.let { set.addDimension(Dimension.DimensionTopicId(it.id)) }
         // Adds a title dimension only for settings and welcome data.
-        getDataTitle(data)?.let { set.addDimension(Dimension.Title(it)) }
+        getDataTitle(data)?.let { set.addDimension(Dimension.DimensionTitle(it)) }
 
         when (data) {
             is Data.ArticleData -> {
-                set.addDimension(Dimension.ToggleState(data.sourceScreen.screenName))
+                set.addDimension(Dimension.DimensionToggle(data.sourceScreen.screenName))
                 trackArticleProperties(data, set)
             }
             is Data.WeatherData -> {
@@ -564,9 +564,9 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                 val locationPermission = if (data.locationPermissionGranted)
                     "location permission on"
                 else "location permission off"
-                set.addDimension(Dimension.Source("accuweather"))
-                set.addDimension(Dimension.Url(data.url))
-                set.addDimension(Dimension.ToggleState(locationPermission))
+                set.addDimension(Dimension.DimensionSource("accuweather"))
+                set.addDimension(Dimension.DimensionUrl(data.url))
+                set.addDimension(Dimension.DimensionToggle(locationPermission))
             }
 
             else -> {
@@ -574,7 +574,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
             }
         }
 
-        set.addDimension(Dimension.Experience(SourceExperience.entryPointOf(data.sourceExperience)))
+        set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
         trackEvent(AnalyticsEvent("${getScreenName()} screen shown", true, false, null, set))
     }
 
@@ -589,26 +589,26 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
         // A null topic turns into the text "null", which then becomes the topic id and the key for
         // the score lookup.
         val articleTopicId = data.topic?.id.toString()
-        set.addDimension(Dimension.Funnel("article product funnel"))
-        set.addDimension(Dimension.Category("article"))
-        set.addDimension(Dimension.TopicId(articleTopicId))
-        set.addDimension(Dimension.TopicTitle(data.topic?.title.toString()))
-        set.addDimension(Dimension.Source(data.article.provider))
+        set.addDimension(Dimension.DimensionFunnel("article product funnel"))
+        set.addDimension(Dimension.DimensionCategory("article"))
+        set.addDimension(Dimension.DimensionTopicId(articleTopicId))
+        set.addDimension(Dimension.DimensionTopicTitle(data.topic?.title.toString()))
+        set.addDimension(Dimension.DimensionSource(data.article.provider))
         // Reads the article's score for this topic and uses 0.0 when the key is missing. For
         // example, a map holding 0.8 under "7" gives 0.8 for topic 7.
-        set.addDimension(Dimension.Value(data.article.topics[articleTopicId]?.toDouble() ?: 0.0))
-        set.addDimension(Dimension.ItemId(data.article.id))
-        set.addDimension(Dimension.Url(data.article.articleUrl))
+        set.addDimension(Dimension.DimensionValue(data.article.topics[articleTopicId]?.toDouble() ?: 0.0))
+        set.addDimension(Dimension.DimensionItemId(data.article.id))
+        set.addDimension(Dimension.DimensionUrl(data.article.articleUrl))
         val dateFormat = DateFormat.YEAR_MONTH_DAY_FORMAT
         // article.date is read as epoch milliseconds, and the English locale keeps the formatted
         // date the same on every device.
         val publishDate = SimpleDateFormat(dateFormat.format, Locale.ENGLISH).format(Date(data.article.date))
-        set.addDimension(Dimension.PublishDate(publishDate))
-        set.addDimension(Dimension.Subtitle(data.article.title))
+        set.addDimension(Dimension.DimensionPublishDate(publishDate))
+        set.addDimension(Dimension.DimensionSubtitle(data.article.title))
         // The view-mode name is lowercased, so PREVIEW is reported as "preview".
-        set.addDimension(Dimension.Type(data.article.viewMode.toString().lowercase(Locale.ENGLISH)))
-        set.addDimension(Dimension.App("article"))
-        set.addDimension(Dimension.Funnel("article product funnel"))
+        set.addDimension(Dimension.DimensionType(data.article.viewMode.toString().lowercase(Locale.ENGLISH)))
+        set.addDimension(Dimension.DimensionApp("article"))
+        set.addDimension(Dimension.DimensionFunnel("article product funnel"))
     }
 
     // ---------------------------
@@ -626,8 +626,8 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
         if (articleUrl.isNullOrEmpty()) {
             Logger.log("try to share empty or null url - ignoring share")
         } else {
-            val dismissReason = Dimension.DismissReason("share article click")
-            val urlDimensions = d_2.f(Dimension.Url(articleUrl))
+            val dismissReason = Dimension.DimensionDismissReason("share article click")
+            val urlDimensions = dimensionSetOf(Dimension.DimensionUrl(articleUrl))
             // Maps each Data type to the screen label used in the leave event's name, so a
             // settings page gives "settings screen leave".
             val screen =
@@ -639,16 +639,16 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                 }
 
             val set = DimensionSet()
-            set.addDimension(Dimension.App(data.sourceExperience.experience))
+            set.addDimension(Dimension.DimensionApp(data.sourceExperience.experience))
             set.addDimension(dismissReason)
-            set.addDimension(Dimension.Screen(screen.lowercase(Locale.ENGLISH)))
-            set.addDimension(Dimension.Experience(SourceExperience.entryPointOf(data.sourceExperience)))
+            set.addDimension(Dimension.DimensionScreen(screen.lowercase(Locale.ENGLISH)))
+            set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
             if (data is Data.ArticleData) {
-                set.addDimension(Dimension.ToggleState(data.sourceScreen.screenName))
+                set.addDimension(Dimension.DimensionToggle(data.sourceScreen.screenName))
                 trackArticleProperties(data, set)
             } else if (data is Data.WeatherData) {
-                set.addDimension(Dimension.Source("accuweather"))
-                set.addDimension(Dimension.Url(data.url))
+                set.addDimension(Dimension.DimensionSource("accuweather"))
+                set.addDimension(Dimension.DimensionUrl(data.url))
             }
             // Adds the shared page URL to the set after the type-specific dimensions.
             set.merge(urlDimensions)
@@ -658,12 +658,12 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
             // dimensions.
             val shareSet = DimensionSet()
             if (data is Data.ArticleData) {
-                shareSet.addDimension(Dimension.Publisher(data.article.source.name))
+                shareSet.addDimension(Dimension.DimensionPublisher(data.article.source.name))
                 trackArticleProperties(data, shareSet)
-                getDataTitle(data)?.let { shareSet.addDimension(Dimension.Subtitle(it)) }
+                getDataTitle(data)?.let { shareSet.addDimension(Dimension.DimensionSubtitle(it)) }
             }
-            shareSet.addDimension(Dimension.Url(articleUrl))
-            shareSet.addDimension(Dimension.Experience(SourceExperience.entryPointOf(data.sourceExperience)))
+            shareSet.addDimension(Dimension.DimensionUrl(articleUrl))
+            shareSet.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
             trackEvent(AnalyticsEvent("article share click", true, true, null, shareSet))
 
             // Runs in lifecycleScope, so the share is cancelled if the activity is destroyed
@@ -704,21 +704,21 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
     fun setSplashVisible(isVisible: Boolean) {
         splashView?.apply {
             if (isVisible) {
-                val tempDimensions = d_2.f(
-                    Dimension.App(data.sourceExperience.experience),
-                    Dimension.Screen("interstitial splash screen")
+                val tempDimensions = dimensionSetOf(
+                    Dimension.DimensionApp(data.sourceExperience.experience),
+                    Dimension.DimensionScreen("interstitial splash screen")
                 )
                 val set = DimensionSet()
-                set.addDimension(Dimension.Provider("gam"))
-                set.addDimension(Dimension.PriceType("cpm"))
-                set.addDimension(Dimension.Funnel("ad product funnel"))
-                set.addDimension(Dimension.Category("ad"))
-                set.addDimension(Dimension.Format("full screen"))
-                set.addDimension(Dimension.Type("interstitial"))
-                set.addDimension(Dimension.ToggleState(data.sourceScreen.screenName))
-                set.addDimension(Dimension.Experience(SourceExperience.entryPointOf(data.sourceExperience)))
+                set.addDimension(Dimension.DimensionProvider("gam"))
+                set.addDimension(Dimension.DimensionPriceType("cpm"))
+                set.addDimension(Dimension.DimensionFunnel("ad product funnel"))
+                set.addDimension(Dimension.DimensionCategory("ad"))
+                set.addDimension(Dimension.DimensionFormat("full screen"))
+                set.addDimension(Dimension.DimensionType("interstitial"))
+                set.addDimension(Dimension.DimensionToggle(data.sourceScreen.screenName))
+                set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
                 interstitialAd?.let {
-                    set.addDimension(Dimension.ItemId(it.adUnitId))
+                    set.addDimension(Dimension.DimensionItemId(it.adUnitId))
                 }
                 // Adds the app and screen dimensions built above to the event's set.
                 set.attach(tempDimensions)

@@ -1,8 +1,8 @@
 package fsd.topics;
 
-import preferences.FsdPreferences;
+import app.optin.FsdPreferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FcmTopicPreferences implements ExperienceTopicProvider, OptInTopicProvider {
    public final FsdPreferences preferences;
@@ -14,11 +14,11 @@ public final class FcmTopicPreferences implements ExperienceTopicProvider, OptIn
 
    @Override
    public String getExperienceTopic() {
-      return this.preferences.getExperienceTopic();
+      return this.preferences.getLastExperienceTopic();
    }
 
    @Override
    public String getOptInTopic() {
-      return this.preferences.getOptInTopic();
+      return this.preferences.getLastOptInTopic();
    }
 }

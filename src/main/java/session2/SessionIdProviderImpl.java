@@ -2,11 +2,11 @@ package session2;
 
 import android.content.SharedPreferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.random.Random;
 
-import state.AppState;
+import prefs.AppState;
 
 /**
  * implement the session ID logic
@@ -23,12 +23,12 @@ public final class SessionIdProviderImpl implements SessionIdProvider {
     @Override
     public long get() {
         // get current id
-        long id = this.prefCache.prefs.sharedPreferences.getLong("session_id", 0L);
+        long id = this.prefCache.store.preferences.getLong("session_id", 0L);
         // if it exists, increment it
         if (id != 0L) {
             long newId = id + 1L;
             AppState prefCache = this.prefCache;
-            SharedPreferences.Editor editor = prefCache.prefs.sharedPreferences.edit();
+            SharedPreferences.Editor editor = prefCache.store.preferences.edit();
             editor.putLong("session_id", newId);
             editor.apply();
             // return new id
@@ -36,8 +36,8 @@ public final class SessionIdProviderImpl implements SessionIdProvider {
         } else {
             // ID doesn't exist just create new one and save it
             // get random long
-            id = Random.defaultRandom.nextLong(1000L, 1000000L);
-            SharedPreferences.Editor editor = this.prefCache.prefs.sharedPreferences.edit();
+            id = Random.Default.nextLong(1000L, 1000000L);
+            SharedPreferences.Editor editor = this.prefCache.store.preferences.edit();
             editor.putLong("session_id", id);
             editor.apply();
             return id;
