@@ -15,4 +15,24 @@ class AppState(preferencesCache: PrefStore) {
     /** The display theme the user chose in the settings, if any. */
     val elraTix: String?
         get() = store.preferences.getString("app_display_theme", null)
+
+    val hasCompletedOnboarding: Boolean
+        get() = store.getBoolean("is_onboarding_finished_key", false)
+
+    /** When the daily worker first ran, in epoch millis; 0 before. */
+    var firstDailyWorkerTime: Long
+        get() = store.preferences.getLong("first_daily_worker_time", 0L)
+        set(value) = store.preferences.edit().putLong("first_daily_worker_time", value).apply()
+
+    /** The dimensions recorded for the current day; the daily worker clears them. */
+    var dimensions: Set<String>
+        get() = store.preferences.getStringSet("dimensions", emptySet())!!
+        set(value) = store.preferences.edit().putStringSet("dimensions", value).apply()
+
+    /** The articles the home screen widget shows, as JSON; empty when none are kept. */
+    fun getHomeScreenWidgetArticles(): String = store.getString("home_screen_widget_articles_bucket", "")
+
+    /** Keeps the hash codes of the notifications the notification worker has shown. */
+    fun saveHashCodeSet(set: Set<String>) =
+            store.preferences.edit().putStringSet("notifications_workers_run_hash_code_set", set).apply()
 }

@@ -10,6 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import session2.SessionIdProviderImpl
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +46,14 @@ class AppStateTest {
 
         assertEquals(1L, cache.sessionCounter())
         assertEquals("feed", cache.getLastEngagedEntryPoint())
+    }
+
+    @Test
+    fun sessionIdStartsRandomThenCountsUpAcrossRuns() {
+        val first = SessionIdProviderImpl(AppState(store("aura_news_preferences_cache"))).get()
+        val second = SessionIdProviderImpl(AppState(store("aura_news_preferences_cache"))).get()
+
+        assertTrue(first in 1000L until 1000000L)
+        assertEquals(first + 1, second)
     }
 }

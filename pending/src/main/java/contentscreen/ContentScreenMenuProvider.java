@@ -52,7 +52,7 @@ public final class ContentScreenMenuProvider implements DisplayThemePresenter {
         ArrayList arrayList = new ArrayList(i_2.Y(timeSlots, 10));
         for (TimeSlot timeSlot : (Iterable<TimeSlot>) timeSlots) {
             DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern("hh:mma");
-            arrayList.add(new SettingItem.Toggle(timeSlot.getId(), timeSlot.getTitle(), this.fsdPreferences.isTimeSlotEnabled(timeSlot.getId()), ofPattern.format(timeSlot.getStartTime()) + '-' + ofPattern.format(timeSlot.getEndTime())));
+            arrayList.add(new SettingItem.Toggle(timeSlot.getId(), timeSlot.getTitle(), this.fsdPreferences.isFsdTimeSlotEnabled(timeSlot.getId()), ofPattern.format(timeSlot.getStartTime()) + '-' + ofPattern.format(timeSlot.getEndTime())));
         }
         boolean isOptedOut = this.fsd.isOptedOut();
         SettingItem.Expandable expandable = new SettingItem.Expandable("content_screen_frequency", string, arrayList, isOptedOut);

@@ -31,7 +31,7 @@ public final class DailyCapConstraint implements EligibilityConstraint {
     @Override
     public Object checkEligibility(Continuation<? super EligibilityResult> continuation) {
         LocalDate now = LocalDate.now();
-        Iterable optInShowTimes = this.fsdPreferences.getOptInShowTimes();
+        Iterable optInShowTimes = this.fsdPreferences.getFsdOptInShownTimes();
         ArrayList shownToday = new ArrayList();
         Iterator it = optInShowTimes.iterator();
         while (it.hasNext()) {

@@ -55,7 +55,7 @@ public final class TimeSlotConstraint implements EligibilityConstraint {
         TimeWindow timeWindow = (TimeWindow) obj;
         if (timeWindow == null) {
             return new EligibilityResult.NotEligible(Strings.toReasons("no timeslot for time " + now + "."));
-        } else if (this.fsdPreferences.isTimeSlotAvailable(timeWindow.getId())) {
+        } else if (this.fsdPreferences.isFsdTimeSlotEnabled(timeWindow.getId())) {
             return new EligibilityResult.Eligible(null, 1);
         } else {
             return new EligibilityResult.NotEligible(Strings.toReasons(android.support.v4.media.c_2.b("timeslot ").append(timeWindow.getId()).append(", ").append(timeWindow.getStart()).append(" - ").append(timeWindow.getEnd()).append(", is not available").toString()));

@@ -31,12 +31,12 @@ public final class FsdConfigChangeHandler implements ConfigChangeListener {
 
     @Override
     public void onConfigChanged() {
-        boolean experienceChanged = (preferences.getExperienceChannelCount() != fsdConfigProvider.getConfig().getNumberOfFsdExperienceChannels() || !Intrinsics.areEqual(preferences.getExperienceTopicPrefix(), fsdConfigProvider.getConfig().getFsdExperienceTopicPrefix()));
+        boolean experienceChanged = (preferences.getLastNumberOfFsdTopics() != fsdConfigProvider.getConfig().getNumberOfFsdExperienceChannels() || !Intrinsics.areEqual(preferences.getLastExperienceTopicPrefix(), fsdConfigProvider.getConfig().getFsdExperienceTopicPrefix()));
         if (experienceChanged && FsdController.INSTANCE.isExperienceEnabled()) {
             Logger2.log("Experience topic config change");
             experienceTopicsConfigChangedListener.onChanged();
         }
-        boolean optInChanged = preferences.getOptInChannelCount() != fsdConfigProvider.getConfig().getNumberOfFsdOptInChannels() || !Intrinsics.areEqual(preferences.getOptInTopicPrefix(), fsdConfigProvider.getConfig().getFsdOptInTopicPrefix());
+        boolean optInChanged = preferences.getLastNumberOfOptInTopics() != fsdConfigProvider.getConfig().getNumberOfFsdOptInChannels() || !Intrinsics.areEqual(preferences.getLastOptInTopicPrefix(), fsdConfigProvider.getConfig().getFsdOptInTopicPrefix());
         // the experience state is read again, the listener above may have changed it
         if (optInChanged && !FsdController.INSTANCE.isExperienceEnabled()) {
             Logger2.log("Opt in topic config change");

@@ -5,7 +5,7 @@ import prefs.AppState as AppStateImpl
 import com.ironsource.aura.news.data.articles.entities.Article
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import tf.m_2
+import com.squareup.moshi.Types
 
 /**
  * Article cache for the home screen widget.
@@ -16,7 +16,7 @@ class PrefArticleCache(
 ) : ArticleCache {
 
     private val articlesAdapter: JsonAdapter<List<Article>> =
-            moshi.adapter(m_2.e(List::class.java, Article::class.java))
+            moshi.adapter(Types.newParameterizedType(List::class.java, Article::class.java))
 
     override fun saveArticles(articlesList: List<Article>) {
         val articlesJson = articlesAdapter.toJson(articlesList)

@@ -14,18 +14,18 @@ class DailyCapConstraint(
 ) : EligibilityConstraint {
     override suspend fun isValid(): EligibilityResult = withContext(Dispatchers.Default) {
         // Start counting again once a new day has begun
-        if (!fsdPreferences.lastShownDate.isEqual(LocalDate.now())) {
-            fsdPreferences.dailyShownCount = 0
-            fsdPreferences.lastShownDate = LocalDate.now()
+        if (!fsdPreferences.getFsdShownCountDate().isEqual(LocalDate.now())) {
+            fsdPreferences.setFsdShownCount(0)
+            fsdPreferences.setFsdShownCountDate(LocalDate.now())
         }
 
-        if (fsdPreferences.dailyShownCount < fsdConfigProvider.getConfig().fsdDailyCap) {
+        if (fsdPreferences.getFsdShownCount() < fsdConfigProvider.getConfig().fsdDailyCap) {
             EligibilityResult.Eligible(
-                listOf("within daily cap, current daily shown count = ${fsdPreferences.dailyShownCount}, cap = ${fsdConfigProvider.getConfig().fsdDailyCap}")
+                listOf("within daily cap, current daily shown count = ${fsdPreferences.getFsdShownCount()}, cap = ${fsdConfigProvider.getConfig().fsdDailyCap}")
             )
         } else {
             EligibilityResult.NotEligible(
-                listOf("daily cap reached. current daily shown count = ${fsdPreferences.dailyShownCount}, cap = ${fsdConfigProvider.getConfig().fsdDailyCap}")
+                listOf("daily cap reached. current daily shown count = ${fsdPreferences.getFsdShownCount()}, cap = ${fsdConfigProvider.getConfig().fsdDailyCap}")
             )
         }
     }

@@ -20,8 +20,8 @@ internal class IntervalTimeConstraint(
             FlowType.OptIn -> fsdConfigProvider.getConfig().fsdOptInRestTimeMinutes
         }
         val lastShownFsd = when (flowType) {
-            FlowType.Content -> fsdPreferences.lastContentShownTime()
-            FlowType.OptIn -> fsdPreferences.lastOptInShownTime()
+            FlowType.Content -> fsdPreferences.getFsdLastShownCountTime()
+            FlowType.OptIn -> fsdPreferences.getFsdLastShownOptInTime()
         }
         val currentTime = LocalDateTime.now()
 

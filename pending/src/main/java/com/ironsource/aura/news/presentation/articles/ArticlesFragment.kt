@@ -307,7 +307,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
             ScreenType.HEADLINES -> SourceScreen.HEADLINES
             ScreenType.FOR_YOU -> SourceScreen.FOR_YOU
         }
-        val type = SourceExperience.fromValue(experienceProvider.getExperienceType())
+        val type = SourceExperience.fromValue(experienceProvider.getLastEngagedEntryPoint())
         WebViewActivity.start(
             requireActivity(),
             WebViewActivity.Data.ArticleData(
