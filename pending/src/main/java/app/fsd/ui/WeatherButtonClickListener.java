@@ -31,7 +31,7 @@ public final class WeatherButtonClickListener implements View.OnClickListener {
         DimensionSet extraDimensions = new DimensionSet();
         DimensionSet dimensions = DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("app product funnel"), new AnalyticsEvent.DimensionExperience("fsd"));
         dimensions.addAll(extraDimensions);
-        Analytics.INSTANCE.track(new AnalyticsEvent2("weather button clicked", true, true, null, dimensions));
+        Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("weather button clicked", true, true, null, dimensions));
         viewModel.events.j(FsdEvent.WeatherClicked.INSTANCE);
     }
 }

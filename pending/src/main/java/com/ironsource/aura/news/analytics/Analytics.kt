@@ -1,15 +1,16 @@
 package com.ironsource.aura.news.analytics
 
 import com.ironsource.aura.analytics.AnalyticsManager
+import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.analytics.Event
 import com.ironsource.aura.news.analytics.session.SessionManager
 import app.image.ExceptionHandledContext
 import kotlinx.coroutines.launch
 import events.AnalyticsEvent
-import mb.AnalyticsReporter
+import analytics.AnalyticsReporter
 import dimensions.DimensionMapper
 import mb.EventFilter
-import mb.Interceptor
+import analytics.Interceptor
 import events.AnalyticsEvent2 as NewsEvent
 import events.UserProperty
 import org.koin.core.component.KoinComponent
@@ -17,17 +18,23 @@ import org.koin.core.component.inject
 
 object Analytics : KoinComponent, AnalyticsReporter {
     private val scope: ExceptionHandledContext by inject()
-    private val analyticsManager = AnalyticsManager()
+    @JvmField
+    val analyticsManager = AnalyticsManager()
     private val dimensionMapper: DimensionMapper by inject()
     private val eventFilter: EventFilter by inject()
-    private val sessionManager: SessionManager by inject()
+    val sessionManager: SessionManager by inject()
 
     // Supplies the session details attached to each reported event, when set.
+    @JvmField
     internal var enricher: Interceptor? = null
 
     // Reports the event with its own dimensions only, without session details.
     fun sendEvent(event: NewsEvent) {
         analyticsManager.reportEvent(Event(event.name, dimensionMapper.toMap(event.dimensions)))
+    }
+
+    fun setSessionDimension(key: String, dimension: Dimension<*>) {
+        analyticsManager.addSessionDimension(key, dimension)
     }
 
     fun setUserProperty(userProperty: UserProperty) {

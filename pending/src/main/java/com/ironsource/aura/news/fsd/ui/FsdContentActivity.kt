@@ -202,7 +202,7 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
 
     override fun onStart() {
         super.onStart()
-        Analytics.sessionManager.listeners.add(this)
+        Analytics.sessionManager.sessionListeners.add(this)
 
         //load sessions
         lifecycleScope.launch {
@@ -212,7 +212,7 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
 
     override fun onStop() {
         super.onStop()
-        Analytics.sessionManager.listeners.remove(this)
+        Analytics.sessionManager.sessionListeners.remove(this)
     }
 
     override fun onImpression() {

@@ -137,7 +137,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
             eventDimensions.addAll(getNewsDimensions())
             // dimensions is empty, so the merge adds nothing beyond the base set.
             eventDimensions.merge(dimensions)
-            Analytics.track(TrackedEvent("user vertical scroll to add more content", true, true, null, eventDimensions))
+            Analytics.reportEvent(TrackedEvent("user vertical scroll to add more content", true, true, null, eventDimensions))
         }
 
         override fun onScrollToTop() {
@@ -179,7 +179,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
             eventDimensions.addAll(setOf(DimensionScreen("for you"), DimensionFunnel("app product funnel"), DimensionProduct("app")))
             eventDimensions.addAll(getNewsDimensions())
             eventDimensions.merge(leaveDimensions)
-            Analytics.track(TrackedEvent("for you screen leave", true, true, null, eventDimensions))
+            Analytics.reportEvent(TrackedEvent("for you screen leave", true, true, null, eventDimensions))
             // The view mode follows the item type: big, small, or square for highlights. Items
             // that are not article items send no click event.
             if (articleListItem is ArticleListItem.ArticleItem)
@@ -438,7 +438,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
         // Article dimensions are merged on top of the base screen, funnel and product set, which
         // also carries an app funnel.
         eventDimensions.merge(dimensions)
-        Analytics.track(TrackedEvent(eventName, true, false, null, eventDimensions))
+        Analytics.reportEvent(TrackedEvent(eventName, true, false, null, eventDimensions))
     }
 
     companion object {

@@ -69,7 +69,7 @@ public final class MenuActionListener implements MenuItemClickListener {
                     new AnalyticsEvent.DimensionSource(menuFragment.getSource())}));
             dimensions.addAll(menuFragment.getExtraDimensions());
             dimensions.merge(experienceDimensions);
-            Analytics.INSTANCE.trackEvent(new AnalyticsEvent2(eventName, true, true, null, dimensions));
+            Analytics.INSTANCE.reportEvent(new AnalyticsEvent2(eventName, true, true, null, dimensions));
             if (action instanceof MenuItem.MenuAction.NoOpAction) {
                 BottomMenuListener listener2 = this.fragment.listener;
                 if (listener2 != null) {

@@ -149,7 +149,7 @@ abstract class BaseSettingFragment : BaseFragment(R.layout.fragment_settings_hom
         // Subclass dimensions are added after the fixed screen, funnel and app set.
         dimensions.addDimensions(getNewsDimensions())
         dimensions.merge(extraDimensions)
-        Analytics.track(TrackedEvent(eventName, true, true, null, dimensions))
+        Analytics.reportEvent(TrackedEvent(eventName, true, true, null, dimensions))
     }
 
     companion object {

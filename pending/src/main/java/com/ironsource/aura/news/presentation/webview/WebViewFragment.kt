@@ -213,12 +213,12 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview), SessionLis
 
     override fun onResume() {
         super.onResume()
-        Analytics.sessionManager.listeners.add(this)
+        Analytics.sessionManager.sessionListeners.add(this)
     }
 
     override fun onPause() {
         super.onPause()
-        Analytics.sessionManager.listeners.remove(this)
+        Analytics.sessionManager.sessionListeners.remove(this)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

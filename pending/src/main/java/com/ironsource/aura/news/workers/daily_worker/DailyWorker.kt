@@ -73,7 +73,7 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
             false -> "daily task"
         }
 
-        Analytics.track(
+        Analytics.reportEvent(
             AnalyticsEvent(
                 "active",
                 false,
@@ -102,7 +102,7 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
         allDimensions.add(Dimension.DimensionFunnel("config"))
         allDimensions.addAll(extraDimensions)
 
-        Analytics.track(AnalyticsEvent(eventName, false, false, null, allDimensions))
+        Analytics.reportEvent(AnalyticsEvent(eventName, false, false, null, allDimensions))
     }
 
     private fun runDailyTaskIfNeeded() {

@@ -144,7 +144,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
         allDimensions.addAll(setOf(DimensionScreen(screenName), DimensionFunnel("app product funnel"), DimensionApp("app")))
         allDimensions.addAll(getNewsDimensions())
         allDimensions.merge(leaveDimensions)
-        Analytics.report(AnalyticsEvent(eventName, true, true, null, allDimensions))
+        Analytics.reportEvent(AnalyticsEvent(eventName, true, true, null, allDimensions))
     }
 
     /**

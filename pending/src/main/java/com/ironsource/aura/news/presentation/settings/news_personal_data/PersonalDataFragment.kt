@@ -95,7 +95,7 @@ internal class PersonalDataFragment :
     dimensions.addAll(setOf(Dimension.DimensionScreen("content settings - personal data"), Dimension.DimensionFunnel("app product funnel"), Dimension.DimensionSource("app")))
     dimensions.addAll(getNewsDimensions())
     dimensions.merge(labelDimensions)
-    Analytics.track(AnalyticsEvent(eventName, true, false, null, dimensions))
+    Analytics.reportEvent(AnalyticsEvent(eventName, true, false, null, dimensions))
   }
 
   fun trackScreenLeave(leaveReason: String) {
