@@ -75,7 +75,7 @@ class InterstitialPreloader(
                         addDimension(AnalyticsEvent.DimensionDismissReason(reason))
                     }
                 }
-                dimensionSet.putAllFrom(retryInfo)
+                dimensionSet.addAllFrom(retryInfo)
                 Analytics.reportEvent(TrackedEvent("ad loading success", false, false, null, dimensionSet))
             }
 
@@ -101,7 +101,7 @@ class InterstitialPreloader(
                         addDimension(AnalyticsEvent.DimensionDismissReason(reason))
                     }
                 }
-                metricsDimensionSet.putAllFrom(dimensionSet)
+                metricsDimensionSet.addAllFrom(dimensionSet)
                 Analytics.reportEvent(TrackedEvent("ad loading fail", false, false, null, metricsDimensionSet))
 
                 val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -163,7 +163,7 @@ class InterstitialPreloader(
                     addDimension(AnalyticsEvent.DimensionDismissReason(reason))
                 }
             }
-            dimensionSet.putAllFrom(retryInfo)
+            dimensionSet.addAllFrom(retryInfo)
             Analytics.reportEvent(TrackedEvent("ad start loading", false, false, null, dimensionSet))
         }
     }

@@ -48,8 +48,8 @@ abstract class ScreenBottomSheet : BottomSheetDialogFragment() {
             Dimension.DimensionApp(sourceExperience.experience),
             Dimension.DimensionExperience(placement)))
         dimensionSet.addDimensions(extraDimensions)
-        dimensionSet.putAllFrom(event.dimensions)
-        Analytics.reportEvent(AnalyticsEvent(event.name, event.priority, event.sticky, event.label, dimensionSet))
+        dimensionSet.addAllFrom(event.dimensions)
+        Analytics.reportEvent(AnalyticsEvent(event.name, event.isEngaged, event.isInAppEvent, event.entryEvent, dimensionSet))
 
     }
 
@@ -97,7 +97,7 @@ abstract class ScreenBottomSheet : BottomSheetDialogFragment() {
                 Dimension.DimensionExperience(placement),))
         }
         dimensionTempSet.addDimensions(extraDimensions)
-        dimensionTempSet.putAllFrom(dimensionSet)
+        dimensionTempSet.addAllFrom(dimensionSet)
 
         Analytics.reportEvent(
                 AnalyticsEvent(

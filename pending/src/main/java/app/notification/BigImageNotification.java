@@ -155,7 +155,7 @@ public final class BigImageNotification implements NotificationUI {
 
     public static final void trackNotificationEvent(BigImageNotification bigImageNotification, String analyticsEvent, String killReason, NotificationData notificationData, Article article, Topic topic) {
         DimensionSet dimensionSet = new DimensionSet();
-        dimensionSet.add(new AnalyticsEvent.DimensionDismissReason(killReason));
+        dimensionSet.addDimension(new AnalyticsEvent.DimensionDismissReason(killReason));
         StringBuilder sb = new StringBuilder();
         sb.append("restTime: ");
         NotificationsConfig notifications = bigImageNotification.configProvider.config.getNotifications();
@@ -168,23 +168,23 @@ public final class BigImageNotification implements NotificationUI {
         sb.append(notificationData == null ? null : notificationData.notificationTimeout);
         sb.append(", template: ");
         sb.append(notificationData == null ? null : notificationData.template);
-        dimensionSet.add(new AnalyticsEvent.DimensionNotificationConfig(sb.toString()));
+        dimensionSet.addDimension(new AnalyticsEvent.DimensionNotificationConfig(sb.toString()));
         String templateName = String.valueOf(notificationData == null ? null : notificationData.template);
         Locale locale2 = Locale.ENGLISH;
         String lowerCase = templateName.toLowerCase(locale2);
-        dimensionSet.add(new AnalyticsEvent.DimensionTemplate(lowerCase));
-        dimensionSet.add(new AnalyticsEvent.DimensionArticleTag(article.tag));
+        dimensionSet.addDimension(new AnalyticsEvent.DimensionTemplate(lowerCase));
+        dimensionSet.addDimension(new AnalyticsEvent.DimensionArticleTag(article.tag));
         long epochTime = article.timestamp;
         DateFormat yearMonthDayFormat = DateFormat.YEAR_MONTH_DAY_FORMAT;
         String dateFormat = yearMonthDayFormat.getFormat();
         Locale locale = Locale.ENGLISH;
         String lowerCase2 = new SimpleDateFormat(dateFormat, locale).format(new Date(epochTime));
-        dimensionSet.add(new AnalyticsEvent.DimensionArticleDate(lowerCase2));
-        dimensionSet.add(new AnalyticsEvent.DimensionArticleId(article.id));
-        dimensionSet.add(new AnalyticsEvent.DimensionSource("notification"));
-        dimensionSet.add(new AnalyticsEvent.DimensionCategory("app product funnel"));
+        dimensionSet.addDimension(new AnalyticsEvent.DimensionArticleDate(lowerCase2));
+        dimensionSet.addDimension(new AnalyticsEvent.DimensionArticleId(article.id));
+        dimensionSet.addDimension(new AnalyticsEvent.DimensionSource("notification"));
+        dimensionSet.addDimension(new AnalyticsEvent.DimensionCategory("app product funnel"));
         if (topic != null) {
-            dimensionSet.add(new AnalyticsEvent.DimensionTopicId(topic.id));
+            dimensionSet.addDimension(new AnalyticsEvent.DimensionTopicId(topic.id));
         }
         Analytics.INSTANCE.reportEvent(new AnalyticsEvent2(analyticsEvent, false, false, null, dimensionSet));
     }

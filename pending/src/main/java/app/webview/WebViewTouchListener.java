@@ -18,7 +18,7 @@ public final class WebViewTouchListener implements View.OnTouchListener {
         int defaultIndex = WebViewFragment.DEFAULT_INDEX;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.trackEvent(new AnalyticsEvent2("article fake touch", true, true, null, null, 16));
+        fragment.trackEvent(new AnalyticsEvent2("article fake touch", true, true, null));
         return false;
     }
 

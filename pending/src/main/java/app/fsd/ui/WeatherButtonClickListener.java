@@ -30,7 +30,7 @@ public final class WeatherButtonClickListener implements View.OnClickListener {
         Objects.requireNonNull(viewModel);
         DimensionSet extraDimensions = new DimensionSet();
         DimensionSet dimensions = DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("app product funnel"), new AnalyticsEvent.DimensionExperience("fsd"));
-        dimensions.addAll(extraDimensions);
+        dimensions.addDimensions(extraDimensions);
         Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("weather button clicked", true, true, null, dimensions));
         viewModel.events.j(FsdEvent.WeatherClicked.INSTANCE);
     }

@@ -32,9 +32,9 @@ class AnalyticsSessionInterceptor(
         // each intercept waits here while the last one is running
         mutex.lock()
         try {
-            val session = if (event.type == EntryEvent.FINISH) {
+            val session = if (event.entryEvent == EntryEvent.FINISH) {
                 sessionManager.finishSession(event)
-            } else if (event.type == EntryEvent.START) {
+            } else if (event.entryEvent == EntryEvent.START) {
                 sessionManager.startSession(event)
             } else {
                 sessionManager.updateSession(event)
@@ -63,7 +63,7 @@ class AnalyticsSessionInterceptor(
                 timestamp,
                 endTimestamp,
                 session.source,
-                event.type,
+                event.entryEvent,
                 event.source,
                 event.id
             )

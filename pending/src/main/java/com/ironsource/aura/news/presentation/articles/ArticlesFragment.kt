@@ -380,7 +380,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
             )
         )
         eventDimensions.addDimensions(newsDimensions)
-        eventDimensions.addDimensionSet(dimensions)
+        eventDimensions.addAllFrom(dimensions)
         Analytics.reportEvent(AnalyticsEvent2(name, isUserAction, isSendEnabled, entryEvent, eventDimensions))
     }
 

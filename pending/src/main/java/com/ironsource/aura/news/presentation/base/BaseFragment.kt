@@ -69,9 +69,9 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
       )
     )
     dimensionSet.addDimensions(getNewsDimensions())
-    dimensionSet.putAllFrom(event.dimensions)
+    dimensionSet.addAllFrom(event.dimensions)
     Analytics.reportEvent(AnalyticsEvent(
-      event.name, event.reportToServer, event.reportToUser,
+      event.name, event.isEngaged, event.isInAppEvent,
       entryEvent = event.entryEvent, dimensions = dimensionSet
     ))
   }

@@ -133,10 +133,10 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
             val eventDimensions = DimensionSet()
             // Every event here carries the same base set of screen, funnel and product dimensions,
             // then the title and subtitle from getNewsDimensions.
-            eventDimensions.addAll(setOf(DimensionScreen("for you"), DimensionFunnel("app product funnel"), DimensionProduct("app")))
-            eventDimensions.addAll(getNewsDimensions())
+            eventDimensions.addDimensions(setOf(DimensionScreen("for you"), DimensionFunnel("app product funnel"), DimensionProduct("app")))
+            eventDimensions.addDimensions(getNewsDimensions())
             // dimensions is empty, so the merge adds nothing beyond the base set.
-            eventDimensions.merge(dimensions)
+            eventDimensions.addAllFrom(dimensions)
             Analytics.reportEvent(TrackedEvent("user vertical scroll to add more content", true, true, null, eventDimensions))
         }
 
@@ -176,9 +176,9 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
         override fun onItemShown(position: Int, articleListItem: ArticleListItem) {
             val leaveDimensions = dimensionSetOf(DimensionScreen("for you"), DimensionDismissReason("article click"))
             val eventDimensions = DimensionSet()
-            eventDimensions.addAll(setOf(DimensionScreen("for you"), DimensionFunnel("app product funnel"), DimensionProduct("app")))
-            eventDimensions.addAll(getNewsDimensions())
-            eventDimensions.merge(leaveDimensions)
+            eventDimensions.addDimensions(setOf(DimensionScreen("for you"), DimensionFunnel("app product funnel"), DimensionProduct("app")))
+            eventDimensions.addDimensions(getNewsDimensions())
+            eventDimensions.addAllFrom(leaveDimensions)
             Analytics.reportEvent(TrackedEvent("for you screen leave", true, true, null, eventDimensions))
             // The view mode follows the item type: big, small, or square for highlights. Items
             // that are not article items send no click event.
@@ -433,11 +433,11 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
             DimensionArticleTitle(article.title)
         )
         val eventDimensions = DimensionSet()
-        eventDimensions.addAll(setOf(DimensionScreen("for you"), DimensionFunnel("app product funnel"), DimensionProduct("app")))
-        eventDimensions.addAll(getNewsDimensions())
+        eventDimensions.addDimensions(setOf(DimensionScreen("for you"), DimensionFunnel("app product funnel"), DimensionProduct("app")))
+        eventDimensions.addDimensions(getNewsDimensions())
         // Article dimensions are merged on top of the base screen, funnel and product set, which
         // also carries an app funnel.
-        eventDimensions.merge(dimensions)
+        eventDimensions.addAllFrom(dimensions)
         Analytics.reportEvent(TrackedEvent(eventName, true, false, null, eventDimensions))
     }
 

@@ -22,7 +22,7 @@ public final class PullToRefreshListener implements SwipeRefreshLayout.OnRefresh
   @Override
   public final void onRefresh() {
     ForYouFragment fragment = this.fragment;
-    fragment.sendEvent(new AnalyticsEvent2("user pull to refresh", true, true, null, null, 16));
+    fragment.sendEvent(new AnalyticsEvent2("user pull to refresh", true, true, null));
     BaseTransientBottomBar snackbar = fragment.snackbar;
     if (snackbar != null) {
       snackbar.b(3);

@@ -68,7 +68,7 @@ public final class MenuActionListener implements MenuItemClickListener {
                     new AnalyticsEvent.DimensionExperience(menuFragment.getArgs().getExperience()),
                     new AnalyticsEvent.DimensionSource(menuFragment.getSource())}));
             dimensions.addAll(menuFragment.getExtraDimensions());
-            dimensions.merge(experienceDimensions);
+            dimensions.addAllFrom(experienceDimensions);
             Analytics.INSTANCE.reportEvent(new AnalyticsEvent2(eventName, true, true, null, dimensions));
             if (action instanceof MenuItem.MenuAction.NoOpAction) {
                 BottomMenuListener listener2 = this.fragment.listener;

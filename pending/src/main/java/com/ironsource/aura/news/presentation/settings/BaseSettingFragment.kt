@@ -148,7 +148,7 @@ abstract class BaseSettingFragment : BaseFragment(R.layout.fragment_settings_hom
         )
         // Subclass dimensions are added after the fixed screen, funnel and app set.
         dimensions.addDimensions(getNewsDimensions())
-        dimensions.merge(extraDimensions)
+        dimensions.addAllFrom(extraDimensions)
         Analytics.reportEvent(TrackedEvent(eventName, true, true, null, dimensions))
     }
 

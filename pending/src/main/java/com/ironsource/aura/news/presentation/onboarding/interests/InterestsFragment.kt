@@ -143,7 +143,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
         val allDimensions = DimensionSet()
         allDimensions.addAll(setOf(DimensionScreen(screenName), DimensionFunnel("app product funnel"), DimensionApp("app")))
         allDimensions.addAll(getNewsDimensions())
-        allDimensions.merge(leaveDimensions)
+        allDimensions.addAllFrom(leaveDimensions)
         Analytics.reportEvent(AnalyticsEvent(eventName, true, true, null, allDimensions))
     }
 

@@ -60,7 +60,7 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
             )
         )
         dimensions.addAll(getNewsDimensions())
-        dimensions.merge(reasonDimensions)
+        dimensions.addAllFrom(reasonDimensions)
         Analytics.reportEvent(
             TrackedEvent("location permission screen finish", true, true, null, dimensions)
         )
@@ -77,7 +77,7 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
             )
         )
         dimensions.addAll(getNewsDimensions())
-        dimensions.merge(reasonDimensions)
+        dimensions.addAllFrom(reasonDimensions)
         Analytics.reportEvent(
             TrackedEvent("location permission screen leave", true, true, null, dimensions)
         )
@@ -94,7 +94,7 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
             )
         )
         dimensions.addAll(getNewsDimensions())
-        dimensions.merge(reasonDimensions)
+        dimensions.addAllFrom(reasonDimensions)
         Analytics.reportEvent(
             TrackedEvent("location permission dialog click", true, true, null, dimensions)
         )

@@ -60,7 +60,7 @@ internal class AppElraTixFragment : BaseSettingFragment(), ElraTixDialogFragment
                 )
             )
             dimensions.addAll(screenDimensions())
-            dimensions.merge(titleDimensions)
+            dimensions.addAllFrom(titleDimensions)
             Analytics.reportEvent(
                 AnalyticsEvent2(
                     "settings - display settings screen shown",

@@ -38,12 +38,12 @@ internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_them
             AnalyticsEvent.DimensionFunnel("app product funnel"),
             AnalyticsEvent.DimensionTitle(screen)
         )
-        dimensions.merge(event.extDimensions)
+        dimensions.addAllFrom(event.dimensions)
         Analytics.reportEvent(
             AnalyticsEvent2(
                 event.name,
-                event.isEnabled,
-                event.isUserAction,
+                event.isEngaged,
+                event.isInAppEvent,
                 event.entryEvent,
                 dimensions
             )

@@ -42,10 +42,10 @@ class ContentSettingsFragment : BaseSettingFragment() {
             "notification" -> {
                 val extraDimensions = dimensionSetOf(AnalyticsEvent.DimensionToggle(name))
                 val dimensions = DimensionSet()
-                dimensions.addAll(setOf(AnalyticsEvent.DimensionScreen("content settings"),
+                dimensions.addDimensions(setOf(AnalyticsEvent.DimensionScreen("content settings"),
                         AnalyticsEvent.DimensionFunnel("app product funnel"), AnalyticsEvent.DimensionPlatform("app")))
-                dimensions.addAll(getAnalyticsDimensions())
-                dimensions.merge(extraDimensions)
+                dimensions.addDimensions(getAnalyticsDimensions())
+                dimensions.addAllFrom(extraDimensions)
                 Analytics.reportEvent(AnalyticsEvent2("content settings - notification toggle", true, true, null, dimensions))
                 settingsViewModel.changeNotificationPreferences(checked)
             }
@@ -92,10 +92,10 @@ class ContentSettingsFragment : BaseSettingFragment() {
             append(" click")
         }
         val dimensions = DimensionSet()
-        dimensions.addAll(setOf(AnalyticsEvent.DimensionScreen("content settings"),
+        dimensions.addDimensions(setOf(AnalyticsEvent.DimensionScreen("content settings"),
                 AnalyticsEvent.DimensionFunnel("app product funnel"), AnalyticsEvent.DimensionPlatform("app")))
-        dimensions.addAll(getAnalyticsDimensions())
-        dimensions.merge(DimensionSet())
+        dimensions.addDimensions(getAnalyticsDimensions())
+        dimensions.addAllFrom(DimensionSet())
         Analytics.reportEvent(AnalyticsEvent2(eventName, true, true, null, dimensions))
     }
 

@@ -94,7 +94,7 @@ internal class PersonalDataFragment :
     val dimensions = DimensionSet()
     dimensions.addAll(setOf(Dimension.DimensionScreen("content settings - personal data"), Dimension.DimensionFunnel("app product funnel"), Dimension.DimensionSource("app")))
     dimensions.addAll(getNewsDimensions())
-    dimensions.merge(labelDimensions)
+    dimensions.addAllFrom(labelDimensions)
     Analytics.reportEvent(AnalyticsEvent(eventName, true, false, null, dimensions))
   }
 

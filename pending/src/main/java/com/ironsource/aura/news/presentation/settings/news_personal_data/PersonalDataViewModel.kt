@@ -109,7 +109,7 @@ class PersonalDataViewModel(
                 DimensionProduct("app")
             )
         )
-        dimensions.merge(event.dimensions)
+        dimensions.addAllFrom(event.dimensions)
 
         Analytics.reportEvent(event.copy(dimensions = dimensions))
     }

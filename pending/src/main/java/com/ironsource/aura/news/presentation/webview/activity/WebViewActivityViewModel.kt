@@ -202,10 +202,10 @@ class WebViewActivityViewModel(
         // Read from the loading manager at call time. For example, attempt 2 with last request
         // time 150 gives "retry 2 | 150".
         dimensionSet.addDimension(DimensionRetry("retry ${realTimeAdsLoadingManager.retryAttempt} | ${realTimeAdsLoadingManager.lastRequestTime}"))
-        dimensionSet.putAllFrom(event.dimensions)
-        // Keeps the caller's name, sendNow, isError and userId, but replaces the dimensions with
+        dimensionSet.addAllFrom(event.dimensions)
+        // Keeps the caller's name, flags and entry event, but replaces the dimensions with
         // the merged set.
-        Analytics.reportEvent(AnalyticsEvent(event.name, event.sendNow, event.isError, event.userId, dimensionSet))
+        Analytics.reportEvent(AnalyticsEvent(event.name, event.isEngaged, event.isInAppEvent, event.entryEvent, dimensionSet))
     }
 
     /**

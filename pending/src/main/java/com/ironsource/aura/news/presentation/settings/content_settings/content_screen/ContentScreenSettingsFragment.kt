@@ -31,20 +31,20 @@ class ContentScreenSettingsFragment : BaseSettingFragment() {
             item.id == "content_screen" -> {
                 val extraDimensions = dimensionSetOf(AnalyticsEvent.DimensionToggle(name))
                 val dimensions = DimensionSet()
-                dimensions.addAll(setOf(AnalyticsEvent.DimensionScreen("content settings - content screen"),
+                dimensions.addDimensions(setOf(AnalyticsEvent.DimensionScreen("content settings - content screen"),
                         AnalyticsEvent.DimensionFunnel("app product funnel"), AnalyticsEvent.DimensionPlatform("app")))
-                dimensions.addAll(getAnalyticsDimensions())
-                dimensions.merge(extraDimensions)
+                dimensions.addDimensions(getAnalyticsDimensions())
+                dimensions.addAllFrom(extraDimensions)
                 Analytics.reportEvent(AnalyticsEvent2("content settings - content screen - content screens toggle", true, true, null, dimensions))
             }
             item.id.startsWith("content_screen") -> {
                 val eventName = "content settings - content screen - %s toggle".replace("%s", item.id.substringAfter("content_screen_"))
                 val extraDimensions = dimensionSetOf(AnalyticsEvent.DimensionToggle(name))
                 val dimensions = DimensionSet()
-                dimensions.addAll(setOf(AnalyticsEvent.DimensionScreen("content settings - content screen"),
+                dimensions.addDimensions(setOf(AnalyticsEvent.DimensionScreen("content settings - content screen"),
                         AnalyticsEvent.DimensionFunnel("app product funnel"), AnalyticsEvent.DimensionPlatform("app")))
-                dimensions.addAll(getAnalyticsDimensions())
-                dimensions.merge(extraDimensions)
+                dimensions.addDimensions(getAnalyticsDimensions())
+                dimensions.addAllFrom(extraDimensions)
                 Analytics.reportEvent(AnalyticsEvent2(eventName, true, true, null, dimensions))
             }
         }
@@ -61,10 +61,10 @@ class ContentScreenSettingsFragment : BaseSettingFragment() {
                 val toggleState = if (item.expanded) "collapse" else "expand"
                 val extraDimensions = dimensionSetOf(AnalyticsEvent.DimensionToggle(toggleState))
                 val dimensions = DimensionSet()
-                dimensions.addAll(setOf(AnalyticsEvent.DimensionScreen("content settings - content screen"),
+                dimensions.addDimensions(setOf(AnalyticsEvent.DimensionScreen("content settings - content screen"),
                         AnalyticsEvent.DimensionFunnel("app product funnel"), AnalyticsEvent.DimensionPlatform("app")))
-                dimensions.addAll(getAnalyticsDimensions())
-                dimensions.merge(extraDimensions)
+                dimensions.addDimensions(getAnalyticsDimensions())
+                dimensions.addAllFrom(extraDimensions)
                 Analytics.reportEvent(AnalyticsEvent2("content settings - content screen - frequency click", true, true, null, dimensions))
             }
         }
