@@ -1,11 +1,11 @@
 package widget.cache
 
 import app.push.PrefsUtil
-import appstate.AppStateImpl
+import prefs.AppState as AppStateImpl
 import com.ironsource.aura.news.data.articles.entities.Article
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import tf.m_2
+import com.squareup.moshi.Types
 
 /**
  * Article cache for the home screen widget.
@@ -16,11 +16,11 @@ class PrefArticleCache(
 ) : ArticleCache {
 
     private val articlesAdapter: JsonAdapter<List<Article>> =
-            moshi.adapter(m_2.e(List::class.java, Article::class.java))
+            moshi.adapter(Types.newParameterizedType(List::class.java, Article::class.java))
 
     override fun saveArticles(articlesList: List<Article>) {
         val articlesJson = articlesAdapter.toJson(articlesList)
-        PrefsUtil.putString(prefCache.prefs.sharedPreferences, "home_screen_widget_articles_bucket", articlesJson)
+        PrefsUtil.putString(prefCache.store.preferences, "home_screen_widget_articles_bucket", articlesJson)
     }
 
     override fun getArticles() = with(prefCache.getHomeScreenWidgetArticles()) {
@@ -59,6 +59,6 @@ class PrefArticleCache(
     }
 
     override fun clear() {
-        PrefsUtil.putString(prefCache.prefs.sharedPreferences, "home_screen_widget_articles_bucket", "")
+        PrefsUtil.putString(prefCache.store.preferences, "home_screen_widget_articles_bucket", "")
     }
 }
