@@ -51,7 +51,7 @@ import logging.Logger2
 import news.articles.listeners.ArticleActionListener
 import news.articles.listeners.PaginationScrollListener
 import kotlinx.coroutines.launch
-import ld.ArticleListItem
+import app.common.list.ArticleListItem
 import le.ShimmerAdapter
 import events.AnalyticsEvent
 import events.AnalyticsEvent.DimensionArticleId

@@ -10,7 +10,7 @@ class TopicsRepositoryImpl(val configProvider: ConfigProvider) {
     val allTopics = lazy(LazyThreadSafetyMode.NONE) {
         val config = configProvider.config.topics
         config.map { (name, details) ->
-            Topic(name = name, title = details.title, icon = details.icon)
+            Topic(id = name, title = details.title, icon = details.icon)
         }
     }
 }
