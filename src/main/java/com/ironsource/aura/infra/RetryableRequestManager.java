@@ -11,8 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
-
-import x9.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
@@ -214,7 +213,7 @@ public class RetryableRequestManager {
     }
 
     private Map<String, String> parseExtraData(RequestEntity entity) {
-        Type type = new a_2<Map<String, String>>() {
+        Type type = new TypeToken<Map<String, String>>() {
         }.getType();
         return Utils.fromJson(entity.getExtraData(), type);
     }

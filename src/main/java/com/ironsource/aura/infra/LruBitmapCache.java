@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 
+import androidx.collection.LruCache;
+
 import com.android.volley.toolbox.ImageLoader;
 
-public class LruBitmapCache extends s.e_2<String, Bitmap> implements ImageLoader.ImageCache
+public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache
 {
     public LruBitmapCache(Context context) {
         this(getCacheSize(context));

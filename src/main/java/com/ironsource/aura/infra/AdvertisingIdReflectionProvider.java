@@ -15,7 +15,7 @@ class AdvertisingIdReflectionProvider {
     private String getAdvertisingId() {
         String advertisingId;
         try {
-            Class areClass = g5.a_2.a_3.class;
+            Class areClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info");
             Method isDisabledMethod = areClass.getMethod("getId");
             Object gmsAdvertisingIdInfo = getAdvertisingIdInfo();
             advertisingId = (String) isDisabledMethod.invoke(gmsAdvertisingIdInfo);
@@ -29,7 +29,7 @@ class AdvertisingIdReflectionProvider {
     private Object getAdvertisingIdInfo() {
         Object gmsAdvertisingIdInfo;
         try {
-            Class clazz = g5.a_2.class;
+            Class clazz = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
             Method advertisingIdInfoMethod = clazz.getMethod("getAdvertisingIdInfo", Context.class);
             gmsAdvertisingIdInfo = advertisingIdInfoMethod.invoke(null, appContext);
         } catch (Exception e) {
@@ -42,7 +42,7 @@ class AdvertisingIdReflectionProvider {
     private boolean isLimitAdTrackingEnabled() {
         boolean isLimitAdTrackingEnabled;
         try {
-            Class clazz = g5.a_2.a_3.class;
+            Class clazz = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info");
             Method isDisabledMethod = clazz.getMethod("isLimitAdTrackingEnabled");
             Object gmsAdvertisingIdInfo = getAdvertisingIdInfo();
             isLimitAdTrackingEnabled = (boolean) isDisabledMethod.invoke(gmsAdvertisingIdInfo);
@@ -64,8 +64,8 @@ class AdvertisingIdReflectionProvider {
     private boolean isPlayServicesAvailable(Context context) {
         boolean isPlayServicesAvailable = false;
         try {
-            Class playServicesClass = w5.e_2.class;
-            int connectionStatusCode = w5.e_2.e;
+            Class playServicesClass = Class.forName("com.google.android.gms.common.GoogleApiAvailabilityLight");
+            int connectionStatusCode = playServicesClass.getField("GOOGLE_PLAY_SERVICES_VERSION_CODE").getInt(null);
             Method checkGooglePlayServicesMethod = playServicesClass.getMethod("isGooglePlayServicesAvailable", Context.class);
             int status = ((int) (checkGooglePlayServicesMethod.invoke(null, context)));
             if (status == 0) {

@@ -3,7 +3,7 @@ package com.ironsource.aura.infra;
 import android.content.Context;
 
 import androidx.room.RoomDatabase;
-import androidx.room.f_2;
+import androidx.room.Room;
 
 public abstract class InfraDatabase extends RoomDatabase {
 
@@ -15,11 +15,10 @@ public abstract class InfraDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (RetryableRequestManager.class) {
                 if (instance == null) {
-                    RoomDatabase.a_2 builder =
-                            f_2.a(context.getApplicationContext(), InfraDatabase.class, "infra");
-                    builder.j = false;
-                    builder.k = true;
-                    instance = (InfraDatabase) builder.b();
+                    RoomDatabase.Builder<InfraDatabase> builder =
+                            Room.databaseBuilder(context.getApplicationContext(), InfraDatabase.class, "infra");
+                    builder.fallbackToDestructiveMigration();
+                    instance = builder.build();
                 }
             }
         }

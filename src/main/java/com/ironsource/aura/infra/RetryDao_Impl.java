@@ -4,12 +4,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import b1.e_2;
-import b1.f_2;
-import b1.l_2;
-import b1.n_2;
-import d1.b_2;
-import d1.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,108 +18,108 @@ import java.util.List;
 public final class RetryDao_Impl implements RetryDao {
   private final RoomDatabase __db;
 
-  private final f_2<RequestEntity> __insertionAdapterOfRequestEntity;
+  private final EntityInsertionAdapter<RequestEntity> __insertionAdapterOfRequestEntity;
 
-  private final e_2<RequestEntity> __updateAdapterOfRequestEntity;
+  private final EntityDeletionOrUpdateAdapter<RequestEntity> __updateAdapterOfRequestEntity;
 
-  private final n_2 __deleteStatement;
+  private final SharedSQLiteStatement __deleteStatement;
 
   public RetryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRequestEntity = new f_2<RequestEntity>(__db) {
+    this.__insertionAdapterOfRequestEntity = new EntityInsertionAdapter<RequestEntity>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `requests` (`id`,`url`,`method`,`body`,`tag`,`max_retries`,`retry_counter`,`network_required`,`backoff_multiplier`,`initial_timeout_millis`,`response_class_name`,`first_request_epoch_in_millis`,`last_request_epoch_in_millis`,`extra_data`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(e1.f_2 stmt, RequestEntity value) {
-        stmt.G(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, RequestEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getUrl() == null) {
-          stmt.Z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
-        stmt.G(3, value.getMethod());
+        stmt.bindLong(3, value.getMethod());
         if (value.getBody() == null) {
-          stmt.Z(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getBody());
+          stmt.bindString(4, value.getBody());
         }
         if (value.getTag() == null) {
-          stmt.Z(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getTag());
+          stmt.bindString(5, value.getTag());
         }
-        stmt.G(6, value.getMaxRetries());
-        stmt.G(7, value.getRetryCounter());
+        stmt.bindLong(6, value.getMaxRetries());
+        stmt.bindLong(7, value.getRetryCounter());
         final int _tmp;
         _tmp = value.isNetworkRequired() ? 1 : 0;
-        stmt.G(8, _tmp);
-        stmt.G(9, value.getBackOffMultiplier());
-        stmt.G(10, value.getInitialTimeoutMs());
+        stmt.bindLong(8, _tmp);
+        stmt.bindLong(9, value.getBackOffMultiplier());
+        stmt.bindLong(10, value.getInitialTimeoutMs());
         if (value.getResponseClassName() == null) {
-          stmt.Z(11);
+          stmt.bindNull(11);
         } else {
-          stmt.m(11, value.getResponseClassName());
+          stmt.bindString(11, value.getResponseClassName());
         }
-        stmt.G(12, value.getFirstRequestEpochInMillis());
-        stmt.G(13, value.getLastRequestEpochInMillis());
+        stmt.bindLong(12, value.getFirstRequestEpochInMillis());
+        stmt.bindLong(13, value.getLastRequestEpochInMillis());
         if (value.getExtraData() == null) {
-          stmt.Z(14);
+          stmt.bindNull(14);
         } else {
-          stmt.m(14, value.getExtraData());
+          stmt.bindString(14, value.getExtraData());
         }
       }
     };
-    this.__updateAdapterOfRequestEntity = new e_2<RequestEntity>(__db) {
+    this.__updateAdapterOfRequestEntity = new EntityDeletionOrUpdateAdapter<RequestEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `requests` SET `id` = ?,`url` = ?,`method` = ?,`body` = ?,`tag` = ?,`max_retries` = ?,`retry_counter` = ?,`network_required` = ?,`backoff_multiplier` = ?,`initial_timeout_millis` = ?,`response_class_name` = ?,`first_request_epoch_in_millis` = ?,`last_request_epoch_in_millis` = ?,`extra_data` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(e1.f_2 stmt, RequestEntity value) {
-        stmt.G(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, RequestEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getUrl() == null) {
-          stmt.Z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
-        stmt.G(3, value.getMethod());
+        stmt.bindLong(3, value.getMethod());
         if (value.getBody() == null) {
-          stmt.Z(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getBody());
+          stmt.bindString(4, value.getBody());
         }
         if (value.getTag() == null) {
-          stmt.Z(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getTag());
+          stmt.bindString(5, value.getTag());
         }
-        stmt.G(6, value.getMaxRetries());
-        stmt.G(7, value.getRetryCounter());
+        stmt.bindLong(6, value.getMaxRetries());
+        stmt.bindLong(7, value.getRetryCounter());
         final int _tmp;
         _tmp = value.isNetworkRequired() ? 1 : 0;
-        stmt.G(8, _tmp);
-        stmt.G(9, value.getBackOffMultiplier());
-        stmt.G(10, value.getInitialTimeoutMs());
+        stmt.bindLong(8, _tmp);
+        stmt.bindLong(9, value.getBackOffMultiplier());
+        stmt.bindLong(10, value.getInitialTimeoutMs());
         if (value.getResponseClassName() == null) {
-          stmt.Z(11);
+          stmt.bindNull(11);
         } else {
-          stmt.m(11, value.getResponseClassName());
+          stmt.bindString(11, value.getResponseClassName());
         }
-        stmt.G(12, value.getFirstRequestEpochInMillis());
-        stmt.G(13, value.getLastRequestEpochInMillis());
+        stmt.bindLong(12, value.getFirstRequestEpochInMillis());
+        stmt.bindLong(13, value.getLastRequestEpochInMillis());
         if (value.getExtraData() == null) {
-          stmt.Z(14);
+          stmt.bindNull(14);
         } else {
-          stmt.m(14, value.getExtraData());
+          stmt.bindString(14, value.getExtraData());
         }
-        stmt.G(15, value.getId());
+        stmt.bindLong(15, value.getId());
       }
     };
-    this.__deleteStatement = new n_2(__db) {
+    this.__deleteStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM requests WHERE id=?";
@@ -155,12 +156,12 @@ public final class RetryDao_Impl implements RetryDao {
   @Override
   public void removeRequestById(final long id) {
     __db.assertNotSuspendingTransaction();
-    final e1.f_2 _stmt = __deleteStatement.acquire();
+    final SupportSQLiteStatement _stmt = __deleteStatement.acquire();
     int _argIndex = 1;
-    _stmt.G(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -171,24 +172,24 @@ public final class RetryDao_Impl implements RetryDao {
   @Override
   public List<RequestEntity> getValidNetworkRequests() {
     final String _sql = "SELECT * FROM requests WHERE retry_counter <= max_retries";
-    final l_2 _statement = l_2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfUrl = b_2.b(_cursor, "url");
-      final int _cursorIndexOfMethod = b_2.b(_cursor, "method");
-      final int _cursorIndexOfBody = b_2.b(_cursor, "body");
-      final int _cursorIndexOfTag = b_2.b(_cursor, "tag");
-      final int _cursorIndexOfMaxRetries = b_2.b(_cursor, "max_retries");
-      final int _cursorIndexOfRetryCounter = b_2.b(_cursor, "retry_counter");
-      final int _cursorIndexOfNetworkRequired = b_2.b(_cursor, "network_required");
-      final int _cursorIndexOfBackOffMultiplier = b_2.b(_cursor, "backoff_multiplier");
-      final int _cursorIndexOfInitialTimeoutMs = b_2.b(_cursor, "initial_timeout_millis");
-      final int _cursorIndexOfResponseClassName = b_2.b(_cursor, "response_class_name");
-      final int _cursorIndexOfFirstRequestEpochInMillis = b_2.b(_cursor, "first_request_epoch_in_millis");
-      final int _cursorIndexOfLastRequestEpochInMillis = b_2.b(_cursor, "last_request_epoch_in_millis");
-      final int _cursorIndexOfExtraData = b_2.b(_cursor, "extra_data");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfMaxRetries = CursorUtil.getColumnIndexOrThrow(_cursor, "max_retries");
+      final int _cursorIndexOfRetryCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_counter");
+      final int _cursorIndexOfNetworkRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "network_required");
+      final int _cursorIndexOfBackOffMultiplier = CursorUtil.getColumnIndexOrThrow(_cursor, "backoff_multiplier");
+      final int _cursorIndexOfInitialTimeoutMs = CursorUtil.getColumnIndexOrThrow(_cursor, "initial_timeout_millis");
+      final int _cursorIndexOfResponseClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "response_class_name");
+      final int _cursorIndexOfFirstRequestEpochInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "first_request_epoch_in_millis");
+      final int _cursorIndexOfLastRequestEpochInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "last_request_epoch_in_millis");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_data");
       final List<RequestEntity> _result = new ArrayList<RequestEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpUrl;
@@ -232,37 +233,37 @@ public final class RetryDao_Impl implements RetryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.s();
+      _statement.release();
     }
   }
 
   @Override
   public List<RequestEntity> getRequestByTag(final String tag) {
     final String _sql = "SELECT * FROM requests WHERE tag=?";
-    final l_2 _statement = l_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
-      _statement.Z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "id");
-      final int _cursorIndexOfUrl = b_2.b(_cursor, "url");
-      final int _cursorIndexOfMethod = b_2.b(_cursor, "method");
-      final int _cursorIndexOfBody = b_2.b(_cursor, "body");
-      final int _cursorIndexOfTag = b_2.b(_cursor, "tag");
-      final int _cursorIndexOfMaxRetries = b_2.b(_cursor, "max_retries");
-      final int _cursorIndexOfRetryCounter = b_2.b(_cursor, "retry_counter");
-      final int _cursorIndexOfNetworkRequired = b_2.b(_cursor, "network_required");
-      final int _cursorIndexOfBackOffMultiplier = b_2.b(_cursor, "backoff_multiplier");
-      final int _cursorIndexOfInitialTimeoutMs = b_2.b(_cursor, "initial_timeout_millis");
-      final int _cursorIndexOfResponseClassName = b_2.b(_cursor, "response_class_name");
-      final int _cursorIndexOfFirstRequestEpochInMillis = b_2.b(_cursor, "first_request_epoch_in_millis");
-      final int _cursorIndexOfLastRequestEpochInMillis = b_2.b(_cursor, "last_request_epoch_in_millis");
-      final int _cursorIndexOfExtraData = b_2.b(_cursor, "extra_data");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfMaxRetries = CursorUtil.getColumnIndexOrThrow(_cursor, "max_retries");
+      final int _cursorIndexOfRetryCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_counter");
+      final int _cursorIndexOfNetworkRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "network_required");
+      final int _cursorIndexOfBackOffMultiplier = CursorUtil.getColumnIndexOrThrow(_cursor, "backoff_multiplier");
+      final int _cursorIndexOfInitialTimeoutMs = CursorUtil.getColumnIndexOrThrow(_cursor, "initial_timeout_millis");
+      final int _cursorIndexOfResponseClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "response_class_name");
+      final int _cursorIndexOfFirstRequestEpochInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "first_request_epoch_in_millis");
+      final int _cursorIndexOfLastRequestEpochInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "last_request_epoch_in_millis");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_data");
       final List<RequestEntity> _result = new ArrayList<RequestEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpUrl;
@@ -306,7 +307,7 @@ public final class RetryDao_Impl implements RetryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.s();
+      _statement.release();
     }
   }
 }

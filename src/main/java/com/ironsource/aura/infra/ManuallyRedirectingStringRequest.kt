@@ -15,7 +15,7 @@ internal class ManuallyRedirectingStringRequest internal constructor(
     override fun deliverError(error: VolleyError) {
         val statusCode = error.networkResponse?.statusCode
         if (statusCode != null && isRedirectStatus(statusCode)) {
-            val redirectUrl = error.networkResponse.headers["Location"]
+            val redirectUrl = error.networkResponse.headers?.get("Location")
             if (redirectUrl != null) {
                 redirectListener.onRedirect(redirectUrl)
             } else {

@@ -1,6 +1,7 @@
 package com.ironsource.aura.infra;
 
 class RequestEntity {
+    private long id;
     private String url;
     private String body;
     private String tag;
@@ -10,9 +11,9 @@ class RequestEntity {
     private boolean networkRequired;
     private int maxRetries;
     private int backOffMultiplier;
-    private int attemptCount;
-    private long lastRetryTime;
-    private long createdAt;
+    private int retryCounter;
+    private long lastRequestEpochInMillis;
+    private long firstRequestEpochInMillis;
     private long delayStartTime;
     private String responseClassName;
 
@@ -36,28 +37,36 @@ class RequestEntity {
         this.networkRequired = networkRequired;
         this.extraData = extraDataString;
         this.responseClassName = responseClassName;
-        createdAt = System.currentTimeMillis();
-        lastRetryTime = System.currentTimeMillis();
+        firstRequestEpochInMillis = System.currentTimeMillis();
+        lastRequestEpochInMillis = System.currentTimeMillis();
     }
 
-    public void setAttemptCount(final int attemptCount) {
-        this.attemptCount = attemptCount;
+    public void setRetryCounter(final int retryCounter) {
+        this.retryCounter = retryCounter;
     }
 
     public void setDelayStartTime(final long delayStartTime) {
         this.delayStartTime = delayStartTime;
     }
 
-    public void setLastRetryTime(final long lastRetryTime) {
-        this.lastRetryTime = lastRetryTime;
+    public void setLastRequestEpochInMillis(final long lastRequestEpochInMillis) {
+        this.lastRequestEpochInMillis = lastRequestEpochInMillis;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(final long id) {
+        this.id = id;
     }
 
     public String getExtraData() {
         return extraData;
     }
 
-    public long getCreatedAt() {
-        return createdAt;
+    public long getFirstRequestEpochInMillis() {
+        return firstRequestEpochInMillis;
     }
 
     public long getDelayStartTime() {
@@ -68,8 +77,8 @@ class RequestEntity {
         return initialTimeoutMs;
     }
 
-    public long getLastRetryTime() {
-        return lastRetryTime;
+    public long getLastRequestEpochInMillis() {
+        return lastRequestEpochInMillis;
     }
 
     public int getMaxRetries() {
@@ -81,15 +90,15 @@ class RequestEntity {
     }
 
     public long getCurrentTimeoutMs() {
-        return initialTimeoutMs * (long) Math.pow(backOffMultiplier, attemptCount - 1);
+        return initialTimeoutMs * (long) Math.pow(backOffMultiplier, retryCounter - 1);
     }
 
     public String getResponseClassName() {
         return responseClassName;
     }
 
-    public int getAttemptCount() {
-        return attemptCount;
+    public int getRetryCounter() {
+        return retryCounter;
     }
 
     public String getTag() {
@@ -102,13 +111,13 @@ class RequestEntity {
 
     public long getRemainingBackoffMs() {
         final long currentMs = System.currentTimeMillis();
-        final long backOffEndMs = getLastRetryTime() + getCurrentTimeoutMs();
+        final long backOffEndMs = getLastRequestEpochInMillis() + getCurrentTimeoutMs();
         final long remainingMs = backOffEndMs - currentMs;
         return remainingMs < 0 ? 0 : remainingMs;
     }
 
-    public void incrementAttemptCount() {
-        attemptCount++;
+    public void incrementRetryCounter() {
+        retryCounter++;
     }
 
     public boolean isBackoffExpired() {
@@ -127,16 +136,16 @@ class RequestEntity {
                 '}';
     }
 
-    public void setCreatedAt(final long createdAt) {
-        this.createdAt = createdAt;
+    public void setFirstRequestEpochInMillis(final long firstRequestEpochInMillis) {
+        this.firstRequestEpochInMillis = firstRequestEpochInMillis;
     }
 
     public String getBody() {
         return body;
     }
 
-    public long getRetryDelayMs() {
-        if (isBackoffExpired() || (attemptCount == 0)) {
+    public long getNextDelayMs() {
+        if (isBackoffExpired() || (retryCounter == 0)) {
             ILog.d(isBackoffExpired() ? "Backoff has expired"
                     : "First attempt to execute request");
             // back off has expired or first attempt to execute request.
@@ -149,7 +158,7 @@ class RequestEntity {
     public static RequestEntity fromRequest(final RetryableRequest request) {
         final RetryPolicy policy = request.getRetryPolicy();
         final String extraDataString =
-                Utils.getSharedGson().i(request.getExtraData());
+                Utils.getSharedGson().toJson(request.getExtraData());
 
         return new RequestEntity(request.getUrl(),
                 request.getMethod(),
@@ -163,7 +172,7 @@ class RequestEntity {
                 request.getResponseClassName());
     }
 
-    public void applyPolicy(final RetryPolicy policy) {
+    public void setRetryPolicy(final RetryPolicy policy) {
         this.backOffMultiplier = policy.getBackOffMultiplier();
         this.networkRequired = policy.isNetworkRequired();
         this.initialTimeoutMs = policy.getInitialTimeoutMs();
