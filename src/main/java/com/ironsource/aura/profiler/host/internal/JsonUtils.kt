@@ -5,7 +5,9 @@ import com.google.gson.GsonBuilder
 /**
  * Lazily initialized Gson instance with HTML escaping disabled.
  */
-private val gson by lazy { GsonBuilder().disableHtmlEscaping().create() }
+object JsonUtils {
+    val gson by lazy { GsonBuilder().disableHtmlEscaping().create() }
+}
 
 /**
  * Converts the Any to a JSON string using GSON.
@@ -13,4 +15,4 @@ private val gson by lazy { GsonBuilder().disableHtmlEscaping().create() }
  * @receiver The object instance to be serialized.
  * @return A JSON string representation of the instance.
  */
-internal fun Any.toJson(): String = gson.toJson(this)
+internal fun Any.toJson(): String = JsonUtils.gson.toJson(this)

@@ -3,16 +3,16 @@ package app.profile.store;
 import android.content.ContentUris;
 import android.net.Uri;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
 public abstract class ContentTableDescriptor implements TableSchema {
     @Override
     public Uri buildUri(long id, String packageName) {
-        e_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         Uri withAppendedId = ContentUris.withAppendedId(contentUri(packageName), id);
-        e_2.b(withAppendedId, "ContentUris.withAppended\u2026tentUri(packageName), id)");
+        Intrinsics.checkNotNullExpressionValue(withAppendedId, "ContentUris.withAppended\u2026tentUri(packageName), id)");
         return withAppendedId;
     }
 
@@ -22,7 +22,7 @@ public abstract class ContentTableDescriptor implements TableSchema {
         sb.append("CREATE TABLE ");
         sb.append(getTableName());
         sb.append(" (");
-        Iterator<Column> it = getColumns().iterator();
+        Iterator<Column2<?>> it = getColumns().iterator();
         while (it.hasNext()) {
             sb.append(it.next().toString());
             if (it.hasNext()) {
@@ -32,7 +32,7 @@ public abstract class ContentTableDescriptor implements TableSchema {
         }
         sb.append(");");
         String sql = sb.toString();
-        e_2.b(sql, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(sql, "sb.toString()");
         return sql;
     }
 

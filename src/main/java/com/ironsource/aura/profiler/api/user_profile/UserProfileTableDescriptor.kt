@@ -6,7 +6,8 @@ import com.ironsource.aura.profiler.common.ProfilerAPI
 
 import app.profile.store.ContentTableDescriptor
 import app.profile.store.EventTypeColumn
-import store.NumericColumn.IntegerColumn
+import app.profile.store.Column2
+import app.profile.store.TypedColumn.IntegerColumn
 import app.profile.store.TableSchema
 
 @ProfilerAPI
@@ -14,13 +15,13 @@ object UserProfileTableDescriptor : ContentTableDescriptor() {
     const val COLUMN_ID = "id"
     const val COLUMN_USER_PROFILE = "user_profile_update"
 
-    override val tableName = "user_profile"
-    override val columns = listOf(
+    override fun getTableName() = "user_profile"
+    override fun getColumns(): List<Column2<*>> = listOf(
         IntegerColumn(COLUMN_ID, 0, true, true),
         EventTypeColumn(COLUMN_USER_PROFILE)
     )
 
-    override val primaryKey = COLUMN_ID
+    override fun getPrimaryKey() = COLUMN_ID
 
     override fun baseContentAuthority(packageName: String) = "$packageName.profiler.profile"
     fun baseContentAuthorityUri(packageName: String) = Uri.parse("content://${baseContentAuthority(packageName)}")

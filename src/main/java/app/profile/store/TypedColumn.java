@@ -2,10 +2,10 @@ package app.profile.store;
 
 import com.ironsource.aura.profiler.host.internal.ColumnType;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 
-public abstract class TypedColumn<T> extends Column<T> {
+public abstract class TypedColumn<T> extends Column2<T> {
     public final T defaultValue;
     public final ColumnType type;
 
@@ -34,7 +34,7 @@ public abstract class TypedColumn<T> extends Column<T> {
             if (this != obj) {
                 if (obj instanceof IntegerColumn) {
                     IntegerColumn integerColumn = (IntegerColumn) obj;
-                    return e_2.a(this.name, integerColumn.name) && this.defaultValue == integerColumn.defaultValue && this.isPrimaryKey == integerColumn.isPrimaryKey && this.isAutoIncrement == integerColumn.isAutoIncrement;
+                    return Intrinsics.areEqual(this.name, integerColumn.name) && this.defaultValue == integerColumn.defaultValue && this.isPrimaryKey == integerColumn.isPrimaryKey && this.isAutoIncrement == integerColumn.isAutoIncrement;
                 }
                 return false;
             }

@@ -1,24 +1,24 @@
 package com.ironsource.aura.profiler.api.user_profile
 
 import com.ironsource.aura.profiler.common.ProfilerAPI
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Describes the device and user of an Aura host app
  */
 @ProfilerAPI
 data class UserProfile(
-    @JsonFieldName(IDENTITY)
+    @SerializedName(IDENTITY)
     val identity: Identity,
-    @JsonFieldName(PERSONA)
+    @SerializedName(PERSONA)
     val persona: Persona? = null,
-    @JsonFieldName(DEVICE)
+    @SerializedName(DEVICE)
     val device: Device? = null,
-    @JsonFieldName(HOST_APP)
+    @SerializedName(HOST_APP)
     val hostApp: HostApp? = null,
-    @JsonFieldName(INSTALLED_APPS)
+    @SerializedName(INSTALLED_APPS)
     val installedApps: List<String>? = null,
-    @JsonFieldName(PRIVACY)
+    @SerializedName(PRIVACY)
     val privacy: Privacy? = null
 ) {
 
@@ -27,13 +27,13 @@ data class UserProfile(
         /**
          *  [Aura] AUID
          */
-        @JsonFieldName(AUID)
+        @SerializedName(AUID)
         val auid: String,
 
         /**
          * [Aura] Originating package name
          */
-        @JsonFieldName(IDENTITY_ORIGIN)
+        @SerializedName(IDENTITY_ORIGIN)
         val origin: String
     ) {
         companion object {
@@ -55,25 +55,25 @@ data class UserProfile(
         /**
          * [Persona] Age number
          */
-        @JsonFieldName(AGE)
+        @SerializedName(AGE)
         val age: Int? = null,
         /**
          * [Persona] Age group string
          */
-        @JsonFieldName(AGE_GROUP)
+        @SerializedName(AGE_GROUP)
         val ageGroup: String? = null,
         /**
          * [Persona] User gender "M" or "F"
          * Value is defined in [Gender]
          */
-        @JsonFieldName(GENDER)
+        @SerializedName(GENDER)
         val gender: String? = null,
     ) {
         @ProfilerAPI
         class Gender {
             companion object {
-                const val M = "F"
-                const val F = "M"
+                const val M = "M"
+                const val F = "F"
             }
         }
 
@@ -89,52 +89,52 @@ data class UserProfile(
         /**
          * [Device] Model i.g. "Pixel 2"
          */
-        @JsonFieldName(MODEL)
+        @SerializedName(MODEL)
         val model: String,
         /**
          * [Device] Manufacturer i.g. "Google"
          */
-        @JsonFieldName(MANUFACTURER)
+        @SerializedName(MANUFACTURER)
         val manufacturer: String,
         /**
          * [Device] current locale i.g. "US"
          */
-        @JsonFieldName(LOCALE)
+        @SerializedName(LOCALE)
         val locale: String,
         /**
          * [Device] current GMT Offset
          */
-        @JsonFieldName(GMT_OFFSET)
+        @SerializedName(GMT_OFFSET)
         val gmtOffset: Int,
         /**
          * [Device] Operating system info
          */
-        @JsonFieldName(OS)
+        @SerializedName(OS)
         val os: Os,
         /**
          * [Device] Storage capacity info
          */
-        @JsonFieldName(STORAGE)
+        @SerializedName(STORAGE)
         val storage: Storage,
         /**
          * [Device] RAM available info
          */
-        @JsonFieldName(RAM)
+        @SerializedName(RAM)
         val ram: Ram,
         /**
          * [Device] CPU model
          */
-        @JsonFieldName(CPU_MODEL)
+        @SerializedName(CPU_MODEL)
         val cpuModel: String,
         /**
          * [Device] Screen dims info
          */
-        @JsonFieldName(SCREEN)
+        @SerializedName(SCREEN)
         val screen: Screen,
         /**
          * [Device] Network operator data
          */
-        @JsonFieldName(OPERATOR)
+        @SerializedName(OPERATOR)
         val operator: Operator,
     ) {
         @ProfilerAPI
@@ -142,17 +142,17 @@ data class UserProfile(
             /**
              * [Device] OS name i.g. Android
              */
-            @JsonFieldName(Device.NAME)
+            @SerializedName(Device.NAME)
             val name: String,
             /**
              * [Device] OS version i.g. "10.0.1"
              */
-            @JsonFieldName(Device.VERSION)
+            @SerializedName(Device.VERSION)
             val version: String,
             /**
              * [Device] OS version level i.g. 17
              */
-            @JsonFieldName(Device.VERSION_LEVEL)
+            @SerializedName(Device.VERSION_LEVEL)
             val versionLevel: String
         )
 
@@ -161,12 +161,12 @@ data class UserProfile(
             /**
              * [Device.Storage] Internal storage info
              */
-            @JsonFieldName(INTERNAL)
+            @SerializedName(INTERNAL)
             val internal: Internal,
             /**
              * [Device.Storage] External storage info
              */
-            @JsonFieldName(EXTERNAL)
+            @SerializedName(EXTERNAL)
             val external: External
         ) {
             /**
@@ -177,12 +177,12 @@ data class UserProfile(
                 /**
                  * [Device.Storage] total capacity
                  */
-                @JsonFieldName(Device.CAPACITY)
+                @SerializedName(Device.CAPACITY)
                 val capacity: Long,
                 /**
                  * [Device.Storage] used capacity
                  */
-                @JsonFieldName(Device.USED)
+                @SerializedName(Device.USED)
                 val used: Long
             )
 
@@ -194,12 +194,12 @@ data class UserProfile(
                 /**
                  * [Device.Storage] total capacity
                  */
-                @JsonFieldName(Device.CAPACITY)
+                @SerializedName(Device.CAPACITY)
                 val capacity: Long,
                 /**
                  * [Device.Storage] used capacity
                  */
-                @JsonFieldName(Device.USED)
+                @SerializedName(Device.USED)
                 val used: Long
             )
         }
@@ -209,7 +209,7 @@ data class UserProfile(
             /**
              * [Device] capacity string i.g. "4GB"
              */
-            @JsonFieldName(CAPACITY)
+            @SerializedName(CAPACITY)
             val capacity: String
         )
 
@@ -218,12 +218,12 @@ data class UserProfile(
             /**
              * [Device] screen width in pixels
              */
-            @JsonFieldName(WIDTH)
+            @SerializedName(WIDTH)
             val width: Int,
             /**
              * [Device] screen height in pixels
              */
-            @JsonFieldName(HEIGHT)
+            @SerializedName(HEIGHT)
             val height: Int
         )
 
@@ -232,32 +232,32 @@ data class UserProfile(
             /**
              * [Device.Operator] network operator name i.g. "Vodafone"
              */
-            @JsonFieldName(NETWORK_OPERATOR_NAME)
+            @SerializedName(NETWORK_OPERATOR_NAME)
             val networkOperatorName: String,
             /**
              * [Device.Operator] network operator code "MCC + MNC", i.g. "20201"
              */
-            @JsonFieldName(NETWORK_OPERATOR_CODE)
+            @SerializedName(NETWORK_OPERATOR_CODE)
             val networkOperatorCode: String,
             /**
              * [Device.Operator] network operator country ISO code, i.g. "us"
              */
-            @JsonFieldName(NETWORK_COUNTRY_CODE)
+            @SerializedName(NETWORK_COUNTRY_CODE)
             val networkCountryCode: String,
             /**
              * [Device.Operator] network int code i.g. 2
              */
-            @JsonFieldName(NETWORK_CODE)
+            @SerializedName(NETWORK_CODE)
             val networkCode: String,
             /**
              * [Device.Operator] sim operator name i.g. "Vodafone"
              */
-            @JsonFieldName(SIM_OPERATOR_NAME)
+            @SerializedName(SIM_OPERATOR_NAME)
             val simOperatorName: String,
             /**
              * [Device.Operator] sim operator code "MCC + MNC", i.g. "20201"
              */
-            @JsonFieldName(SIM_OPERATOR_CODE)
+            @SerializedName(SIM_OPERATOR_CODE)
             val simOperatorCode: String,
         )
 
@@ -302,27 +302,27 @@ data class UserProfile(
         /**
          * [HostApp] package name i.g. "com.aura.app"
          */
-        @JsonFieldName(PACKAGE_NAME)
+        @SerializedName(PACKAGE_NAME)
         val packageName: String,
         /**
          * [HostApp] version name i.g. "2.4.1"
          */
-        @JsonFieldName(VERSION_NAME)
+        @SerializedName(VERSION_NAME)
         val versionName: String,
         /**
          * [HostApp] version code i.g. 541
          */
-        @JsonFieldName(VERSION_CODE)
+        @SerializedName(VERSION_CODE)
         val versionCode: Long,
         /**
          * [HostApp] first installation time in millis
          */
-        @JsonFieldName(INSTALLATION_TIME)
+        @SerializedName(INSTALLATION_TIME)
         val installationTime: Long,
         /**
          * [HostApp] last update time in millis
          */
-        @JsonFieldName(LAST_UPDATE_TIME)
+        @SerializedName(LAST_UPDATE_TIME)
         val lastUpdateTime: Long,
     ) {
         companion object HostAppCompanion {
@@ -344,13 +344,13 @@ data class UserProfile(
         /**
          * Privacy policy
          */
-        @JsonFieldName(POLICY)
+        @SerializedName(POLICY)
         val policy: Policy,
 
         /**
          * [Privacy] Data Collection Policy
          */
-        @JsonFieldName(DATA_COLLECTION_POLICY)
+        @SerializedName(DATA_COLLECTION_POLICY)
         val dataCollectionPolicy: DataCollectionPolicy = DataCollectionPolicy.DEFAULT,
     ) {
         /**
@@ -360,22 +360,22 @@ data class UserProfile(
             /**
              * [Privacy.Policy] privacy selection
              */
-            @JsonFieldName("selection")
+            @SerializedName("selection")
             val selection: PrivacySelection,
             /**
              * [Privacy.Policy] version string i.g. "1.24.46"
              */
-            @JsonFieldName("version")
+            @SerializedName("version")
             val version: String?,
             /**
              * [Privacy.Policy] time of update in millis
              */
-            @JsonFieldName("date")
+            @SerializedName("date")
             val date: Long,
             /**
              * [Privacy.Policy] data collection mode [DataCollectionMode]
              */
-            @JsonFieldName(DATA_COLLECTION_MODE)
+            @SerializedName(DATA_COLLECTION_MODE)
             val dataCollectionMode: String
         ) {
             /**
@@ -383,11 +383,11 @@ data class UserProfile(
              */
             @ProfilerAPI
             enum class PrivacySelection(val value: String) {
-                @JsonFieldName("disabled")
+                @SerializedName("disabled")
                 DISABLED("disabled"),
-                @JsonFieldName("enabled")
+                @SerializedName("enabled")
                 ENABLED("enabled"),
-                @JsonFieldName("explicitly_disabled")
+                @SerializedName("explicitly_disabled")
                 EXPLICITLY_DISABLED("explicitly_disabled")
             }
         }
@@ -397,10 +397,10 @@ data class UserProfile(
          */
         @ProfilerAPI
         enum class DataCollectionMode(val value: String) {
-            @JsonFieldName("minimum")
+            @SerializedName("minimum")
             Min("minimum"),
 
-            @JsonFieldName("full")
+            @SerializedName("full")
             Full("full");
 
             companion object {
@@ -416,46 +416,46 @@ data class UserProfile(
          */
         @ProfilerAPI
         data class DataCollectionPolicy(
-            @JsonFieldName(INSTALLED_APPS)
+            @SerializedName(INSTALLED_APPS)
             val installedApps: Boolean,
 
-            @JsonFieldName(APP_USAGE)
+            @SerializedName(APP_USAGE)
             val appUsage: Boolean,
 
-            @JsonFieldName(APP_TRIGGERS)
+            @SerializedName(APP_TRIGGERS)
             val appTriggers: Boolean,
 
-            @JsonFieldName(STORAGE_DATA)
+            @SerializedName(STORAGE_DATA)
             val storageData: Boolean,
 
-            @JsonFieldName(LOW_BATTERY_INDICATION)
+            @SerializedName(LOW_BATTERY_INDICATION)
             val lowBatteryIndication: Boolean,
 
-            @JsonFieldName(BOOT_COMPLETE_INDICATION)
+            @SerializedName(BOOT_COMPLETE_INDICATION)
             val bootCompleteIndication: Boolean,
 
-            @JsonFieldName(DEVICE_LOCATION)
+            @SerializedName(DEVICE_LOCATION)
             val deviceLocation: Boolean,
 
-            @JsonFieldName(CHARGING_STATE)
+            @SerializedName(CHARGING_STATE)
             val chargingState: Boolean,
 
-            @JsonFieldName(HEADSET_PLUGGED)
+            @SerializedName(HEADSET_PLUGGED)
             val headsetPlugged: Boolean,
 
-            @JsonFieldName(NETWORK_OPERATOR_CHANGED)
+            @SerializedName(NETWORK_OPERATOR_CHANGED)
             val networkOperatorChanged: Boolean,
 
-            @JsonFieldName(ROAMING)
+            @SerializedName(ROAMING)
             val roaming: Boolean,
 
-            @JsonFieldName(GAID_ALLOWED)
+            @SerializedName(GAID_ALLOWED)
             val gaidAllowed: Boolean,
 
-            @JsonFieldName(NETWORK_TYPE_CHANGED)
+            @SerializedName(NETWORK_TYPE_CHANGED)
             val networkTypeChanged: Boolean,
 
-            @JsonFieldName(POSTAL_CODE)
+            @SerializedName(POSTAL_CODE)
             val postalCodeAllowed: Boolean,
         ) {
 

@@ -26,20 +26,20 @@ public interface TableSchema {
     Descriptor listDescriptor(String packageName);
 
     final class Descriptor {
-        public final int id;
-        public final String description;
+        public final int code;
+        public final String mimeType;
 
-        public Descriptor(int id, String description) {
-            hg.e_2.f(description, "description");
-            this.id = id;
-            this.description = description;
+        public Descriptor(int code, String mimeType) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+            this.code = code;
+            this.mimeType = mimeType;
         }
 
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof Descriptor) {
                     Descriptor descriptor = (Descriptor) obj;
-                    if (this.id == descriptor.id && hg.e_2.a(this.description, descriptor.description)) {
+                    if (this.code == descriptor.code && kotlin.jvm.internal.Intrinsics.areEqual(this.mimeType, descriptor.mimeType)) {
                         return true;
                     }
                 }
@@ -49,16 +49,16 @@ public interface TableSchema {
         }
 
         public int hashCode() {
-            int hash = this.id * 31;
-            String description = this.description;
+            int hash = this.code * 31;
+            String description = this.mimeType;
             return hash + (description != null ? description.hashCode() : 0);
         }
 
         public String toString() {
-            StringBuilder builder = android.support.v4.media.c_2.b("Descriptor(id=");
-            builder.append(this.id);
-            builder.append(", description=");
-            return hb.a_2.a(builder, this.description, ")");
+            StringBuilder builder = new StringBuilder("Descriptor(code=");
+            builder.append(this.code);
+            builder.append(", mimeType=");
+            return builder.append(this.mimeType).append(")").toString();
         }
     }
 }

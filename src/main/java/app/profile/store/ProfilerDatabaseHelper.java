@@ -8,8 +8,8 @@ import android.net.Uri;
 
 import com.ironsource.aura.profiler.api.user_profile.UserProfileTableDescriptor;
 
-import hg.e_2;
-import kotlin.collections.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -27,17 +27,17 @@ public final class ProfilerDatabaseHelper extends SQLiteOpenHelper {
         this.uriMatcher = uriMatcher;
         UserProfileTableDescriptor userProfileTableDescriptor = UserProfileTableDescriptor.INSTANCE;
         String packageName = this.context.getPackageName();
-        e_2.b(packageName, "context.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
         Pair userProfilePair = new Pair<>(userProfileTableDescriptor.contentUri(packageName), userProfileTableDescriptor);
         EventsTable eventsTable = EventsTable.INSTANCE;
         String eventsPackageName = this.context.getPackageName();
-        e_2.b(eventsPackageName, "context.packageName");
-        this.descriptors = a_2.x(new Pair[]{userProfilePair, new Pair<>(eventsTable.contentUri(eventsPackageName), eventsTable)});
+        Intrinsics.checkNotNullExpressionValue(eventsPackageName, "context.packageName");
+        this.descriptors = MapsKt.mapOf(new Pair[]{userProfilePair, new Pair<>(eventsTable.contentUri(eventsPackageName), eventsTable)});
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        e_2.f(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         Iterator<TableSchema> it = this.descriptors.values().iterator();
         while (it.hasNext()) {
             db.execSQL(it.next().createTable());
@@ -46,7 +46,7 @@ public final class ProfilerDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        e_2.f(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         Iterator<TableSchema> it = this.descriptors.values().iterator();
         while (it.hasNext()) {
             db.execSQL(it.next().dropTable());

@@ -11,7 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ProfilerContentProvider extends ContentProvider {
     public ProfilerDatabaseHelper sqLiteOpenHelper;
@@ -21,17 +21,17 @@ public abstract class ProfilerContentProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        e_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         ProfilerDatabaseHelper profilerDatabaseHelper = this.sqLiteOpenHelper;
         if (profilerDatabaseHelper != null) {
             ProfilerDatabaseHelper helper = profilerDatabaseHelper;
             SQLiteDatabase database = profilerDatabaseHelper.getWritableDatabase();
-            e_2.b(database, "writableDatabase");
+            Intrinsics.checkNotNullExpressionValue(database, "writableDatabase");
             TableSchema descriptor = helper.descriptors.get(uri);
             if (descriptor != null) {
                 int listUriType = helper.uriMatcher.match(uri);
                 String packageName = helper.context.getPackageName();
-                e_2.b(packageName, "context.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                 if (listUriType != descriptor.listDescriptor(packageName).code) {
                     throw new UnsupportedOperationException("Unknown uri: " + uri);
                 }
@@ -43,14 +43,14 @@ public abstract class ProfilerContentProvider extends ContentProvider {
             }
             return -1;
         }
-        e_2.n("sqLiteOpenHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("sqLiteOpenHelper");
         throw null;
     }
 
     @Override
     public String getType(Uri uri) {
         try {
-            e_2.f(uri, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             ProfilerDatabaseHelper profilerDatabaseHelper = this.sqLiteOpenHelper;
             if (profilerDatabaseHelper != null) {
                 ProfilerDatabaseHelper helper = profilerDatabaseHelper;
@@ -59,17 +59,17 @@ public abstract class ProfilerContentProvider extends ContentProvider {
                 if (descriptor != null) {
                     int uriCode = helper.uriMatcher.match(uri);
                     String packageName = helper.context.getPackageName();
-                    e_2.b(packageName, "context.packageName");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                     if (uriCode == descriptor.listDescriptor(packageName).code) {
                         String listPackageName = helper.context.getPackageName();
-                        e_2.b(listPackageName, "context.packageName");
+                        Intrinsics.checkNotNullExpressionValue(listPackageName, "context.packageName");
                         mimeType = descriptor.listDescriptor(listPackageName).mimeType;
                     } else {
                         String itemPackageName = helper.context.getPackageName();
-                        e_2.b(itemPackageName, "context.packageName");
+                        Intrinsics.checkNotNullExpressionValue(itemPackageName, "context.packageName");
                         if (uriCode == descriptor.itemDescriptor(itemPackageName).code) {
                             String itemTypePackageName = helper.context.getPackageName();
-                            e_2.b(itemTypePackageName, "context.packageName");
+                            Intrinsics.checkNotNullExpressionValue(itemTypePackageName, "context.packageName");
                             mimeType = descriptor.itemDescriptor(itemTypePackageName).mimeType;
                         } else {
                             throw new Throwable("Unknown uri = " + uri);
@@ -78,7 +78,7 @@ public abstract class ProfilerContentProvider extends ContentProvider {
                 }
                 return mimeType;
             }
-            e_2.n("sqLiteOpenHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("sqLiteOpenHelper");
             throw null;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -87,23 +87,23 @@ public abstract class ProfilerContentProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        e_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         ProfilerDatabaseHelper profilerDatabaseHelper = this.sqLiteOpenHelper;
         if (profilerDatabaseHelper != null) {
             ProfilerDatabaseHelper helper = profilerDatabaseHelper;
             SQLiteDatabase database = profilerDatabaseHelper.getWritableDatabase();
-            e_2.b(database, "writableDatabase");
+            Intrinsics.checkNotNullExpressionValue(database, "writableDatabase");
             Uri insertedUri = null;
             TableSchema descriptor = helper.descriptors.get(uri);
             if (descriptor != null) {
                 int listUriType = helper.uriMatcher.match(uri);
                 String packageName = helper.context.getPackageName();
-                e_2.b(packageName, "context.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                 if (listUriType == descriptor.listDescriptor(packageName).code) {
                     long rowId = database.insertWithOnConflict(descriptor.getTableName(), (String) null, values, 4);
                     if (rowId > 0) {
                         String uriPackageName = helper.context.getPackageName();
-                        e_2.b(uriPackageName, "context.packageName");
+                        Intrinsics.checkNotNullExpressionValue(uriPackageName, "context.packageName");
                         insertedUri = descriptor.buildUri(rowId, uriPackageName);
                         helper.context.getContentResolver().notifyChange(uri, (ContentObserver) null);
                     } else {
@@ -115,7 +115,7 @@ public abstract class ProfilerContentProvider extends ContentProvider {
             }
             return insertedUri;
         }
-        e_2.n("sqLiteOpenHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("sqLiteOpenHelper");
         throw null;
     }
 
@@ -123,37 +123,37 @@ public abstract class ProfilerContentProvider extends ContentProvider {
     public boolean onCreate() {
         Context context = getContext();
         if (context != null) {
-            e_2.b(context, "context!!");
+            Intrinsics.checkNotNullExpressionValue(context, "context!!");
             this.sqLiteOpenHelper = createHelper(context, this.uriMatcher);
             ProfilerDatabaseHelper profilerDatabaseHelper = this.sqLiteOpenHelper;
             if (profilerDatabaseHelper != null) {
                 for (TableSchema descriptor : profilerDatabaseHelper.descriptors.values()) {
                     Context descriptorContext = getContext();
                     if (descriptorContext != null) {
-                        e_2.b(descriptorContext, "context!!");
+                        Intrinsics.checkNotNullExpressionValue(descriptorContext, "context!!");
                         String packageName = descriptorContext.getPackageName();
                         UriMatcher matcher = this.uriMatcher;
-                        e_2.b(packageName, "packageName");
+                        Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                         matcher.addURI(descriptor.baseContentAuthority(packageName), descriptor.getTableName(), descriptor.listDescriptor(packageName).code);
                         matcher.addURI(descriptor.baseContentAuthority(packageName), descriptor.getTableName() + "/#", descriptor.itemDescriptor(packageName).code);
                     } else {
-                        e_2.m();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
                 return true;
             }
-            e_2.n("sqLiteOpenHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("sqLiteOpenHelper");
             throw null;
         }
-        e_2.m();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     @Override
     @SuppressLint({"Recycle"})
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        e_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         ProfilerDatabaseHelper profilerDatabaseHelper = this.sqLiteOpenHelper;
         if (profilerDatabaseHelper != null) {
             ProfilerDatabaseHelper helper = profilerDatabaseHelper;
@@ -162,12 +162,12 @@ public abstract class ProfilerContentProvider extends ContentProvider {
             if (descriptor != null) {
                 int listUriType = helper.uriMatcher.match(uri);
                 String packageName = helper.context.getPackageName();
-                e_2.b(packageName, "context.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                 if (listUriType == descriptor.listDescriptor(packageName).code) {
                     return database.query(descriptor.getTableName(), projection, selection, selectionArgs, (String) null, (String) null, sortOrder);
                 }
                 String itemPackageName = helper.context.getPackageName();
-                e_2.b(itemPackageName, "context.packageName");
+                Intrinsics.checkNotNullExpressionValue(itemPackageName, "context.packageName");
                 if (listUriType == descriptor.itemDescriptor(itemPackageName).code) {
                     String idSelection = descriptor.getPrimaryKey() + "=?";
                     long id = ContentUris.parseId(uri);
@@ -178,23 +178,23 @@ public abstract class ProfilerContentProvider extends ContentProvider {
             }
             return null;
         }
-        e_2.n("sqLiteOpenHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("sqLiteOpenHelper");
         throw null;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        e_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         ProfilerDatabaseHelper profilerDatabaseHelper = this.sqLiteOpenHelper;
         if (profilerDatabaseHelper != null) {
             ProfilerDatabaseHelper helper = profilerDatabaseHelper;
             SQLiteDatabase database = profilerDatabaseHelper.getWritableDatabase();
-            e_2.b(database, "writableDatabase");
+            Intrinsics.checkNotNullExpressionValue(database, "writableDatabase");
             TableSchema descriptor = helper.descriptors.get(uri);
             if (descriptor != null) {
                 int listUriType = helper.uriMatcher.match(uri);
                 String packageName = helper.context.getPackageName();
-                e_2.b(packageName, "context.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
                 if (listUriType != descriptor.listDescriptor(packageName).code) {
                     throw new UnsupportedOperationException("Unknown uri: " + uri);
                 }
@@ -206,7 +206,7 @@ public abstract class ProfilerContentProvider extends ContentProvider {
             }
             return -1;
         }
-        e_2.n("sqLiteOpenHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("sqLiteOpenHelper");
         throw null;
     }
 
