@@ -666,7 +666,7 @@ public class Aura {
         try {
             String sdkOptions = new SDKTokenExtractor().extract(context);
             String json = new SdkTokenDecryptor().decrypt(sdkOptions);
-            SdkTokenData sdkTokenData = Utils.getSharedGson().c(json, SdkTokenData.class);
+            SdkTokenData sdkTokenData = Utils.getSharedGson().fromJson(json, SdkTokenData.class);
             sdkTokenData.setInternalProductKey(sdkConfiguration.getProduct());
             if (!Utils.isValidUrl(sdkTokenData.getApeApiEndpoint())) {
                 ALog.INSTANCE.e("Invalid server url provided: " + sdkTokenData.getApeApiEndpoint());

@@ -11,7 +11,7 @@ import com.ironsource.aura.sdk.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A manager class for representing and handling GDPR requests.
@@ -131,8 +131,8 @@ public class GdprManager {
    * Request types: user data fetch/delete
    */
   public enum RequestType {
-    @JsonFieldName("delete") DELETE_USER_DATA,
-    @JsonFieldName("get_data") GET_USER_DATA
+    @SerializedName("delete") DELETE_USER_DATA,
+    @SerializedName("get_data") GET_USER_DATA
   }
 
 }

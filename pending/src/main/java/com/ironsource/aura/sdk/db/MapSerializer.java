@@ -6,7 +6,7 @@ import com.ironsource.aura.sdk.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-import gson.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * ActiveAndroid Gson-based serializer
@@ -31,6 +31,6 @@ public class MapSerializer extends TypeSerializer {
 
     @Override
     public String serialize(Object data) {
-        return data != null ? Utils.getSharedGson().i(data) : null;
+        return data != null ? Utils.getSharedGson().toJson(data) : null;
     }
 }

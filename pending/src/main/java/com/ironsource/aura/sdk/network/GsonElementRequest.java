@@ -21,11 +21,11 @@ import com.ironsource.aura.sdk.utils.Utils;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 
-import reflection.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 public class GsonElementRequest<T> extends AbstractAuraJsonRequest<AuraResponse<T>> {
     private final Class classType;
-    private final TypeReference typeToken;
+    private final TypeToken typeToken;
     public GsonElementRequest(Class classType, int method, String url,
                               Response.Listener<AuraResponse<T>> listener,
                               Response.ErrorListener errorListener) {
@@ -39,7 +39,7 @@ public class GsonElementRequest<T> extends AbstractAuraJsonRequest<AuraResponse<
         this(classType, null, method, url, ttl, softTtl, null, listener, errorListener);
     }
 
-    public GsonElementRequest(TypeReference typeToken, int method, String url, long ttl,
+    public GsonElementRequest(TypeToken typeToken, int method, String url, long ttl,
                               long softTtl,
                               Response.Listener<AuraResponse<T>> listener,
                               Response.ErrorListener errorListener) {
@@ -52,14 +52,14 @@ public class GsonElementRequest<T> extends AbstractAuraJsonRequest<AuraResponse<
         this(classType, null, method, url, 0, 0, tags, listener, errorListener);
     }
 
-    public GsonElementRequest(TypeReference typeToken, int method, String url, String tags,
+    public GsonElementRequest(TypeToken typeToken, int method, String url, String tags,
                               Response.Listener<AuraResponse<T>> listener,
                               Response.ErrorListener errorListener) {
         this(null, typeToken, method, url, 0, 0, tags, listener, errorListener);
     }
 
     @SuppressLint("INTERNAL_CLASS")
-    public GsonElementRequest(Class classType, TypeReference alternativeType, int method, String url, long ttl,
+    public GsonElementRequest(Class classType, TypeToken alternativeType, int method, String url, long ttl,
                               long softTtl,
                               String tags,
                               Response.Listener<AuraResponse<T>> listener,

@@ -15,7 +15,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.push.PrefsUtil;
 
 public class Datastore {
 
@@ -161,7 +160,7 @@ public class Datastore {
     }
 
     public void putString(String key, String value) {
-        PrefsUtil.putString(preferences, key, value);
+        preferences.edit().putString(key, value).apply();
     }
 
     public void putStringSet(String key, Set<String> value) {

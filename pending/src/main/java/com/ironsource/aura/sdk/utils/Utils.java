@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import types.Lists;
+import com.google.gson.internal.Primitives;
 
 @SuppressWarnings("WeakerAccess")
 public class Utils {
@@ -694,7 +694,7 @@ public class Utils {
 
     private static <T> T fromJson(final Gson gson, final String json, final Class<T> clazz) {
         Object obj = gson.fromJson(json, clazz);
-        return Lists.wrapperType(clazz).cast(obj);
+        return Primitives.wrap(clazz).cast(obj);
     }
 
     public static class PackageStatsObserver extends IPackageStatsObserver.Stub {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import remote.RemoteClient;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class which represent all the data contains in SDK TOKEN
@@ -63,57 +63,57 @@ public class SdkTokenData {
     return null;
   }
 
-  @JsonFieldName("ape_ep")
+  @SerializedName("ape_ep")
   private String mApeApiEndpoint;
 
-  @JsonFieldName("ape_api_test_endpoint")
+  @SerializedName("ape_api_test_endpoint")
   private String mApeApiTestEndpoint;
 
-  @JsonFieldName("ape_t")
+  @SerializedName("ape_t")
   private String mApeApiToken;
 
-  @JsonFieldName("key_b")
+  @SerializedName("key_b")
   private String mApkPublicKeyBackup;
 
-  @JsonFieldName("key_p")
+  @SerializedName("key_p")
   private String mApkPublicKeyPrimary;
 
-  @JsonFieldName("bi_ep")
+  @SerializedName("bi_ep")
   private String mBiEndpoint;
 
-  @JsonFieldName("bi_ep_bulk")
+  @SerializedName("bi_ep_bulk")
   private String mBiEndpointBulk;
 
-  @JsonFieldName("b")
+  @SerializedName("b")
   private String mBrand;
 
-  @JsonFieldName("c")
+  @SerializedName("c")
   private String mCustomer;
 
-  @JsonFieldName("e")
+  @SerializedName("e")
   private String mEnvironment;
 
-  @JsonFieldName("gdpr_ep")
+  @SerializedName("gdpr_ep")
   private String mGdprEndpoint;
 
   private String mInternalProductKey;
 
-  @JsonFieldName("remote_clients")
+  @SerializedName("remote_clients")
   private RemoteClient[] mRemoteClients;
 
-  @JsonFieldName("remote_provider_pn")
+  @SerializedName("remote_provider_pn")
   private String mRemoteProviderPackageName;
 
-  @JsonFieldName("self_update_enabled")
+  @SerializedName("self_update_enabled")
   private boolean mSelfUpdateEnabled;
 
-  @JsonFieldName("key_s_p")
+  @SerializedName("key_s_p")
   private String mSelfUpdateKeyPrimary;
 
-  @JsonFieldName("use_locale_tag")
+  @SerializedName("use_locale_tag")
   private boolean mUseLocaleTag;
 
-  @JsonFieldName("pto_map")
+  @SerializedName("pto_map")
   private Map<String, SdkTokenData> mProductTokenOverridesMap = new HashMap<>();
 
 

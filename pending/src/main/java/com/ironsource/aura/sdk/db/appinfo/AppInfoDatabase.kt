@@ -4,10 +4,11 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
+import com.ironsource.aura.sdk.db.appinfo.converters.Converters
 import com.ironsource.aura.sdk.db.appinfo.migrations.Migration_1_2
 
 @Database(entities = [AppInfo::class], version = 2, exportSchema = false)
-@TypeConverters(AppInfoConverter::class)
+@TypeConverters(Converters::class)
 internal abstract class AppInfoDatabase : RoomDatabase() {
     abstract fun appInfoDao(): AppInfoDao
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomOpenHelper;
 
-import room.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,14 +27,14 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.l("CREATE TABLE IF NOT EXISTS `AppInfo` (`packageName` TEXT NOT NULL, `icon_url` TEXT, `category_name` TEXT, `category_id` INTEGER, `publisher` TEXT, `app_name` TEXT, `rating` REAL, `description` TEXT, `screenshots` TEXT, `permissions` TEXT, `privacy_policy` TEXT, `download_size` INTEGER, `install_count` TEXT, `install_type` TEXT, `install_count_low_bound` INTEGER, `report_properties` TEXT, `version_name` TEXT, `dev_website` TEXT, `dev_email` TEXT, `dev_address` TEXT, PRIMARY KEY(`packageName`))");
-        _db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6b532c50348090f950d1dd7c48fc881e')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AppInfo` (`packageName` TEXT NOT NULL, `icon_url` TEXT, `category_name` TEXT, `category_id` INTEGER, `publisher` TEXT, `app_name` TEXT, `rating` REAL, `description` TEXT, `screenshots` TEXT, `permissions` TEXT, `privacy_policy` TEXT, `download_size` INTEGER, `install_count` TEXT, `install_type` TEXT, `install_count_low_bound` INTEGER, `report_properties` TEXT, `version_name` TEXT, `dev_website` TEXT, `dev_email` TEXT, `dev_address` TEXT, PRIMARY KEY(`packageName`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6b532c50348090f950d1dd7c48fc881e')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        _db.l("DROP TABLE IF EXISTS `AppInfo`");
+        _db.execSQL("DROP TABLE IF EXISTS `AppInfo`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             Objects.requireNonNull(mCallbacks.get(_i));
@@ -57,7 +57,7 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -107,7 +107,7 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
       }
     }, "6b532c50348090f950d1dd7c48fc881e", "947ca2642a90e414f5d26d2480efc33e");
     final Context _context = config.context;
-    final String _name = config.c;
+    final String _name = config.name;
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
@@ -126,16 +126,16 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().M();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.l("DELETE FROM `AppInfo`");
+      _db.execSQL("DELETE FROM `AppInfo`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      _db.N("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.e0()) {
-        _db.l("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

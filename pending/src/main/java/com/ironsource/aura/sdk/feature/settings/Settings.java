@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 public class Settings implements SettingsApi {
 
@@ -236,7 +236,7 @@ public class Settings implements SettingsApi {
     private void applyReportFilters() {
         if (!TextUtils.isEmpty(get(reportFiltersSetting))) {
             try {
-                Set<Map<String, String>> mappings = Utils.getSharedGson().fromJson(get(reportFiltersSetting), new TypeReference<Set<Map<String, String>>>() {
+                Set<Map<String, String>> mappings = Utils.getSharedGson().fromJson(get(reportFiltersSetting), new TypeToken<Set<Map<String, String>>>() {
                 }.getType());
                 if (mappings != null) {
                     for (Map<String, String> filter : mappings) {

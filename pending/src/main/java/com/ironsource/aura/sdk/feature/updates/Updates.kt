@@ -59,7 +59,7 @@ class Updates(
                 additionalQueryParams,
                 apeToken,
                 serverUrlContainer.serverUrl,
-                Gson().i(getUpdatesRequest.queryApps),
+                Gson().toJson(getUpdatesRequest.queryApps),
                 future,
                 future
         )

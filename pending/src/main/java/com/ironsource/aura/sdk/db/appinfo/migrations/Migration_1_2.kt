@@ -1,7 +1,8 @@
 package com.ironsource.aura.sdk.db.appinfo.migrations
 
 import android.database.Cursor
-import c1.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.ironsource.aura.sdk.log.ALog
 
 private const val BASE_TABLE = "AppInfo"
@@ -12,14 +13,14 @@ private const val BASE_TABLE = "AppInfo"
  * If the table still has the schema 1 layout (an `installCountLowBound` column), it is
  * dropped and recreated with the current schema; otherwise nothing is done.
  */
-class Migration_1_2 : b_2(1, 2) {
+class Migration_1_2 : Migration(1, 2) {
 
     /**
      * Drops the given table and recreates it with the newest schema.
      */
-    private fun recreateTable(database: e1.b_2, tableName: String) {
-        database.l("DROP TABLE IF EXISTS $tableName")
-        database.l(
+    private fun recreateTable(database: SupportSQLiteDatabase, tableName: String) {
+        database.execSQL("DROP TABLE IF EXISTS $tableName")
+        database.execSQL(
                 "CREATE TABLE IF NOT EXISTS `$tableName` (`packageName` TEXT NOT NULL, `icon_url`"
                         + " TEXT, `category_name` TEXT, `category_id` INTEGER, `publisher` TEXT, "
                         + "`app_name` TEXT, `rating` REAL, `description` TEXT, `screenshots` TEXT"
@@ -38,8 +39,8 @@ class Migration_1_2 : b_2(1, 2) {
      *
      * @param database database used in migration
      */
-    override fun migrate(database: e1.b_2) {
-        val data: Cursor = database.N("SELECT * FROM $BASE_TABLE")
+    override fun migrate(database: SupportSQLiteDatabase) {
+        val data: Cursor = database.query("SELECT * FROM $BASE_TABLE")
         if (data.getColumnNames()
                         .contains("installCountLowBound")) {
             ALog.i("schema from version 1 of AppInfoDatabase found; dropping table and recreating")

@@ -29,9 +29,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
-import jsonstream.JsonStreamReader;
+import com.google.gson.stream.JsonReader;
 
 /**
  * AppData is received from the Aura backend and includes the app data.
@@ -41,53 +41,53 @@ public class AppData implements OfferData {
 
     public static final String INSTALL_TYPE_DIRECT_APK = "apk";
 
-    @JsonFieldName("rating")
+    @SerializedName("rating")
     private float rating;
-    @JsonFieldName("description")
+    @SerializedName("description")
     private String description;
-    @JsonFieldName("name")
+    @SerializedName("name")
     private String name;
-    @JsonFieldName("assets")
+    @SerializedName("assets")
     private ArrayList<GraphicAsset> graphicAssets;
-    @JsonFieldName("category")
+    @SerializedName("category")
     private Category category;
-    @JsonFieldName("package_name")
+    @SerializedName("package_name")
     private String packageName;
-    @JsonFieldName("publisher")
+    @SerializedName("publisher")
     private String publisher;
-    @JsonFieldName("publisher_url")
+    @SerializedName("publisher_url")
     private String publisherUrl;
-    @JsonFieldName("version")
+    @SerializedName("version")
     private String version;
-    @JsonFieldName("is_campaign")
+    @SerializedName("is_campaign")
     private boolean campaign;
-    @JsonFieldName("install_count")
+    @SerializedName("install_count")
     private String installCount;
-    @JsonFieldName("install_count_low_bound")
+    @SerializedName("install_count_low_bound")
     private int installCountLowBound;
-    @JsonFieldName("preselect")
+    @SerializedName("preselect")
     private boolean preselected;
-    @JsonFieldName("summary")
+    @SerializedName("summary")
     private String summary;
-    @JsonFieldName("token")
+    @SerializedName("token")
     private String token;
-    @JsonFieldName("get_click_base_url")
+    @SerializedName("get_click_base_url")
     private String clickUrlBaseEndpoint;
-    @JsonFieldName("properties")
+    @SerializedName("properties")
     private HashMap<String, String> properties;
-    @JsonFieldName("pp")
+    @SerializedName("pp")
     private String privacyPolicy;
-    @JsonFieldName("is_inc")
+    @SerializedName("is_inc")
     private boolean incrementalityCampaign;
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String appUuid;
-    @JsonFieldName("developer_email")
+    @SerializedName("developer_email")
     private String developerEmail;
-    @JsonFieldName("developer_website")
+    @SerializedName("developer_website")
     private String developerWebsite;
-    @JsonFieldName("developer_address")
+    @SerializedName("developer_address")
     private String developerAddress;
-    @JsonFieldName("app_payload")
+    @SerializedName("app_payload")
     private Token appPayload;
 
     private String catalog;
@@ -196,8 +196,8 @@ public class AppData implements OfferData {
 
             JsonElement jsonElement;
             try {
-                JsonStreamReader jsonReader = new JsonStreamReader(reader);
-                jsonElement = androidx.navigation.fragment.b_2.D(jsonReader);
+                JsonReader jsonReader = new JsonReader(reader);
+                jsonElement = com.google.gson.JsonParser.parseReader(jsonReader);
                 Objects.requireNonNull(jsonElement);
                 if (!(jsonElement instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                     throw new JsonSyntaxException("Did not consume the entire document.");
@@ -592,10 +592,10 @@ public class AppData implements OfferData {
     }
 
     public class Category implements Serializable {
-        @JsonFieldName("id")
+        @SerializedName("id")
         private long id;
 
-        @JsonFieldName("name")
+        @SerializedName("name")
         private String name;
 
         @Override

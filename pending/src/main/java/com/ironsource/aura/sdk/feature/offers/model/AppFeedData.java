@@ -7,18 +7,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class AppFeedData implements OfferData {
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String id;
-    @JsonFieldName("get_click_base_url")
+    @SerializedName("get_click_base_url")
     private String clickUrlBaseEndpoint;
-    @JsonFieldName("properties")
+    @SerializedName("properties")
     private HashMap<String, String> properties;
-    @JsonFieldName("apps")
+    @SerializedName("apps")
     private ArrayList<AppData> apps;
-    @JsonFieldName("controlApps")
+    @SerializedName("controlApps")
     private ArrayList<AppData> controlApps;
 
     @Override

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import u9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BestCampaignsData implements OfferData {
 
-    @b_2("apps") private ArrayList<AppData> apps;
+    @SerializedName("apps") private ArrayList<AppData> apps;
 
     @Override
     public boolean equals(Object o) {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import u9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class that encapsulates the data object receivable in the product feed response,
@@ -18,9 +18,9 @@ import u9.b_2;
  * {@link #getFeeds()}.
  */
 public class ProductFeedData implements OfferData {
-    @b_2("get_click_base_url") private String          clickUrlBaseEndpoint;
-    @b_2("properties") private HashMap<String, String> properties;
-    @b_2("feeds") private ArrayList<AppFeedData>       feeds;
+    @SerializedName("get_click_base_url") private String          clickUrlBaseEndpoint;
+    @SerializedName("properties") private HashMap<String, String> properties;
+    @SerializedName("feeds") private ArrayList<AppFeedData>       feeds;
 
     @Override
     public boolean equals(Object o) {

@@ -1,6 +1,5 @@
 package com.ironsource.aura.sdk.network.volley.requests;
 
-import android.support.v4.media.c_2;
 import android.text.TextUtils;
 
 import com.android.volley.NetworkError;
@@ -133,7 +132,7 @@ public class AppPromotionServerRequest extends GsonElementRequest<PrioritizedPro
     if (Aura.DEBUG) {
       // Print time of response processing
       ALog.INSTANCE.logPerformance(
-              c_2.b("Processed best campaigns").append(response.getData()).toString(),
+              new StringBuilder("Processed best campaigns").append(response.getData()).toString(),
               start);
     }
 

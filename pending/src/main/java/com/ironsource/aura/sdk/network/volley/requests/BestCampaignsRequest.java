@@ -1,6 +1,5 @@
 package com.ironsource.aura.sdk.network.volley.requests;
 
-import android.support.v4.media.c_2;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -52,7 +51,7 @@ public class BestCampaignsRequest extends GsonElementRequest<BestCampaignsData> 
     if (Aura.DEBUG) {
       // Print time of response processing
       ALog.INSTANCE.logPerformance(
-          c_2.b("Processed best campaigns").append(response.getData()).toString(),
+          new StringBuilder("Processed best campaigns").append(response.getData()).toString(),
           start);
     }
 

@@ -1,6 +1,5 @@
 package com.ironsource.aura.sdk.network.volley.requests;
 
-import android.support.v4.media.c_2;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -57,7 +56,7 @@ public class LoadAndProcessOfferRequest extends GsonElementRequest<ProductFeedDa
     if (Aura.DEBUG) {
       // Print time of response processing
       ALog.INSTANCE.logPerformance(
-          c_2.b("Processed product feed ").append(response.getData()).toString(),
+          new StringBuilder("Processed product feed ").append(response.getData()).toString(),
           start);
     }
   }

@@ -1,6 +1,5 @@
 package com.ironsource.aura.sdk.network.volley.requests;
 
-import android.support.v4.media.c_2;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -15,7 +14,7 @@ import com.ironsource.aura.sdk.network.GsonElementRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * This {@link GsonElementRequest} will handle the requests made to the load apps endpoint.
@@ -33,7 +32,7 @@ public class LoadAppsRequest extends GsonElementRequest<List<AppData>> {
       Response.Listener<AuraResponse<List<AppData>>> listener,
       Response.ErrorListener errorListener) {
     super(
-        new TypeReference<ArrayList<AppData>>() {},
+        new TypeToken<ArrayList<AppData>>() {},
         Request.Method.GET,
         url,
         offerRequest.getRequestTtl(),
@@ -57,7 +56,7 @@ public class LoadAppsRequest extends GsonElementRequest<List<AppData>> {
     if (Aura.DEBUG) {
       // Print time of response processing
       ALog.INSTANCE.logPerformance(
-          c_2.b("Processed product feed ").append(response.getData()).toString(),
+          new StringBuilder("Processed product feed ").append(response.getData()).toString(),
           start);
     }
 

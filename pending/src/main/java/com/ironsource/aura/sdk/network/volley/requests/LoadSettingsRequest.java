@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * This class loads settings from the settings endpoint as a string map.
@@ -62,7 +62,7 @@ public class LoadSettingsRequest extends GsonElementRequest<Map<String, String>>
                                Response.Listener<AuraResponse<Map<String, String>>> listener,
                                Response.ErrorListener errorListener) {
         super(
-                new TypeReference<Map<String, String>>() {
+                new TypeToken<Map<String, String>>() {
                 },
                 Request.Method.GET,
                 settingsUrl,
@@ -85,7 +85,7 @@ public class LoadSettingsRequest extends GsonElementRequest<Map<String, String>>
             long start = System.nanoTime();
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             if (!TextUtils.isEmpty(json)) {
-                Type type = new TypeReference<Map<String, String>>() {
+                Type type = new TypeToken<Map<String, String>>() {
                 }.getType();
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.registerTypeAdapter(type, new StringMapDeserializer());

@@ -5,13 +5,13 @@ import com.ironsource.aura.sdk.feature.offers.model.OfferData;
 import java.util.HashMap;
 import java.util.Objects;
 
-import u9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * POJO class that holds the publisher promotion properties.
  */
 public class PublisherPromotionData implements OfferData {
-    @b_2("properties") private HashMap<String, String> properties;
+    @SerializedName("properties") private HashMap<String, String> properties;
 
     @Override
     public boolean equals(Object o) {

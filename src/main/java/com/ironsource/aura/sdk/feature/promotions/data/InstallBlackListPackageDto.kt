@@ -1,14 +1,14 @@
 package com.ironsource.aura.sdk.feature.promotions.data
 
 import com.ironsource.aura.sdk.feature.promotions.api.InstallBlackListedPackage
-import u9.b_2
+import com.google.gson.annotations.SerializedName
 
 class InstallBlackListPackageDto(installBlackListedPackage: InstallBlackListedPackage) :
     PackageDto {
 
-    @b_2("packageName")
+    @SerializedName("packageName")
     val packageName: String = installBlackListedPackage.packageName
 
-    @b_2("status")
+    @SerializedName("status")
     val status: String = "bfi"
 }

@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.ironsource.aura.sdk.db.appinfo.converters.Converters
 
 @Database(entities = [AppVersionEntity::class], version = 1, exportSchema = true)
 @TypeConverters(Converters::class)

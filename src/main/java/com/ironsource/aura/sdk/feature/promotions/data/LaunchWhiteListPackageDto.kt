@@ -1,23 +1,23 @@
 package com.ironsource.aura.sdk.feature.promotions.data
 
 import com.ironsource.aura.sdk.feature.promotions.api.LaunchWhiteListedPackage
-import u9.b_2
+import com.google.gson.annotations.SerializedName
 
 class LaunchWhiteListPackageDto(launchWhiteListedPackage: LaunchWhiteListedPackage) :
     PackageDto {
 
-    @b_2("packageName")
+    @SerializedName("packageName")
     val packageName: String = launchWhiteListedPackage.packageName
 
-    @b_2("status")
+    @SerializedName("status")
     val status: String = "efl"
 
-    @b_2("dp")
+    @SerializedName("dp")
     val dp: String = launchWhiteListedPackage.dp
 
-    @b_2("installTime")
+    @SerializedName("installTime")
     val installTime: Long = launchWhiteListedPackage.installTime
 
-    @b_2("campaignId")
+    @SerializedName("campaignId")
     val campaignId: String = launchWhiteListedPackage.campaignId
 }

@@ -4,16 +4,16 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import room.EntityInsertionAdapter;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.ironsource.aura.sdk.db.appinfo.converters.Converters;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 import java.util.Map;
@@ -179,7 +179,7 @@ public final class AppInfoDao_Impl implements AppInfoDao {
     }
     __database.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __database.setTransactionSuccessful();
     } finally {
       __database.endTransaction();
@@ -200,26 +200,26 @@ public final class AppInfoDao_Impl implements AppInfoDao {
     __database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
     try {
-      final int _cursorIndexOfPackageName = CursorUtil.b(_cursor, "packageName");
-      final int _cursorIndexOfIconUrl = CursorUtil.b(_cursor, "icon_url");
-      final int _cursorIndexOfCategoryName = CursorUtil.b(_cursor, "category_name");
-      final int _cursorIndexOfCategoryId = CursorUtil.b(_cursor, "category_id");
-      final int _cursorIndexOfPublisher = CursorUtil.b(_cursor, "publisher");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "app_name");
-      final int _cursorIndexOfRating = CursorUtil.b(_cursor, "rating");
-      final int _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
-      final int _cursorIndexOfScreenshots = CursorUtil.b(_cursor, "screenshots");
-      final int _cursorIndexOfPermissions = CursorUtil.b(_cursor, "permissions");
-      final int _cursorIndexOfPrivacyPolicy = CursorUtil.b(_cursor, "privacy_policy");
-      final int _cursorIndexOfDownloadSize = CursorUtil.b(_cursor, "download_size");
-      final int _cursorIndexOfInstallCount = CursorUtil.b(_cursor, "install_count");
-      final int _cursorIndexOfInstallType = CursorUtil.b(_cursor, "install_type");
-      final int _cursorIndexOfInstallCountLowBound = CursorUtil.b(_cursor, "install_count_low_bound");
-      final int _cursorIndexOfReportProperties = CursorUtil.b(_cursor, "report_properties");
-      final int _cursorIndexOfVersionName = CursorUtil.b(_cursor, "version_name");
-      final int _cursorIndexOfDevWebsite = CursorUtil.b(_cursor, "dev_website");
-      final int _cursorIndexOfDevEmail = CursorUtil.b(_cursor, "dev_email");
-      final int _cursorIndexOfDevAddress = CursorUtil.b(_cursor, "dev_address");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfPublisher = CursorUtil.getColumnIndexOrThrow(_cursor, "publisher");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfScreenshots = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshots");
+      final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+      final int _cursorIndexOfPrivacyPolicy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy_policy");
+      final int _cursorIndexOfDownloadSize = CursorUtil.getColumnIndexOrThrow(_cursor, "download_size");
+      final int _cursorIndexOfInstallCount = CursorUtil.getColumnIndexOrThrow(_cursor, "install_count");
+      final int _cursorIndexOfInstallType = CursorUtil.getColumnIndexOrThrow(_cursor, "install_type");
+      final int _cursorIndexOfInstallCountLowBound = CursorUtil.getColumnIndexOrThrow(_cursor, "install_count_low_bound");
+      final int _cursorIndexOfReportProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "report_properties");
+      final int _cursorIndexOfVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "version_name");
+      final int _cursorIndexOfDevWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "dev_website");
+      final int _cursorIndexOfDevEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "dev_email");
+      final int _cursorIndexOfDevAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "dev_address");
       final AppInfo _result;
       if(_cursor.moveToFirst()) {
         final String _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
@@ -275,7 +275,7 @@ public final class AppInfoDao_Impl implements AppInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.s();
+      _statement.release();
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.ironsource.aura.sdk.api
 
 import androidx.annotation.DrawableRes
-import com.ironsource.aura.sdk.R
+import com.friedpickle.newsroom.R
 
 object HostingAppResourcesHolder {
     @DrawableRes

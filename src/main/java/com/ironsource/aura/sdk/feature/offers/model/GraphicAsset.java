@@ -3,14 +3,14 @@ package com.ironsource.aura.sdk.feature.offers.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import u9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GraphicAsset implements Serializable {
-    @b_2("type") private Type type;
-    @b_2("format") private String format;
-    @b_2("url") private String url;
-    @b_2("id") private String id;
-    @b_2("color") private String color;
+    @SerializedName("type") private Type type;
+    @SerializedName("format") private String format;
+    @SerializedName("url") private String url;
+    @SerializedName("id") private String id;
+    @SerializedName("color") private String color;
 
     // region API
 
@@ -42,10 +42,10 @@ public class GraphicAsset implements Serializable {
     }
 
     public enum Type {
-        @b_2("icon") ICON,
-        @b_2("screenshot") SCREENSHOT,
-        @b_2("banner") BANNER,
-        @b_2("coverImg") COVER,
-        @b_2("ribbon") RIBBON;
+        @SerializedName("icon") ICON,
+        @SerializedName("screenshot") SCREENSHOT,
+        @SerializedName("banner") BANNER,
+        @SerializedName("coverImg") COVER,
+        @SerializedName("ribbon") RIBBON;
     }
 }

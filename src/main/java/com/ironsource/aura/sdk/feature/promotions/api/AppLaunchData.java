@@ -5,13 +5,13 @@ import com.ironsource.aura.sdk.feature.offers.model.OfferData;
 import java.util.HashMap;
 import java.util.Objects;
 
-import u9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AppLaunchData implements OfferData {
-    @b_2("package_name") private String         packageName;
-    @b_2("app_name") private String             appName;
-    @b_2("properties") private HashMap<String, String> properties;
-    @b_2("tracking_url") private String         trackingUrl;
+    @SerializedName("package_name") private String         packageName;
+    @SerializedName("app_name") private String             appName;
+    @SerializedName("properties") private HashMap<String, String> properties;
+    @SerializedName("tracking_url") private String         trackingUrl;
 
     @Override
     public boolean equals(Object o) {
