@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import preferences.FsdPreferences;
+import app.optin.FsdPreferences;
 
 public final class DailyCapConstraint implements EligibilityConstraint {
     public final FsdConfigProvider fsdConfigProvider;
@@ -31,7 +31,7 @@ public final class DailyCapConstraint implements EligibilityConstraint {
     @Override
     public Object checkEligibility(Continuation<? super EligibilityResult> continuation) {
         LocalDate now = LocalDate.now();
-        Iterable optInShowTimes = this.fsdPreferences.getOptInShowTimes();
+        Iterable optInShowTimes = this.fsdPreferences.getFsdOptInShownTimes();
         ArrayList shownToday = new ArrayList();
         Iterator it = optInShowTimes.iterator();
         while (it.hasNext()) {

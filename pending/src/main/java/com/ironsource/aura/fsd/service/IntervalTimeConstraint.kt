@@ -7,7 +7,7 @@ import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import preferences.FsdPreferences
+import app.optin.FsdPreferences
 
 internal class IntervalTimeConstraint(
     private val fsdConfigProvider: FsdConfigProvider,
@@ -20,8 +20,8 @@ internal class IntervalTimeConstraint(
             FlowType.OptIn -> fsdConfigProvider.getConfig().fsdOptInRestTimeMinutes
         }
         val lastShownFsd = when (flowType) {
-            FlowType.Content -> fsdPreferences.lastContentShownTime()
-            FlowType.OptIn -> fsdPreferences.lastOptInShownTime()
+            FlowType.Content -> fsdPreferences.getFsdLastShownCountTime()
+            FlowType.OptIn -> fsdPreferences.getFsdLastShownOptInTime()
         }
         val currentTime = LocalDateTime.now()
 

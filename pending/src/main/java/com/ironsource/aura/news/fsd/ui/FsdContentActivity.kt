@@ -1,5 +1,6 @@
 package com.ironsource.aura.news.fsd.ui
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.d_2
 import com.google.gson.internal.f_2
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.news.ads.preload.PreloadTrigger
@@ -21,7 +21,7 @@ import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.base.TimberLifecycleLogger
 import com.ironsource.aura.news.presentation.extra_boarding_activity.ExtraBoardingActivity
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import databinding.FsdBinding
 import db.OptInWebView
 import db.OptInWebViewHolder
@@ -29,8 +29,8 @@ import db.OptInWebViewListener
 import di.scopeOf
 import display.pxToDp
 import display.statusBarHeight
-import events.AnalyticsEvent
-import events.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 import fsd.FsdBaseActivity
 import fsd.LeaveReason
 import app.fsd.ui.FsdMenuClickListener
@@ -202,7 +202,7 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
 
     override fun onStart() {
         super.onStart()
-        Analytics.sessionManager.listeners.add(this)
+        Analytics.sessionManager.sessionListeners.add(this)
 
         //load sessions
         lifecycleScope.launch {
@@ -212,7 +212,7 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
 
     override fun onStop() {
         super.onStop()
-        Analytics.sessionManager.listeners.remove(this)
+        Analytics.sessionManager.sessionListeners.remove(this)
     }
 
     override fun onImpression() {
@@ -281,7 +281,7 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
     // region report services
     fun reportCardVisibility(eventReason: String) {
         if (!canReportCardVisibility) return
-        val dimensionSet: DimensionSet = d_2.f(
+        val dimensionSet: DimensionSet = dimensionSetOf(
             Dimension.DimensionFunnel("dev reports"),
             Dimension.DimensionExperience(""),
             Dimension.DimensionDismissReason(eventReason)

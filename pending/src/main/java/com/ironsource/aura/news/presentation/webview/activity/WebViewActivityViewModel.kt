@@ -13,28 +13,28 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ads.RealTimeAdsLoadingManager
 import app.result.LiveEvent
-import cache.AppState
+import prefs.AppState
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.data.TouchPoint
 import com.ironsource.aura.news.data.articles.entities.ViewMode
 import com.ironsource.aura.news.presentation.SourceExperience
-import events.AnalyticsEvent
-import events.Dimensions.DimensionAdFormat
-import events.Dimensions.DimensionAdId
-import events.Dimensions.DimensionAdNetwork
-import events.Dimensions.DimensionAdType
-import events.Dimensions.DimensionApp
-import events.Dimensions.DimensionDismissReason
-import events.Dimensions.DimensionDisplayType
-import events.Dimensions.DimensionErrorCode
-import events.Dimensions.DimensionExperience
-import events.Dimensions.DimensionFunnel
-import events.Dimensions.DimensionPreloadState
-import events.Dimensions.DimensionPricing
-import events.Dimensions.DimensionRetry
-import events.Dimensions.DimensionScreen
-import events.Dimensions.ToggleStateProperty
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent.DimensionAdFormat
+import events.AnalyticsEvent.DimensionAdId
+import events.AnalyticsEvent.DimensionAdNetwork
+import events.AnalyticsEvent.DimensionAdType
+import events.AnalyticsEvent.DimensionApp
+import events.AnalyticsEvent.DimensionDismissReason
+import events.AnalyticsEvent.DimensionDisplayType
+import events.AnalyticsEvent.DimensionErrorCode
+import events.AnalyticsEvent.DimensionExperience
+import events.AnalyticsEvent.DimensionFunnel
+import events.AnalyticsEvent.DimensionPreloadState
+import events.AnalyticsEvent.DimensionPricing
+import events.AnalyticsEvent.DimensionRetry
+import events.AnalyticsEvent.DimensionScreen
+import events.AnalyticsEvent.DimensionToggle as ToggleStateProperty
 import kotlinx.coroutines.launch
 import logging.Logger
 import news.NewsSource
@@ -202,10 +202,10 @@ class WebViewActivityViewModel(
         // Read from the loading manager at call time. For example, attempt 2 with last request
         // time 150 gives "retry 2 | 150".
         dimensionSet.addDimension(DimensionRetry("retry ${realTimeAdsLoadingManager.retryAttempt} | ${realTimeAdsLoadingManager.lastRequestTime}"))
-        dimensionSet.putAllFrom(event.dimensions)
-        // Keeps the caller's name, sendNow, isError and userId, but replaces the dimensions with
+        dimensionSet.addAllFrom(event.dimensions)
+        // Keeps the caller's name, flags and entry event, but replaces the dimensions with
         // the merged set.
-        Analytics.reportEvent(AnalyticsEvent(event.name, event.sendNow, event.isError, event.userId, dimensionSet))
+        Analytics.reportEvent(AnalyticsEvent(event.name, event.isEngaged, event.isInAppEvent, event.entryEvent, dimensionSet))
     }
 
     /**
