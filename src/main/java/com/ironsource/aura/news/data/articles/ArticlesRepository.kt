@@ -55,7 +55,7 @@ class ArticlesRepository(
             offset = null,
             timeStamp = null,
             msnTopArticles = msnTopArticles,
-            extraParams = extraParams,
+            extraParams = extraParams ?: mapOf(),
             market = languageProvider.get(),
             providers = providers
         ))
@@ -74,7 +74,7 @@ class ArticlesRepository(
             offset = offset,
             timeStamp = disk.getMostRecentTimestampOf(topicsSet),
             msnTopArticles = msnTopArticles,
-            extraParams = extraParams,
+            extraParams = extraParams ?: mapOf(),
             market = languageProvider.get(),
             providers = providers
         ))
