@@ -13,7 +13,7 @@ import dimensions.DimensionsUpdater;
 import events.AnalyticsEvent2;
 import events.AnalyticsEvent;
 import events.UserProperty;
-import install.InstallSourceHolder;
+import installsource.InstallSourceProvider;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import prefs.AppState;
@@ -25,9 +25,9 @@ public class FirstRunStartup implements StartupTask {
     public final AppState prefCache;
     public final DailyWorkScheduler dailyWorkerManager;
     public final DimensionsUpdater dimensionsUpdater;
-    public final InstallSourceHolder installSourceHolder;
+    public final InstallSourceProvider installSourceHolder;
 
-    public FirstRunStartup(Context context, AppState prefCache, DailyWorkScheduler dailyWorkerManager, DimensionsUpdater dimensionsUpdater, InstallSourceHolder installSourceHolder) {
+    public FirstRunStartup(Context context, AppState prefCache, DailyWorkScheduler dailyWorkerManager, DimensionsUpdater dimensionsUpdater, InstallSourceProvider installSourceHolder) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(prefCache, "prefCache");
         Intrinsics.checkNotNullParameter(dailyWorkerManager, "dailyWorkerManager");
@@ -57,7 +57,7 @@ public class FirstRunStartup implements StartupTask {
                 versionEditor.putInt("first_version", 10302000);
                 versionEditor.apply();
                 this.dailyWorkerManager.scheduleDailyWork(true);
-                InstallSourceHolder sourceHolder = this.installSourceHolder;
+                InstallSourceProvider sourceHolder = this.installSourceHolder;
                 Context context = this.context;
                 ApplicationInfo applicationInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo;
                 Intrinsics.checkNotNullExpressionValue(applicationInfo, "applicationInfo");

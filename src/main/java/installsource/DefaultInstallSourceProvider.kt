@@ -1,0 +1,7 @@
+package installsource
+
+import com.ironsource.aura.news.installSource.InstallSource
+
+class DefaultInstallSourceProvider : InstallSourceProvider {
+    override var installSource = InstallSource.OTHER
+}
