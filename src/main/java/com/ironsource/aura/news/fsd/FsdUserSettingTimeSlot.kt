@@ -1,10 +1,10 @@
 package com.ironsource.aura.news.fsd
 
+import com.squareup.moshi.JsonClass
 import fsdcore.TimeSlot
 import java.time.LocalTime
-import tf.h
 
-@h(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class FsdUserSettingTimeSlot(
     id: String,
     override val title: String,

@@ -23,10 +23,10 @@ class KronosFSDConfig(context: Context, private val configProvider: ConfigProvid
     override val source = RemoteConfigSource::class
 
     override val fsdEnabled: Boolean by booleanConfig { setDefaultRes(R.bool.fsd_enabled) }
-    override val fsdUrl: String by stringConfig(fsdUrlConfig)
-    override val fsdEnabledDays: Set<Day> by adaptedStringSetConfig(fsdEnabledDaysConfig)
-    override val fsdStartTime: LocalTime by adaptedStringConfig(fsdStartTimeConfig)
-    override val fsdRestTimeMinutes: Long by longConfig(fsdRestTimeMinutesConfig)
+    override val fsdUrl: String by stringConfig(KronosFSDConfigFsdUrlClosure2)
+    override val fsdEnabledDays: Set<Day> by adaptedStringSetConfig(KronosFSDConfigFsdEnabledDaysClosure2)
+    override val fsdStartTime: LocalTime by adaptedStringConfig(KronosFSDConfigFsdStartTimeClosure2)
+    override val fsdRestTimeMinutes: Long by longConfig(KronosFSDConfigFsdRestTimeMinutesClosure2)
     override val fsdDailyCap: Int by intConfig { default = Int.MAX_VALUE }
 
     override val fsdUserSettingTimeSlots: List<FsdUserSettingTimeSlot> by createJsonConfig(
@@ -34,8 +34,8 @@ class KronosFSDConfig(context: Context, private val configProvider: ConfigProvid
         KronosFSDConfigFsdUserSettingTimeSlotsClosure2(context)
     )
 
-    override val numberOfFsdExperienceChannels: Int by intConfig(numberOfFsdExperienceChannelsConfig)
-    override val numberOfFsdOptInChannels: Int by intConfig(numberOfFsdOptInChannelsConfig)
+    override val numberOfFsdExperienceChannels: Int by intConfig(KronosFSDConfigNumberOfFsdExperienceChannelsClosure2)
+    override val numberOfFsdOptInChannels: Int by intConfig(KronosFSDConfigNumberOfFsdOptInChannelsClosure2)
 
     // Topic prefix part for the build flavor
     private val flavor =
@@ -49,28 +49,28 @@ class KronosFSDConfig(context: Context, private val configProvider: ConfigProvid
     override val fsdExperienceTopicPrefix: String by stringConfig { default = "fsd_${flavor}production" }
     override val fsdOptInTopicPrefix: String by stringConfig { default = "fsd_opt_in_${flavor}production" }
 
-    override val fsdOptInImplementation: OptInImplementation by stringEnumConfig(fsdOptInImplementationConfig)
+    override val fsdOptInImplementation: OptInImplementation by stringEnumConfig(KronosFSDConfigFsdOptInImplementationClosure2)
 
     override val optInFsdVariants: Map<String, String> by createJsonConfig(
         getParameterizedType(Map::class.java, String::class.java, String::class.java),
-        optInFsdVariantsConfig
+        KronosFSDConfigOptInFsdVariantsClosure2
     )
 
     override val optInFsdVariantForDays: Map<String, List<String>> by createJsonConfig(
         getParameterizedType(Map::class.java, String::class.java, List::class.java),
-        optInFsdVariantForDaysConfig
+        KronosFSDConfigOptInFsdVariantForDaysClosure2
     )
 
     override val fsdProvidersWhiteList: List<String> by createJsonConfig(
         getParameterizedType(List::class.java, String::class.java),
-        fsdProvidersWhiteListConfig
+        KronosFSDConfigFsdProvidersWhiteListClosure2
     )
 
-    override val fsdOptInDailyCap: Int by intConfig(fsdOptInDailyCapConfig)
-    override val fsdOptInRestTimeMinutes: Long by longConfig(fsdOptInRestTimeMinutesConfig)
-    override val fsdOptInEnabledDaysFromDeviceActivation: List<Int> by adaptedStringSetConfig(fsdOptInEnabledDaysFromDeviceActivationConfig)
-    override val showOptInToUnknownUserAge: Boolean by booleanConfig(showOptInToUnknownUserAgeConfig)
-    override val enableOldUserEligibilityConstraint by booleanConfig { default = true }
-    override val disableFsdOnMigrationWhenNotificationsDisabled by booleanConfig { default = false }
-    override val enableFsdWhenNotificationsDisabledForBase by booleanConfig { default = false }
+    override val fsdOptInDailyCap: Int by intConfig(KronosFSDConfigFsdOptInDailyCapClosure2)
+    override val fsdOptInRestTimeMinutes: Long by longConfig(KronosFSDConfigFsdOptInRestTimeMinutesClosure2)
+    override val fsdOptInEnabledDaysFromDeviceActivation: List<Int> by adaptedStringSetConfig(KronosFSDConfigFsdOptInEnabledDaysFromDeviceActivationClosure2)
+    val showOptInToUnknownUserAge: Boolean by booleanConfig(KronosFSDConfigShowOptInToUnknownUserAgeClosure2)
+    val enableOldUserEligibilityConstraint by booleanConfig { default = true }
+    val disableFsdOnMigrationWhenNotificationsDisabled by booleanConfig { default = false }
+    val enableFsdWhenNotificationsDisabledForBase by booleanConfig { default = false }
 }

@@ -2,13 +2,12 @@ package com.ironsource.aura.news.fsd
 
 import android.content.Context
 import com.ironsource.aura.kronos.config.Config
-import d8.Strings
 import java.time.LocalTime
 
 internal class KronosFSDConfigFsdUserSettingTimeSlotsClosure2(private val context: Context  ) :
   (Config) -> Unit {
 override fun invoke(p1: Config){
-p1.setDefault(Strings.asList(arrayOf(FsdUserSettingTimeSlot("morning" , context.getString(
+p1.setDefault(listOf(*arrayOf(FsdUserSettingTimeSlot("morning" , context.getString(
     com . friedpickle.newsroom.R.string.morning),LocalTime . of( 6, 0),LocalTime . of( 10, 0)),
 FsdUserSettingTimeSlot("late-morning" , context.getString(
 com . friedpickle.newsroom.R.string.late_morning),LocalTime . of( 10, 0),LocalTime . of( 12, 0)),

@@ -16,7 +16,7 @@ internal class KronosFSDConfigFsdEnabledDaysClosure2x1 : (Adapter) -> Unit {
             "fri" to Day.FRI,
             "sat" to Day.SAT
         )
-        adapter.get { value ->
+        adapter.get { value: Set<String> ->
             value.mapNotNull {
                 val key = it.toLowerCase(Locale.ROOT)
                 if (days.containsKey(key)) {

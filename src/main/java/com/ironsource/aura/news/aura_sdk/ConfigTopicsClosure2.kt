@@ -96,16 +96,16 @@ internal class ConfigTopicsClosure2(private val context: Context) :
                     imageUrl = "https://images-news.cdn.example/image/upload/v1601650580/app-news/topics/Beauty.png"
                 ),
                 "trending" to TopicDetails(
-                    title = context.getString(R.string.trending_title),
+                    title = context.getString(R.string.trending_title), imageUrl = null,
                 ),
                 "latest" to TopicDetails(
-                    title = context.getString(R.string.latest_title),
+                    title = context.getString(R.string.latest_title), imageUrl = null,
                 ),
                 "local" to TopicDetails(
-                    title = context.getString(R.string.local_title),
+                    title = context.getString(R.string.local_title), imageUrl = null,
                 ),
                 "breaking" to TopicDetails(
-                    title = context.getString(R.string.breaking_title),
+                    title = context.getString(R.string.breaking_title), imageUrl = null,
                 )
             )
         )
