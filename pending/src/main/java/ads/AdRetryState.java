@@ -6,7 +6,7 @@ import ad.preload.RetryPolicy2;
 
 import aura.config.ConfigProvider;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import j$.time.LocalTime;
 
@@ -19,14 +19,14 @@ public final class AdRetryState {
     public LocalTime startTime;
 
     public AdRetryState(Context context, ConfigProvider configProvider, RetryPolicy2 retryPolicy) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(configProvider, "configProvider");
-        Intrinsics.e(retryPolicy, "retryPolicy");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(retryPolicy, "retryPolicy");
         this.configProvider = configProvider;
         this.retryPolicy = retryPolicy;
         this.context = context.getApplicationContext();
         LocalTime now = LocalTime.now();
-        Intrinsics.d(now, "now()");
+        Intrinsics.checkNotNullExpressionValue(now, "now()");
         this.startTime = now;
     }
 }

@@ -4,14 +4,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import aura.config.ConfigProvider;
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GamAdsKeyValueProvider implements KeyValuesProvider {
 
     public final ConfigProvider configProvider;
 
     public GamAdsKeyValueProvider(ConfigProvider configProvider) {
-        e_2.e(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
         this.configProvider = configProvider;
     }
 

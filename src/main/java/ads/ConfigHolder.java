@@ -2,13 +2,13 @@ package ads;
 
 import aura.config.ConfigProvider;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigHolder {
     public final ConfigProvider configProvider;
 
     public ConfigHolder(ConfigProvider configProvider) {
-        Intrinsics.e(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
         this.configProvider = configProvider;
     }
 }
