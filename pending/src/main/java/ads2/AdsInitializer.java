@@ -3,7 +3,7 @@ package ads2;
 import ad.preload.IconClickPreloader;
 
 import aura.config.ConfigProvider;
-import configuration.Initializable;
+import aura.config.Initializable;
 
 import logging.Logger;
 

@@ -5,7 +5,7 @@ import com.ironsource.aura.profiler.client.AuraProfilerClient;
 import java.util.Map;
 
 import aura.config.ConfigProvider;
-import config.Initializable;
+import aura.config.Initializable;
 import hg.e_2;
 import logging.Logger;
 import prefs.AppState;

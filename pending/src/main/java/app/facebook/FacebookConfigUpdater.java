@@ -2,7 +2,7 @@ package app.facebook;
 
 import com.ironsource.aura.news.facebook_sdk.KronosFacebookSdkConfig;
 
-import app.initialization.Initializable;
+import aura.config.Initializable;
 
 import app.sdkconfig.FacebookSdkConfigProvider;
 

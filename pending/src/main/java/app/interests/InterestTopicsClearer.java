@@ -2,7 +2,7 @@ package app.interests;
 
 import hg.e_2;
 
-import startup.Initializable;
+import aura.config.Initializable;
 
 public final class InterestTopicsClearer implements Initializable {
 

@@ -95,7 +95,7 @@ public final class FeedWeatherSettings {
                 analytics.setUserProperty(new UserProperty.AbTestBucket(String.valueOf(FeedWeatherSettings.this.abTestProvider.getBucket())));
                 analytics.setUserProperty(new UserProperty.AbTestGroup(FeedWeatherSettings.this.configHolder.config.getAbTestGroup()));
                 analytics.setUserProperty(new UserProperty.AbTestId(FeedWeatherSettings.this.configHolder.config.getAbTestId()));
-                FeedWeatherSettings.this.configHandler.handleConfig();
+                FeedWeatherSettings.this.configHandler.initialize();
                 this.callbackReceived = true;
                 Continuation<UnitMarker> continuation = safeContinuation;
                 continuation.resumeWith(UnitMarker.INSTANCE);

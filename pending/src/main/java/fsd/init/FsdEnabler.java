@@ -19,7 +19,7 @@ public final class FsdEnabler implements Initializable {
    public final FsdConfigReadyListener fsdConfigReadyListener;
 
    @Override
-   public void onConfigReady() {
+   public void initialize() {
       this.fsdConfigReadyListener.onConfigReady();
       if (this.fsdConfigProvider.getConfig().getFsdEnabled()) {
          this.fsd.onEnabled();

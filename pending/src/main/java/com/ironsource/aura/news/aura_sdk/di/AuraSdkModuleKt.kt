@@ -14,7 +14,7 @@ import prefs.AppState
 import auraconfig.AuraConfigStore
 import aura.config.AuraLoggerAdapter
 import aura.config.CompositeConfigHandler
-import auraconfig.ConfigHandler
+import aura.config.Initializable as ConfigHandler
 import aura.config.ConfigProvider
 import com.ironsource.aura.news.data.topics.interests.InterestsTopicsRepositoryImpl
 import com.ironsource.aura.sdk.api.Aura

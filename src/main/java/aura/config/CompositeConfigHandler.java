@@ -2,7 +2,7 @@ package aura.config;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompositeConfigHandler implements Initializable {
     public final List<Initializable> handlers;
@@ -13,9 +13,9 @@ public final class CompositeConfigHandler implements Initializable {
     }
 
     @Override
-    public void handleConfig() {
+    public void initialize() {
         for (Initializable initializable : this.handlers) {
-            initializable.handleConfig();
+            initializable.initialize();
         }
     }
 }
