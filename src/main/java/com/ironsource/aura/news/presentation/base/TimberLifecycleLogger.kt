@@ -4,12 +4,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
+import timber.log.Timber
 
 class TimberLifecycleLogger(private val tag: String) : LifecycleObserver {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
   fun onEvent(owner: LifecycleOwner, event: Lifecycle.Event) {
-    fk.a_2.e("LifeCycle").g(tag + ": " + when (event) {
+    Timber.tag("LifeCycle").d(tag + ": " + when (event) {
       Lifecycle.Event.ON_CREATE -> "onCreate"
       Lifecycle.Event.ON_START -> "onStart"
       Lifecycle.Event.ON_RESUME -> "onResume"
