@@ -12,7 +12,7 @@ import app.di.CipherState;
 import app.di.DelayedBannerAd;
 import app.di.ErrorReporter;
 
-import feed.FeedStateHolder;
+import app.feed.FeedStateHolder;
 import sdk.SdkState;
 import util.Lists;
 

@@ -7,31 +7,25 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.zzcaf;
 
-import drawable.LazyDrawableResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.GmsRpc;
 
-import app.di.AdEventListener;
+import adevents.AdEventListener;
 import app.di.BlockTransform;
 import app.di.CipherState;
-import app.di.ListenerBinding;
+import app.di.Listener;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import messaging.RegistrationRpc;
+import app.feed.FeedStateHolder;
 
-import policy.RetryPolicy2;
-
-import strings.StringConcat;
-
-import tasks.Event2;
-
-import tasks.TaskCallback;
-
-import options.LoadOptions;
-
-import feed.FeedStateHolder;
-
-public class TokenWorker implements RetryLoadRunnable, ListenerBinding, BlockTransform, TaskCallback {
+public class TokenWorker implements ResourceTranscoder, Listener, BlockTransform, Continuation {
     public final Object target;
 
     public TokenWorker(SharedPreferences prefs) {
@@ -52,13 +46,13 @@ public class TokenWorker implements RetryLoadRunnable, ListenerBinding, BlockTra
     }
 
     @Override
-    public RetryPolicy2 resolveResource(RetryPolicy2 name, LoadOptions ver) {
-        return LazyDrawableResource.obtain((Resources) this.target, name);
+    public Resource transcode(Resource name, Options ver) {
+        return LazyBitmapDrawableResource.obtain((Resources) this.target, name);
     }
 
     // Bit-sliced mixing round over the shared state words; the byte arrays are not read.
     @Override
-    public void permuteState(byte[] head, byte[] tag) {
+    public void transform(byte[] head, byte[] tag) {
         CipherState cipherState = (CipherState) this.target;
         cipherState.word304 = cipherState.word216 ^ cipherState.word304;
         cipherState.word304 = cipherState.word304 ^ cipherState.word025;
@@ -1063,15 +1057,15 @@ public class TokenWorker implements RetryLoadRunnable, ListenerBinding, BlockTra
     }
 
     @Override
-    public void bindTo(Object obj) {
+    public void deliver(Object obj) {
         zzcaf ads = (zzcaf) this.target;
         ((AdEventListener) obj).onAdEvent(ads);
     }
 
     @Override
-    public Object extractToken(Event2 event2) {
+    public Object then(Task event2) {
         try {
-            RegistrationRpc rpc = (RegistrationRpc) this.target;
+            GmsRpc rpc = (GmsRpc) this.target;
             Objects.requireNonNull(rpc);
             Bundle bundle = (Bundle) event2.getResult(IOException.class);
             if (bundle != null) {
@@ -1090,7 +1084,7 @@ public class TokenWorker implements RetryLoadRunnable, ListenerBinding, BlockTra
                     throw new IOException(error);
                 } else {
                     String response = String.valueOf(bundle);
-                    Log.w("FirebaseInstanceId", StringConcat.build(new StringBuilder(response.length() + 21), "Unexpected response: ", response), new Throwable());
+                    Log.w("FirebaseInstanceId", new StringBuilder(response.length() + 21).append("Unexpected response: ").append(response).toString(), new Throwable());
                     throw new IOException("SERVICE_NOT_AVAILABLE");
                 }
             } else {

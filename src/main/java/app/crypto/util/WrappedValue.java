@@ -13,7 +13,6 @@ package app.crypto.util;
 
 import android.content.Context;
 
-import com.google.android.gms.common.internal.zaaa;
 import com.google.android.gms.internal.ads.zzdrk;
 import com.google.android.gms.internal.ads.zzvg;
 
@@ -24,7 +23,7 @@ import app.di.BlockTransform;
 import app.di.AsyncResult;
 import app.di.LabeledFuture;
 import app.di.ResultListener;
-import app.di.EventSink;
+import app.di.Listener;
 import app.di.CacheFactory;
 import app.di.CipherState;
 
@@ -39,9 +38,9 @@ import java.util.Objects;
 
 import app.io.RetryPolicy2;
 
-import app.tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-public class WrappedValue implements RetryPolicy2, CacheLoader, ClientCallback, EventSink, BlockTransform, CacheFactory {
+public class WrappedValue implements RetryPolicy2, CacheLoader, ClientCallback, Listener, BlockTransform, CacheFactory {
     /**
      * Set once by whichever constructor ran. Its runtime type (ArrayList, ByteBuffer, Context,
      * CipherState or whatever was passed to the Object constructor) must match the methods later
@@ -58,7 +57,7 @@ public class WrappedValue implements RetryPolicy2, CacheLoader, ClientCallback, 
     }
 
     /**
-     * Stores the cipher state that mixState later casts back and mutates in place; every result of
+     * Stores the cipher state that transform later casts back and mutates in place; every result of
      * a mixing round lives in that object's fields.
      */
     public WrappedValue(CipherState cipherState, app.feed.FeedStateHolder syncControl) {
@@ -154,13 +153,13 @@ public class WrappedValue implements RetryPolicy2, CacheLoader, ClientCallback, 
 
     /**
      * buf must be a ServiceClient whose service is a RemoteService, and tmpBuf must be a
-     * TaskSource. The submit runs first, so the task is completed with null only after submit
+     * TaskCompletionSource. The submit runs first, so the task is completed with null only after submit
      * returns; if submit or any cast throws, this call leaves the task uncompleted.
      */
     @Override
     public void attach(Object buf, Object tmpBuf) {
-        ((RemoteService) ((ServiceClient) buf).getService()).submit((zaaa) this.value);
-        ((TaskSource) tmpBuf).task.complete(null);
+        ((RemoteService) ((ServiceClient) buf).getService()).submit(this.value);
+        ((TaskCompletionSource) tmpBuf).setResult(null);
     }
 
     /**
@@ -194,7 +193,7 @@ public class WrappedValue implements RetryPolicy2, CacheLoader, ClientCallback, 
      * is entered, so a wrong type throws ClassCastException and the listener is never called.
      */
     @Override
-    public void notifyListener(Object listener) {
+    public void deliver(Object listener) {
         LabeledFuture future = (LabeledFuture) this.value;
         ((ResultListener) listener).onResult((zzdrk) future.tag, future.label);
     }
@@ -241,7 +240,7 @@ public class WrappedValue implements RetryPolicy2, CacheLoader, ClientCallback, 
 
     // One bit-sliced mixing round over the state fields; key and iv are not read.
     @Override
-    public void mixState(byte[] key, byte[] iv) {
+    public void transform(byte[] key, byte[] iv) {
         // Throws ClassCastException unless the wrapper was built with a CipherState. All results
         // are written back into that object's fields and nothing is returned, so callers observe
         // the round only through the state. Fields such as a, c0, E, G, N, g, o, K and E1 are read

@@ -51,7 +51,7 @@ public final class LabeledFuture<E, V> implements AsyncResult<V> {
     public final String toString() {
         String label = this.label;
         int identityHashCode = System.identityHashCode(this);
-        StringBuilder stringBuilder = new StringBuilder(android.support.v4.media.a_2.a(label, 12));
+        StringBuilder stringBuilder = new StringBuilder(String.valueOf(label).length() + 12);
         stringBuilder.append(label);
         stringBuilder.append('@');
         stringBuilder.append(identityHashCode);

@@ -2,30 +2,29 @@ package app.graphics;
 
 import android.content.Context;
 import android.graphics.Path;
-import android.graphics.PathMeasure;
 
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.utils.Utils;
 import com.google.android.gms.internal.ads.zzvg;
-import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.di.BlockTransform;
 import app.di.CipherState;
 import app.di.InitTask;
 import app.di.Listener;
 import app.di.Session;
-import app.di.Sink;
+import app.di.ValueReceiver;
 import app.di.Ticker;
-import c3.FeedStateHolder;
-import g2.FloatValue;
-import p2.PathMath;
-import y6.Callback;
-import y6.Event2;
+import app.feed.FeedStateHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class PathHandler implements Listener, BlockTransform, Callback {
+public class PathHandler implements Listener, BlockTransform, OnCompleteListener {
 
     public static PathHandler instance;
     public Object target;
@@ -53,10 +52,8 @@ public class PathHandler implements Listener, BlockTransform, Callback {
     }
 
     @Override
-    public void onEvent(Event2 event) {
+    public void onComplete(Task task) {
         CountDownLatch latch = (CountDownLatch) target;
-        // Touches the instance-id class before releasing the waiting thread.
-        Object shared = FirebaseInstanceId.i;
         latch.countDown();
     }
 
@@ -1075,16 +1072,15 @@ public class PathHandler implements Listener, BlockTransform, Callback {
 
     @Override
     public void deliver(Object result) {
-        ((Sink) result).receive((zzvg) target);
+        ((ValueReceiver) result).receive((zzvg) target);
     }
 
     // Walks the entries from last to first and trims the path for each one that is not hidden.
     public void applyEntries(Path path) {
         for (int i = ((List) target).size() - 1; i >= 0; i--) {
-            PathEntry entry = (PathEntry) ((List) target).get(i);
-            ThreadLocal<PathMeasure> measure = PathMath.pathMeasure;
-            if (entry != null && !entry.hidden) {
-                PathMath.trimPath(path, ((FloatValue) entry.start).getValue() / 100.0f, ((FloatValue) entry.end).getValue() / 100.0f, ((FloatValue) entry.offset).getValue() / 360.0f);
+            TrimPathContent entry = (TrimPathContent) ((List) target).get(i);
+            if (entry != null && !entry.isHidden()) {
+                Utils.applyTrimPathIfNeeded(path, ((FloatKeyframeAnimation) entry.getStart()).getFloatValue() / 100.0f, ((FloatKeyframeAnimation) entry.getEnd()).getFloatValue() / 100.0f, ((FloatKeyframeAnimation) entry.getOffset()).getFloatValue() / 360.0f);
             }
         }
     }
@@ -1099,7 +1095,7 @@ public class PathHandler implements Listener, BlockTransform, Callback {
         return thread;
     }
 
-    public void addEntry(PathEntry entry) {
-        ((List<PathEntry>) target).add(entry);
+    public void addEntry(TrimPathContent entry) {
+        ((List<TrimPathContent>) target).add(entry);
     }
 }
