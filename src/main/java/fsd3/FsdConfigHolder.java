@@ -9,7 +9,7 @@ import com.ironsource.aura.news.fsd.KronosFSDConfig;
 import fsd.config.FsdConfig;
 import fsd.config.FsdConfigProvider;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the current FSD config, starting with a {@link KronosFSDConfig}.
@@ -19,8 +19,8 @@ public final class FsdConfigHolder implements FsdConfigProvider {
     public FsdConfig fsdConfig;
 
     public FsdConfigHolder(Context context, ConfigProvider configProvider) {
-        e_2.e(context, "context");
-        e_2.e(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
         fsdConfig = new KronosFSDConfig(context, configProvider);
     }
 
