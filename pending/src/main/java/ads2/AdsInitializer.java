@@ -25,7 +25,7 @@ public final class AdsInitializer implements Initializable {
 
     @Override
     public void initialize() {
-        if (config.settings.getEnabledAdProviders().contains("gam")) {
+        if (config.config.getEnabledAdProviders().contains("gam")) {
             Logger.log("Init GAM SDK");
             adsSdk.initialize();
         }

@@ -110,11 +110,11 @@ class HomeScreenWidgetUpdater(
 
     private suspend fun fetchWidgetArticles(refreshReason: RefreshReason): Boolean {
         val widget = getTopics()
-        val widgetConfig = configProvider.config.getWidget()
+        val widgetConfig = configProvider.config.widget
         val topicsList: List<String> = widgetConfig.topics
         val limit = widgetConfig.limit ?: 10
         val widgetLoadBatchSize =
-            configProvider.config.getContentExtraParams()[TouchPoint.WIDGET]
+            configProvider.config.contentExtraParams[TouchPoint.WIDGET]
                 ?: emptyMap()
         val result: WidgetArticlesResult = articlesRepository.fetchTopicsBatch(
             widget,
@@ -163,7 +163,7 @@ class HomeScreenWidgetUpdater(
                 addDimension(
                     DimensionFunnel("widget product funnel")
                 ) //product funnel dimension
-                addDimension(DimensionWidgetConfig(configProvider.config.getWidget().toString()))
+                addDimension(DimensionWidgetConfig(configProvider.config.widget.toString()))
                 addDimensions(extraDims)
             }
         Analytics.reportEvent(

@@ -52,7 +52,7 @@ class AuraNewsFirebaseMessagingService : FirebaseMessagingService() {
             else -> {
                 val topic = from.removePrefix("/topics/")
                 val shouldUnsubscribeFromUnknownTopic =
-                        unknownTopicSettings.value.shouldUnsubscribeFromUnknownTopic
+                        unknownTopicSettings.config.shouldUnsubscribeFromUnknownTopic
                 Logger.e(Throwable("unknown push received from topic = $topic, shouldUnsubscribeFromUnknownTopic = $shouldUnsubscribeFromUnknownTopic"))
                 if (shouldUnsubscribeFromUnknownTopic) {
                     firebaseMessaging.unsubscribeFromTopic(topic)

@@ -77,7 +77,7 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
         LazyThreadSafetyMode.SYNCHRONIZED,
         FsdContentActivitySpecialInlinedInjectDefaultClosure5(this, null, null)
     )
-    private val showWeather = appSettings.value.showWeatherInFsd
+    private val showWeather = appSettings.config.showWeatherInFsd
 
     lateinit var webView: OptInWebView
 

@@ -241,7 +241,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
         // Passes the branding image view and the config's feed-branding flag.
         f_2.D(
             requireView().findViewById<ImageView>(R.id.feedBrandingImageView),
-            viewModel.configProvider.config.getFeedBrandingEnabled()
+            viewModel.configProvider.config.feedBrandingEnabled
         )
         requireView().findViewById<RecyclerView>(R.id.articlesRecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -259,7 +259,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
                 adapter = ShimmerAdapter(
                     mutableListOf<ShimmerViewTypes>().apply {
                         //If weather is adjusted to the shimmer and availble show its skeleton
-                        if (viewModel.configProvider.config.getWeatherWidgetEnabled()) {
+                        if (viewModel.configProvider.config.weatherWidgetEnabled) {
                             add(ShimmerViewTypes.WEATHER_ITEM_TYPE)
                             add(ShimmerViewTypes.SUB_TITLE)
                         }
@@ -302,7 +302,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
             DimensionTitle(
                 requireView().findViewById<TextView>(R.id.titleTextView).text.toString()
             ),
-            SubtitleParam(remoteConfigHolder.config.getForYouSubtitle())
+            SubtitleParam(remoteConfigHolder.config.forYouSubtitle)
         )
     }
 

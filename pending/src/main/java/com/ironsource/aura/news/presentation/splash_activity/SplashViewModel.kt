@@ -50,7 +50,7 @@ class SplashViewModel(
         viewModelScope.launch(exceptionHandler) {
             prefCache.store.putBoolean("is_first_time_loading_config", false)
             auraSDKConfig.load()
-            state.value = if (prefCache.isLoggedIn.not() && prefCache.hasCompletedOnboarding.not() && !configProvider.settings.shouldSkipOnboarding) ViewState.OnboardingState else ViewState.HomeState
+            state.value = if (prefCache.isLoggedIn.not() && prefCache.hasCompletedOnboarding.not() && !configProvider.config.shouldSkipOnboarding) ViewState.OnboardingState else ViewState.HomeState
         }
     }
 
