@@ -46,6 +46,12 @@ public class Logger {
 
     public static void warn(String message, Throwable t) { print(Log.WARN, null, t, message); }
 
+    public static void logWarning(String message, Throwable t) { print(Log.WARN, null, t, message); }
+
+    public static void logRemoteError(String message, Throwable t) { print(Log.WARN, null, t, message); }
+
+    public static void logMessage(String message) { print(Log.INFO, null, null, message); }
+
     public static void error(String message) { print(Log.ERROR, null, null, message); }
 
     public static void error(Throwable t) { print(Log.ERROR, null, t, null); }
@@ -65,6 +71,10 @@ public class Logger {
     public static void logErrorWithMessage(Throwable t, String message) { print(Log.ERROR, null, t, message); }
 
     public static void logException(Throwable t) { print(Log.ERROR, null, t, null); }
+
+    public static void logException(String message, Throwable t) { print(Log.ERROR, null, t, message); }
+
+    public static void logError(String message, Throwable t) { print(Log.ERROR, null, t, message); }
 
     static void print(int priority, String explicitTag, Throwable t, String message, Object... args) {
         String useTag = explicitTag != null ? explicitTag : tag;

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
 
-import adutil.Strings;
+import logging.Strings;
 import app.di.AdManagerClient;
 import app.di.AdViewState;
 import app.di.MediationCallbackAdapter;

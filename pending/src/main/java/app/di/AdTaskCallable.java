@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.logging.Strings;
+import logging.Strings;
 import app.runtime.ServiceRegistry;
 
 import com.google.android.gms.internal.ads.zzdnt;

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.zzazn;
 import com.google.android.gms.internal.ads.zzben;
 
 import bridge.HandlerAdapter;
-import log.Strings;
+import logging.Strings;
 import sdk.ProfileStorage;
 import util.UiThread;
 

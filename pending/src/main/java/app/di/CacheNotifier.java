@@ -6,7 +6,7 @@ import java.security.Provider;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
-import app.util.Strings;
+import logging.Strings;
 
 public final class CacheNotifier implements CacheLoader, CacheListener, CacheCallback, CacheStatus, Listener, CacheFactory {
     public static final SwitchHandler ZERO_HANDLER = new SwitchHandler(0);

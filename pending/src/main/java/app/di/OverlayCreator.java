@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.google.android.gms.dynamic.RemoteCreator;
 
 import dynamic.ObjectWrapper;
-import log.Strings;
+import logging.Strings;
 
 import java.util.Objects;
 

@@ -3,7 +3,7 @@ package app.di;
 import android.os.RemoteException;
 
 import app.remote.RemoteTask;
-import app.util.Strings;
+import logging.Strings;
 
 public final class RemoteCallWrapper extends RemoteTask {
     public final AdOwner owner;

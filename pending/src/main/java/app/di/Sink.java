@@ -8,7 +8,7 @@ import app.collect.Lists;
 import app.util.helpers.AppUtils;
 import app.events.FailureNotifier;
 import app.listeners.AdEventListener;
-import app.logging.Strings;
+import logging.Strings;
 
 import com.google.android.gms.internal.ads.zzvg;
 import com.google.android.gms.internal.ads.zzvu;

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.j1_2;
 
-import adutil.Strings;
+import logging.Strings;
 import app.di.AdFlags;
 import app.di.CacheLoader;
 import app.di.ClientSingletons;
