@@ -5,6 +5,8 @@ import com.ironsource.aura.analytics.Dimension;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 public final class DimensionMapChain implements DimensionMapTransform {
     public final List<DimensionTransform> transforms;
 
@@ -14,13 +16,13 @@ public final class DimensionMapChain implements DimensionMapTransform {
 
     @Override
     public Map<String, Dimension<?>> transform(Map<String, ? extends Dimension<?>> map) {
-        Map dimensionsMap = kotlin.collections.a_2.D(map);
+        Map dimensionsMap = MapsKt.toMutableMap(map);
         for (DimensionTransform dimensionTransform : this.transforms) {
             String key = dimensionTransform.getKey();
             Dimension dimension = (Dimension) dimensionsMap.get(key);
             if (dimension == null) continue;
             dimensionsMap.put(key, dimensionTransform.transform(dimension));
         }
-        return kotlin.collections.a_2.C(dimensionsMap);
+        return MapsKt.toMap(dimensionsMap);
     }
 }
