@@ -28,7 +28,7 @@ import com.ironsource.aura.news.widget.ui.HomeScreenWidgetClicksReceiver;
 import com.ironsource.aura.news.widget.ui.RefreshReason;
 import com.squareup.moshi.Moshi;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import app.result.Dimensions;
 
@@ -37,7 +37,7 @@ import events.AnalyticsEvent2;
 
 import loader.ImageLoader;
 
-import log.Logger2;
+import logging.Logger2;
 
 import options.RequestOptions;
 import options.RequestOptionsBase;

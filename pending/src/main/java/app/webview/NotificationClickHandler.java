@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.s_2;
 import events.AnalyticsEvent;
 import events.AnalyticsEvent2;
 import app.articles.ArticleKeyer;
-import app.config.ConfigProvider;
-import app.logging.Logger;
+import aura.config.ConfigProvider;
+import logging.Logger;
 
 import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.analytics.DimensionSet;

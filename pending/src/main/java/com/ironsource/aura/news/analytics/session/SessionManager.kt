@@ -4,7 +4,7 @@ import com.ironsource.aura.news.analytics.dimensionSetOf
 import prefs.AnalyticsPrefCache
 import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.news.analytics.DimensionSet
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as EventDimension
 import events.EventListener

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ironsource.aura.news.analytics.Analytics
 import config.AuraSDKConfig
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as EventDimension
 import iconclick.IconClickTouchPointHandler

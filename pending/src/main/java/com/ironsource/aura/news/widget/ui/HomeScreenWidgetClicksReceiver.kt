@@ -29,7 +29,7 @@ import events.AnalyticsEvent.DimensionFunnel
 import events.AnalyticsEvent.DimensionProvider
 import events.AnalyticsEvent.DimensionTopic
 import prefs.AppState
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import topics.getTopic
 import logging.Logger
 import org.koin.core.component.KoinComponent
