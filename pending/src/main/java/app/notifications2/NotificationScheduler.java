@@ -38,7 +38,7 @@ import kotlin.Pair;
 import kotlin.random.Random;
 
 import events.AnalyticsEvent;
-import events.AnalyticsReport;
+import events.AnalyticsEvent2;
 
 import ranges.IntegerRange;
 
@@ -166,7 +166,7 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
                     // Report for the first time the channel was disabled
                     prefCache.store.putBoolean(
                             Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.template), true);
-                    Analytics.INSTANCE.reportEvent(new AnalyticsReport(
+                    Analytics.INSTANCE.reportEvent(new AnalyticsEvent2(
                             "notification failed to show",
                             false,
                             false,
@@ -246,7 +246,7 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
             dimensionSet.addDimension(new AnalyticsEvent.DimensionToggle("toggle off"));
         }
 
-        Analytics.INSTANCE.reportEvent(new AnalyticsReport("app info - notification toggle", true, true, null, dimensionSet));
+        Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("app info - notification toggle", true, true, null, dimensionSet));
     }
 
     private Date parseStartTime(String startTime) {

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.installSource.InstallSource;
 
-import dimensions.DimensionsUpdater;
+import analytics4.DimensionsUpdater;
 import events.AnalyticsEvent2;
 import events.AnalyticsEvent;
 import events.UserProperty;
@@ -77,7 +77,7 @@ public class FirstRunStartup implements StartupTask {
                 Analytics analytics = Analytics.INSTANCE;
                 analytics.setUserProperty(new UserProperty.InstallSourceProperty(installSource2));
                 analytics.reportEvent(new AnalyticsEvent2("news package installed on device", false, false, null, DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("app product funnel"), new AnalyticsEvent.Origin("app"))));
-                this.dimensionsUpdater.update();
+                this.dimensionsUpdater.initialize();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

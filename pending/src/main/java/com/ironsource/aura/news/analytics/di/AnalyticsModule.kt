@@ -21,7 +21,7 @@ import repository.EventRepositoryImpl
 import sessionid.SessionIdProvider
 import sessionid.SessionIdProviderImpl
 import app.elratix.ElraTixProvider
-import updaters.DimensionsUpdater
+import analytics4.DimensionsUpdater
 import updaters.DimensionsUpdaterImpl
 import updaters.FirstRunDimensionsUpdater
 import uuid.UuidProvider

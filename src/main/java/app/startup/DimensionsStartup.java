@@ -1,6 +1,6 @@
 package app.startup;
 
-import dimensions.DimensionsUpdater;
+import analytics4.DimensionsUpdater;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,6 +14,6 @@ public final class DimensionsStartup implements StartupTask {
 
     @Override
     public void run() {
-        this.dimensionsUpdater.update();
+        this.dimensionsUpdater.initialize();
     }
 }
