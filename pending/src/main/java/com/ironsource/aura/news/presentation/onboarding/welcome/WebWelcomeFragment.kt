@@ -9,7 +9,7 @@ import com.friedpickle.newsroom.R
 import events.AnalyticsEvent
 import logging.Logger2
 import org.koin.android.ext.android.inject
-import tracking.Analytics
+import com.ironsource.aura.news.analytics.Analytics
 import ui.WelcomeBinding
 import variant.VariantResolver
 import webview.OptInActionsCallback
