@@ -1,14 +1,13 @@
 package app.image;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import coroutines.ContextElement;
-
 import logging.Logger2;
 
-public final class LoggingExceptionHandler extends ContextElement implements CoroutineExceptionHandler {
+public final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     public LoggingExceptionHandler(CoroutineExceptionHandler.Key key) {
         super(key);
