@@ -596,7 +596,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
         set.addDimension(Dimension.DimensionSource(data.article.provider))
         // Reads the article's score for this topic and uses 0.0 when the key is missing. For
         // example, a map holding 0.8 under "7" gives 0.8 for topic 7.
-        set.addDimension(Dimension.DimensionValue(data.article.topics[articleTopicId]?.toDouble() ?: 0.0))
+        set.addDimension(Dimension.DimensionScore(data.article.topics[articleTopicId]?.toDouble() ?: 0.0))
         set.addDimension(Dimension.DimensionItemId(data.article.id))
         set.addDimension(Dimension.DimensionUrl(data.article.articleUrl))
         val dateFormat = DateFormat.YEAR_MONTH_DAY_FORMAT
