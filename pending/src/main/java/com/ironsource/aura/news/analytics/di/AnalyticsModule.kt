@@ -18,8 +18,8 @@ import processors.FilterEventProcessor
 import processors.ReportEventProcessor
 import repository.EventRepository
 import repository.EventRepositoryImpl
-import sessionid.SessionIdProvider
-import sessionid.SessionIdProviderImpl
+import session2.SessionIdProvider
+import session2.SessionIdProviderImpl
 import app.elratix.ElraTixProvider
 import analytics4.DimensionsUpdater
 import updaters.DimensionsUpdaterImpl

@@ -13,7 +13,7 @@ import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import logging.Logger
 import app.push.PrefsUtil
-import sessionid.SessionIdProvider
+import session2.SessionIdProvider
 import sessions.Session
 import sessions.SessionListener
 import sessions.SessionsDao
