@@ -149,6 +149,7 @@ public final class StubServer {
     public static StubServer startAll(int port) throws IOException {
         StubServer server = new StubServer(port);
         // each area adds its routes here, one line each
+        CollectorRoutes.install(server);
         return server.start();
     }
 

@@ -2,7 +2,9 @@ package com.ironsource.aura.infra;
 
 import android.util.Log;
 
-public class DefaultInfraLogger implements InfraLogger {
+import com.ironsource.aura.analytics.AuralyticsLogger;
+
+public class DefaultInfraLogger implements InfraLogger, AuralyticsLogger {
 
     @Override
     public void d(String message) {

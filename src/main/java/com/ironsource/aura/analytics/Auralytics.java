@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.ironsource.aura.analytics.infra.TeamAnalyticsConfig;
 import com.ironsource.aura.analytics.infra.TeamAnalyticsFactory;
+import com.ironsource.aura.infra.DefaultInfraLogger;
 import com.ironsource.aura.infra.InfraConfig;
 
 import java.util.HashSet;
@@ -57,7 +58,7 @@ public class Auralytics {
         initAppUuid(context);
 
         // Initialize logging
-        setLogger(new LogcatLogger());
+        setLogger(new DefaultInfraLogger());
 
         // Ensure automatic settings are applied
         analyticsFactory = TeamAnalyticsFactory.getInstance(appContext);
