@@ -150,6 +150,8 @@ public final class StubServer {
         StubServer server = new StubServer(port);
         // each area adds its routes here, one line each
         CollectorRoutes.install(server);
+        ContentRoutes.install(server);
+        WeatherRoutes.install(server);
         return server.start();
     }
 

@@ -10,7 +10,7 @@ import adsimpl.AdsConfigHandler
 import adsimpl.AdsManagerImpl
 import android.content.Context
 import android.content.SharedPreferences
-import appstate.AppState
+import prefs.AppState
 import auraconfig.AuraConfigStore
 import aura.config.AuraLoggerAdapter
 import aura.config.CompositeConfigHandler
@@ -24,7 +24,7 @@ import fsd.descriptor.DescriptorProvider
 import fsd.config.FsdConfigProvider
 import fsd.init.FsdEnabler
 import app.interests.InterestTopicsClearer
-import logging.AppLogger
+import logging.Logger as AppLogger
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -3,8 +3,8 @@ package com.ironsource.aura.news.data.weather.repository
 import android.location.Location
 import com.ironsource.aura.news.data.weather.Weather
 import app.weather.WeatherFetcher
-import fk.Logger2
-import hc.WeatherFeedSource
+import logging.Logger2
+import weather.WeatherFeedSource
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 

@@ -13,7 +13,7 @@ import b1.AppUtils
 import com.facebook.shimmer.Shimmer
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.utils.ImagesUtils
-import fk.Logger2
+import logging.Logger2
 import h3.Transitions
 import jd.ArticleActionListener
 import jd.BigArticleMenuClickListener
@@ -21,7 +21,7 @@ import jd.HighlightsScrollListener
 import jd.ItemSpacingDecoration
 import jd.SmallArticleMenuClickListener
 import l4.ShimmerPlaceholderDrawable
-import ld.ArticleListItem
+import app.common.list.ArticleListItem
 import app.result.ClickHandler
 
 class ArticlesAdapter(
