@@ -8,7 +8,9 @@ import com.ironsource.aura.news.analytics.session.AnalyticsSessionInterceptor;
 import com.ironsource.aura.news.analytics.session.SessionManager;
 import com.squareup.moshi.Moshi;
 
-import app.di.AnalyticsStore;
+import analytics3.AuralyticsStore;
+import analytics3.AuralyticsTracker;
+import app.di.PrefHolder;
 import events.AnalyticsDimensions;
 import events.AnalyticsDimensionsProvider;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,8 +18,6 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
-import reporting.EventReporter;
-import reporting.ReportingContext;
 
 import java.util.Objects;
 
@@ -37,17 +37,15 @@ public final class AnalyticsStartup implements StartupTask, KoinComponent {
         Intrinsics.checkNotNullExpressionValue(context, "context");
         Moshi moshi = this.moshi;
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        ReportingContext reportingContext = ReportingContext.INSTANCE;
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-        ReportingContext reportingContext2 = ReportingContext.INSTANCE;
-        ReportingContext.store = new AnalyticsStore(applicationContext, moshi);
+        AuralyticsStore.prefCache = new PrefHolder(applicationContext, moshi);
         Analytics analytics = Analytics.INSTANCE;
         AnalyticsManager analyticsManager = Analytics.analyticsManager;
         analyticsManager.setLogger(null);
         Context context2 = this.context;
         Intrinsics.checkNotNullExpressionValue(context2, "context");
-        analyticsManager.addReporter(new EventReporter(context2, "aura_news", "https://events.example", null));
+        analyticsManager.addReporter(new AuralyticsTracker(context2, "aura_news", "https://events.example", null));
         // Resolves the session manager from the component's scope, or from the root scope otherwise.
         SessionManager manager = (SessionManager) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope()
                 : KoinComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null);

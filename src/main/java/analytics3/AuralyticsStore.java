@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.ironsource.aura.analytics.Dimension;
 import com.squareup.moshi.JsonAdapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.di.PrefHolder;
 

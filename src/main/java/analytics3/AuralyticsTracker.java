@@ -23,16 +23,15 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import json.Types;
+import com.squareup.moshi.Types;
 
 import prefs.PrefStore;
 import app.push.PrefsUtil;
 
 import tracking.TeamTracker;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import maps.CapacityUtils;
 
 public final class AuralyticsTracker implements AnalyticsReporter, AnalyticsMapper {
     public final String appKey;
@@ -117,7 +116,7 @@ public final class AuralyticsTracker implements AnalyticsReporter, AnalyticsMapp
     public void reportEvent(Event event) {
         // Create Atom configuration maps
         Map<String, String> configMap =
-                CapacityUtils.mapOf(new Pair<String, String>("event_name", event.getName()));
+                MapsKt.mapOf(new Pair<String, String>("event_name", event.getName()));
 
         Map<String, Dimension<?>> eventDimens = MapsKt.plus(event.getDimensions(), AuralyticsStore.sessionDimensions);
 

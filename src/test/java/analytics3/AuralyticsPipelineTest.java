@@ -1,0 +1,77 @@
+package analytics3;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.ironsource.aura.analytics.AnalyticsManager;
+import com.ironsource.aura.analytics.Dimension;
+import com.ironsource.aura.analytics.Event;
+import com.ironsource.aura.analytics.infra.TeamAnalyticsFactory;
+import com.ironsource.aura.infra.TestNetwork;
+import com.squareup.moshi.Moshi;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.di.PrefHolder;
+import stubserver.CollectorRoutes;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuralyticsPipelineTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private CollectorRoutes collector;
+
+    @Before
+    public void setUp() throws Exception {
+        TestNetwork.connectWifi();
+        server = new StubServer(0);
+        collector = CollectorRoutes.install(server);
+        server.start();
+        AuralyticsStore.prefCache = new PrefHolder(context, new Moshi.Builder().build());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AuralyticsStore.sessionDimensions.clear();
+    }
+
+    @Test
+    public void reportedEventsGoOutInBulkWithDimensionsSessionAndUserProperties() throws Exception {
+        AnalyticsManager manager = new AnalyticsManager();
+        manager.addReporter(new AuralyticsTracker(context, "aura_news", server.baseUrl() + "collector", null));
+        TeamAnalyticsFactory.getInstance(context).setFlushInterval(200);
+        manager.addUserProperty("ab_group", new Dimension.StringDimension("b"));
+        manager.addSessionDimension("session_id", new Dimension.LongDimension(7L));
+        Map<String, Dimension<?>> dims = new LinkedHashMap<>();
+        dims.put("topic", new Dimension.StringDimension("sports"));
+        manager.reportEvent(new Event("article click", dims));
+        manager.reportEvent(new Event("feed scroll", new LinkedHashMap<>()));
+
+        long deadline = System.currentTimeMillis() + 5000;
+        while (collector.events.size() < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals(2, collector.events.size());
+        assertEquals("/collector/bulk", server.received().get(0).path);
+        JsonObject first = collector.events.get(0).getAsJsonObject("data");
+        assertEquals("article click", first.get("event_name").getAsString());
+        assertEquals("sports", first.get("topic").getAsString());
+        assertEquals(7, first.get("session_id").getAsLong());
+        assertEquals("b", first.get("ab_group").getAsString());
+        assertEquals("aura_news", collector.events.get(0).get("table").getAsString());
+        assertEquals("b", AuralyticsStore.loadUserProperties().get("ab_group"));
+    }
+}
