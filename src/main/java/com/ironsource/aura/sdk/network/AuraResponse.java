@@ -8,10 +8,10 @@ import java.util.List;
  */
 public class AuraResponse<T> {
 
-    private final T data;
-    private final boolean loadedFromCache;
-    private final long receivedTimeMs;
-    private final List<String> tags;
+    private final T mData;
+    private final boolean mLoadedFromCache;
+    private final long mReceivedTimeMs;
+    private final List<String> mTags;
 
     public AuraResponse(T data, boolean loadedFromCache) {
         this(data, loadedFromCache, System.currentTimeMillis());
@@ -22,25 +22,25 @@ public class AuraResponse<T> {
     }
 
     public AuraResponse(T data, boolean loadedFromCache, long receivedTimeMs, List<String> tags) {
-        this.data = data;
-        this.loadedFromCache = loadedFromCache;
-        this.receivedTimeMs = receivedTimeMs;
-        this.tags = tags;
+        this.mData = data;
+        this.mLoadedFromCache = loadedFromCache;
+        this.mReceivedTimeMs = receivedTimeMs;
+        this.mTags = tags;
     }
 
     public T getData() {
-        return data;
+        return mData;
     }
 
     public boolean isLoadedFromCache() {
-        return loadedFromCache;
+        return mLoadedFromCache;
     }
 
     public long getReceivedTimeMs() {
-        return receivedTimeMs;
+        return mReceivedTimeMs;
     }
 
     public List<String> getTags() {
-        return tags;
+        return mTags;
     }
 }

@@ -223,7 +223,7 @@ public class AuraServerAPI {
                 qMap.put("fields", joinOfferFields(offerRequest.getFields()));
             }
             if (offerRequest.getCategoryIds() != null) {
-                qMap.put("categories", joinStrings(offerRequest.getCategoryIds()));
+                qMap.put("categories", joinInts(offerRequest.getCategoryIds()));
             }
             if (offerRequest.getTagIds() != null) {
                 qMap.put("tags", joinInts(offerRequest.getTagIds()));

@@ -22,9 +22,14 @@ public class SdkTokenData {
    * Index 3 of the stack trace is the getter that called this method.
    */
   private String getCurrentPropertyName() {
-    int proxyMethod = 3;
+    // the getter is the frame after this one (its index differs between ART and the JVM)
+    StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+    int proxyMethod = 0;
+    while (!"getCurrentPropertyName".equals(stack[proxyMethod].getMethodName())) {
+      proxyMethod++;
+    }
     int beginIndex = 3;
-    return Thread.currentThread().getStackTrace()[proxyMethod].getMethodName()
+    return stack[proxyMethod + 1].getMethodName()
         .substring(beginIndex);
   }
 

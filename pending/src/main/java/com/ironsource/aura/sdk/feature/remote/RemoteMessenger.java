@@ -26,7 +26,7 @@ class RemoteMessenger {
     public class ReplyHandler extends Handler {
         @Override
         public void handleMessage(Message message) {
-            dispatchMessage(message.what, message.getData());
+            RemoteMessenger.this.dispatchMessage(message.what, message.getData());
         }
     }
 

@@ -109,7 +109,7 @@ internal class AppSelfUpdateDownloadEventsJobIntentService :
                     data.installRetryAttempts++
                     it.appVersionRepository.updateAppVersionData(data)
                     ALog.i("Self Update: App Version Data: $data")
-                    dispatcher.onClientRequestDownload(data = data)
+                    dispatcher.onClientRequestDownload(appVersionData = data)
                 } else {
                     ALog.i("Self Update: Not eligible for self update. Do nothing.")
                 }
@@ -131,7 +131,7 @@ internal class AppSelfUpdateDownloadEventsJobIntentService :
 
                                 if (enqueueId == latestEnqueueId) {
                                     ALog.d("the passed enqueueId is the same as the update download enqueue id")
-                                    dispatcher.onDownloadCompleted(data = latestAppVersionData)
+                                    dispatcher.onDownloadCompleted(appVersionData = latestAppVersionData)
                                 } else {
                                     ALog.d("the download isn't self update. ignore it.")
                                 }

@@ -22,7 +22,7 @@ internal class SelfUpdateFirstRunConnectivityJobService : JobService() {
             val aura = Aura.getInstance()
             try {
                 aura.settingsApi.loadSync()
-                AppSelfUpdateModuleSupplier.getAppSelfUpdateModule()
+                AppSelfUpdateModuleSupplier.appSelfUpdateModule
                         ?.appSelfUpdateConfigurationTrigger
                         ?.triggerUpdateWithConfigurationIfAvailable(false)
             } catch (e: LoadSettingsFailedException) {

@@ -52,7 +52,7 @@ class Updates(
             return UpdatesResponse.Failed(ApiDisabledException("UpdatesApi is disabled"))
         }
         clientDescriptor.buildSync()
-        val future = RequestFuture.newFuture<AuraResponse>()
+        val future = RequestFuture.newFuture<AuraResponse<UpdatesData>>()
         val getUpdatesServerRequest = AuraServerAPI.getUpdates(
                 context,
                 clientDescriptor,
@@ -64,7 +64,7 @@ class Updates(
                 future
         )
         try {
-            val auraResponse: AuraResponse = VolleyUtils.requestAndWait(future, getUpdatesServerRequest)
+            val auraResponse: AuraResponse<UpdatesData> = VolleyUtils.requestAndWait(future, getUpdatesServerRequest)
             val availableUpdates = toAvailableUpdates((auraResponse.data as UpdatesData).availableUpdatesList)
             return if (availableUpdates.isNotEmpty()) {
                 UpdatesResponse.UpdatesAvailable(availableUpdates)

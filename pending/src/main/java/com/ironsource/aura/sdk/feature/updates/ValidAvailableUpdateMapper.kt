@@ -25,7 +25,7 @@ class ValidAvailableUpdateMapper {
         }
 
         // validate allowed delivery providers
-        availableUpdateDto.deliveryProvider.let { deliveryProvider ->
+        return availableUpdateDto.deliveryProvider.let { deliveryProvider ->
             (deliveryProvider.isNullOrEmpty() || !allowedDeliveryProviders.contains(deliveryProvider)).let {
                 if (it) {
                     ALog.logException(

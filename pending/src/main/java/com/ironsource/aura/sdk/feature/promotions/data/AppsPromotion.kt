@@ -36,7 +36,7 @@ class AppsPromotion(
         try {
             clientDescriptor.buildSync()
 
-            val future = RequestFuture.newFuture<AuraResponse<*>>()
+            val future = RequestFuture.newFuture<AuraResponse<PrioritizedPromotions>>()
             val response: AuraResponse<PrioritizedPromotions> = VolleyUtils.requestAndWait(
                 future,
                 AuraServerAPI.getAppPromotionList(
@@ -52,7 +52,7 @@ class AppsPromotion(
             )
 
             val appsPromotionsData = response.data
-            ALog.d("Got app promotion data with ${appsPromotionsData.size} apps from server")
+            ALog.d("Got app promotion data with ${appsPromotionsData.size()} apps from server")
             return AppsPromotionResult.Success(appsPromotionsData)
         } catch (e: VolleyError) {
             val responseParsedInfo = VolleyResponseListener.responseParser(e)

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.ironsource.aura.infra.Utils
-import com.ironsource.aura.sdk.R
+import com.friedpickle.newsroom.R
 import com.ironsource.aura.sdk.api.Aura
 import java.util.concurrent.Executors
 
@@ -56,7 +56,7 @@ internal class DefaultRemoteClientAppInfoActivity : AppCompatActivity() {
 
         // report the activity creation
         Aura.getInstance().reportManager
-            .reportMbaEvent("remote client app info screen shown", getPackageNameFromIntent(), null, null)
+            .reportMbaEvent("remote client app info screen shown", getPackageNameFromIntent().orEmpty(), null, null)
     }
 
     private fun bindViews() {

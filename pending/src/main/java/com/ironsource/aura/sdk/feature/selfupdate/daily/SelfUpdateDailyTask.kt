@@ -11,7 +11,7 @@ import com.ironsource.aura.sdk.utils.daily_task.DailyTaskBackgroundExecutor
 class SelfUpdateDailyTask(private val appSelfUpdateApi: AppSelfUpdateApi,
                           private val settingsApi: SettingsApi
 ) : DailyTaskBackgroundExecutor.Task {
-    override fun getDescription(): String = "Self Update"
+    override val description: String = "Self Update"
 
     override fun shouldRun(): Boolean = true
 
@@ -25,7 +25,7 @@ class SelfUpdateDailyTask(private val appSelfUpdateApi: AppSelfUpdateApi,
             appSelfUpdateApi.updateStatus(SelfUpdateStatus.CHECKING_FOR_AVAILABLE_UPDATE)
         }
 
-        AppSelfUpdateModuleSupplier.getAppSelfUpdateModule()?.
+        AppSelfUpdateModuleSupplier.appSelfUpdateModule?.
             appSelfUpdateConfigurationTrigger?.
             triggerUpdateWithConfigurationIfAvailable()
     }

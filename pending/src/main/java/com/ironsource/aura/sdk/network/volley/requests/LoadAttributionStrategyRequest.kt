@@ -11,7 +11,7 @@ import com.ironsource.aura.sdk.network.AuraResponse
 import com.ironsource.aura.sdk.network.GsonElementRequest
 import com.ironsource.aura.sdk.utils.Utils
 
-class LoadAttributionStrategyRequest(
+internal class LoadAttributionStrategyRequest(
     url: String?,
     listener: Response.Listener<AuraResponse<AttributionStrategyDto>>,
     errorListener: Response.ErrorListener,

@@ -10,7 +10,7 @@ import com.ironsource.aura.sdk.feature.selfupdate.model.eligibility_provider.App
  *
  * @param reporters list of used reporters
  */
-class CompositeAppSelfUpdateReporter (val reporters: List<AppSelfUpdateReporter>) :
+class CompositeAppSelfUpdateReporter (val reporters: MutableList<AppSelfUpdateReporter>) :
     AppSelfUpdateReporter {
     override fun reportAppSelfUpdateOnSuccess(label: String) {
         reporters.forEach { it.reportAppSelfUpdateOnSuccess(label) }

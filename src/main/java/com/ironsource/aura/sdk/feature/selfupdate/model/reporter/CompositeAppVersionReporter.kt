@@ -5,7 +5,7 @@ package com.ironsource.aura.sdk.feature.selfupdate.model.reporter
  *
  * @param reporters list of used reporters
  */
-class CompositeAppVersionReporter (val reporters: List<AppVersionReporter>) :
+class CompositeAppVersionReporter (val reporters: MutableList<AppVersionReporter>) :
     AppVersionReporter {
     override fun reportOnUserVersionChanged(label: String) {
         reporters.forEach { it.reportOnUserVersionChanged(label) }

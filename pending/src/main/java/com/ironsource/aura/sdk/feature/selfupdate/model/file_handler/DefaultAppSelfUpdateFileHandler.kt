@@ -18,7 +18,7 @@ import com.ironsource.aura.sdk.utils.Utils
 import java.io.File
 import java.io.IOException
 
-class DefaultAppSelfUpdateFileHandler(private val appSelfUpdateReporter: AppSelfUpdateReporter,
+internal class DefaultAppSelfUpdateFileHandler(private val appSelfUpdateReporter: AppSelfUpdateReporter,
                                       private val appVersionRepository: AppVersionRepository,
                                       private val selfUpdateApi : AppSelfUpdateApiImpl) : AppSelfUpdateFileHandler {
 

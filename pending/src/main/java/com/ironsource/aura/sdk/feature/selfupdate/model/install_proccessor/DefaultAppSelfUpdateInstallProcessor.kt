@@ -44,8 +44,8 @@ class DefaultAppSelfUpdateInstallProcessor(
                     localFilePath,
                     packageName,
                     signatureHash,
-                    skipUninstallFlag = true,
-                    override = false,
+                    true,
+                    false,
                     installListener
                 )
             } else {

@@ -10,9 +10,9 @@ import com.ironsource.aura.sdk.feature.selfupdate.model.AppVersionDataExtras
 import com.ironsource.aura.sdk.feature.selfupdate.model.eligibility_provider.AppSelfUpdateEligibilityProvider
 import com.ironsource.aura.sdk.feature.selfupdate.repositories.AppVersionRepository
 import com.ironsource.aura.sdk.log.ALog
-import com.ironsource.aura.sdk.utils.extensions.SparseArrayExtensions
+import com.ironsource.aura.sdk.utils.extensions.entriesIterator
 
-class DefaultAppSelfUpdateReporter(
+internal class DefaultAppSelfUpdateReporter(
     private val context: Context,
     private val analyticsReportManager: AnalyticsReportManager,
     private val repository: AppVersionRepository,
@@ -91,7 +91,7 @@ class DefaultAppSelfUpdateReporter(
         val analyticsExtrasData = buildBaseExtras().also {
             it.put(1, "flow self update")
             if (extraData != null) {
-                SparseArrayExtensions.entriesIterator(extraData).forEach { (key, value) ->
+                extraData.entriesIterator().forEach { (key, value) ->
                     it.put(key, value)
                 }
             }
@@ -99,7 +99,7 @@ class DefaultAppSelfUpdateReporter(
         analyticsReportManager.reportEventError(
             "self update failure",
             reason,
-            extras = analyticsExtrasData
+            analyticsExtrasData
         )
     }
 
@@ -139,7 +139,7 @@ class DefaultAppSelfUpdateReporter(
             analyticsReportManager.reportEventSelfUpdate(
                 "max retry attempts reached",
                 null,
-                extras = reportExtrasMap
+                reportExtrasMap
             )
 
             data.extras[AppVersionDataExtras.VersionUpdateAlreadyReported.key] = true.toString()

@@ -17,7 +17,7 @@ import com.ironsource.aura.sdk.feature.settings.LoadSettingsFailedException
 import com.ironsource.aura.sdk.feature.settings.SettingsApi
 import com.ironsource.aura.sdk.log.ALog
 
-class DefaultInitializationEventHandler(
+internal class DefaultInitializationEventHandler(
     private val context: Context,
     private val settingsApi: SettingsApi,
     private val appVersionRepository: AppVersionRepository,
@@ -31,7 +31,7 @@ class DefaultInitializationEventHandler(
 ) : InitializationEventHandler {
     override fun onInitialization() {
         ALog.logMethod()
-        val latestAppVersionData = appVersionRepository.latestAppVersionData
+        val latestAppVersionData = appVersionRepository.getLatestAppVersionData()
         // If this is the first time we are getting the data, create it
         if (latestAppVersionData == null) {
             handleFirstRun(context)
