@@ -8,7 +8,7 @@ import androidx.work.d_2;
 
 import com.ironsource.aura.news.workers.daily_worker.DailyWorker;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import hg.Intrinsics;
 
@@ -25,7 +25,7 @@ import q1.b_2;
 
 import r1.k_2;
 
-import state.AppState;
+import prefs.AppState;
 
 public final class DailyWorkScheduler {
     public final ConfigProvider configProvider;

@@ -5,25 +5,19 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Base of the SDK's Volley requests: keeps the request's tags, its cache ttl and soft ttl, and tells the
- * parser whether the response came from Volley's cache. A soft-expired cache hit gets the tag
- * "cache-hit-refresh-needed" (Volley's marker), so its listener knows a fresh response follows.
+ * A request whose response is kept in the cache for given times (ttl, soft ttl) and parsed knowing whether it
+ * was served from the cache. Its tags hold the given tag and Volley's markers (e.g. "cache-hit-refresh-needed").
  */
 public abstract class AbstractAuraJsonRequest<T> extends Request<T> {
 
-    private static final String CACHE_HIT = "cache-hit";
-    private static final String CACHE_HIT_REFRESH_NEEDED = "cache-hit-refresh-needed";
-    private static final String NETWORK_RESPONSE = "network-http-complete";
-
     private final Response.Listener<T> listener;
-    private final List<String> tags = Collections.synchronizedList(new ArrayList<String>());
     private final long ttl;
     private final long softTtl;
+    private final List<String> tags = new ArrayList<>();
+    private volatile String lastMarker;
     private volatile boolean fromCache;
 
     public AbstractAuraJsonRequest(int method, String url, String tags, long ttl, long softTtl,
@@ -32,19 +26,9 @@ public abstract class AbstractAuraJsonRequest<T> extends Request<T> {
         this.listener = listener;
         this.ttl = ttl;
         this.softTtl = softTtl;
-        if (tags != null && !tags.isEmpty()) {
-            this.tags.addAll(Arrays.asList(tags.split(",")));
+        if (tags != null) {
+            this.tags.add(tags);
         }
-    }
-
-    public String getBaseUrl() {
-        String url = getUrl();
-        int query = url.indexOf('?');
-        return query < 0 ? url : url.substring(0, query);
-    }
-
-    public List<String> getTags() {
-        return tags;
     }
 
     public long getTtl() {
@@ -55,29 +39,33 @@ public abstract class AbstractAuraJsonRequest<T> extends Request<T> {
         return softTtl;
     }
 
-    @Override
-    public void addMarker(String tag) {
-        super.addMarker(tag);
-        if (CACHE_HIT.equals(tag)) {
-            fromCache = true;
-        } else if (NETWORK_RESPONSE.equals(tag)) {
-            fromCache = false;
-            tags.remove(CACHE_HIT_REFRESH_NEEDED);
-        } else if (CACHE_HIT_REFRESH_NEEDED.equals(tag)) {
-            tags.add(tag);
-        }
+    public List<String> getTags() {
+        return tags;
     }
 
     @Override
-    protected Response<T> parseNetworkResponse(NetworkResponse response) {
-        return parseNetworkResponse(response, fromCache);
+    public void addMarker(String tag) {
+        super.addMarker(tag);
+        lastMarker = tag;
+        synchronized (tags) {
+            tags.add(tag);
+        }
     }
 
     public abstract Response<T> parseNetworkResponse(NetworkResponse response, boolean fromCache);
 
     @Override
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        // Volley marks "cache-hit" right before it parses a cached entry
+        fromCache = "cache-hit".equals(lastMarker);
+        return parseNetworkResponse(response, fromCache);
+    }
+
+    @Override
     protected void deliverResponse(T response) {
-        if (listener != null) {
+        if (listener instanceof VolleyResponseListener) {
+            ((VolleyResponseListener<T>) listener).onResponse(response, fromCache);
+        } else if (listener != null) {
             listener.onResponse(response);
         }
     }

@@ -8,35 +8,44 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.RequestFuture;
-import com.ironsource.aura.infra.utils.NetworkUtils;
 
 import java.util.concurrent.ExecutionException;
 
 public class VolleyUtils {
 
-    /**
-     * Waits for the request that the future listens to; the request must already be queued.
-     * Its error, if any, is thrown as it is.
-     */
-    public static <T> T requestAndWait(RequestFuture<T> future, Request<?> request) throws VolleyError {
-        future.setRequest(request);
-        try {
-            return future.get();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new VolleyError(e);
-        } catch (ExecutionException e) {
-            if (e.getCause() instanceof VolleyError) {
-                throw (VolleyError) e.getCause();
-            }
-            throw new VolleyError(e.getCause());
+    /** Throws when no connected network is allowed by {@link VolleyRequestManager}'s mobile data and roaming settings. */
+    public static void verifyAllowedNetwork(Context context) throws ConnectionNotAllowedException {
+        if (!isConnectedToAllowedNetworks(context)) {
+            throw new ConnectionNotAllowedException("No allowed network connection");
         }
     }
 
-    /**
-     * Cache entry of a response that keeps it for the given times, whatever its cache headers say:
-     * it is served without a refresh for softTtl ms, and served while refreshed until ttl ms.
-     */
+    public static boolean isConnectedToAllowedNetworks(Context context) {
+        ConnectivityInfoProvider provider = new ConnectivityInfoProvider();
+        if (!provider.isConnected(context)) {
+            return false;
+        }
+        if (provider.isMobileConnected(context) && !VolleyRequestManager.INSTANCE.isAllowedOverMobileData()) {
+            return false;
+        }
+        return !provider.isRoaming(context) || VolleyRequestManager.INSTANCE.isAllowedOverRoaming();
+    }
+
+    /** Blocks until the queued request completes; a failure is thrown as its {@link VolleyError}. */
+    @SuppressWarnings("unchecked")
+    public static <T> T requestAndWait(RequestFuture<?> future, Request<?> request) throws VolleyError {
+        future.setRequest(request);
+        try {
+            return (T) future.get();
+        } catch (ExecutionException e) {
+            throw e.getCause() instanceof VolleyError ? (VolleyError) e.getCause() : new VolleyError(e.getCause());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new VolleyError(e);
+        }
+    }
+
+    /** A cache entry for the response that keeps it for the given times, whatever the server's cache headers say. */
     public static Cache.Entry parseIgnoreCacheHeaders(NetworkResponse response, long ttl, long softTtl) {
         long now = System.currentTimeMillis();
         Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
@@ -47,18 +56,8 @@ public class VolleyUtils {
             entry.allResponseHeaders = response.allHeaders;
         }
         entry.serverDate = now;
-        entry.ttl = now + ttl;
         entry.softTtl = now + softTtl;
+        entry.ttl = now + ttl;
         return entry;
-    }
-
-    public static boolean isConnectedToAllowedNetworks(Context context) {
-        return NetworkUtils.isConnectedToNetwork(context);
-    }
-
-    public static void verifyAllowedNetwork(Context context) throws ConnectionNotAllowedException {
-        if (!isConnectedToAllowedNetworks(context)) {
-            throw new ConnectionNotAllowedException("Not connected to an allowed network");
-        }
     }
 }

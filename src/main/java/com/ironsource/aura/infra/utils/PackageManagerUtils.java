@@ -1,25 +1,27 @@
 package com.ironsource.aura.infra.utils;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-/** Version of the running application, as its package manager knows it. */
+import com.ironsource.aura.infra.Utils;
+
 public class PackageManagerUtils {
 
     public static int getApplicationVersionCode(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info != null ? info.versionCode : -1;
+        return Utils.getApplicationVersionCode(context);
+    }
+
+    public static int getApplicationVersionCode(Context context, String packageName) {
+        return Utils.getApplicationVersionCode(context, packageName);
     }
 
     public static String getApplicationVersionName(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info != null ? info.versionName : null;
+        return getApplicationVersionName(context, context.getPackageName());
     }
 
-    private static PackageInfo getPackageInfo(Context context) {
+    public static String getApplicationVersionName(Context context, String packageName) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

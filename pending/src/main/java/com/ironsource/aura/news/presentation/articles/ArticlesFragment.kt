@@ -10,6 +10,7 @@
  */
 package com.ironsource.aura.news.presentation.articles
 
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -50,7 +51,7 @@ import java.util.Locale
 import news.articles.listeners.ArticleActionListener
 import news.articles.listeners.PaginationScrollListener
 
-import items.ArticleListItem
+import app.common.list.ArticleListItem
 import events.AnalyticsEvent
 import events.AnalyticsEvent2
 
@@ -146,7 +147,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
             trackEvent(
                 AnalyticsEvent2(
                     "user item horizontal scroll", true, true, null,
-                    com.google.gson.internal.d_2.f(AnalyticsEvent.DimensionFunnel("app product funnel"))
+                    dimensionSetOf(AnalyticsEvent.DimensionFunnel("app product funnel"))
                 )
             )
         }
@@ -170,7 +171,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
         // opens the article. An item that is none of the three article kinds still sends the leave
         // event but is neither tracked nor opened, because neither when has an else branch.
         override fun onItemShown(position: Int, adapterItem: ArticleListItem) {
-            val leaveDimensions = com.google.gson.internal.d_2.f(
+            val leaveDimensions = dimensionSetOf(
                 AnalyticsEvent.DimensionScreen(screenName),
                 AnalyticsEvent.DimensionAction("article click"),
                 AnalyticsEvent.DimensionTopic(topic.title)
@@ -306,7 +307,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
             ScreenType.HEADLINES -> SourceScreen.HEADLINES
             ScreenType.FOR_YOU -> SourceScreen.FOR_YOU
         }
-        val type = SourceExperience.fromValue(experienceProvider.getExperienceType())
+        val type = SourceExperience.fromValue(experienceProvider.getLastEngagedEntryPoint())
         WebViewActivity.start(
             requireActivity(),
             WebViewActivity.Data.ArticleData(
@@ -379,7 +380,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
             )
         )
         eventDimensions.addDimensions(newsDimensions)
-        eventDimensions.addDimensionSet(dimensions)
+        eventDimensions.addAllFrom(dimensions)
         Analytics.reportEvent(AnalyticsEvent2(name, isUserAction, isSendEnabled, entryEvent, eventDimensions))
     }
 

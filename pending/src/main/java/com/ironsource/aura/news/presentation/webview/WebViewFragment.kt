@@ -29,8 +29,8 @@ import app.webview.WebViewTouchListener
 
 import kotlinx.coroutines.launch
 
-import analytics.AnalyticsEvent
-import analytics.Dimension
+import events.AnalyticsEvent2 as AnalyticsEvent
+import events.AnalyticsEvent as Dimension
 
 import session.Session
 import session.SessionListener
@@ -213,12 +213,12 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview), SessionLis
 
     override fun onResume() {
         super.onResume()
-        Analytics.sessionManager.listeners.add(this)
+        Analytics.sessionManager.sessionListeners.add(this)
     }
 
     override fun onPause() {
         super.onPause()
-        Analytics.sessionManager.listeners.remove(this)
+        Analytics.sessionManager.sessionListeners.remove(this)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
