@@ -151,6 +151,7 @@ public final class StubServer {
         // each area adds its routes here, one line each
         ContentRoutes.install(server);
         WeatherRoutes.install(server);
+        SdkRoutes.install(server);
         return server.start();
     }
 

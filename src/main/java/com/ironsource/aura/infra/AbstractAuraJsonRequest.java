@@ -31,6 +31,10 @@ public abstract class AbstractAuraJsonRequest<T> extends Request<T> {
         }
     }
 
+    public String getBaseUrl() {
+        return Utils.getBaseUrl(getUrl());
+    }
+
     public long getTtl() {
         return ttl;
     }
