@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import remote.RemoteClient;
+import com.ironsource.aura.sdk.feature.remote.models.RemoteClientConfiguration;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -104,7 +104,7 @@ public class SdkTokenData {
   private String mInternalProductKey;
 
   @SerializedName("remote_clients")
-  private RemoteClient[] mRemoteClients;
+  private RemoteClientConfiguration[] mRemoteClients;
 
   @SerializedName("remote_provider_pn")
   private String mRemoteProviderPackageName;
@@ -186,8 +186,8 @@ public class SdkTokenData {
     return mProductTokenOverridesMap;
   }
 
-  public RemoteClient[] getRemoteClients() {
-    return (RemoteClient[]) getProductOverride(getCurrentPropertyName());
+  public RemoteClientConfiguration[] getRemoteClients() {
+    return (RemoteClientConfiguration[]) getProductOverride(getCurrentPropertyName());
   }
 
   public String getRemoteProviderPackageName() {

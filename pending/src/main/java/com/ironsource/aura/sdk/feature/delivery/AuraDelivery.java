@@ -49,7 +49,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import selfupdate.DatastoreHolder;
-import selfupdate.InstallerHolder;
+import holder.InstallerHolder;
 
 import app.installer.ApkInstaller;
 import app.installer.DefaultApkInstaller;
@@ -458,7 +458,7 @@ public class AuraDelivery extends AbstractDelivery implements DownloadStatusApi 
     }
 
     private void removePackageFromMap(String packageName){
-        ApkInstaller packageInstaller = (ApkInstaller) InstallerHolder.getInstance().installer;
+        ApkInstaller packageInstaller = (ApkInstaller) InstallerHolder.getHolder().installer;
         if (packageInstaller instanceof DefaultApkInstaller) {
             DefaultApkInstaller defaultPackageInstaller = (DefaultApkInstaller) packageInstaller;
             if (defaultPackageInstaller.listeners.containsKey(packageName)) {

@@ -1,0 +1,17 @@
+package com.ironsource.aura.sdk.feature.remote;
+
+import androidx.annotation.Nullable;
+
+/**
+ * API of the remote system: the privileged app (the token's remote provider) that installs packages for this
+ * SDK, and delivers the token's remote clients.
+ */
+public interface RemoteSystemApi {
+
+    /**
+     * Delivers the token's remote clients through the remote system.
+     *
+     * @param listener told the package name of each delivered client, or why the delivery failed; may be null
+     */
+    void deliverRemoteClient(@Nullable OnRequestCompleteListener<String> listener);
+}
