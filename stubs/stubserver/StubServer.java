@@ -152,6 +152,7 @@ public final class StubServer {
         CollectorRoutes.install(server);
         ContentRoutes.install(server);
         WeatherRoutes.install(server);
+        SdkRoutes.install(server);
         return server.start();
     }
 
