@@ -28,16 +28,16 @@ import com.ironsource.aura.news.widget.ui.HomeScreenWidgetClicksReceiver;
 import com.ironsource.aura.news.widget.ui.RefreshReason;
 import com.squareup.moshi.Moshi;
 
-import config.ConfigProvider;
+import aura.config.ConfigProvider;
 
 import app.result.Dimensions;
 
 import events.AnalyticsEvent;
-import events.CustomEvent;
+import events.AnalyticsEvent2;
 
 import loader.ImageLoader;
 
-import log.Logger2;
+import logging.Logger2;
 
 import options.RequestOptions;
 import options.RequestOptionsBase;
@@ -367,7 +367,7 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
     }
 
     dimensionSet.addDimensions(dimensions);
-    Analytics.INSTANCE.reportEvent(new CustomEvent(event, false, false, null, dimensionSet));
+    Analytics.INSTANCE.reportEvent(new AnalyticsEvent2(event, false, false, null, dimensionSet));
   }
 
   public final void updateProviderWidget(

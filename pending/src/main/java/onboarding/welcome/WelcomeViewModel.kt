@@ -2,8 +2,8 @@ package onboarding.welcome
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import appstate.AppStateImpl
-import config.ConfigProvider
+import prefs.AppState as AppStateImpl
+import aura.config.ConfigProvider
 import notifications.NotificationsFirstTimeHandler
 import optin.OptInAction
 

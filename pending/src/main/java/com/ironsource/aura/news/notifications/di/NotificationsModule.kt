@@ -13,7 +13,7 @@ import com.google.gson.internal.g_2
 import com.ironsource.aura.news.data.topics.interests.InterestsTopicsRepositoryImpl
 import com.ironsource.aura.news.workers.notification_worker.NotificationWorkerHandler
 import com.squareup.moshi.p_2
-import config.ConfigProvider
+import aura.config.ConfigProvider
 import fetch.ArticleFetcher
 import app.interests.InterestTopicsRepository
 import modules.KoinModule
@@ -31,7 +31,7 @@ import prefs.NotificationPrefCache
 import registry.RootQualifierHolder
 import settings.NotificationsSettings
 import singles.SingleFactories
-import state.AppState
+import prefs.AppState
 import app.notification.NotificationUiFactory
 
 public val notificationsModule: KoinModule = f_2.x {

@@ -24,8 +24,8 @@ import com.ironsource.aura.news.data.TouchPoint
 import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.data.weather.Weather
 import ec.WeatherState
-import fk.Logger
-import hc.WeatherFeedSource
+import logging.Logger
+import weather.WeatherFeedSource
 import app.result.LocationProvider
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ze.AppState
+import prefs.AppState
 
 internal class ForYouViewModel(
     private val interestsTopicsRepository: InterestTopicsRepository,

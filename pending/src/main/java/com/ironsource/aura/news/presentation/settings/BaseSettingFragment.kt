@@ -30,8 +30,8 @@ import app.settings.SettingItem
 import app.settings.SettingNavigator
 import app.settings.SettingsViewModel
 import app.settings.SettingsListObserver
-import tracking.AnalyticsEvent
-import tracking.TrackedEvent
+import events.AnalyticsEvent
+import events.AnalyticsEvent2 as TrackedEvent
 import java.util.Locale
 
 /**
@@ -148,8 +148,8 @@ abstract class BaseSettingFragment : BaseFragment(R.layout.fragment_settings_hom
         )
         // Subclass dimensions are added after the fixed screen, funnel and app set.
         dimensions.addDimensions(getNewsDimensions())
-        dimensions.merge(extraDimensions)
-        Analytics.track(TrackedEvent(eventName, true, true, null, dimensions))
+        dimensions.addAllFrom(extraDimensions)
+        Analytics.reportEvent(TrackedEvent(eventName, true, true, null, dimensions))
     }
 
     companion object {
