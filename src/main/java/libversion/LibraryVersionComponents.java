@@ -2,9 +2,8 @@ package libversion;
 
 import android.content.Context;
 
-import components.Component;
-import components.ConstantFactory;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /**
  * Factories for library version components.
@@ -21,9 +20,8 @@ public class LibraryVersionComponents {
     public static Component<?> createStaticComponent(String library, String version) {
         LibraryVersion libraryVersion = new LibraryVersion(library, version);
 
-        Component.Builder builder = Component.builder(LibraryVersionData.class);
-        builder.type = 1;
-        builder.factory = new ConstantFactory(libraryVersion);
+        Component.Builder<LibraryVersionData> builder = Component.intoSetBuilder(LibraryVersionData.class);
+        builder.factory(container -> libraryVersion);
         return builder.build();
     }
 
@@ -35,10 +33,9 @@ public class LibraryVersionComponents {
      * @return a component with version information
      */
     public static Component<?> createContextComponent(String libraryName, VersionNameProvider<Context> versionProvider) {
-        Component.Builder builder = Component.builder(LibraryVersionData.class);
-        builder.type = 1;
-        builder.add(new Dependency(Context.class, 1, 0));
-        builder.factory = new LibraryVersionFactory(libraryName, versionProvider);
+        Component.Builder<LibraryVersionData> builder = Component.intoSetBuilder(LibraryVersionData.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(new LibraryVersionFactory(libraryName, versionProvider));
         return builder.build();
     }
 

@@ -2,10 +2,10 @@ package libversion;
 
 import android.content.Context;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class LibraryVersionFactory implements ComponentFactory {
+public final class LibraryVersionFactory implements ComponentFactory<LibraryVersionData> {
     public final String libraryName;
     public final LibraryVersionComponents.VersionNameProvider versionProvider;
 
@@ -15,10 +15,10 @@ public final class LibraryVersionFactory implements ComponentFactory {
     }
 
     @Override
-    public Object create(ComponentContainer injector) {
+    public LibraryVersionData create(ComponentContainer injector) {
         Context context = injector.get(Context.class);
 
-        String version = versionProvider.provideVersion(context);
+        String version = ((LibraryVersionComponents.VersionNameProvider<Context>) versionProvider).provideVersion(context);
 
         return new LibraryVersion(libraryName, version);
     }
