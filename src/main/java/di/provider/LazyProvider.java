@@ -1,14 +1,14 @@
 package di.provider;
 
-import j9.b_2;
+import com.google.firebase.inject.Provider;
 
-public class LazyProvider<T> implements b_2<T> {
+public class LazyProvider<T> implements Provider<T> {
 
     public static final Object UNINITIALIZED = new Object();
-    public volatile b_2<T> delegate;
+    public volatile Provider<T> delegate;
     public volatile Object value = UNINITIALIZED;
 
-    public LazyProvider(b_2<T> delegate) {
+    public LazyProvider(Provider<T> delegate) {
         this.delegate = delegate;
     }
 

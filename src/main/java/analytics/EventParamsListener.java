@@ -2,9 +2,7 @@ package analytics;
 
 import android.os.Bundle;
 
-import connector.AnalyticsConnection;
-
-import events.AnalyticsEventHandler;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,8 +22,8 @@ public final class EventParamsListener implements MeasurementApi.EventListener {
         data.putLong("timestampInMillis", timestampInMillis);
         data.putBundle("params", bundle);
         EventListenerRegistrar registrar = this.owner;
-        AnalyticsConnection.Listener sink = registrar.sink;
-        ((AnalyticsEventHandler) sink).onMessage(3, data);
+        AnalyticsConnector.AnalyticsConnectorListener sink = registrar.sink;
+        sink.onMessageTriggered(3, data);
       }
     }
   }

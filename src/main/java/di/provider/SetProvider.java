@@ -1,18 +1,18 @@
 package di.provider;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Set;
 
-import j9.b_2;
+import com.google.firebase.inject.Provider;
 
-public class SetProvider<T> implements b_2 {
+public class SetProvider<T> implements Provider {
     public volatile Set<T> resolved = null;
-    public volatile Set<b_2<T>> providers = Collections.newSetFromMap(new ConcurrentHashMap<b_2<T>, Boolean>());
+    public volatile Set<Provider<T>> providers = Collections.newSetFromMap(new ConcurrentHashMap<Provider<T>, Boolean>());
 
-    public SetProvider(Collection<b_2<T>> providers) {
+    public SetProvider(Collection<Provider<T>> providers) {
         this.providers.addAll(providers);
     }
 
@@ -23,7 +23,7 @@ public class SetProvider<T> implements b_2 {
                 if (resolved == null) {
                     resolved = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
                     synchronized (this) {
-                        for (b_2<T> provider : providers) {
+                        for (Provider<T> provider : providers) {
                             resolved.add(provider.get());
                         }
                         providers = null;

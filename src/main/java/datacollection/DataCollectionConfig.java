@@ -6,22 +6,21 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import events.EventPublisher;
+import com.google.firebase.events.Publisher;
 
 public class DataCollectionConfig {
-    public final EventPublisher callback;
+    public final Publisher callback;
     public final Context context;
     public final SharedPreferences preferences;
     public boolean dataCollectionEnabled;
 
     public DataCollectionConfig(Context context, String persistenceKey,
-                         EventPublisher publisher) {
+                         Publisher publisher) {
         Context deviceProtectedContext = context;
         if (Build.VERSION.SDK_INT >= 24) {
-            Object lock = ColorResources.lock;
-            deviceProtectedContext = ColorResources.Api24.createDeviceProtectedStorageContext(context);
+            deviceProtectedContext = ContextCompat.createDeviceProtectedStorageContext(context);
         }
         this.context = deviceProtectedContext;
         this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);

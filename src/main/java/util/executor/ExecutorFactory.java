@@ -1,7 +1,5 @@
 package util.executor;
 
-import androidx.appcompat.widget.t0_2;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -26,7 +24,7 @@ public final class ExecutorFactory {
                         discardPolicy));
         long delay = 2;
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        Runtime.getRuntime().addShutdownHook(new Thread(new ShutdownHookTask(name, executor, delay, timeUnit), t0_2.b("Crashlytics Shutdown Hook for ", name)));
+        Runtime.getRuntime().addShutdownHook(new Thread(new ShutdownHookTask(name, executor, delay, timeUnit), "Crashlytics Shutdown Hook for " + name));
         return executor;
     }
 }

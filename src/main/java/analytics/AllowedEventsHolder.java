@@ -1,6 +1,6 @@
 package analytics;
 
-import connector.AnalyticsConnection;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -9,9 +9,9 @@ import measurement.MeasurementApi;
 
 public final class AllowedEventsHolder {
   public final Set<String> allowedEvents;
-  public final AnalyticsConnection.Listener sink;
+  public final AnalyticsConnector.AnalyticsConnectorListener sink;
 
-  public AllowedEventsHolder(MeasurementApi measurementApi, AnalyticsConnection.Listener listener) {
+  public AllowedEventsHolder(MeasurementApi measurementApi, AnalyticsConnector.AnalyticsConnectorListener listener) {
     this.sink = listener;
     measurementApi.addEventListener(new EventNameListener(this));
     this.allowedEvents = new HashSet();

@@ -1,9 +1,9 @@
 package di.provider;
 
-import j9.b_2;
+import com.google.firebase.inject.Provider;
 
 @SuppressWarnings("rawtypes")
-public final class NullProvider implements b_2 {
+public final class NullProvider implements Provider {
     public static final NullProvider INSTANCE = new NullProvider();
 
     @Override

@@ -2,9 +2,9 @@ package analytics;
 
 import android.os.Bundle;
 
-import app.di.EventNameTables;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import events.AnalyticsEventHandler;
+import app.di.EventNameTables;
 
 import java.util.Set;
 
@@ -25,8 +25,8 @@ public final class EventNameListener implements MeasurementApi.EventListener {
     Set<String> blockedEvents = BlockedEvents.names;
     String mappedName = NameMapper.map(name, EventNameTables.fromNames, EventNameTables.toNames);
     data.putString("events", mappedName != null ? mappedName : name);
-    AnalyticsEventHandler handler = (AnalyticsEventHandler) this.owner.sink;
-    handler.onMessage(2, data);
+    AnalyticsConnector.AnalyticsConnectorListener handler = this.owner.sink;
+    handler.onMessageTriggered(2, data);
   }
 
   public EventNameListener(AllowedEventsHolder owner) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
-import colorutil.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public class ColorStates {
   public static final int[] statePressed = {android.R.attr.state_pressed};
@@ -32,7 +32,7 @@ public class ColorStates {
   public static int getStateAlphaColor(ColorStateList colorList, int[] state) {
     int color = colorList != null ? colorList.getColorForState(state, colorList.getDefaultColor()) : Color.TRANSPARENT;
     // Double the alpha, capped at fully opaque
-    return ColorAlpha.withAlpha(color, Math.min(Color.alpha(color) * 2, 0xFF));
+    return ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 0xFF));
   }
 
   public static ColorStateList validateDefaultColor(ColorStateList colorStateList) {

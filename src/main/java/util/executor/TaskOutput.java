@@ -1,0 +1,5 @@
+package util.executor;
+
+/** The report a finished send task hands back. */
+public final class TaskOutput {
+}
