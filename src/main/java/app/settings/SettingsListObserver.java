@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.lifecycle.Observer;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ public final class SettingsListObserver implements Observer {
     public final void onChanged(Object t) {
         SettingsAdapter $settingsAdapter = this.settingsAdapter;
         List it = (List) t;
-        e_2.e($settingsAdapter, "$settingsAdapter");
-        $settingsAdapter.differ.b(it);
+        Intrinsics.checkNotNullParameter($settingsAdapter, "$settingsAdapter");
+        $settingsAdapter.differ.submitList(it);
     }
 
     public SettingsListObserver(SettingsAdapter settingsAdapter) {

@@ -19,14 +19,14 @@ import com.friedpickle.newsroom.R
 import logging.Logger
 
 class SettingsAdapter(
-    val listener: Listener,
+    @JvmField val listener: Listener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     interface Listener {
         fun onItemClick(settingItem: SettingItem)
         fun onToggleChanged(toggle: SettingItem.Toggle, enabled: Boolean)
     }
 
-    val differ = AsyncListDiffer(this, SettingItemDiffCallback())
+    @JvmField val differ = AsyncListDiffer(this, SettingItemDiffCallback())
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = differ.currentList[position]

@@ -9,7 +9,7 @@ import com.friedpickle.newsroom.R
 
 class MenuAdapter(private val items: List<MenuItem>) : RecyclerView.Adapter<MenuAdapter.MenuViewHolder>() {
 
-    var listener: OnMenuItemListener? = null
+    @JvmField var listener: MenuItemClickListener? = null
 
     override fun getItemCount(): Int = items.size
 
@@ -24,7 +24,7 @@ class MenuAdapter(private val items: List<MenuItem>) : RecyclerView.Adapter<Menu
                  val item = items[position] as MenuItem.TextMenuItem
                  menuViewHolder.textView.text = item.text
                  menuViewHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.iconRes ?: 0, 0, 0, 0)
-                 menuViewHolder.itemView.setOnClickListener(MenuItemClickListener(this, item))
+                 menuViewHolder.itemView.setOnClickListener(MenuItemClickHandler(this, item))
              }
             is MenuViewHolder.LikeDislikeViewHolder -> {
                 val item = items[position]  as MenuItem.LikeDislikeMenuItem

@@ -7,17 +7,16 @@ import com.ironsource.aura.news.display_theme.DisplayThemeOptions;
 
 import java.util.List;
 
-import collections.Strings;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import prefs.AppState;
 import app.settings.SettingItem;
-import settingsources.ElraTixPresenter;
+import settingsitems.ItemsProvider;
 
 /**
  * Provides the display settings entry, showing the currently selected theme.
  */
-public final class ThemeSettingsSource implements ElraTixPresenter {
+public final class ThemeSettingsSource implements ItemsProvider {
     public final Context context;
     public final AppState prefCache;
 
@@ -35,7 +34,7 @@ public final class ThemeSettingsSource implements ElraTixPresenter {
         String subTitle = context.getString(R.string.display_dark_theme);
         Intrinsics.checkNotNullExpressionValue(subTitle, "context.getString(R.string.display_dark_theme)");
 
-        DisplayThemeOptions themeOption = DisplayThemeOptions.Companion.fromTheme(prefCache.getElraTix());
+        DisplayThemeOptions themeOption = DisplayThemeOptions.Companion.fromValue(prefCache.getElraTix());
         String value;
         switch (themeOption) {
             case SYSTEM_DEFAULT:
@@ -54,6 +53,6 @@ public final class ThemeSettingsSource implements ElraTixPresenter {
                 throw new NoWhenBranchMatchedException();
         }
 
-        return Strings.listOf(new SettingItem.ValueItem(settingsTitle, subTitle, value));
+        return kotlin.collections.CollectionsKt.listOf(new SettingItem.ValueItem(settingsTitle, subTitle, value));
     }
 }

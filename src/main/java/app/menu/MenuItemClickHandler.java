@@ -2,7 +2,7 @@ package app.menu;
 
 import android.view.View;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuItemClickHandler implements View.OnClickListener {
 
@@ -18,8 +18,8 @@ public final class MenuItemClickHandler implements View.OnClickListener {
   public final void onClick(View view) {
     MenuAdapter adapter = this.adapter;
     MenuItem.TextMenuItem bottomMenuItem = this.bottomMenuItem;
-    e_2.e(adapter, "this$0");
-    e_2.e(bottomMenuItem, "$bottomMenuItem");
+    Intrinsics.checkNotNullParameter(adapter, "this$0");
+    Intrinsics.checkNotNullParameter(bottomMenuItem, "$bottomMenuItem");
     MenuItemClickListener listener = adapter.listener;
     if (listener != null) {
       listener.onMenuItemClicked(bottomMenuItem);

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.widget.CompoundButton;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingItemCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -11,9 +11,9 @@ public final class SettingItemCheckedListener implements CompoundButton.OnChecke
     @Override public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SettingsAdapter this$0 = this.owner;
         SettingItem.Toggle $settingItem = this.settingItem;
-        e_2.e(this$0, "this$0");
-        e_2.e($settingItem, "$settingItem");
-        this$0.listener.onItemCheckedChanged($settingItem, isChecked);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($settingItem, "$settingItem");
+        this$0.listener.onToggleChanged($settingItem, isChecked);
     }
 
     public SettingItemCheckedListener(SettingsAdapter owner, SettingItem.Toggle settingItem) {

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpandableClickListener implements View.OnClickListener {
     public final SettingsAdapter owner;
@@ -10,9 +10,9 @@ public final class ExpandableClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         SettingsAdapter this$0 = this.owner;
         SettingItem.Expandable $expandable = this.expandable;
-        e_2.e(this$0, "this$0");
-        e_2.e($expandable, "$expandable");
-        this$0.listener.onItemClicked($expandable);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($expandable, "$expandable");
+        this$0.listener.onItemClick($expandable);
     }
 
     public ExpandableClickListener(SettingsAdapter owner, SettingItem.Expandable expandable) {

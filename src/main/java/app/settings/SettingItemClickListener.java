@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingItemClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ public final class SettingItemClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     SettingsAdapter this$0 = owner;
     SettingItem $settingItem = settingItem;
-    e_2.e(this$0, "this$0");
-    e_2.e($settingItem, "$settingItem");
-    this$0.listener.onItemClicked($settingItem);
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter($settingItem, "$settingItem");
+    this$0.listener.onItemClick($settingItem);
   }
 }
