@@ -1,6 +1,6 @@
 package uuid
 
-// The installation's id, sent to the content server
+// The installation's id, sent to the content server and the analytics
 fun interface UuidProvider {
-    fun get(): String
+    fun getUuid(): String
 }

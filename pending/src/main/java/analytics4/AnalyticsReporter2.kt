@@ -14,7 +14,7 @@ import events.UserProperty as AbTestEvent
 import converters.ApiTokenProvider
 import eligibility.TimeProvider
 import app.optin.FsdPreferences
-import identity.UuidProvider
+import uuid.UuidProvider
 import prefs.AnalyticsPrefCache
 import java.time.Duration
 import java.time.LocalDateTime

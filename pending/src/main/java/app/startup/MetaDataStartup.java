@@ -7,7 +7,7 @@ import app.abtest.AbTestHistoryStore;
 import app.abtest.AbTestKey;
 import app.elratix.DarkModeChecker;
 import app.result.CacheRepository;
-import identity.UuidProvider;
+import uuid.UuidProvider;
 import prefs.AppState;
 
 import kotlin.jvm.internal.Intrinsics;

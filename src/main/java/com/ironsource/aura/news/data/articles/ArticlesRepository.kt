@@ -89,7 +89,7 @@ class ArticlesRepository(
         val requestedArtIds = articleIds?.joinToString(",") { it }
         val excludeArticleIds = shownNotifications?.joinToString(",") { it }
         val notificationArticleDTOResponse = remote.fetchTopicArticles(
-            installationId = uuidProvider.get(),
+            installationId = uuidProvider.getUuid(),
             market = languageProvider.get(),
             topicIds = topicsSet.joinToString(",") { topic -> topic.id },
             requestedArtIds = requestedArtIds,
@@ -135,7 +135,7 @@ class ArticlesRepository(
         val excludeArticleIds = shownNotifications?.joinToString(",") { it }
         val topics = topicsSet.joinToString(",") { it.id }.takeIf { it.isNotEmpty() }
         val widgetArticlesResponse = remote.fetchArticles(
-            installationId = uuidProvider.get(),
+            installationId = uuidProvider.getUuid(),
             market = languageProvider.get(),
             topicIds = topics,
             requestedArtIds = requestedArtIds,
@@ -188,7 +188,7 @@ class ArticlesRepository(
         // The disk cache is only consulted when no remote refresh is forced
         return if (forceRemote || !disk.isAvailable(data)) {
             when (val artResp =
-                remote.fetchPage(installationId = uuidProvider.get(), data, "d557edef")) {
+                remote.fetchPage(installationId = uuidProvider.getUuid(), data, "d557edef")) {
                 is ArticlesResult.Success -> {
                     onSuccessArticleResponse(
                         targetTopics = topicsSet,

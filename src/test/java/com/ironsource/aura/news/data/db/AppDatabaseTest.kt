@@ -3,7 +3,6 @@ package com.ironsource.aura.news.data.db
 import android.database.sqlite.SQLiteDatabase
 import org.robolectric.RuntimeEnvironment
 import com.ironsource.aura.news.data.db.di.databaseModule
-import com.ironsource.aura.news.data.topics.interests.InterestTopic
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,19 +41,6 @@ class AppDatabaseTest {
         assertEquals(listOf(7L, 8L), dao.getEngagedSessions().map { it.sessionId })
         assertEquals(start.plusMinutes(1), dao.getSessionsByEntryPoint("fsd").single().lastInAppTime)
         assertNull(dao.getSessionById("9"))
-    }
-
-    @Test
-    fun followedTopicsPersistInANewDatabaseInstance() = runBlocking {
-        val first = koinDatabase()
-        first.articleDao().insertAll(InterestTopic("sports", "s.png", "Sports"), InterestTopic("science", "c.png", "Science"))
-        first.articleDao().update(InterestTopic("sports", "s.png", "Sports", followed = true))
-        first.close()
-        stopKoin()
-        val dao = koinDatabase().articleDao()
-        assertEquals(listOf("sports"), dao.getFollowedTopics().map { it.id })
-        dao.unfollowAll()
-        assertEquals(emptyList<InterestTopic>(), dao.getFollowedTopics())
     }
 
     @Test

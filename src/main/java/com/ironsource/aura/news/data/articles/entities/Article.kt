@@ -8,16 +8,16 @@ import java.util.LinkedHashMap
 
 @JsonClass(generateAdapter = true)
 data class Article(
-    @Json(name = "id") val id: String,
-    @Json(name = "source") val source: Source,
-    @Json(name = "title") val title: String,
-    @Json(name = "description") val description: String,
-    @Json(name = "articleUrl") val articleUrl: String,
-    @Json(name = "date") val date: Long,
-    @Json(name = "topics") val topics: Map<String, Float>,
-    @Json(name = "imageUrl") val imageUrl: String,
-    @Json(name = "provider") val provider: String,
-    @Json(name = "viewMode") val viewMode: ViewMode
+    @Json(name = "id") @JvmField val id: String,
+    @Json(name = "source") @JvmField val source: Source,
+    @Json(name = "title") @JvmField val title: String,
+    @Json(name = "description") @JvmField val description: String,
+    @Json(name = "articleUrl") @JvmField val articleUrl: String,
+    @Json(name = "date") @JvmField val date: Long,
+    @Json(name = "topics") @JvmField val topics: Map<String, Float>,
+    @Json(name = "imageUrl") @JvmField val imageUrl: String,
+    @Json(name = "provider") @JvmField val provider: String,
+    @Json(name = "viewMode") @JvmField val viewMode: ViewMode
 ) : Parcelable {
 
     override fun equals(other: Any?): Boolean {

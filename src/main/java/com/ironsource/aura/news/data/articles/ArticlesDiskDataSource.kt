@@ -70,7 +70,7 @@ class ArticlesDiskDataSource(
             // only requests that cover every given topic
             return@filter topics.all { requestData.topics.contains(it.id) }
         }.keys.mapNotNull {
-            getArticleCache(it)?.articlesDTO?.timestamp
+            getArticleCache(it)?.articlesDTO?.timeStamp
         }.minOrNull()
 
     override suspend fun isAvailable(data: RequestData): Boolean {

@@ -2,7 +2,7 @@ package app.articles;
 
 import com.ironsource.aura.news.data.articles.entities.Article;
 
-import identity.UuidProvider;
+import uuid.UuidProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
