@@ -8,6 +8,7 @@ import com.ironsource.aura.fsd.data.config.OptInImplementation
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.kronos.source.ConfigSource
 import com.ironsource.aura.news.fsd.KronosFSDConfig
+import com.ironsource.aura.news.utils.LocalTimeAdapter
 import com.squareup.moshi.Moshi
 import java.time.LocalTime
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class ConfigTest {
 
     private fun init(vararg values: Pair<String, Any>) = Kronos.init {
         context = this@ConfigTest.context
-        logging { jsonConverter = MoshiJsonConverter(Moshi.Builder().build()) }
+        logging { jsonConverter = MoshiJsonConverter(Moshi.Builder().add(LocalTimeAdapter()).build()) }
         configSource { MapSource(mapOf(*values)) }
     }
 
@@ -70,12 +71,14 @@ class ConfigTest {
 
     @Test
     fun fsdValuesAreAdaptedFromTheirRawForm() {
-        init("fsdEnabledDays" to setOf("Mon", "someday"), "fsdStartTime" to "07:30", "fsdOptInImplementation" to "web")
+        init("fsdEnabledDays" to setOf("Mon", "someday"), "fsdStartTime" to "07:30", "fsdOptInImplementation" to "web",
+            "fsdUserSettingTimeSlots" to """[{"id":"dawn","title":"Dawn","startTime":"05:00","endTime":"06:00"}]""")
         val fsd = KronosFSDConfig(context, ConfigProvider(context))
         assertEquals(setOf(Day.MON), fsd.fsdEnabledDays)
         assertEquals(LocalTime.of(7, 30), fsd.fsdStartTime)
         assertEquals(OptInImplementation.WEB, fsd.fsdOptInImplementation)
-        assertEquals(6, fsd.fsdUserSettingTimeSlots.size)
+        assertEquals(listOf("content_screen_dawn"), fsd.fsdUserSettingTimeSlots.map { it.id })
+        assertEquals(LocalTime.of(5, 0), fsd.fsdUserSettingTimeSlots[0].start())
         assertEquals(true, fsd.fsdEnabled)
     }
 }
