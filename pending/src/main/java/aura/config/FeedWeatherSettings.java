@@ -3,7 +3,7 @@ package aura.config;
 import com.ironsource.aura.news.analytics.DimensionSetKt;
 import android.content.Context;
 
-import androidx.navigation.s_2;
+import kotlin.ResultKt;
 
 import app.result.CacheRepository;
 
@@ -14,8 +14,8 @@ import com.ironsource.aura.sdk.api.Aura;
 import com.ironsource.aura.sdk.feature.settings.OnLoadSettingsListener;
 import com.ironsource.aura.sdk.feature.settings.SettingsApi;
 
-import coroutines.Continuation;
-import coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
 import events.UserProperty;
 import events.AnalyticsEvent;
@@ -27,9 +27,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import logging.Logger2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import utils.NotificationChannelUtils;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import app.version.UnitMarker;
 
@@ -61,7 +61,7 @@ public final class FeedWeatherSettings {
     }
 
     public final Object loadSettings(Continuation<? super UnitMarker> frame) {
-        final SafeContinuation safeContinuation = new SafeContinuation(NotificationChannelUtils.intercepted(frame));
+        final SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(frame));
         this.aura.getSettingsApi().load(new OnLoadSettingsListener() {
             // Guards against resuming the continuation more than once.
             public boolean callbackReceived;
@@ -77,7 +77,7 @@ public final class FeedWeatherSettings {
                 }
                 this.callbackReceived = true;
                 Continuation<UnitMarker> continuation = safeContinuation;
-                continuation.resumeWith(s_2.d(e));
+                continuation.resumeWith(ResultKt.createFailure(e));
             }
 
             @Override

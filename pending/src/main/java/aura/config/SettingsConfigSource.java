@@ -11,7 +11,7 @@ import com.ironsource.aura.sdk.feature.settings.model.StringSetting;
 
 import java.util.Set;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsConfigSource implements ConfigSource {
     public final SettingsApi settingsApi;

@@ -20,7 +20,7 @@ import events.AnalyticsEvent.DimensionTarget
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 import java.util.Locale
-import settings.FeedWeatherSettings
+import aura.config.FeedWeatherSettings
 import widget.WidgetSizeProvider
 import widget.cache.ArticleCache
 import widget.cache.WidgetUpdater

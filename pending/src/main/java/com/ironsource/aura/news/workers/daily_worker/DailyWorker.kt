@@ -13,7 +13,7 @@ import notifications.NotificationsFirstTimeHandler
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import scheduling.DailyWorkScheduler
-import settings.FeedWeatherSettings
+import aura.config.FeedWeatherSettings
 import prefs.AppState
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as Dimension

@@ -13,7 +13,7 @@ import logging.logE
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import weather.FeedWeatherSettings
+import aura.config.FeedWeatherSettings
 import widget.WidgetSizeProvider
 import widgetstate.WidgetStateManager
 import com.ironsource.aura.news.widget.ui.RefreshReason
