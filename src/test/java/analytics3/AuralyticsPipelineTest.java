@@ -65,6 +65,7 @@ public class AuralyticsPipelineTest {
             Thread.sleep(20);
         }
         assertEquals(2, collector.events.size());
+        Thread.sleep(200); // the upload reads the answer before the server stops
         assertEquals("/collector/bulk", server.received().get(0).path);
         JsonObject first = collector.events.get(0).getAsJsonObject("data");
         assertEquals("article click", first.get("event_name").getAsString());

@@ -55,7 +55,7 @@ public class RetryableRequestManager {
     }
 
     private void scheduleValidRequests() {
-        scheduledExecutor.execute(() -> {
+        executor.execute(() -> {
             List<RequestEntity> requests = retryDao.getValidNetworkRequests();
             for (RequestEntity request : requests) {
                 scheduleRequest(request);

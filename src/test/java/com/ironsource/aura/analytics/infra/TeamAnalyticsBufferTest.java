@@ -78,5 +78,6 @@ public class TeamAnalyticsBufferTest {
             Thread.sleep(20);
         }
         assertEquals(events, collector.events.size());
+        Thread.sleep(200); // the upload reads the answer before the server stops
     }
 }
