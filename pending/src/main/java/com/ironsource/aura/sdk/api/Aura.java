@@ -193,7 +193,7 @@ public class Aura {
      * @return {@link Aura} instance
      */
     public static Aura getInstance() {
-        return instances.values().iterator().next();
+        return instances.isEmpty() ? null : instances.values().iterator().next();
     }
 
     /**
