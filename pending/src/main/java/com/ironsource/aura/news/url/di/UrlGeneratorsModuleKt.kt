@@ -13,7 +13,7 @@ import org.koin.dsl.module
 import locale.LocaleProvider
 import urlconverter.ExternalUrlConverter
 import urlconverter.ExternalUrlConverterImpl
-import urlgenerator.UrlGenerator
+import urls.UrlGenerator
 import queryparams.AppQueryParamProvider
 import queryparams.ConfigProviderQueryParamProvider
 import queryparams.ConfigQueryParamProvider
