@@ -2,7 +2,9 @@ package app.di;
 
 import java.util.HashMap;
 
-public final class HashMapSupplier implements Supplier {
+import javax.inject.Provider;
+
+public final class HashMapSupplier implements Provider {
     @Override
     public final Object get() {
         return new HashMap<>();

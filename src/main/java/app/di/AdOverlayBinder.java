@@ -4,5 +4,5 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public interface AdOverlayBinder extends IInterface {
-    IBinder createAdOverlay(dynamic.IObjectWrapper wrapper, AdapterCreator adapterCreator, int version);
+    IBinder createAdOverlay(com.google.android.gms.dynamic.IObjectWrapper wrapper, AdapterCreator adapterCreator, int version);
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IInterface;
 
-import wrapper.ObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface AdOverlayProxy extends IInterface {
     void close();
@@ -31,7 +31,7 @@ public interface AdOverlayProxy extends IInterface {
 
     void onUserLeaveHint();
 
-    void setContentView(ObjectHandle view);
+    void setContentView(IObjectWrapper view);
 
     void onReset();
 }

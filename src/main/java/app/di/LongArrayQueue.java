@@ -4,7 +4,6 @@
  */
 package app.di;
 
-import text.LogTagBuilder;
 
 import java.util.Arrays;
 
@@ -26,7 +25,7 @@ public final class LongArrayQueue {
         int local = index;
         // Checked against size rather than capacity, so unused slots past size cannot be read.
         if (local < 0 || local >= size) {
-            throw new IndexOutOfBoundsException(LogTagBuilder.concat(46, "Invalid index ", local, ", size is ", size));
+            throw new IndexOutOfBoundsException("Invalid index " + local + ", size is " + size);
         }
         return timestamps[local];
     }

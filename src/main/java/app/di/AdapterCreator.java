@@ -1,0 +1,5 @@
+package app.di;
+
+/** Creates ad adapters for an overlay. */
+public interface AdapterCreator {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** An adapter made by an AdapterFactory. */
+public interface AdapterHandle {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** A value a signal resolved to. */
+public interface ResolvedValue {
+}

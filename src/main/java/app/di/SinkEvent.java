@@ -1,0 +1,5 @@
+package app.di;
+
+/** An event handed to an EventSink. */
+public class SinkEvent {
+}

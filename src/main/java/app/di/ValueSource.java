@@ -1,0 +1,5 @@
+package app.di;
+
+/** Where a TypedValue came from. */
+public interface ValueSource {
+}

@@ -1,0 +1,85 @@
+package app.di;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import android.os.Bundle;
+import android.util.JsonWriter;
+
+import com.google.android.gms.internal.ads.v2_2;
+
+import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdSignalsTest {
+
+    @Test
+    public void signalsAreWrittenIntoTheRequestBundle() throws Exception {
+        Bundle request = new Bundle();
+        new BatteryInfoWriter(0.5, true).populate(request);
+        PrefetchFlagWriter.INSTANCE.populate(request);
+        Bundle battery = request.getBundle("device").getBundle("battery");
+        assertEquals(0.5, battery.getDouble("battery_level"), 0);
+        assertEquals(true, battery.getBoolean("is_charging"));
+        assertEquals(true, request.getBoolean("sdk_prefetch"));
+
+        AsyncResult<Object> some = v2_2.r(new JSONObject("{\"a\":1}"));
+        SerializedSignals all = (SerializedSignals) new SignalsCollector(Arrays.asList(some, v2_2.r(null))).call();
+        assertEquals("[{\"a\":1}]", all.json);
+        assertNull(new SignalsCollector(Collections.singletonList(v2_2.r(null))).call());
+        assertEquals(2, v2_2.s(v2_2.r(1), v -> (Integer) v + 1, Runnable::run).get(1, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void errorIsWrittenWithItsCodeAndParams() throws Exception {
+        StringWriter out = new StringWriter();
+        JsonWriter writer = new JsonWriter(out);
+        writer.beginObject();
+        new JsonErrorWriter(404, Collections.singletonMap("url", "x")).writeJson(writer);
+        writer.endObject();
+        writer.close();
+        assertEquals("{\"params\":{\"firstline\":{\"code\":404},\"url\":\"x\"}}", out.toString());
+    }
+
+    @Test
+    public void poolHandsBackTheSmallestFittingBufferAndKeepsItsLimit() {
+        ByteArrayPool pool = new ByteArrayPool();
+        byte[] small = new byte[100];
+        byte[] large = new byte[1000];
+        pool.returnBuffer(large);
+        pool.returnBuffer(small);
+        assertSame(small, pool.getBuffer(50));
+        assertSame(large, pool.getBuffer(50));
+        assertEquals(0, pool.currentSize);
+        pool.returnBuffer(new byte[3000]);
+        pool.returnBuffer(new byte[2000]);
+        assertEquals(2000, pool.currentSize);
+        assertNotSame(large, pool.getBuffer(2500));
+    }
+
+    @Test
+    public void queueGrowsPastItsFirstCapacityAndChecksReads() {
+        LongArrayQueue queue = new LongArrayQueue();
+        for (long i = 0; i < 33; i++) {
+            queue.add(i * 10);
+        }
+        assertEquals(320, queue.get(32));
+        try {
+            queue.get(33);
+            fail();
+        } catch (IndexOutOfBoundsException e) {
+            assertEquals("Invalid index 33, size is 33", e.getMessage());
+        }
+    }
+}
