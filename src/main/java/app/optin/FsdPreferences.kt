@@ -73,6 +73,10 @@ interface FsdPreferences {
 
     fun setDevReportId(id: Int)
 
+    fun getRestartCount(): Int
+
+    fun setRestartCount(count: Int)
+
     fun getDevReportId(): Int
 
     fun setFsdTimeSlotEnabled(id: String, enabled: Boolean)

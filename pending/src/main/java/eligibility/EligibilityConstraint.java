@@ -1,7 +1,0 @@
-package eligibility;
-
-import coroutines.Continuation;
-
-public interface EligibilityConstraint {
-    Object checkEligibility(Continuation<? super EligibilityResult> continuation);
-}

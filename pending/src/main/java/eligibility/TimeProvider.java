@@ -1,7 +1,0 @@
-package eligibility;
-
-import j$.time.LocalDateTime;
-
-public interface TimeProvider {
-    LocalDateTime get();
-}

@@ -1,0 +1,5 @@
+package analytics2;
+
+public interface FsdListener {
+    void onFsdStarted();
+}

@@ -1,0 +1,7 @@
+package app.pairs;
+
+import state.State;
+
+public interface PairMerger {
+    void merge(State state, State state2);
+}

@@ -1,0 +1,5 @@
+package eligibility
+
+interface EligibilityConstraint {
+    suspend fun isValid(): EligibilityResult
+}

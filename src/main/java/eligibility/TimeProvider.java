@@ -1,0 +1,7 @@
+package eligibility;
+
+import java.time.LocalDateTime;
+
+public interface TimeProvider {
+    LocalDateTime get();
+}

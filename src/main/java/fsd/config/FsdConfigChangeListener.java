@@ -1,0 +1,5 @@
+package fsd.config;
+
+public interface FsdConfigChangeListener {
+    void onConfigChanged();
+}
