@@ -1,8 +1,8 @@
 package com.ironsource.aura.news.fsd
 
-import analytics2.TimeWindow
-import java.time.LocalTime
 import com.squareup.moshi.JsonClass
+import fsdcore.TimeSlot
+import java.time.LocalTime
 
 @JsonClass(generateAdapter = true)
 class FsdUserSettingTimeSlot(
@@ -10,11 +10,11 @@ class FsdUserSettingTimeSlot(
     override val title: String,
     val startTime: LocalTime,
     val endTime: LocalTime,
-) : TimeWindow {
+) : TimeSlot {
 
     override val id: String = "content_screen_$id"
 
-    override fun getStart(): LocalTime = startTime
+    override fun start(): LocalTime = startTime
 
-    override fun getEnd(): LocalTime = endTime
+    override fun end(): LocalTime = endTime
 }

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import remote.RemoteClient;
+import com.ironsource.aura.sdk.feature.remote.models.RemoteClientConfiguration;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -22,9 +22,14 @@ public class SdkTokenData {
    * Index 3 of the stack trace is the getter that called this method.
    */
   private String getCurrentPropertyName() {
-    int proxyMethod = 3;
+    // the getter is the frame after this one (its index differs between ART and the JVM)
+    StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+    int proxyMethod = 0;
+    while (!"getCurrentPropertyName".equals(stack[proxyMethod].getMethodName())) {
+      proxyMethod++;
+    }
     int beginIndex = 3;
-    return Thread.currentThread().getStackTrace()[proxyMethod].getMethodName()
+    return stack[proxyMethod + 1].getMethodName()
         .substring(beginIndex);
   }
 
@@ -99,7 +104,7 @@ public class SdkTokenData {
   private String mInternalProductKey;
 
   @SerializedName("remote_clients")
-  private RemoteClient[] mRemoteClients;
+  private RemoteClientConfiguration[] mRemoteClients;
 
   @SerializedName("remote_provider_pn")
   private String mRemoteProviderPackageName;
@@ -181,8 +186,8 @@ public class SdkTokenData {
     return mProductTokenOverridesMap;
   }
 
-  public RemoteClient[] getRemoteClients() {
-    return (RemoteClient[]) getProductOverride(getCurrentPropertyName());
+  public RemoteClientConfiguration[] getRemoteClients() {
+    return (RemoteClientConfiguration[]) getProductOverride(getCurrentPropertyName());
   }
 
   public String getRemoteProviderPackageName() {
