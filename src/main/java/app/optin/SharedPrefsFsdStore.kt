@@ -32,6 +32,7 @@ class SharedPrefsFsdStore(
         private const val LAST_STATE = "LAST_STATE"
 
         private const val DEV_REPORT_ID = "DEV_REPORT_ID"
+        private const val RESTART_COUNT = "RESTART_COUNT"
         private const val FSD_TIME_SLOT_PREFIX = "FSD_TIME_SLOT_PREFIX_"
 
         private const val LAST_NUMBER_OF_FSD_TOPICS = "LAST_NUMBER_OF_FSD_TOPICS"
@@ -132,6 +133,12 @@ class SharedPrefsFsdStore(
     override fun getFsdShownCount(): Int = prefs.getInt(FSD_SHOWN_COUNT_KEY, 0)
 
     override fun getDevReportId(): Int = prefs.getInt(DEV_REPORT_ID, 0)
+
+    override fun getRestartCount(): Int = prefs.getInt(RESTART_COUNT, 0)
+
+    override fun setRestartCount(count: Int) {
+        prefs.edit().putInt(RESTART_COUNT, count).apply()
+    }
 
     override fun isFsdTimeSlotEnabled(id: String): Boolean {
         return prefs.getBoolean(FSD_TIME_SLOT_PREFIX + id, true)
