@@ -59,12 +59,13 @@ class ConfigTest {
     @Test
     fun sourceValuesAreUsedWithinTheirConstraints() {
         init("articlesPerPage" to 20, "forYouArticlesPerPage" to 51, "articleTTL" to 0L, "maxSessionTimeMinutes" to 30,
-            "exploreTopics" to "[\"world\"]", "headlinesTopics" to "not json")
+            "exploreTopics" to "[\"world\"]", "headlinesTopics" to "not json", "exploreHighlightSize" to "five")
         val config = ConfigProvider(context).config
         assertEquals(20, config.articlesPerPage)
         assertEquals(10, config.forYouArticlesPerPage)
         assertEquals(15L, config.articleTTLMin)
         assertEquals(30, config.maxSessionTimeMinutes)
+        assertEquals(5, config.exploreHighlightSize)
         assertEquals(listOf("world"), config.exploreTopics)
         assertEquals(listOf("trending", "latest", "local", "breaking"), config.headlinesTopics)
     }

@@ -33,7 +33,9 @@ class ConfigDelegate<T>(
     override fun getValue(thisRef: FeatureRemoteConfig, property: KProperty<*>): T {
         if (isCached) return cachedValue as T
         val key = config.key ?: property.name
-        val remote = Kronos.source(thisRef.source)?.let { read(it, key) }
+        val remote = Kronos.source(thisRef.source)?.let { source ->
+            runCatching { read(source, key) }.onFailure { Kronos.logging.logger?.log("$key: ${it.message}, using default") }.getOrNull()
+        }
         val valid = remote?.takeIf { value -> config.constraints.all { it(value) } }
         if (remote != null && valid == null) Kronos.logging.logger?.log("$key: $remote breaks its constraints, using default")
         val value = valid ?: config.default ?: config.defaultRes?.let { readRes(Kronos.context.resources, it) }
