@@ -2,7 +2,9 @@ package prefs
 
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
+import androidx.appcompat.app.AppCompatDelegate
 import app.push.PrefsUtil
+import app.startup.ThemeStartup
 import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,5 +57,17 @@ class AppStateTest {
 
         assertTrue(first in 1000L until 1000000L)
         assertEquals(first + 1, second)
+    }
+
+    @Test
+    fun storedDisplayThemeIsAppliedAtStart() {
+        val appState = AppState(store("aura_news_preferences_cache"))
+        appState.store.putString("app_display_theme", "dark")
+        ThemeStartup(appState).run()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        appState.store.putString("app_display_theme", "light")
+        ThemeStartup(appState).run()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 }
