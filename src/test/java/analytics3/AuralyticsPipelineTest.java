@@ -52,7 +52,7 @@ public class AuralyticsPipelineTest {
     public void reportedEventsGoOutInBulkWithDimensionsSessionAndUserProperties() throws Exception {
         AnalyticsManager manager = new AnalyticsManager();
         manager.addReporter(new AuralyticsTracker(context, "aura_news", server.baseUrl() + "collector", null));
-        TeamAnalyticsFactory.getInstance(context).setFlushInterval(200);
+        TeamAnalyticsFactory.getInstance(context).setBufferSizeInReports(2);
         manager.addUserProperty("ab_group", new Dimension.StringDimension("b"));
         manager.addSessionDimension("session_id", new Dimension.LongDimension(7L));
         Map<String, Dimension<?>> dims = new LinkedHashMap<>();

@@ -16,7 +16,7 @@ public class TeamAnalyticsFactory {
     final TeamAnalyticsConfig config = new TeamAnalyticsConfig();
     final ReportBuffer buffer;
 
-    private TeamAnalyticsFactory(Context context) {
+    TeamAnalyticsFactory(Context context) {
         buffer = new ReportBuffer(context.getApplicationContext(), config);
     }
 

@@ -31,7 +31,7 @@ public class TeamAnalyticsBufferTest {
         server = new StubServer(0);
         collector = CollectorRoutes.install(server);
         server.start();
-        factory = TeamAnalyticsFactory.getInstance(RuntimeEnvironment.getApplication());
+        factory = new TeamAnalyticsFactory(RuntimeEnvironment.getApplication());
         tracker = factory.newTracker("");
         tracker.setTeamEndPoint(server.baseUrl() + "collector");
         tracker.setTeamBulkEndPoint(server.baseUrl() + "collector/bulk");
