@@ -10,7 +10,7 @@ import fsd.FsdCallbacks
 import fsd.config.FsdConfigProvider
 import prefs.AppState
 import notifications.NotificationsFirstTimeHandler
-import theme.DisplayThemePresenter
+import settingsitems.ItemsProvider as DisplayThemePresenter
 import app.optin.FsdPreferences
 import workers.CancelWorkers
 
@@ -30,6 +30,25 @@ class SettingsViewModel(
 
     init {
         _settingItems.value = settingsItemsProvider.getItems()
+    }
+
+    /** Shows the provider's rows again, after a setting changed outside this list. */
+    fun reload() {
+        _settingItems.value = settingsItemsProvider.getItems()
+    }
+
+    fun changeNotificationPreferences(enabled: Boolean) {
+        notificationsFirstTimeHandler.handle(enabled)
+    }
+
+    /** The content screen toggle turns FSD on or off; the others turn one of its time slots on or off. */
+    fun handleFsdToggleChanged(item: SettingItem.Toggle, enabled: Boolean) {
+        if (item.id == "content_screen") {
+            if (enabled) fsd.onEnabled() else fsd.onDisabled()
+        } else {
+            fsdPreferences.setFsdTimeSlotEnabled(item.id, enabled)
+        }
+        reload()
     }
 
     fun collapseFrequencyOptions() {

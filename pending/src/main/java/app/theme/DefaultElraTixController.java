@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import prefs.AppState;
 
-import ui.RetryLoadRunnable;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public final class DefaultElraTixController implements ElraTixController {
     public final AppState themePreferences;
@@ -44,15 +44,15 @@ public final class DefaultElraTixController implements ElraTixController {
         switch (selectedTheme) {
             case SYSTEM_DEFAULT:
                 // night mode follows the system
-                RetryLoadRunnable.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
             case LIGHT:
                 // night mode off
-                RetryLoadRunnable.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case DARK:
                 // night mode on
-                RetryLoadRunnable.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
         }
         SharedPreferences.Editor editor = themePreferences.store.preferences.edit();

@@ -13,6 +13,7 @@ import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as Dimension
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import logging.Logger
 import util.isScreenInteractive
 import java.util.Locale
 
@@ -46,23 +47,23 @@ object AppLeaveTracker : LifecycleObserver, KoinComponent {
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   private fun onAppStart() {
     startedWhileScreenOff = !context.isScreenInteractive()
-    fk.a_2.a("onAppStart called, startedWhileScreenOff = $startedWhileScreenOff")
+    Logger.d("onAppStart called, startedWhileScreenOff = $startedWhileScreenOff")
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   private fun onAppStop() {
     if (startedWhileScreenOff) {
-      fk.a_2.a("onAppStop called, app started while screen off - skipping leave report")
+      Logger.d("onAppStop called, app started while screen off - skipping leave report")
       return
     }
 
-    fk.a_2.a("onAppStop called")
+    Logger.d("onAppStop called")
 
     val data = reportingData
     if (data == null) {
-      fk.a_2.a("Reporting leave disabled - missing reporting data")
+      Logger.d("Reporting leave disabled - missing reporting data")
     } else {
-      fk.a_2.a("Reporting leave")
+      Logger.d("Reporting leave")
       val screenLeaveEventName = "${data.screenName.toLowerCase(Locale.ENGLISH)} screen leave"
       reportLeave(screenLeaveEventName, data)
 
@@ -74,7 +75,7 @@ object AppLeaveTracker : LifecycleObserver, KoinComponent {
 
   @SuppressLint("VisibleForTests")
   fun reportLeave(eventName: String, data: ReportingData) {
-    fk.a_2.a("Leave report: $data")
+    Logger.d("Leave report: $data")
     val dimensionSet = DimensionSet()
 
     // Set dismissReason for Leave
@@ -86,11 +87,11 @@ object AppLeaveTracker : LifecycleObserver, KoinComponent {
 
     dimensionSet.addDimension(Dimension.DimensionFunnel(data.eventCategory))
     dimensionSet.addDimension(Dimension.DimensionApp(data.sourceExperience.experience))
-    dimensionSet.addDimension(Dimension.DimensionExperience(SourceExperience.name(data.sourceExperience)))
+    dimensionSet.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
     dimensionSet.addDimension(Dimension.DimensionScreen(data.screenName))
     dimensionSet.addDimensions(data.newsDimension)
 
-    Analytics.reportEvent(AnalyticsEvent(eventName, reportToServer = true, reportToUser = true, entryEvent = null, dimensions = dimensionSet))
+    Analytics.reportEvent(AnalyticsEvent(eventName, isEngaged = true, isInAppEvent = true, entryEvent = null, dimensions = dimensionSet))
   }
 
   fun startTracking(data: ReportingData){

@@ -12,8 +12,9 @@ import com.ironsource.aura.news.analytics.session.EntryEvent
 import com.ironsource.aura.news.presentation.SourceExperience
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as Dimension
+import experience.SourceExperienceHolder
+import logging.Logger
 import org.koin.android.ext.android.inject
-import prefs.AppState as PrefCache
 
 abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 
@@ -22,11 +23,11 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
   protected abstract fun getScreenName(): String
   protected abstract fun shouldSendEntryEvent(): Boolean
   protected abstract fun getNewsDimensions(): Set<Dimension>
-  protected open val isLeaveTrackingEnabled = true
-  protected open val isScreenShownEnabled = true
+  protected open fun isLeaveTrackingEnabled() = true
+  protected open fun isScreenShownEnabled() = true
 
-  val experienceProvider by inject<PrefCache>()
-  protected fun getSourceExperience() = SourceExperience.from(experienceProvider.getSourceExperience())
+  val experienceProvider by inject<SourceExperienceHolder>()
+  protected open fun getSourceExperience() = SourceExperience.fromExperience(experienceProvider.get())
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -40,12 +41,12 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 
   override fun onResume() {
     super.onResume()
-    if (isScreenShownEnabled) {
+    if (isScreenShownEnabled()) {
       // Report "screen shown"
       val eventName = "${getScreenName()} screen shown"
-      trackEvent(AnalyticsEvent(eventName, reportToServer = true, reportToUser = false, entryEvent = if (shouldSendEntryEvent()) EntryEvent.START else null))
+      trackEvent(AnalyticsEvent(eventName, isEngaged = true, isInAppEvent = false, entryEvent = if (shouldSendEntryEvent()) EntryEvent.START else null))
     }
-    if (isLeaveTrackingEnabled) {
+    if (isLeaveTrackingEnabled()) {
       val reportingData = AppLeaveTracker.ReportingData(
         sourceExperience = getSourceExperience(),
         screenName = getScreenName(),
@@ -56,10 +57,10 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
   }
 
   protected open fun onBackPressed() {
-    fk.a_2.a("On back pressed")
+    Logger.d("On back pressed")
   }
 
-  protected fun trackEvent(event: AnalyticsEvent) {
+  protected open fun trackEvent(event: AnalyticsEvent) {
     val dimensionSet = DimensionSet()
     dimensionSet.addDimensions(
       setOf(

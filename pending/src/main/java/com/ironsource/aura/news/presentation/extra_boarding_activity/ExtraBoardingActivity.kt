@@ -12,7 +12,7 @@ import com.ironsource.aura.news.presentation.onboarding.interests.InterestsFragm
 import com.ironsource.aura.news.presentation.onboarding.location.LocationPermissionFragment
 import com.ironsource.aura.news.presentation.settings.news_personal_data.PersonalDataFragment
 import app.result.ConfigChangeHandler
-import extensions.replaceFragment
+import fragments.replaceFragment
 import org.koin.android.ext.android.inject
 
 class ExtraBoardingActivity : AppCompatActivity(R.layout.activity_extra_boarding) {

@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        configHandler.applyConfig(this)
+        configHandler.handle(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

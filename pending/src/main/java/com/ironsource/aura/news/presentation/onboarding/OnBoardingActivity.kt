@@ -36,7 +36,7 @@ class OnBoardingActivity : FsdActivity(R.layout.activity_host),
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        configHandler.onConfigChanged(this)
+        configHandler.handle(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

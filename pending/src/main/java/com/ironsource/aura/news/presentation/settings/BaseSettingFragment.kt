@@ -112,6 +112,8 @@ abstract class BaseSettingFragment : BaseFragment(R.layout.fragment_settings_hom
         }
     }
 
+    override fun shouldSendEntryEvent() = false
+
     override fun getNewsDimensions(): Set<AnalyticsEvent> =
         setOf(AnalyticsEvent.DimensionTitle(getTitle()), AnalyticsEvent.DimensionApp("app"))
 
@@ -119,7 +121,7 @@ abstract class BaseSettingFragment : BaseFragment(R.layout.fragment_settings_hom
         val settingData = WebViewActivity.Data.SettingData(
             title,
             url,
-            SourceExperience.from(sourceExperienceHolder.get())
+            SourceExperience.fromExperience(sourceExperienceHolder.get())
         )
         // Koin resolves the navigator on each call, passing the clicked item's id as the injection
         // parameter.
@@ -141,7 +143,7 @@ abstract class BaseSettingFragment : BaseFragment(R.layout.fragment_settings_hom
         val dimensions = DimensionSet()
         dimensions.addDimensions(
             setOf(
-                AnalyticsEvent.DimensionScreen(screenName),
+                AnalyticsEvent.DimensionScreen(getScreenName()),
                 AnalyticsEvent.DimensionFunnel("app product funnel"),
                 AnalyticsEvent.DimensionApp("app")
             )

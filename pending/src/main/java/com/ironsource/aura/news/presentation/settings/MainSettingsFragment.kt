@@ -7,9 +7,8 @@
 package com.ironsource.aura.news.presentation.settings
 
 import android.os.Bundle
-import androidx.navigation.fragment.b_2
+import androidx.core.view.isVisible
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.f_2
 import com.ironsource.aura.news.presentation.settings.app_display_theme.AppElraTixFragment
 import com.ironsource.aura.news.presentation.settings.content_settings.ContentSettingsFragment
 import fragments.replaceFragment
@@ -37,7 +36,7 @@ class MainSettingsFragment : BaseSettingFragment() {
         // branch.
         when (navigationItem.id) {
             "content_settings" -> {
-                val container = b_2.r(this)
+                val container = requireParentFragment() as SettingsContainerFragment
                 val sourceExperience = container.getSourceExperience()
                 val contentSettingsFragment = ContentSettingsFragment().apply {
                     arguments = Bundle().apply {
@@ -49,9 +48,9 @@ class MainSettingsFragment : BaseSettingFragment() {
                 container.replaceFragment(contentSettingsFragment, true)
             }
             "app_display_theme" -> {
-                val container = b_2.r(this)
+                val container = requireParentFragment() as SettingsContainerFragment
                 container.replaceFragment(AppElraTixFragment(), true)
-                f_2.D(container.arrowImageView, false)
+                container.arrowImageView.isVisible = false
             }
         }
     }
@@ -66,9 +65,7 @@ class MainSettingsFragment : BaseSettingFragment() {
         )
     }
 
-    override val screenName: String
-        get() = "settings"
+    override fun getScreenName(): String = "settings"
 
-    override val shouldSendEntryEvent: Boolean
-        get() = false
+    override fun shouldSendEntryEvent(): Boolean = false
 }

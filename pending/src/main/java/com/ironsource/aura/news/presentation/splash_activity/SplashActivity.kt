@@ -2,8 +2,9 @@ package com.ironsource.aura.news.presentation.splash_activity
 
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity
 import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.analytics.dimensionSetOf
+import com.ironsource.aura.news.presentation.base.BaseActivity
 import com.ironsource.aura.news.analytics.session.EntryEvent
 import com.ironsource.aura.news.presentation.SourceExperience
 import events.AnalyticsEvent2 as AnalyticsEvent
@@ -23,10 +24,10 @@ class SplashActivity : BaseActivity(0) {
         super.onCreate(savedInstanceState)
         // Started from the launcher icon
         if (Intent.ACTION_MAIN == intent.action && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
-            sendScreenEvent(
+            trackEvent(
                 AnalyticsEvent(
                     "app - icon click", true, true, EntryEvent.START,
-                    mutableListOf<EventDimension>(EventDimension.DimensionExperience("app"))
+                    dimensionSetOf(EventDimension.DimensionExperience("app"))
                 ))
             viewModel.iconClickTouchPointHandler.apply {
                 adsReady = true
@@ -36,7 +37,7 @@ class SplashActivity : BaseActivity(0) {
         Analytics.reportEvent(
             AnalyticsEvent(
                 "splash screen shown", true, false, null,
-                mutableListOf<EventDimension>(
+                dimensionSetOf(
                     EventDimension.DimensionFunnel("app product funnel"),
                     EventDimension.DimensionApp("app")
                 )

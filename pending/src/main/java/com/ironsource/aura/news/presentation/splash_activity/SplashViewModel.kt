@@ -8,7 +8,8 @@ import config.AuraSDKConfig
 import aura.config.ConfigProvider
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as EventDimension
-import iconclick.IconClickTouchPointHandler
+import ad.preload.IconClickPreloader as IconClickTouchPointHandler
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -42,7 +43,7 @@ class SplashViewModel(
             AnalyticsEvent(
                 if (first) "config - first config - download start" else "config - download start",
                 false, false, null,
-                mutableListOf<EventDimension>(
+                dimensionSetOf(
                     EventDimension.DimensionFunnel("config"),
                     EventDimension.DimensionApp("app")
                 )

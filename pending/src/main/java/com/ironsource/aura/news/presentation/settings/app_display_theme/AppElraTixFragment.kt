@@ -1,20 +1,19 @@
 package com.ironsource.aura.news.presentation.settings.app_display_theme
 
 import com.ironsource.aura.news.analytics.dimensionSetOf
-import a1.named
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.fragment.b_2
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.base.AppLeaveTracker
 import com.ironsource.aura.news.presentation.settings.BaseSettingFragment
-import d8.inject
+import org.koin.android.ext.android.inject
+import org.koin.core.qualifier.named
 import app.settings.SettingItem
-import app.display.theme.ElraTixDialogFragmentListener
-import he.ElraTixPresenter
+import app.display.theme.ThemeChangeCallback as ElraTixDialogFragmentListener
+import settingsitems.ItemsProvider as ElraTixPresenter
 import events.AnalyticsEvent
 import events.AnalyticsEvent2
 
@@ -22,44 +21,44 @@ internal class AppElraTixFragment : BaseSettingFragment(), ElraTixDialogFragment
 
     private val elraTixItemsProvider: ElraTixPresenter by inject(named("APP_DISPLAY_THEME_ITEMS_PROVIDER"))
 
-    override fun itemsProvider() = elraTixItemsProvider
+    override val itemsProvider get() = elraTixItemsProvider
 
-    override fun isTopLevelScreen() = false
+    fun isTopLevelScreen() = false
 
-    override fun hasBottomNavigation() = false
+    fun hasBottomNavigation() = false
 
-    override fun screenTitle(): String = k0().resources.getString(R.string.display_settings)
+    override fun getTitle(): String = requireContext().resources.getString(R.string.display_settings)
 
-    override fun screenName() = "display settings"
+    override fun getScreenName() = "display settings"
 
-    override fun onValueItemClick(valueItem: SettingItem.ValueItem) {
+    override fun onNavigationItemClicked(navigationItem: SettingItem.ValueItem) {
         ElraTixDialogFragment()
-            .D0(
-                j(),
+            .show(
+                childFragmentManager,
                 "DISPLAY_THEME_DIALOG_TAG"
             )
     }
 
-    override fun onExpandableClick(expandable: SettingItem.Expandable) = Unit
+    override fun onExpandableItemClicked(expandable: SettingItem.Expandable) = Unit
 
-    override fun onToggleChange(toggle: SettingItem.Toggle, enabled: Boolean) = Unit
+    override fun onToggleItemChanged(item: SettingItem.Toggle, value: Boolean) = Unit
 
-    override fun screenDimensions(): Set<AnalyticsEvent> = setOf(AnalyticsEvent.DimensionScreen("display settings"))
+    override fun getNewsDimensions(): Set<AnalyticsEvent> = setOf(AnalyticsEvent.DimensionScreen("display settings"))
 
-    override fun V() {
-        super.V()
-        // b_2.d is set after a theme change, so the screen-shown event is not reported again right after it
-        if (!b_2.d) {
-            val titleDimensions = dimensionSetOf(AnalyticsEvent.DimensionTitle(screenTitle()))
+    override fun onResume() {
+        super.onResume()
+        // themeChanged is set after a theme change, so the screen-shown event is not reported again right after it
+        if (!themeChanged) {
+            val titleDimensions = dimensionSetOf(AnalyticsEvent.DimensionTitle(getTitle()))
             val dimensions = DimensionSet()
-            dimensions.addAll(
+            dimensions.addDimensions(
                 setOf(
                     AnalyticsEvent.DimensionScreen("display settings"),
                     AnalyticsEvent.DimensionFunnel("app product funnel"),
                     AnalyticsEvent.DimensionApp("app")
                 )
             )
-            dimensions.addAll(screenDimensions())
+            dimensions.addDimensions(getNewsDimensions())
             dimensions.addAllFrom(titleDimensions)
             Analytics.reportEvent(
                 AnalyticsEvent2(
@@ -71,33 +70,35 @@ internal class AppElraTixFragment : BaseSettingFragment(), ElraTixDialogFragment
                 )
             )
         }
-        b_2.d = false
+        themeChanged = false
         val leaveDimensions = DimensionSet()
-        leaveDimensions.add(AnalyticsEvent.DimensionFunnel("app product funnel"))
-        leaveDimensions.add(AnalyticsEvent.DimensionScreen("display settings"))
-        leaveDimensions.add(AnalyticsEvent.DimensionSource(SourceExperience.analyticsName(sourceExperience())))
-        AppLeaveTracker.track(
-            AppLeaveTracker.LeaveEvent(
+        leaveDimensions.addDimension(AnalyticsEvent.DimensionFunnel("app product funnel"))
+        leaveDimensions.addDimension(AnalyticsEvent.DimensionScreen("display settings"))
+        leaveDimensions.addDimension(AnalyticsEvent.DimensionSource(SourceExperience.toExperienceName(getSourceExperience())))
+        AppLeaveTracker.startTracking(
+            AppLeaveTracker.ReportingData(
                 "settings - " + "display settings",
                 leaveDimensions,
-                sourceExperience()
+                getSourceExperience()
             )
         )
     }
 
     override fun onThemeChanged() {
-        b_2.d = true
-        val settingsViewModel = viewModel()
-        settingsViewModel.items.j(settingsViewModel.provider.items())
+        themeChanged = true
+        settingsViewModel.reload()
     }
 
-    override fun Z(view: View, savedInstanceState: Bundle?) {
-        super.Z(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // reload the items when the view is restored from a saved state
         if (savedInstanceState != null) {
-            val settingsViewModel = viewModel()
-            settingsViewModel.items.j(settingsViewModel.provider.items())
+            settingsViewModel.reload()
         }
+    }
+
+    companion object {
+        var themeChanged = false
     }
 }

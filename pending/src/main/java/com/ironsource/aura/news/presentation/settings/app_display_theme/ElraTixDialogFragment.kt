@@ -7,14 +7,13 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.l_2
-import c0.ColorResources
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.f_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.display_theme.DisplayThemeOptions
-import d8.inject
-import app.display.theme.ElraTixDialogFragmentListener
+import org.koin.android.ext.android.inject
+import app.display.theme.ThemeChangeCallback as ElraTixDialogFragmentListener
 import kotlinx.android.synthetic.main.fragment_dialog_display_theme.*
 import events.AnalyticsEvent
 import events.AnalyticsEvent2
@@ -22,7 +21,7 @@ import app.theme.ElraTixController
 import prefs.AppState
 import java.util.Locale
 
-internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_theme) {
+internal class ElraTixDialogFragment : DialogFragment(R.layout.fragment_dialog_display_theme) {
 
     private var listener: ElraTixDialogFragmentListener? = null
 
@@ -30,8 +29,8 @@ internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_them
     val controller: ElraTixController by inject()
 
     fun trackEvent(event: AnalyticsEvent2) {
-        val pageName = k0().getString(R.string.display_settings).toLowerCase(Locale.ENGLISH)
-        val screen = k0().resources.getString(R.string.display_dialog_title)
+        val pageName = requireContext().getString(R.string.display_settings).toLowerCase(Locale.ENGLISH)
+        val screen = requireContext().resources.getString(R.string.display_dialog_title)
         val dimensions = dimensionSetOf(
             AnalyticsEvent.DimensionScreen(pageName),
             AnalyticsEvent.DimensionApp("app"),
@@ -62,34 +61,34 @@ internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_them
         )
     }
 
-    override fun K(context: Context) {
-        super.K(context)
-        if (u != null) {
-            listener = u as ElraTixDialogFragmentListener
-        } else if (g() != null) {
-            listener = g() as ElraTixDialogFragmentListener
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (parentFragment != null) {
+            listener = parentFragment as ElraTixDialogFragmentListener
+        } else if (activity != null) {
+            listener = activity as ElraTixDialogFragmentListener
         }
     }
 
     fun updateRadioColors() {
         system_default_text_view
             .setTextColor(
-                ColorResources.ColorApi.getColor(
-                    k0(),
+                ContextCompat.getColor(
+                    requireContext(),
                     colorFor(system_default_button.isChecked)
                 )
             )
         light_theme_text_view
             .setTextColor(
-                ColorResources.ColorApi.getColor(
-                    k0(),
+                ContextCompat.getColor(
+                    requireContext(),
                     colorFor(light_theme_button.isChecked)
                 )
             )
         dark_theme_text_view
             .setTextColor(
-                ColorResources.ColorApi.getColor(
-                    k0(),
+                ContextCompat.getColor(
+                    requireContext(),
                     colorFor(dark_theme_button.isChecked)
                 )
             )
@@ -99,9 +98,8 @@ internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_them
         trackDialogLeave("dialog canceled")
     }
 
-    override fun Z(view: View, savedInstanceState: Bundle?) {
-        t0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        f_2.E(this)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         if (savedInstanceState == null)
             trackEvent(
                 AnalyticsEvent2(
@@ -127,7 +125,7 @@ internal class ElraTixDialogFragment : l_2(R.layout.fragment_dialog_display_them
                     R.id.dark_theme_button -> DisplayThemeOptions.DARK
                     else -> DisplayThemeOptions.SYSTEM_DEFAULT
                 }
-                controller.applyTheme(option)
+                controller.setTheme(option)
                 listener?.onThemeChanged()
                 trackDialogLeave("dialog modified")
             }

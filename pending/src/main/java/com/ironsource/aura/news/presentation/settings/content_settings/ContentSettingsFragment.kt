@@ -1,6 +1,5 @@
 package com.ironsource.aura.news.presentation.settings.content_settings
 
-import androidx.navigation.fragment.findNavController
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
@@ -8,35 +7,34 @@ import com.ironsource.aura.news.analytics.dimensionSetOf
 import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.extra_boarding_activity.ExtraBoardingActivity
 import com.ironsource.aura.news.presentation.settings.BaseSettingFragment
-import com.ironsource.aura.news.presentation.settings.SettingItem
+import com.ironsource.aura.news.presentation.settings.SettingsContainerFragment
+import app.settings.SettingItem
 import com.ironsource.aura.news.presentation.settings.content_settings.content_screen.ContentScreenSettingsFragment
 import events.AnalyticsEvent
 import events.AnalyticsEvent2
-import extensions.navigate
+import fragments.replaceFragment
 import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import provider.DisplayThemePresenter
+import settingsitems.ItemsProvider
 import java.util.Locale
 
 class ContentSettingsFragment : BaseSettingFragment() {
 
-    private val itemsProvider: DisplayThemePresenter by inject(named("CONTENT_SETTINGS_ITEMS_PROVIDER"))
+    override val itemsProvider: ItemsProvider by inject(named("CONTENT_SETTINGS_ITEMS_PROVIDER"))
 
 
-    override fun isBackEnabled() = false
+    fun isBackEnabled() = false
 
-    override val isToolbarVisible = false
+    val isToolbarVisible = false
 
-    override fun getAnalyticsName(): String {
+    override fun getScreenName(): String {
         return "content settings"
     }
 
-    override fun getViewModel(): DisplayThemePresenter = itemsProvider
+    override fun getNewsDimensions(): Set<AnalyticsEvent> = setOf(AnalyticsEvent.DimensionTitle(getTitle()))
 
-    override fun getAnalyticsDimensions(): Set<AnalyticsEvent> = setOf(AnalyticsEvent.DimensionTitle(getTitle()))
-
-    override fun onToggleChanged(item: SettingItem.Toggle, checked: Boolean) {
+    override fun onToggleItemChanged(item: SettingItem.Toggle, checked: Boolean) {
         val name = if (checked) "toggle on" else "toggle off"
         when (item.id) {
             "notification" -> {
@@ -44,7 +42,7 @@ class ContentSettingsFragment : BaseSettingFragment() {
                 val dimensions = DimensionSet()
                 dimensions.addDimensions(setOf(AnalyticsEvent.DimensionScreen("content settings"),
                         AnalyticsEvent.DimensionFunnel("app product funnel"), AnalyticsEvent.DimensionPlatform("app")))
-                dimensions.addDimensions(getAnalyticsDimensions())
+                dimensions.addDimensions(getNewsDimensions())
                 dimensions.addAllFrom(extraDimensions)
                 Analytics.reportEvent(AnalyticsEvent2("content settings - notification toggle", true, true, null, dimensions))
                 settingsViewModel.changeNotificationPreferences(checked)
@@ -53,40 +51,40 @@ class ContentSettingsFragment : BaseSettingFragment() {
         }
     }
 
-    override fun onItemClick(item: SettingItem.ValueItem) {
+    override fun onNavigationItemClicked(item: SettingItem.ValueItem) {
         when (item.id) {
             "content_screen_settings" -> {
                 trackItemClick(item)
                 Logger.d("content screen clicked")
-                findNavController().navigate(ContentScreenSettingsFragment(), true)
+                (requireParentFragment() as SettingsContainerFragment).replaceFragment(ContentScreenSettingsFragment(), true)
             }
             "my_topics" -> {
                 trackItemClick(item)
                 ExtraBoardingActivity.launch(
                     activity = requireActivity(),
-                    screen = ExtraBoardingActivity.ExtraScreen.INTEREST_SCREEN,
-                    sourceExperience = getSourceExperience()
+                    extraScreen = ExtraBoardingActivity.ExtraScreen.INTEREST_SCREEN,
+                    extraSourceExperience = getSourceExperience()
                 )
             }
             "personal_data" -> {
                 trackItemClick(item)
                 ExtraBoardingActivity.launch(
                     activity = requireActivity(),
-                    screen = ExtraBoardingActivity.ExtraScreen.PERSONAL_DATA_SCREEN,
-                    sourceExperience = getSourceExperience()
+                    extraScreen = ExtraBoardingActivity.ExtraScreen.PERSONAL_DATA_SCREEN,
+                    extraSourceExperience = getSourceExperience()
                 )
             }
             else -> Logger.e("unknown item clicked: $item")
         }
     }
 
-    override fun onExpandableToggled(item: SettingItem.Expandable) {
+    override fun onExpandableItemClicked(item: SettingItem.Expandable) {
         // not in use
     }
 
     private fun trackItemClick(item: SettingItem) {
         val eventName = buildString {
-            append(getAnalyticsName())
+            append(getScreenName())
             append(" - ")
             append(item.title.toLowerCase(Locale.ENGLISH))
             append(" click")
@@ -94,7 +92,7 @@ class ContentSettingsFragment : BaseSettingFragment() {
         val dimensions = DimensionSet()
         dimensions.addDimensions(setOf(AnalyticsEvent.DimensionScreen("content settings"),
                 AnalyticsEvent.DimensionFunnel("app product funnel"), AnalyticsEvent.DimensionPlatform("app")))
-        dimensions.addDimensions(getAnalyticsDimensions())
+        dimensions.addDimensions(getNewsDimensions())
         dimensions.addAllFrom(DimensionSet())
         Analytics.reportEvent(AnalyticsEvent2(eventName, true, true, null, dimensions))
     }

@@ -7,10 +7,12 @@ import android.widget.EditText
 import android.widget.TextView
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
+import com.ironsource.aura.news.presentation.SourceScreen
 import com.ironsource.aura.news.presentation.base.AppLeaveTracker
 import com.ironsource.aura.news.presentation.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_personal_data.*
@@ -74,7 +76,7 @@ internal class PersonalDataFragment :
 
   override fun getScreenName(): String = "content settings - personal data"
   override fun getNewsDimensions(): Set<Dimension> = setOf(Dimension.DimensionTitle(titleTextView.text.toString()), Dimension.DimensionScreen(getScreenName()))
-  override fun getShouldSendEntryEvent(): Boolean = false
+  override fun shouldSendEntryEvent(): Boolean = false
   override fun isScreenShownEnabled(): Boolean = false
   override fun isLeaveTrackingEnabled(): Boolean = false
 
@@ -86,14 +88,14 @@ internal class PersonalDataFragment :
   override fun onResume() {
     super.onResume()
     trackEvent(AnalyticsEvent("${getScreenName()} screen shown", true, false, null, dimensionSetOf(Dimension.DimensionButtons(formatButtonLabels(sendMyDataButton.text.toString(), deleteMyDataButton.text.toString())))))
-    AppLeaveTracker.startTracking(AppLeaveTracker.ScreenData(getScreenName(), dimensionSetOf(Dimension.DimensionFunnel("app product funnel")), getSourceExperience(), "app product funnel"))
+    AppLeaveTracker.startTracking(AppLeaveTracker.ReportingData(getScreenName(), dimensionSetOf(Dimension.DimensionFunnel("app product funnel")), getSourceExperience(), "app product funnel"))
   }
 
   fun trackLabeledEvent(eventName: String, label: String) {
     val labelDimensions = dimensionSetOf(Dimension.DimensionLabel(label))
     val dimensions = DimensionSet()
-    dimensions.addAll(setOf(Dimension.DimensionScreen("content settings - personal data"), Dimension.DimensionFunnel("app product funnel"), Dimension.DimensionSource("app")))
-    dimensions.addAll(getNewsDimensions())
+    dimensions.addDimensions(setOf(Dimension.DimensionScreen("content settings - personal data"), Dimension.DimensionFunnel("app product funnel"), Dimension.DimensionSource("app")))
+    dimensions.addDimensions(getNewsDimensions())
     dimensions.addAllFrom(labelDimensions)
     Analytics.reportEvent(AnalyticsEvent(eventName, true, false, null, dimensions))
   }
@@ -114,6 +116,10 @@ internal class PersonalDataFragment :
     val errorColorState = ColorStateList.valueOf(errorColor)
     ViewCompat.setBackgroundTintList(errorEditText, errorColorState)
     ViewCompat.setBackgroundTintList(otherEditText, ColorStateList.valueOf(emailAddressEditText.highlightColor))
+  }
+
+  companion object {
+    fun newInstance(sourceScreen: SourceScreen) = PersonalDataFragment().apply { arguments = bundleOf("sourceScreen" to sourceScreen) }
   }
 
   internal sealed class ValidationResult {

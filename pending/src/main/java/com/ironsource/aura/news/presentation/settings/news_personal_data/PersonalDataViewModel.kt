@@ -102,8 +102,8 @@ class PersonalDataViewModel(
     // Every event from this screen carries the screen, funnel and product dimensions
     private fun trackEvent(event: AnalyticsEvent){
         val dimensions = DimensionSet()
-        dimensions.addAll(
-            listOf(
+        dimensions.addDimensions(
+            setOf(
                 DimensionScreen("content settings - personal data"),
                 DimensionFunnel("app product funnel"),
                 DimensionProduct("app")
@@ -137,7 +137,7 @@ class PersonalDataViewModel(
         val requestType = RequestType.GET_USER_DATA
         viewModelScope.launch {
             //BI
-            trackEvent(AnalyticsEvent("personal data - get my data click", isPrimary = true))
+            trackEvent(AnalyticsEvent("personal data - get my data click", isEngaged = true))
             //end BI
 
             val validationResult = validateEmails(emailAddressInput, verificationEmailAddress)
@@ -162,6 +162,17 @@ class PersonalDataViewModel(
                     loading.value = false
                 }
             }
+        }
+    }
+
+    fun onDeleteMyDataClicked(emailAddressInput: String, verificationEmailAddress: String) {
+        trackEvent(AnalyticsEvent("personal data - delete my data click", isEngaged = true))
+        when (val validationResult = validateEmails(emailAddressInput, verificationEmailAddress)) {
+            is Invalid -> {
+                updateInputErrors(validationResult)
+                trackErrorMessageShown(validationResult, RequestType.DELETE_USER_DATA)
+            }
+            is Valid -> onConfirmationDeleteClicked(emailAddressInput)
         }
     }
 

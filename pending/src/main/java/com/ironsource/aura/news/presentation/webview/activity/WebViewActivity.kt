@@ -33,7 +33,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.k_2
 import androidx.lifecycle.lifecycleScope
-import baseactivity.BaseActivity
+import com.ironsource.aura.news.presentation.base.BaseActivity
 import com.friedpickle.newsroom.R
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.ironsource.aura.news.ads.AdsListener
@@ -52,7 +52,7 @@ import com.ironsource.aura.news.presentation.webview.WebViewFragment
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivityViewModel.ViewState
 import com.ironsource.aura.news.utils.date_utils.DateFormat
 import app.result.ConfigChangeHandler
-import fragmentutils.addFragment
+import fragments.addFragment
 import intenttracking.IntentTracker
 import java.text.SimpleDateFormat
 import java.time.LocalTime
@@ -266,7 +266,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Passes this activity to the shared handler on every configuration change.
-        configChangeHandlerLazy.setHandler(this)
+        configChangeHandlerLazy.handle(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -310,7 +310,6 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                         // right away.
                         trackScreenShown()
                         addFragment(
-                            this,
                             R.id.contentView,
                             createWebViewFragment(viewState.title,
                                     viewState.url,
@@ -421,8 +420,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
 
                         // The article fragment is added even while the splash shows, so the page
                         // loads underneath it. The fake-touch flag is true only on this path.
-                        addFragment(this,
-                                R.id.contentView,
+                        addFragment(R.id.contentView,
                                 createWebViewFragment("article",
                                         url,
                                         data.sourceExperience,

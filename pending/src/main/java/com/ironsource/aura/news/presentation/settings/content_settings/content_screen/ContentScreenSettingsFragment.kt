@@ -5,26 +5,24 @@ import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.analytics.dimensionSetOf
 import com.ironsource.aura.news.presentation.settings.BaseSettingFragment
-import com.ironsource.aura.news.presentation.settings.SettingItem
+import app.settings.SettingItem
 import events.AnalyticsEvent
 import events.AnalyticsEvent2
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import provider.DisplayThemePresenter
+import settingsitems.ItemsProvider
 
 class ContentScreenSettingsFragment : BaseSettingFragment() {
 
-    private val itemsProvider: DisplayThemePresenter by inject(named("CONTENT_SCREEN_SETTINGS_ITEMS_PROVIDER"))
+    override val itemsProvider: ItemsProvider by inject(named("CONTENT_SCREEN_SETTINGS_ITEMS_PROVIDER"))
 
-    override fun isBackEnabled() = false
+    fun isBackEnabled() = false
 
-    override fun getAnalyticsName(): String {
+    override fun getScreenName(): String {
         return "content settings - content screen"
     }
 
-    override fun getViewModel(): DisplayThemePresenter = itemsProvider
-
-    override fun onToggleChanged(item: SettingItem.Toggle, checked: Boolean) {
+    override fun onToggleItemChanged(item: SettingItem.Toggle, checked: Boolean) {
         val name = if (checked) "toggle on" else "toggle off"
 
         when {
@@ -33,7 +31,7 @@ class ContentScreenSettingsFragment : BaseSettingFragment() {
                 val dimensions = DimensionSet()
                 dimensions.addDimensions(setOf(AnalyticsEvent.DimensionScreen("content settings - content screen"),
                         AnalyticsEvent.DimensionFunnel("app product funnel"), AnalyticsEvent.DimensionPlatform("app")))
-                dimensions.addDimensions(getAnalyticsDimensions())
+                dimensions.addDimensions(getNewsDimensions())
                 dimensions.addAllFrom(extraDimensions)
                 Analytics.reportEvent(AnalyticsEvent2("content settings - content screen - content screens toggle", true, true, null, dimensions))
             }
@@ -43,7 +41,7 @@ class ContentScreenSettingsFragment : BaseSettingFragment() {
                 val dimensions = DimensionSet()
                 dimensions.addDimensions(setOf(AnalyticsEvent.DimensionScreen("content settings - content screen"),
                         AnalyticsEvent.DimensionFunnel("app product funnel"), AnalyticsEvent.DimensionPlatform("app")))
-                dimensions.addDimensions(getAnalyticsDimensions())
+                dimensions.addDimensions(getNewsDimensions())
                 dimensions.addAllFrom(extraDimensions)
                 Analytics.reportEvent(AnalyticsEvent2(eventName, true, true, null, dimensions))
             }
@@ -51,19 +49,19 @@ class ContentScreenSettingsFragment : BaseSettingFragment() {
         settingsViewModel.handleFsdToggleChanged(item, checked)
     }
 
-    override fun onItemClick(item: SettingItem.ValueItem) {
+    override fun onNavigationItemClicked(item: SettingItem.ValueItem) {
         // not in use
     }
 
-    override fun onExpandableToggled(item: SettingItem.Expandable) {
+    override fun onExpandableItemClicked(item: SettingItem.Expandable) {
         when (item.id) {
             "content_screen_frequency" -> {
-                val toggleState = if (item.expanded) "collapse" else "expand"
+                val toggleState = if (item.isExpanded) "collapse" else "expand"
                 val extraDimensions = dimensionSetOf(AnalyticsEvent.DimensionToggle(toggleState))
                 val dimensions = DimensionSet()
                 dimensions.addDimensions(setOf(AnalyticsEvent.DimensionScreen("content settings - content screen"),
                         AnalyticsEvent.DimensionFunnel("app product funnel"), AnalyticsEvent.DimensionPlatform("app")))
-                dimensions.addDimensions(getAnalyticsDimensions())
+                dimensions.addDimensions(getNewsDimensions())
                 dimensions.addAllFrom(extraDimensions)
                 Analytics.reportEvent(AnalyticsEvent2("content settings - content screen - frequency click", true, true, null, dimensions))
             }
