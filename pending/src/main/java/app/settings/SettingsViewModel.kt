@@ -38,7 +38,7 @@ class SettingsViewModel(
     }
 
     fun changeNotificationPreferences(enabled: Boolean) {
-        notificationsFirstTimeHandler.handle(enabled)
+        prefCache.store.putBoolean("notification_enabled", enabled)
     }
 
     /** The content screen toggle turns FSD on or off; the others turn one of its time slots on or off. */

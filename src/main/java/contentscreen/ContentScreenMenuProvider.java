@@ -6,38 +6,36 @@ import com.friedpickle.newsroom.R;
 
 import app.settings.SettingItem;
 
-import d8.a_2;
-
 import fsd.FsdCallbacks;
 
 import fsd.config.FsdConfigProvider;
 
 import app.optin.FsdPreferences;
 
-import fsd.slots.TimeSlot;
+import fsdcore.TimeSlot;
 
-import hg.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import menu.DisplayThemePresenter;
+import settingsitems.ItemsProvider;
 
-import yf.i_2;
 
-public final class ContentScreenMenuProvider implements DisplayThemePresenter {
+public final class ContentScreenMenuProvider implements ItemsProvider {
     public final Context context;
     public final FsdConfigProvider fsdConfig;
     public final FsdCallbacks fsd;
     public final FsdPreferences fsdPreferences;
 
     public ContentScreenMenuProvider(Context context, FsdPreferences fsdPreferences, FsdConfigProvider fsdConfig, FsdCallbacks fsd) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(fsdPreferences, "fsdPreferences");
-        Intrinsics.e(fsdConfig, "fsdConfig");
-        Intrinsics.e(fsd, "fsd");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fsdPreferences, "fsdPreferences");
+        Intrinsics.checkNotNullParameter(fsdConfig, "fsdConfig");
+        Intrinsics.checkNotNullParameter(fsd, "fsd");
         this.context = context;
         this.fsdPreferences = fsdPreferences;
         this.fsdConfig = fsdConfig;
@@ -45,26 +43,26 @@ public final class ContentScreenMenuProvider implements DisplayThemePresenter {
     }
 
     @Override
-    public List<SettingItem> getMenuItems() {
+    public List<SettingItem> getItems() {
         String string = this.context.getString(R.string.content_screen_frequency);
-        Intrinsics.d(string, "context.getString(R.stri…content_screen_frequency)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…content_screen_frequency)");
         Iterable timeSlots = this.fsdConfig.getConfig().getFsdUserSettingTimeSlots();
-        ArrayList arrayList = new ArrayList(i_2.Y(timeSlots, 10));
+        ArrayList arrayList = new ArrayList();
         for (TimeSlot timeSlot : (Iterable<TimeSlot>) timeSlots) {
             DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern("hh:mma");
-            arrayList.add(new SettingItem.Toggle(timeSlot.getId(), timeSlot.getTitle(), this.fsdPreferences.isFsdTimeSlotEnabled(timeSlot.getId()), ofPattern.format(timeSlot.getStartTime()) + '-' + ofPattern.format(timeSlot.getEndTime())));
+            arrayList.add(new SettingItem.Toggle(timeSlot.getId(), timeSlot.getTitle(), this.fsdPreferences.isFsdTimeSlotEnabled(timeSlot.getId()), ofPattern.format(timeSlot.start()) + '-' + ofPattern.format(timeSlot.end())));
         }
         boolean isOptedOut = this.fsd.isOptedOut();
         SettingItem.Expandable expandable = new SettingItem.Expandable("content_screen_frequency", string, arrayList, isOptedOut);
         SettingItem[] settingItems = new SettingItem[2];
         String string2 = this.context.getString(R.string.content_screen);
-        Intrinsics.d(string2, "context.getString(R.string.content_screen)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.content_screen)");
         settingItems[0] = new SettingItem.Toggle("content_screen", string2, this.fsd.isOptedOut(), null);
         settingItems[1] = expandable;
-        List menuItems = a_2.z(settingItems);
+        List menuItems = CollectionsKt.mutableListOf(settingItems);
         // The expanded frequency entries follow their parent item
         if (isOptedOut) {
-            menuItems.addAll(expandable.items);
+            menuItems.addAll(expandable.getExpandableGroup());
         }
         return menuItems;
     }
