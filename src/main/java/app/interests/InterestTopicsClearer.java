@@ -1,6 +1,6 @@
 package app.interests;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import aura.config.Initializable;
 
@@ -9,7 +9,7 @@ public final class InterestTopicsClearer implements Initializable {
     public final InterestTopicsRepository repository;
 
     public InterestTopicsClearer(InterestTopicsRepository repository) {
-        e_2.e(repository, "interestsTopicsRepository");
+        Intrinsics.checkNotNullParameter(repository, "interestsTopicsRepository");
         this.repository = repository;
     }
 
