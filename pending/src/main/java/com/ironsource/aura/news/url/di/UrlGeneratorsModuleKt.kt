@@ -11,8 +11,8 @@ import fsd.config.FsdConfig
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import locale.LocaleProvider
-import urlconverter.ExternalUrlConverter
-import urlconverter.ExternalUrlConverterImpl
+import app.externalurl.ExternalUrlProvider as ExternalUrlConverter
+import app.externalurl.ExternalUrlProviderImpl as ExternalUrlConverterImpl
 import urls.UrlGenerator
 import queryparams.AppQueryParamProvider
 import queryparams.ConfigProviderQueryParamProvider
