@@ -6,38 +6,39 @@ import analytics2.Analytics2
 import analytics2.FsdListener
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import android.os.PowerManager
 import app.optin.FsdPreferences
 import app.pairs.PairMerger
-import app.fsd.FsdExperienceChannels
-import app.fsd.FsdOptInChannels
 import com.ironsource.aura.fsd.data.FSDData
-import com.ironsource.aura.fsd.data.experience.FSDExperience
-import com.ironsource.aura.fsd.data.experience.Implementation
-import com.ironsource.aura.fsd.service.DailyCapConstraint as ContentDailyCapConstraint
+import com.ironsource.aura.fsd.data.config.Day
+import com.ironsource.aura.news.fsd.FsdUserSettingTimeSlot
+import java.time.LocalTime
 import com.ironsource.aura.fsd.service.FSDService
-import com.ironsource.aura.fsd.service.FlowType
-import com.ironsource.aura.fsd.state_machine.event.Event
 import db.OptInWebViewHolder
-import fcm.topics.ExperienceTopicUpdater
-import fcm.topics.FsdExperienceTopicRefresher
-import fcm.topics.FsdOptInTopicRefresher
-import fcm.topics.OptInTopicUpdater
 import fcm.topics.TopicUpdater
 import fsd.FsdController
 import fsd.LeaveReason
-import fsd.config.FsdConfigChangeHandler
 import fsd.config.FsdConfigProvider
 import fsd.init.FsdInitializer
 import fsd.routing.DefaultFsdRouter
 import fsd.routing.FsdRouter
-import fsd.topics.ExperienceTopicProvider
-import fsd.topics.FcmTopicPreferences
-import fsd.topics.OptInTopicProvider
 import fsd2.BackgroundActivityStrategy
+import aura.config.ConfigProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.messaging.RemoteMessage
+import com.ironsource.aura.fsd.data.config.di.fsdConfigModule
+import com.ironsource.aura.fsd.register.di.fsdTopicRegistrationModule
+import com.ironsource.aura.news.firebase.messaging.AuraNewsFirebaseMessagingService
+import com.ironsource.aura.news.fsd.fsdModule
+import com.ironsource.aura.news.url.generator.DefaultUrlGenerator
+import fsd.config.FsdConfigChangeListener
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import urls.UrlGenerator
 import kotlinx.coroutines.MainScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,11 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import resolver.FSDExperienceResolver
 import state.State
-import topics.TopicController
-import topics.TopicControllerImpl
-import topics2.RandomTopicNameGenerator
 
 @RunWith(RobolectricTestRunner::class)
 class FsdFlowTest {
@@ -69,7 +66,9 @@ class FsdFlowTest {
     private val config = FsdTestConfig(
         "getFsdEnabled" to true, "getFsdDailyCap" to 3, "getFsdUrl" to "http://127.0.0.1/fsd",
         "getFsdExperienceTopicPrefix" to "fsd_production", "getNumberOfFsdExperienceChannels" to 4,
-        "getFsdOptInTopicPrefix" to "fsd_opt_in_production", "getNumberOfFsdOptInChannels" to 2)
+        "getFsdOptInTopicPrefix" to "fsd_opt_in_production", "getNumberOfFsdOptInChannels" to 2,
+        "getFsdStartTime" to LocalTime.MIN, "getFsdRestTimeMinutes" to 60L, "getFsdEnabledDays" to Day.values().toSet(),
+        "getFsdUserSettingTimeSlots" to listOf(FsdUserSettingTimeSlot("all", "All day", LocalTime.MIN, LocalTime.MAX)))
 
     private val reporter = object : Analytics2 {
         override fun sendEvent(category: String?, action: String?, label: String?, reason: String?, payload: Int?) {
@@ -91,36 +90,32 @@ class FsdFlowTest {
 
     @Before
     fun setUp() {
-        val topics = FcmTopicPreferences(prefs)
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("newsroom").build())
         startKoin {
-            modules(module {
+            modules(fsdModule, fsdTopicRegistrationModule, fsdConfigModule, module {
                 single<Context> { app }
                 single<CoroutineScope> { MainScope() }
                 single<FsdConfigProvider> { config }
                 single<Analytics2> { reporter }
                 single<FsdPreferences> { prefs }
                 single<FsdRouter> { DefaultFsdRouter(listOf(BackgroundActivityStrategy(app)), Activity::class.java, Activity::class.java, Activity::class.java) }
-                single<ExperienceTopicProvider> { topics }
-                single<OptInTopicProvider> { topics }
-                single<TopicController> {
-                    TopicControllerImpl(topics, topics, FsdExperienceChannels(config), FsdOptInChannels(config), RandomTopicNameGenerator(),
-                        ExperienceTopicUpdater(prefs, subscriber), OptInTopicUpdater(prefs, subscriber), subscriber)
-                }
+                single<TopicUpdater> { subscriber }
+                single<UrlGenerator>(named("FSD_URL_GENERATOR")) { DefaultUrlGenerator(emptyList()) }
+                single<ConfigProvider> { ConfigProvider(app) }
                 single<FsdListener> { FsdListener {} }
                 single<PairMerger> { PairMerger { _, _ -> } }
-                factory { (flowType: FlowType) -> EligibilityRules(listOf(ContentDailyCapConstraint(config, prefs))) }
-                factory<FSDExperienceResolver> {
-                    object : FSDExperienceResolver {
-                        override suspend fun resolve() = FSDExperience.Content(Implementation.Web(config.getConfig().fsdUrl))
-                    }
-                }
             })
         }
         FsdController.stateMachine = null
         OptInWebViewHolder.webView = null
-        FsdInitializer().run()
+        GlobalContext.get().get<FsdInitializer>().run()
         shadowOf(app.getSystemService(PowerManager::class.java)).setIsInteractive(false)
         shadowOf(app).grantPermissions("android.permission.START_ACTIVITIES_FROM_BACKGROUND")
+    }
+
+    private fun push(topic: String) {
+        val service = Robolectric.buildService(AuraNewsFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("from", "/topics/$topic") }))
     }
 
     @After
@@ -145,7 +140,8 @@ class FsdFlowTest {
 
     @Test
     fun pushWhenEligibleOpensContentWithTheConfiguredUrl() {
-        FsdController.INSTANCE.dispatchEvent(Event.FcmPollEvent(Event.FcmPollEvent.Source.FCM, FlowType.Content, sentTime = 0, ttl = 0))
+        prefs.setLastExperienceTopic("fsd_production_2")
+        push("fsd_production_2")
         runServices()
 
         assertEquals(State.StartingExperience, FsdController.INSTANCE.state)
@@ -158,7 +154,8 @@ class FsdFlowTest {
     @Test
     fun pushAtTheDailyCapEndsWithoutContentAndRecordsWhy() {
         prefs.setFsdShownCount(3)
-        FsdController.INSTANCE.dispatchEvent(Event.FcmPollEvent(Event.FcmPollEvent.Source.FCM, FlowType.Content, sentTime = 0, ttl = 0))
+        prefs.setLastExperienceTopic("fsd_production_2")
+        push("fsd_production_2")
         runServices()
 
         assertTrue(FsdController.INSTANCE.state is State.Scheduling)
@@ -184,9 +181,7 @@ class FsdFlowTest {
         prefs.setLastExperienceTopic("fsd_production_3")
         prefs.setLastExperienceTopicPrefix("fsd_production")
         prefs.setLastNumberOfFsdTopics(4)
-        val handler = FsdConfigChangeHandler(prefs, config,
-            FsdExperienceTopicRefresher(RandomTopicNameGenerator(), ExperienceTopicUpdater(prefs, subscriber), config),
-            FsdOptInTopicRefresher(RandomTopicNameGenerator(), OptInTopicUpdater(prefs, subscriber), config))
+        val handler = GlobalContext.get().get<FsdConfigChangeListener>()
         handler.onConfigChanged()
         assertTrue(topicCalls.isEmpty())
 

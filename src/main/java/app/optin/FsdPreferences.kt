@@ -75,6 +75,11 @@ interface FsdPreferences {
 
     fun getRestartCount(): Int
 
+    /**
+     * Returns the device activation dates known to FSD, the first one first.
+     */
+    fun getActivationDates(): List<LocalDateTime>
+
     fun setRestartCount(count: Int)
 
     fun getDevReportId(): Int

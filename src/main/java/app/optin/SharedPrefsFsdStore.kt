@@ -33,6 +33,7 @@ class SharedPrefsFsdStore(
 
         private const val DEV_REPORT_ID = "DEV_REPORT_ID"
         private const val RESTART_COUNT = "RESTART_COUNT"
+        private const val ACTIVATION_DATES = "ACTIVATION_DATES"
         private const val FSD_TIME_SLOT_PREFIX = "FSD_TIME_SLOT_PREFIX_"
 
         private const val LAST_NUMBER_OF_FSD_TOPICS = "LAST_NUMBER_OF_FSD_TOPICS"
@@ -135,6 +136,9 @@ class SharedPrefsFsdStore(
     override fun getDevReportId(): Int = prefs.getInt(DEV_REPORT_ID, 0)
 
     override fun getRestartCount(): Int = prefs.getInt(RESTART_COUNT, 0)
+
+    override fun getActivationDates(): List<LocalDateTime> =
+        prefs.getStringSet(ACTIVATION_DATES, emptySet())!!.map { LocalDateTime.parse(it) }.sorted()
 
     override fun setRestartCount(count: Int) {
         prefs.edit().putInt(RESTART_COUNT, count).apply()
