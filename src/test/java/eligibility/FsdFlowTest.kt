@@ -6,7 +6,12 @@ import analytics2.Analytics2
 import analytics2.FsdListener
 import android.app.Activity
 import android.content.Context
+import android.app.NotificationManager
 import android.os.Bundle
+import app.fsd3.SystemAlertWindowStrategy
+import fsd.routing.FullScreenIntentStrategy
+import java.time.Duration
+import org.robolectric.shadows.ShadowSettings
 import android.os.Looper
 import android.os.PowerManager
 import app.optin.FsdPreferences
@@ -161,6 +166,24 @@ class FsdFlowTest {
         assertTrue(FsdController.INSTANCE.state is State.Scheduling)
         assertNull(shadowOf(app).nextStartedActivity)
         assertTrue(reports.any { it.startsWith("fsd state changed|CheckingEligibility -> Scheduling|") && "daily cap reached" in it })
+    }
+
+    @Test
+    fun routerTakesTheFirstAvailableStrategyAndFailsTheStartWhenNone() {
+        shadowOf(app).denyPermissions("android.permission.START_ACTIVITIES_FROM_BACKGROUND")
+        val router = DefaultFsdRouter(listOf(BackgroundActivityStrategy(app), SystemAlertWindowStrategy(app), FullScreenIntentStrategy(app)),
+            Activity::class.java, Activity::class.java, Activity::class.java)
+        ShadowSettings.setCanDrawOverlays(true)
+        router.openActivity(FSDData.ContentWeb)
+        assertEquals("SystemAlertWindowPermission", shadowOf(app).nextStartedActivity.getStringExtra("STRATEGY_USED_TO_OPEN_FSD"))
+
+        ShadowSettings.setCanDrawOverlays(false)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        FsdController.stateMachine!!.currentState = State.StartingExperience
+        router.openActivity(FSDData.ContentWeb)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(FsdController.INSTANCE.state is State.Scheduling)
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.ironsource.aura.fsd.state_machine.event.Event;
 
 import fsd.FsdController;
 import state.State;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
 public final class TimeoutCheck implements Runnable {
@@ -15,11 +15,11 @@ public final class TimeoutCheck implements Runnable {
         String message;
         Logger2.debug("onPostDelayed");
         FsdController controller = FsdController.INSTANCE;
-        State state = controller.getCurrentState();
-        message = Intrinsics.stringPlus("Fsd currentState = ", state.name);
+        State state = controller.getState();
+        message = Intrinsics.stringPlus("Fsd currentState = ", state.getName());
         Logger2.debug(message);
-        if (Intrinsics.areEqual(controller.getCurrentState(), State.StartingExperience.INSTANCE)) {
-            controller.disconnect(new Event.StartExperienceFailEvent("failed to start activity with SYSTEM_ALERT_WINDOW permission, timeout"));
+        if (Intrinsics.areEqual(controller.getState(), State.StartingExperience.INSTANCE)) {
+            controller.dispatchEvent(new Event.StartExperienceFailEvent("failed to start activity with SYSTEM_ALERT_WINDOW permission, timeout"));
         }
     }
 }

@@ -27,12 +27,12 @@ public final class FullScreenTimeoutTask implements Runnable {
     public final void run() {
         NotificationManager notificationManager = this.notificationManager;
         Intrinsics.checkNotNullParameter(notificationManager, "$notificationManager");
-        fk.a_2.a("onPostDelayed");
+        logging.Logger.log("onPostDelayed");
         notificationManager.cancel(123);
         FsdController fsdController = FsdController.INSTANCE;
-        fk.a_2.a(Intrinsics.stringPlus("Fsd currentState = ", fsdController.getCurrentState().name));
+        logging.Logger.log(Intrinsics.stringPlus("Fsd currentState = ", fsdController.getState().getName()));
         // Still starting after the delay: the full-screen intent did not launch the activity
-        if (Intrinsics.areEqual(fsdController.getCurrentState(), State.StartingExperience.INSTANCE)) {
+        if (Intrinsics.areEqual(fsdController.getState(), State.StartingExperience.INSTANCE)) {
             fsdController.dispatchEvent(new Event.StartExperienceFailEvent("failed to start activity with FullScreenIntent permission, timeout"));
         }
     }
