@@ -7,6 +7,9 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.ironsource.aura.fsd.ui.OptInActionsJavascriptInterface
+import com.ironsource.aura.fsd.ui.OptInActionsJavascriptInterface.Action
+import webview.OptInActionsCallback
 
 /** Told when a preloaded page finished loading or failed. */
 interface PreloadRunnable {
@@ -64,5 +67,20 @@ class OptInWebView(context: Context) : WebView(context) {
 
     fun setWebListener(listener: OptInWebViewListener) {
         webListener = listener
+    }
+
+    /** Lets the page's script report the user's opt-in actions through `OptInActions.onAction(name)`. */
+    @SuppressLint("JavascriptInterface")
+    fun setOptInActionsCallback(callback: OptInActionsCallback) {
+        addJavascriptInterface(OptInActionsJavascriptInterface { action ->
+            when (action) {
+                Action.ACCEPT_CLICKED -> callback.onOptIn()
+                Action.TERMS_OF_USE_CLICKED -> callback.onTermsAndConditionsClicked()
+                Action.PRIVACY_POLICY_CLICKED -> callback.onPrivacyPolicyClicked()
+                Action.LATER_CLICKED -> callback.onOptInClosed()
+                Action.DISMISS_CLICKED -> callback.onCloseClicked()
+                Action.SKIP_CLICKED -> callback.onOptInShown()
+            }
+        }, "OptInActions")
     }
 }

@@ -21,7 +21,10 @@ import com.ironsource.aura.fsd.data.config.Day
 import com.ironsource.aura.news.fsd.FsdUserSettingTimeSlot
 import java.time.LocalTime
 import com.ironsource.aura.fsd.service.FSDService
+import db.OptInWebView
 import db.OptInWebViewHolder
+import com.ironsource.aura.fsd.ui.OptInActionsJavascriptInterface
+import webview.OptInActionsCallback
 import fcm.topics.TopicUpdater
 import fsd.FsdController
 import fsd.LeaveReason
@@ -184,6 +187,26 @@ class FsdFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNull(shadowOf(app).nextStartedActivity)
         assertTrue(FsdController.INSTANCE.state is State.Scheduling)
+    }
+
+    @Test
+    fun optInPageActionsReachTheScreen() {
+        val calls = mutableListOf<String>()
+        val webView = OptInWebView(app)
+        webView.setOptInActionsCallback(object : OptInActionsCallback {
+            override fun onCloseClicked() { calls += "close" }
+            override fun onOptIn() { calls += "optIn" }
+            override fun onTermsAndConditionsClicked() {}
+            override fun onPrivacyPolicyClicked() {}
+            override fun onOptInClosed() {}
+            override fun onOptInShown() {}
+        })
+        val js = shadowOf(webView).getJavascriptInterface("OptInActions") as OptInActionsJavascriptInterface
+        js.onAction("ACCEPT_CLICKED")
+        js.onAction("NO_SUCH_ACTION")
+        js.onAction("DISMISS_CLICKED")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("optIn", "close"), calls)
     }
 
     @Test
