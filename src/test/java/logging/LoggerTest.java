@@ -13,6 +13,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.ironsource.aura.news.timber.CrashlyticsLoggingTree;
+
 import timber.log.Timber;
 
 public class LoggerTest {
@@ -51,5 +54,37 @@ public class LoggerTest {
         assertSame(boom, lines.get(1)[3]);
         assertEquals(Log.INFO, lines.get(2)[0]);
         assertEquals("profiler", lines.get(2)[1]);
+    }
+
+    @Test
+    public void crashTreeRecordsOnlyWarningsAndErrorsThatCarryAThrowable() {
+        List<Object> recorded = new ArrayList<>();
+        Timber.plant(new CrashlyticsLoggingTree(new FirebaseCrashlytics() {
+            @Override
+            public void log(String message) {
+                recorded.add("log " + message);
+            }
+
+            @Override
+            public void setCustomKey(String key, String value) {
+                recorded.add(key + "=" + value);
+            }
+
+            @Override
+            public void recordException(Throwable throwable) {
+                recorded.add(throwable);
+            }
+        }));
+        RuntimeException failure = new RuntimeException("down");
+        Logger.info("fine");
+        Logger.error("no cause");
+        Logger2.warn(failure, "lost");
+
+        assertEquals("log fine", recorded.get(0));
+        assertEquals("log no cause", recorded.get(1));
+        assertTrue(((String) recorded.get(2)).startsWith("log lost"));
+        assertEquals("priority=" + Log.WARN, recorded.get(3));
+        assertSame(failure, recorded.get(recorded.size() - 1));
+        assertEquals(7, recorded.size());
     }
 }

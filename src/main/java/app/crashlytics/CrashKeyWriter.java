@@ -13,6 +13,6 @@ public final class CrashKeyWriter {
 
     public final void setCustomKey(String key, String value) {
         Intrinsics.checkParameterIsNotNull(value, "value");
-        this.crashlytics.core.setCustomKey(key, value);
+        this.crashlytics.setCustomKey(key, value);
     }
 }

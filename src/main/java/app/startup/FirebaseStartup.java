@@ -1,6 +1,5 @@
 package app.startup;
 
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ironsource.aura.news.timber.CrashlyticsLoggingTree;
 
@@ -8,16 +7,11 @@ import logging.Logger2;
 
 import timber.log.Timber;
 
-import java.util.Objects;
-
 public final class FirebaseStartup implements StartupTask {
     @Override
     public void run() {
         Logger2.log("initializing firebase");
-        FirebaseApp firebaseApp = FirebaseApp.getInstance();
-        firebaseApp.checkNotDeleted();
-        FirebaseCrashlytics crashlytics = (FirebaseCrashlytics) firebaseApp.componentRuntime.get(FirebaseCrashlytics.class);
-        Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         CrashlyticsLoggingTree crashlyticsLoggingTree = new CrashlyticsLoggingTree(crashlytics);
         Timber.plant(crashlyticsLoggingTree);
     }
