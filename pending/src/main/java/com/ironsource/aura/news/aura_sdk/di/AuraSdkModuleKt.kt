@@ -1,8 +1,8 @@
 package com.ironsource.aura.news.aura_sdk.di
 
-import abtest.AbTestConfigHandler
+import app.abtest.ProfilerSetupTask as AbTestConfigHandler
 import app.abtest.AbTestHistoryStore
-import abtest.AbTestHistoryStoreImpl
+import app.abtest.PreferencesStore as AbTestHistoryStoreImpl
 import ads.AdsManager
 import ads.RestrictedDataPrefs
 import ads.RestrictedDataStore
@@ -11,11 +11,11 @@ import adsimpl.AdsManagerImpl
 import android.content.Context
 import android.content.SharedPreferences
 import prefs.AppState
-import auraconfig.AuraConfigStore
+import aura.config.ConfigProvider as AuraConfigStore
 import aura.config.AuraLoggerAdapter
 import aura.config.CompositeConfigHandler
 import aura.config.Initializable as ConfigHandler
-import aura.config.ConfigProvider
+import aura.config.FeedWeatherSettings as ConfigProvider
 import com.ironsource.aura.news.data.topics.interests.InterestsTopicsRepositoryImpl
 import com.ironsource.aura.sdk.api.Aura
 import com.ironsource.aura.sdk.api.AuraConfiguration
