@@ -10,7 +10,7 @@ import com.ironsource.aura.profiler.api.user_profile.UserProfileTableDescriptor
 import com.ironsource.aura.profiler.common.ProfilerAPI
 import com.ironsource.aura.profiler.host.internal.JsonUtils
 
-import app.util.helpers.AppUtils
+import identity.Identity
 
 import app.profile.store.EventsTable
 
@@ -35,9 +35,9 @@ object AuraProfilerClient : ProfileDecelerator, EventDecelerator {
             Strings.log(Log.VERBOSE, msg)
         }
         verifyInitialization()
-        context.contentResolver.acquireContentProviderClient(EventsTable.contentUri(context.packageName))?.run {
+        context.contentResolver.acquireContentProviderClient(EventsTable.INSTANCE.contentUri(context.packageName))?.run {
             insert(
-                EventsTable.contentUri(context.packageName),
+                EventsTable.INSTANCE.contentUri(context.packageName),
                 ContentValues(1).apply {
                     val data = HitBuilders.EventBuilder()
                         .setCategory(eventDeclaration.category)
@@ -102,8 +102,8 @@ object AuraProfilerClient : ProfileDecelerator, EventDecelerator {
         Strings.tag = context.packageName
         Strings.logInfo("Initializing Profiler-Client SDK... [${BuildConfig.BUILD_TYPE}] [${BuildConfig.LIBRARY_PACKAGE_NAME}]")
 
-        if (!AppUtils.isIdentityResolved) {
-            AppUtils.loadIdentity(context, migrationId)
+        if (!Identity.loaded) {
+            Identity.loadIdentity(context, migrationId)
         }
 
         initialized.set(true)
@@ -115,6 +115,6 @@ object AuraProfilerClient : ProfileDecelerator, EventDecelerator {
     fun getAuraId(): AuraIdResponse {
         verifyInitialization()
 
-        return AuraIdResponse(AppUtils.identity, AppUtils.identityLookupPath)
+        return AuraIdResponse(Identity.identity, Identity.lookupPath)
     }
 }
