@@ -150,6 +150,7 @@ public final class StubServer {
         StubServer server = new StubServer(port);
         // each area adds its routes here, one line each
         CollectorRoutes.install(server);
+        ProfileRoutes.install(server);
         ContentRoutes.install(server);
         WeatherRoutes.install(server);
         return server.start();
