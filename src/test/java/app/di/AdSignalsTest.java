@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.util.JsonWriter;
 
 import com.google.android.gms.internal.ads.v2_2;
@@ -20,6 +24,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSignalsTest {
@@ -80,6 +86,46 @@ public class AdSignalsTest {
             fail();
         } catch (IndexOutOfBoundsException e) {
             assertEquals("Invalid index 33, size is 33", e.getMessage());
+        }
+    }
+
+    @Test
+    public void signalCallbackCrossesTheBinderWithItsDescriptorAndArguments() throws Exception {
+        String[] seen = new String[4];
+        Binder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("com.google.android.gms.ads.internal.signals.ISignalCallback");
+                seen[0] = String.valueOf(code);
+                seen[1] = data.readString();
+                seen[2] = data.readString();
+                seen[3] = data.readInt() == 1 ? Bundle.CREATOR.createFromParcel(data).getString("k") : null;
+                return true;
+            }
+        };
+        Bundle extras = new Bundle();
+        extras.putString("k", "v");
+        new SignalCallbackProxy(remote).reportSignal("name", "value", extras);
+        assertEquals(Arrays.asList("3", "name", "value", "v"), Arrays.asList(seen));
+        new SignalCallbackProxy(remote).reportError("e", "d");
+        assertEquals(Arrays.asList("1", "e", "d", null), Arrays.asList(seen));
+    }
+
+    @Test
+    public void rotationIsKeptAsTheTransposedRotationMatrix() {
+        RotationSensorListener listener = new RotationSensorListener(RuntimeEnvironment.getApplication());
+        float[] out = new float[9];
+        assertEquals(false, listener.getRotationMatrix(out));
+        float[] vector = {0.1f, 0.2f, 0.3f};
+        SensorEvent event = SensorEventBuilder.newBuilder().setValues(vector).setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ROTATION_VECTOR)).build();
+        listener.onSensorChanged(event);
+        float[] matrix = new float[9];
+        SensorManager.getRotationMatrixFromVector(matrix, vector);
+        assertEquals(true, listener.getRotationMatrix(out));
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 3; col++) {
+                assertEquals(matrix[col * 3 + row], out[row * 3 + col], 0f);
+            }
         }
     }
 }

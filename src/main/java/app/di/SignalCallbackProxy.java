@@ -29,7 +29,7 @@ public final class SignalCallbackProxy extends BinderProxyBase implements Signal
         Parcel parcel = obtainData();
         parcel.writeString(str);
         parcel.writeString(str2);
-        ParcelHelper.writeParcelable(parcel, bundle);
+        com.google.android.gms.internal.common.zzc.zza(parcel, bundle);
         sendTransaction(3, parcel);
     }
 }

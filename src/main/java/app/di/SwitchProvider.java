@@ -6,7 +6,9 @@ package app.di;
 
 import java.util.Objects;
 
-public final class SwitchProvider implements Supplier {
+import javax.inject.Provider;
+
+public final class SwitchProvider implements Provider {
 
     public final int type;
 

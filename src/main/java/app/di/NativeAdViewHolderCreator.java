@@ -16,7 +16,7 @@ public final class NativeAdViewHolderCreator extends RemoteCreator {
     }
 
     @Override
-    public final Object a(IBinder iBinder) {
+    public final Object getRemoteCreator(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }

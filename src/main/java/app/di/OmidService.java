@@ -1,0 +1,5 @@
+package app.di;
+
+/** The open-measurement service. */
+public interface OmidService {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Handed to an AdEventListener. */
+public interface RewardItemHandle {
+}

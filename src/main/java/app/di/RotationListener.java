@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told when the device rotation changes. */
+public interface RotationListener {
+}
