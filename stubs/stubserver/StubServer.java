@@ -149,8 +149,10 @@ public final class StubServer {
     public static StubServer startAll(int port) throws IOException {
         StubServer server = new StubServer(port);
         // each area adds its routes here, one line each
+        CollectorRoutes.install(server);
         ContentRoutes.install(server);
         WeatherRoutes.install(server);
+        SdkRoutes.install(server);
         return server.start();
     }
 

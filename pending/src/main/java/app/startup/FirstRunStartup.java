@@ -9,11 +9,11 @@ import android.os.Build;
 import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.installSource.InstallSource;
 
-import dimensions.DimensionsUpdater;
+import analytics4.DimensionsUpdater;
 import events.AnalyticsEvent2;
 import events.AnalyticsEvent;
 import events.UserProperty;
-import install.InstallSourceHolder;
+import installsource.InstallSourceProvider;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import prefs.AppState;
@@ -25,9 +25,9 @@ public class FirstRunStartup implements StartupTask {
     public final AppState prefCache;
     public final DailyWorkScheduler dailyWorkerManager;
     public final DimensionsUpdater dimensionsUpdater;
-    public final InstallSourceHolder installSourceHolder;
+    public final InstallSourceProvider installSourceHolder;
 
-    public FirstRunStartup(Context context, AppState prefCache, DailyWorkScheduler dailyWorkerManager, DimensionsUpdater dimensionsUpdater, InstallSourceHolder installSourceHolder) {
+    public FirstRunStartup(Context context, AppState prefCache, DailyWorkScheduler dailyWorkerManager, DimensionsUpdater dimensionsUpdater, InstallSourceProvider installSourceHolder) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(prefCache, "prefCache");
         Intrinsics.checkNotNullParameter(dailyWorkerManager, "dailyWorkerManager");
@@ -57,7 +57,7 @@ public class FirstRunStartup implements StartupTask {
                 versionEditor.putInt("first_version", 10302000);
                 versionEditor.apply();
                 this.dailyWorkerManager.scheduleDailyWork(true);
-                InstallSourceHolder sourceHolder = this.installSourceHolder;
+                InstallSourceProvider sourceHolder = this.installSourceHolder;
                 Context context = this.context;
                 ApplicationInfo applicationInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo;
                 Intrinsics.checkNotNullExpressionValue(applicationInfo, "applicationInfo");
@@ -77,7 +77,7 @@ public class FirstRunStartup implements StartupTask {
                 Analytics analytics = Analytics.INSTANCE;
                 analytics.setUserProperty(new UserProperty.InstallSourceProperty(installSource2));
                 analytics.reportEvent(new AnalyticsEvent2("news package installed on device", false, false, null, DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("app product funnel"), new AnalyticsEvent.Origin("app"))));
-                this.dimensionsUpdater.update();
+                this.dimensionsUpdater.initialize();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
