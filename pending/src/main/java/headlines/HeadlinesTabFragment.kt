@@ -9,18 +9,18 @@ import events.AnalyticsEvent
 class HeadlinesTabFragment : TabsFragment() {
     override val tabName = "headlines"
     override val screenType = ScreenType.HEADLINES
-    override val isBackEnabled = false
+    val isBackEnabled = false
     override val titleRes = R.string.headlines_title
     override val extraTabs: Set<AnalyticsEvent>
         get() = super.extraTabs + setOf(AnalyticsEvent.DimensionTitle(getString(R.string.headlines_title)))
 
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    override fun findCachedView(viewId: Int): View? = viewCache[viewId] ?: view?.findViewById<View>(viewId)?.also { view ->
+    fun findCachedView(viewId: Int): View? = viewCache[viewId] ?: view?.findViewById<View>(viewId)?.also { view ->
         viewCache[viewId] = view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 

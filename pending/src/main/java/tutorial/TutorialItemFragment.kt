@@ -18,11 +18,10 @@ class TutorialItemFragment : BaseFragment(R.layout.fragment_tutorial_item) {
 
     internal lateinit var tutorialData: TutorialItemData
 
-    override val screenName: String
-        get() = "tutorial page ${tutorialData.number}"
+    override fun getScreenName(): String = "tutorial page ${tutorialData.number}"
 
-    override val shouldSendEntryEvent: Boolean = false
-    override val isLeaveTrackingEnabled: Boolean = false
+    override fun shouldSendEntryEvent(): Boolean = false
+    override fun isLeaveTrackingEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,13 +39,13 @@ class TutorialItemFragment : BaseFragment(R.layout.fragment_tutorial_item) {
         super.onResume()
 
         val reportingData = AppLeaveTracker.ReportingData(
-            eventName = "tutorial",
-            screenDimensions = setOf(
-                DimensionScreen(screenName),
+            screenName = "tutorial",
+            newsDimension = setOf(
+                DimensionScreen(getScreenName()),
                 DimensionFunnel("app product funnel")
             ),
-            sourceExperience = sourceExperience,
-            funnel = "app product funnel"
+            sourceExperience = getSourceExperience(),
+            eventCategory = "app product funnel"
         )
 
         AppLeaveTracker.startTracking(reportingData)

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.friedpickle.newsroom.R;
 import com.ironsource.aura.news.presentation.menu.MenuBottomSheetDialogFragment;
-import com.ironsource.aura.news.presentation.menu.MenuFragmentItemListener;
+import com.ironsource.aura.news.presentation.menu.MenuActionListener;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -28,14 +28,13 @@ public final class MenuListObserver implements Observer {
   public final void onChanged(Object obj) {
     MenuBottomSheetDialogFragment menuFragment = this.menuFragment;
     List list = (List) obj;
-    int i = MenuBottomSheetDialogFragment.DEFAULT_INDEX;
-    e_2.e(menuFragment, "this$0");
+    Intrinsics.checkNotNullParameter(menuFragment, "this$0");
 
     // Find the RecyclerView through the fragment's view cache, filling it on a miss
     Map<Integer, View> viewCache = menuFragment.viewCache;
     View view = viewCache.get(R.id.menuRecyclerView);
     if (view == null) {
-      View rootView = menuFragment.F;
+      View rootView = menuFragment.getView();
       if (rootView != null) {
         view = rootView.findViewById(R.id.menuRecyclerView);
         if (view != null) {
@@ -47,9 +46,9 @@ public final class MenuListObserver implements Observer {
     Context context = menuRecyclerView.getContext();
     menuRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-    e_2.d(list, "it");
+    Intrinsics.checkNotNullExpressionValue(list, "it");
     MenuAdapter menuAdapter = new MenuAdapter(list);
-    menuAdapter.listener = new MenuFragmentItemListener(menuFragment);
+    menuAdapter.listener = new MenuActionListener(menuFragment);
     menuRecyclerView.setAdapter(menuAdapter);
   }
 }

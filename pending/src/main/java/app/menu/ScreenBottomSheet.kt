@@ -3,7 +3,6 @@ package app.menu
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import app.util.helpers.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ironsource.aura.news.analytics.Analytics
@@ -11,6 +10,7 @@ import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.SourceExperience
 import fsd.LeaveReason
 import labels.reasonLabel
+import util.isScreenInteractive
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as Dimension
 
@@ -73,7 +73,7 @@ abstract class ScreenBottomSheet : BottomSheetDialogFragment() {
                 LeaveReason.ClosedReason
             )
             itemClicked -> defaultReason
-            !AppUtils.isScreenInteractive(requireContext()) -> reasonLabel(
+            !requireContext().isScreenInteractive() -> reasonLabel(
                 LeaveReason.ClosedReason
             )
             else -> reasonLabel(

@@ -76,18 +76,14 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
      * Lowercased with an English locale so the name is the same on every device, e.g. FOR_YOU
      * becomes "for_you".
      */
-    override val screenName: String
-        get() = screenType.name.lowercase(Locale.ENGLISH)
-    override var snackbar: Snackbar? = null
+    override fun getScreenName(): String = screenType.name.lowercase(Locale.ENGLISH)
+    var snackbar: Snackbar? = null
     /**
      * Reads the lateinit topic, so it throws if read before onCreate has run.
      */
-    override val newsDimensions: Set<AnalyticsEvent>
-        get() = setOf(AnalyticsEvent.DimensionTopic(this.topic.title))
-    override val isScreenShownEnabled: Boolean
-        get() = false
-    override val shouldSendEntryEvent: Boolean
-        get() = false
+    override fun getNewsDimensions(): Set<AnalyticsEvent> = setOf(AnalyticsEvent.DimensionTopic(this.topic.title))
+    override fun isScreenShownEnabled(): Boolean = false
+    override fun shouldSendEntryEvent(): Boolean = false
 
     /**
      * Assigned in onCreate from the "TOPIC" argument; the tracking code reads it for its topic
@@ -120,7 +116,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
 
     private val articles = mutableListOf<Article>()
 
-    private val experienceProvider by inject<AnalyticsPrefCache>()
+    private val analyticsPrefCache by inject<AnalyticsPrefCache>()
 
     private val adapterItemsOrganizer: AdapterItemsOrganizer by inject {
         parametersOf(arguments?.getSerializable("SCREEN_TYPE"), arguments?.getParcelable<Topic>("TOPIC"))
@@ -172,11 +168,11 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
         // event but is neither tracked nor opened, because neither when has an else branch.
         override fun onItemShown(position: Int, adapterItem: ArticleListItem) {
             val leaveDimensions = dimensionSetOf(
-                AnalyticsEvent.DimensionScreen(screenName),
+                AnalyticsEvent.DimensionScreen(getScreenName()),
                 AnalyticsEvent.DimensionAction("article click"),
                 AnalyticsEvent.DimensionTopic(topic.title)
             )
-            reportAppEvent("$screenName screen leave", true, true, null, leaveDimensions)
+            reportAppEvent("${getScreenName()} screen leave", true, true, null, leaveDimensions)
             when (adapterItem) {
                 is ArticleListItem.ArticleItem.BigArticleItem -> {
                     trackArticleEvent(
@@ -307,7 +303,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
             ScreenType.HEADLINES -> SourceScreen.HEADLINES
             ScreenType.FOR_YOU -> SourceScreen.FOR_YOU
         }
-        val type = SourceExperience.fromValue(experienceProvider.getLastEngagedEntryPoint())
+        val type = SourceExperience.fromExperience(analyticsPrefCache.getLastEngagedEntryPoint())
         WebViewActivity.start(
             requireActivity(),
             WebViewActivity.Data.ArticleData(
@@ -374,12 +370,12 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
         val eventDimensions = DimensionSet()
         eventDimensions.addDimensions(
             setOf(
-                AnalyticsEvent.DimensionScreen(screenName),
+                AnalyticsEvent.DimensionScreen(getScreenName()),
                 AnalyticsEvent.DimensionFunnel("app product funnel"),
                 AnalyticsEvent.DimensionExperience("app")
             )
         )
-        eventDimensions.addDimensions(newsDimensions)
+        eventDimensions.addDimensions(getNewsDimensions())
         eventDimensions.addAllFrom(dimensions)
         Analytics.reportEvent(AnalyticsEvent2(name, isUserAction, isSendEnabled, entryEvent, eventDimensions))
     }

@@ -14,7 +14,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.fsd.ui.ObserverDispatcher
 import articles.Reloadable
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.f_2
+import androidx.core.view.isVisible
 import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.presentation.articles.ArticlesFragment
 import com.ironsource.aura.news.presentation.base.BaseFragment
@@ -29,8 +29,13 @@ abstract class TabsFragment : BaseFragment(R.layout.fragment_tabs_list), Reloada
 
     protected abstract val screenType: ScreenType
 
-    @StringRes
-    protected abstract val titleResId: Int
+    @get:StringRes
+    protected abstract val titleRes: Int
+
+    protected abstract val tabName: String
+
+    protected open val extraTabs: Set<NewsDimension>
+        get() = emptySet()
 
     /**
      * screenType is read only when the view model is first used, so subclasses must have it ready
@@ -44,21 +49,22 @@ abstract class TabsFragment : BaseFragment(R.layout.fragment_tabs_list), Reloada
      */
     private var topics: List<Topic> = emptyList()
 
-    override val newsDimensions: Set<NewsDimension>
-        get() {
+    override fun getNewsDimensions(): Set<NewsDimension> {
             val topic = topics[pager.currentItem]
-            return setOf(NewsDimension.DimensionTopicId(topic.id), NewsDimension.DimensionTopicTitle(topic.title))
+            return setOf(NewsDimension.DimensionTopicId(topic.id), NewsDimension.DimensionTopicTitle(topic.title)) + extraTabs
         }
+
+    override fun getScreenName() = tabName
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        titleTextView.setText(titleResId)
+        titleTextView.setText(titleRes)
 
         // index 1 picks this fragment's case in the shared observer
         viewModel.topicsLiveData.observe(viewLifecycleOwner,
                 ObserverDispatcher(this, 1))
 
-        f_2.D(feedBrandingImageView, viewModel.configProvider.config.feedBrandingEnabled)
+        feedBrandingImageView.isVisible = viewModel.configProvider.config.feedBrandingEnabled
     }
 
     /**

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 internal class TabsViewModel(
 
-    private val configProvider: ConfigProvider,
+    val configProvider: ConfigProvider,
 
     private val screenType: ScreenType,
 

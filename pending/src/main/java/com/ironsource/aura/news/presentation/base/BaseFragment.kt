@@ -21,7 +21,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
   private var viewCache = mutableMapOf<Int, View>()
 
   protected abstract fun getScreenName(): String
-  protected abstract fun shouldSendEntryEvent(): Boolean
+  protected open fun shouldSendEntryEvent() = false
   protected abstract fun getNewsDimensions(): Set<Dimension>
   protected open fun isLeaveTrackingEnabled() = true
   protected open fun isScreenShownEnabled() = true

@@ -149,7 +149,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
         override fun onArticleClick(article: Article, topic: Topic) {
             // Opens the menu sheet for the article's source under the tag "menu"; the session
             // experience is passed both as a SourceExperience and as its raw value.
-            MenuBottomSheetDialogFragment.newInstance(MenuType.Article(article.source), SourceExperience.fromValue(sessionProvider.getLastEngagedEntryPoint()), sessionProvider.getLastEngagedEntryPoint()).show(childFragmentManager, "menu")
+            MenuBottomSheetDialogFragment.newInstance(MenuType.Article(article.source), SourceExperience.fromExperience(sessionProvider.getLastEngagedEntryPoint()), sessionProvider.getLastEngagedEntryPoint()).show(childFragmentManager, "menu")
         }
         // Acts only when the platform says a rationale should be shown for fine location and the
         // permission is still not granted; then it posts RequestLocation into articlesLiveData,
@@ -308,7 +308,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
 
     override fun getScreenName(): String = "for you"
 
-    override fun shouldTrackScreenView(): Boolean = false
+    override fun isScreenShownEnabled(): Boolean = false
 
     fun showErrorView(show: Boolean) {
         Logger2.log("showErrorView -> $show")
@@ -391,7 +391,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
             topic,
             TouchPoint.FEED,
             SourceScreen.FOR_YOU,
-            SourceExperience.fromValue(sessionProvider.getLastEngagedEntryPoint())
+            SourceExperience.fromExperience(sessionProvider.getLastEngagedEntryPoint())
         )
         WebViewActivity.start(requireActivity(), data)
     }

@@ -17,7 +17,8 @@ import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity;
 
 import app.settings.SettingNavigator;
 
-import hg.e_2;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -58,16 +59,16 @@ public final class MenuActionListener implements MenuItemClickListener {
             String lowerText = text.toLowerCase(locale);
             String eventName = "settings - " + lowerText + " click";
             DimensionSet experienceDimensions = DimensionSetKt.dimensionSetOf(
-                    new AnalyticsEvent.DimensionExperience(menuFragment.getArgs().getExperience()),
+                    new AnalyticsEvent.DimensionExperience(SourceExperience.Companion.toExperienceName(menuFragment.getSourceExperience())),
                     new AnalyticsEvent.DimensionScreen("settings"));
             // The screen, funnel, experience and source dimensions go in first, then the
             // fragment's extra dimensions. The experience-and-screen set is merged in last.
             DimensionSet dimensions = new DimensionSet();
-            dimensions.addAll(x.c_2.T(new AnalyticsEvent[]{new AnalyticsEvent.DimensionScreen("settings"),
+            dimensions.addDimensions(SetsKt.setOf(new AnalyticsEvent[]{new AnalyticsEvent.DimensionScreen("settings"),
                     new AnalyticsEvent.DimensionFunnel("app product funnel"),
-                    new AnalyticsEvent.DimensionExperience(menuFragment.getArgs().getExperience()),
-                    new AnalyticsEvent.DimensionSource(menuFragment.getSource())}));
-            dimensions.addAll(menuFragment.getExtraDimensions());
+                    new AnalyticsEvent.DimensionExperience(SourceExperience.Companion.toExperienceName(menuFragment.getSourceExperience())),
+                    new AnalyticsEvent.DimensionSource(menuFragment.getPlacement())}));
+            dimensions.addDimensions(menuFragment.getExtraDimensions());
             dimensions.addAllFrom(experienceDimensions);
             Analytics.INSTANCE.reportEvent(new AnalyticsEvent2(eventName, true, true, null, dimensions));
             if (action instanceof MenuItem.MenuAction.NoOpAction) {
@@ -77,32 +78,32 @@ public final class MenuActionListener implements MenuItemClickListener {
                 }
                 // Here the reason is always "my topics click", whatever text the item has.
                 ScreenBottomSheet sheet = this.fragment;
-                sheet.dismissedByClick = true;
-                sheet.dismissReason = "my topics click";
+                sheet.setItemClicked(true);
+                sheet.setDefaultReason("my topics click");
             } else if (action instanceof MenuItem.MenuAction.OpenUrlAction) {
                 ScreenBottomSheet sheet = this.fragment;
-                sheet.dismissedByClick = true;
+                sheet.setItemClicked(true);
                 MenuItem.TextMenuItem urlItem = (MenuItem.TextMenuItem) item;
                 String title = urlItem.text;
                 String lowerTitle = title.toLowerCase(locale);
-                // The reason is built by e_2.l from the lowercased title and " click", so the same
+                // The reason is built from the lowercased title and " click", so the same
                 // item text drives both the event name and the reason.
-                sheet.dismissReason = e_2.l(lowerTitle, " click");
+                sheet.setDefaultReason(Intrinsics.stringPlus(lowerTitle, " click"));
                 Fragment host = this.fragment;
                 MenuItem.MenuAction.OpenUrlAction openUrlAction = (MenuItem.MenuAction.OpenUrlAction) action;
                 // The page title uses the item's original text, not the lowercased form, and the
                 // page is tagged SourceExperience.FSD.
                 WebViewActivity.Data.SettingData data = new WebViewActivity.Data.SettingData(urlItem.text, openUrlAction.url,
                         SourceExperience.FSD);
-                MenuBottomSheetDialogFragment$startWebViewActivity$webViewActivityStarter$2 parameters = new MenuBottomSheetDialogFragment$startWebViewActivity$webViewActivityStarter$2(urlItem);
+                MenuBottomSheetDialogFragmentStartWebViewActivityWebViewActivityStarterClosure2 parameters = new MenuBottomSheetDialogFragmentStartWebViewActivityWebViewActivityStarterClosure2(urlItem);
                 // Resolve the navigator lazily from the injector, then open the web view
                 ((SettingNavigator) LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-                        new MenuBottomSheetDialogFragment$startWebViewActivity$$inlined$inject$default$1(host, null, parameters))
-                        .getValue()).open(host.i0(), data);
+                        new MenuBottomSheetDialogFragmentStartWebViewActivityInlinedInjectDefaultClosure(host, null, parameters))
+                        .getValue()).openWebView(host.requireActivity(), data);
             }
             // This call runs for every item that has an action, including action types that match
             // neither branch.
-            this.fragment.y0();
+            this.fragment.dismiss();
         }
     }
 }

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.menu.di.MenuType
-import menu.MenuListener
-import menu.MenuObserver
-import menu.MenuViewModel
+import app.menu.BottomMenuListener as MenuListener
+import app.menu.BottomMenuViewModel as MenuViewModel
+import app.menu.MenuListObserver as MenuObserver
 import app.menu.ScreenBottomSheet
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -37,7 +37,7 @@ internal class MenuBottomSheetDialogFragment : ScreenBottomSheet() {
             }
     }
 
-    var listener: MenuListener? = null
+    @JvmField var listener: MenuListener? = null
     private val viewModel: MenuViewModel by viewModel {
         parametersOf(requireArguments().getParcelable<MenuType>(MENU_TYPE_EXTRA)!!)
     }
@@ -68,16 +68,15 @@ internal class MenuBottomSheetDialogFragment : ScreenBottomSheet() {
         viewModel.menuItems.observe(viewLifecycleOwner, MenuObserver(this))
     }
 
-    override fun getPlacement(): String {
-        return requireArguments().getString(APP_NAME_EXTRA) ?: "app"
-    }
+    override val placement: String
+        get() = requireArguments().getString(APP_NAME_EXTRA) ?: "app"
 
-    override fun getExtraDimensions(): Set<AnalyticsEvent> = emptySet()
+    override val extraDimensions: Set<AnalyticsEvent> = emptySet()
 
-    override fun getScreenName() = "settings"
+    override val screenName = "settings"
 
-    override fun getSourceExperience() =
-        when (requireArguments().getParcelable<MenuType>(MENU_TYPE_EXTRA)!!) {
+    override val sourceExperience
+        get() = when (requireArguments().getParcelable<MenuType>(MENU_TYPE_EXTRA)!!) {
             is MenuType.Article -> SourceExperience.APP
             is MenuType.FSD -> SourceExperience.FSD
         }

@@ -112,8 +112,6 @@ abstract class BaseSettingFragment : BaseFragment(R.layout.fragment_settings_hom
         }
     }
 
-    override fun shouldSendEntryEvent() = false
-
     override fun getNewsDimensions(): Set<AnalyticsEvent> =
         setOf(AnalyticsEvent.DimensionTitle(getTitle()), AnalyticsEvent.DimensionApp("app"))
 

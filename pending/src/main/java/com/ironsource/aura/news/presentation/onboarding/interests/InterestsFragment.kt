@@ -78,8 +78,8 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
     override fun isScreenShownEnabled(): Boolean = false
     override fun isLeaveTrackingEnabled(): Boolean = false
 
-    override fun onDeviceBackPressed() {
-        super.onDeviceBackPressed()
+    override fun onBackPressed() {
+        super.onBackPressed()
         if (shouldTrackDeviceBack) {
             reportLeave("device back")
         }
@@ -91,8 +91,8 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
      */
     override fun getNewsDimensions(): Set<Dimension> =
         mutableSetOf<Dimension>().apply {
-            add(DimensionScreen(screenName))
-            add(DimensionApp(sourceExperience.experience))
+            add(DimensionScreen(getScreenName()))
+            add(DimensionApp(getSourceExperience().experience))
             add(DimensionTitle(requireContext().resources.getString(R.string.select_your_interests_title)))
             add(SubtitleParam(requireContext().resources.getString(R.string.interests_subtitle)))
             if (sourceScreen == SourceScreen.ONBOARDING) {
@@ -104,8 +104,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
      * FSD wins over sourceScreen: an FSD screen is always "settings - user interests", whatever
      * screen opened it.
      */
-    override val screenName: String
-        get() = when (sourceExperience) {
+    override fun getScreenName(): String = when (getSourceExperience()) {
             SourceExperience.FSD -> "settings - user interests"
             else -> when (sourceScreen) {
                 SourceScreen.SETTINGS -> "content settings - user interests"
@@ -115,7 +114,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
         }
 
     val leaveEventName: String
-        get() = when (sourceExperience) {
+        get() = when (getSourceExperience()) {
             SourceExperience.FSD -> "settings - user interests screen leave"
             else -> "user interests screen leave"
         }
@@ -123,8 +122,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
     val sourceScreen: SourceScreen
         get() = arguments?.getSerializable("sourceScreen") as SourceScreen? ?: SourceScreen.ONBOARDING
 
-    override val sourceExperience: SourceExperience
-        get() = arguments?.getSerializable("sourceExperience") as SourceExperience? ?: SourceExperience.APP
+    override fun getSourceExperience(): SourceExperience = arguments?.getSerializable("sourceExperience") as SourceExperience? ?: SourceExperience.APP
 
     override fun shouldSendEntryEvent(): Boolean = false
 
@@ -137,11 +135,11 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
         val eventName = leaveEventName
         val leaveDimensions = dimensionSetOf(
             DimensionDismissReason(reason),
-            DimensionScreen(screenName),
-            DimensionApp(sourceExperience.experience),
-            DimensionExperience(SourceExperience.dimensionValueOf(sourceExperience)))
+            DimensionScreen(getScreenName()),
+            DimensionApp(getSourceExperience().experience),
+            DimensionExperience(SourceExperience.toExperienceName(getSourceExperience())))
         val allDimensions = DimensionSet()
-        allDimensions.addAll(setOf(DimensionScreen(screenName), DimensionFunnel("app product funnel"), DimensionApp("app")))
+        allDimensions.addAll(setOf(DimensionScreen(getScreenName()), DimensionFunnel("app product funnel"), DimensionApp("app")))
         allDimensions.addAll(getNewsDimensions())
         allDimensions.addAllFrom(leaveDimensions)
         Analytics.reportEvent(AnalyticsEvent(eventName, true, true, null, allDimensions))
@@ -157,8 +155,8 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
                 leaveEventName, true, true, null,
                 dimensionSetOf(
                     dismissReason,
-                    DimensionApp(sourceExperience.experience),
-                    DimensionExperience(SourceExperience.dimensionValueOf(sourceExperience)))
+                    DimensionApp(getSourceExperience().experience),
+                    DimensionExperience(SourceExperience.toExperienceName(getSourceExperience())))
             )
         )
     }
@@ -201,7 +199,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
                         true,
                         false,
                         null,
-                        dimensionSetOf(TopicParam(topicId), DimensionExperience(SourceExperience.dimensionValueOf(sourceExperience)))
+                        dimensionSetOf(TopicParam(topicId), DimensionExperience(SourceExperience.toExperienceName(getSourceExperience())))
                     )
                 )
             }
@@ -252,7 +250,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
         super.onResume()
         // The shown event is sent on every resume. A non-FSD experience opened from a screen other
         // than settings or onboarding sends no shown event.
-        when (sourceExperience) {
+        when (getSourceExperience()) {
             SourceExperience.FSD -> trackEvent(AnalyticsEvent(
                 "settings - user interests screen shown",
                 true,
@@ -269,12 +267,12 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
         }
         // Leave tracking restarts on each resume with the funnel and experience dimensions.
         AppLeaveTracker.startTracking(
-            AppLeaveTracker.ReportingData(screenName = screenName,
+            AppLeaveTracker.ReportingData(screenName = getScreenName(),
                 dimensions = DimensionSet().apply {
                     add(DimensionFunnel("app product funnel"))
-                    add(DimensionExperience(SourceExperience.dimensionValueOf(sourceExperience)))
+                    add(DimensionExperience(SourceExperience.toExperienceName(getSourceExperience())))
                 },
-                sourceExperience = sourceExperience))
+                sourceExperience = getSourceExperience()))
     }
 
     // View types 0, 1, 2 and 4 fill the whole row, type 3 takes a single column.

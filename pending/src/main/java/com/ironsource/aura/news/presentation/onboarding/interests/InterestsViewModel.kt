@@ -114,7 +114,7 @@ class InterestsViewModel(
                 )
             )
             add(DimensionApp(sourceExperience.experience))
-            add(DimensionExperience(SourceExperience.analyticsName(sourceExperience)))
+            add(DimensionExperience(SourceExperience.toExperienceName(sourceExperience)))
             add(
                 DimensionDescription(
                     "main: ${interestsScreenTextsProvider.nextButtonText}, " +

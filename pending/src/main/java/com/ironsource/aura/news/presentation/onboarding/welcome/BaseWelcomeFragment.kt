@@ -127,7 +127,7 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
                 screenName = getScreenName(),
                 dimensions = DimensionSet().apply {
                     addDimension(Dimension.DimensionFunnel("app product funnel"))
-                    addDimension(Dimension.DimensionExperience(SourceExperience.toDimensionValue(getSourceExperience())))
+                    addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(getSourceExperience())))
                     addDimensions(getNewsDimensions())
                 },
                 sourceExperience = getSourceExperience(),
@@ -147,12 +147,12 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
             val optInFlow = "opt in flow: ${list.joinToString(",")}"
             setOf(
                 Dimension.DimensionOptInFlow(optInFlow),
-                Dimension.DimensionExperience(SourceExperience.toDimensionValue(resolveSourceExperience())),
+                Dimension.DimensionExperience(SourceExperience.toExperienceName(resolveSourceExperience())),
                 Dimension.DimensionApp(resolveSourceExperience().experience)
             )
         } else {
             setOf(
-                Dimension.DimensionExperience(SourceExperience.toDimensionValue(resolveSourceExperience())),
+                Dimension.DimensionExperience(SourceExperience.toExperienceName(resolveSourceExperience())),
                 Dimension.DimensionApp(resolveSourceExperience().experience)
             )
         }

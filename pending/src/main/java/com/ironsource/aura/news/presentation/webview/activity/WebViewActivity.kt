@@ -244,7 +244,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                 set.addDimension(Dimension.DimensionUrl(data.url))
             }
             set.addDimension(Dimension.DimensionApp(data.sourceExperience.experience))
-            set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
+            set.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
             // isAppBack tells the two paths apart: it is true only when the press came from
             // onSupportNavigateUp.
             set.addDimension(Dimension.DimensionDismissReason(if (isAppBack) "app back" else "device back"))
@@ -331,7 +331,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                             val ad = if (adManager.configProvider.config.enabledAdProviders.contains("gam")) {
                                 Logger.log("Use Gam interstitial ad manager")
                                 val adUnitProvider = adManager.adUnitProvider
-                                val entryPoint = SourceExperience.entryPointOf(sourceExperience)
+                                val entryPoint = SourceExperience.toExperienceName(sourceExperience)
                                 // Looks up the ad unit by entry point and falls back to the
                                 // default when the map has no entry. For example, a missing key
                                 // logs "taken from defaultAdUnit".
@@ -370,7 +370,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                                                     dimensionSetOf(Dimension.DimensionScreen("interstitial"))),
                                             sourceExperience,
                                             loadingAd.adUnitId,
-                                            SourceExperience.entryPointOf(data.sourceExperience),
+                                            SourceExperience.toExperienceName(data.sourceExperience),
                                             false)
                                     }
                                 }
@@ -572,7 +572,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
             }
         }
 
-        set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
+        set.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
         trackEvent(AnalyticsEvent("${getScreenName()} screen shown", true, false, null, set))
     }
 
@@ -640,7 +640,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
             set.addDimension(Dimension.DimensionApp(data.sourceExperience.experience))
             set.addDimension(dismissReason)
             set.addDimension(Dimension.DimensionScreen(screen.lowercase(Locale.ENGLISH)))
-            set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
+            set.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
             if (data is Data.ArticleData) {
                 set.addDimension(Dimension.DimensionToggle(data.sourceScreen.screenName))
                 trackArticleProperties(data, set)
@@ -661,7 +661,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                 getDataTitle(data)?.let { shareSet.addDimension(Dimension.DimensionSubtitle(it)) }
             }
             shareSet.addDimension(Dimension.DimensionUrl(articleUrl))
-            shareSet.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
+            shareSet.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
             trackEvent(AnalyticsEvent("article share click", true, true, null, shareSet))
 
             // Runs in lifecycleScope, so the share is cancelled if the activity is destroyed
@@ -714,7 +714,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                 set.addDimension(Dimension.DimensionFormat("full screen"))
                 set.addDimension(Dimension.DimensionType("interstitial"))
                 set.addDimension(Dimension.DimensionToggle(data.sourceScreen.screenName))
-                set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
+                set.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
                 interstitialAd?.let {
                     set.addDimension(Dimension.DimensionItemId(it.adUnitId))
                 }

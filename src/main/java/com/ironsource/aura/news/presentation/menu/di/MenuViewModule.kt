@@ -4,8 +4,8 @@ import android.content.Context
 import aura.config.ConfigProvider
 import delegates.ArticleMenuDelegate
 import delegates.FsdMenuDelegate
-import delegates.MenuDelegate
-import menu.MenuViewModel
+import app.menu.BottomMenuViewModel as MenuViewModel
+import menuprovider.MenuItemsProvider as MenuDelegate
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
