@@ -9,6 +9,7 @@
  */
 package com.ironsource.aura.news.presentation.onboarding.interests
 
+import androidx.core.os.bundleOf
 import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.os.Bundle
 import android.view.View
@@ -292,6 +293,10 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        fun newInstance(sourceScreen: SourceScreen, sourceExperience: SourceExperience) = InterestsFragment().apply {
+            arguments = bundleOf("sourceScreen" to sourceScreen, "sourceExperience" to sourceExperience)
+        }
     }
 
     val viewsById: MutableMap<Int, View> = mutableMapOf()

@@ -1,5 +1,6 @@
 package com.ironsource.aura.news.presentation.onboarding.location
 
+import androidx.core.os.bundleOf
 import com.ironsource.aura.news.analytics.dimensionSetOf
 import events.AnalyticsEvent
 import events.AnalyticsEvent2 as TrackedEvent
@@ -180,6 +181,9 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
 
     companion object {
         const val defaultValue = 0
+
+        fun newInstance(sourceScreen: SourceScreen) =
+            LocationPermissionFragment().apply { arguments = bundleOf("sourceScreen" to sourceScreen) }
     }
 
 }
