@@ -1,22 +1,18 @@
 package com.ironsource.aura.news.url.query;
 
-import async.ResultCallback;
-
-import collections.CollectionSizes;
-
 import fsd.config.FsdConfig;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 
 import queryparams.QueryParam;
 import queryparams.QueryParamProvider;
-
-import util.Strings;
 
 /**
  * This class provides fsd content providers query params. <br>
@@ -36,21 +32,21 @@ public final class FsdContentProvidersQueryParamProvider implements QueryParamPr
     }
 
     @Override
-    public Object getProviders(final ResultCallback<? super List<QueryParam>> continuation) {
+    public Object getQueryParams(final Continuation<? super List<QueryParam>> continuation) {
         final String whiteListProviders = getWhiteListProviders(fsdConfig.getFsdProvidersWhiteList());
         return whiteListProviders == null || whiteListProviders.isEmpty() ? EmptyList.INSTANCE :
-                Strings.listOf(new QueryParam("providers", whiteListProviders));
+                CollectionsKt.listOf(new QueryParam("providers", whiteListProviders));
     }
 
     private String getWhiteListProviders(final List<String> whiteList) {
         if (whiteList.isEmpty()) return null;
 
-        ArrayList<String> trimmed = new ArrayList<>(CollectionSizes.sizeOrDefault(whiteList, 10));
+        ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(whiteList, 10));
         Iterator<String> iterator = whiteList.iterator();
         while (iterator.hasNext()) {
-            trimmed.add(kotlin.text.a_2.Q0(iterator.next()).toString());
+            trimmed.add(StringsKt.trim((CharSequence) iterator.next()).toString());
         }
-        return CollectionsKt___CollectionsKt.p0(trimmed, ",", null, null,
-                0, null, FsdContentProvidersQueryParamProvider$getWhiteListProviders$3.instance, 30);
+        return CollectionsKt.joinToString(trimmed, ",", "", "",
+                -1, "...", FsdContentProvidersQueryParamProviderGetWhiteListProvidersClosure3.INSTANCE);
     }
 }
