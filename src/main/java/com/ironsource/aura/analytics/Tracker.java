@@ -58,6 +58,17 @@ public class Tracker {
         return Auralytics.getInstance(context).getAppUuid();
     }
 
+    /** This product's own user id, made once. */
+    public String getProductUserId() {
+        String key = "product_user_id_" + trackingId;
+        String productUserId = Prefs.getString2(context, key, null);
+        if (productUserId == null) {
+            productUserId = UUID.randomUUID().toString();
+            Prefs.putString(context, key, productUserId);
+        }
+        return productUserId;
+    }
+
     public synchronized void send(Map<String, String> hit) {
         Map<String, String> params = new HashMap<>(hit);
         String table = params.remove(DESTINATION_TABLE);
