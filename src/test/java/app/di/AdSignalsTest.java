@@ -128,4 +128,13 @@ public class AdSignalsTest {
             }
         }
     }
+
+    @Test
+    public void dispatcherHandsEachKnownValueToItsHandler() throws Exception {
+        java.util.List<Object> handled = new java.util.ArrayList<>();
+        RequestInfo request = new RequestInfo(Arrays.asList(new KeyValue("a", 1), new KeyValue("b", 2), new KeyValue("a", 3)));
+        AsyncResult result = new RequestDispatcher(Collections.singletonMap("a", handled::add)).apply(request);
+        assertEquals(Arrays.asList(1, 3), handled);
+        assertSame(request, result.get());
+    }
 }

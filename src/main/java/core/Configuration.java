@@ -1,0 +1,5 @@
+package core;
+
+/** A configuration whose named entries are ConfigEntry values. */
+public interface Configuration {
+}
