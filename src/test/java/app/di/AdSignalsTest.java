@@ -137,4 +137,18 @@ public class AdSignalsTest {
         assertEquals(Arrays.asList(1, 3), handled);
         assertSame(request, result.get());
     }
+
+    @Test
+    public void flagsAreReadBackFromTheirParcelFieldsSkippingUnknownOnes() {
+        Parcel parcel = Parcel.obtain();
+        int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(parcel, 4, true);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 9, 7);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(parcel, 2, true);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
+        parcel.setDataPosition(0);
+        com.google.android.gms.internal.ads.zzaau flags = (com.google.android.gms.internal.ads.zzaau) new FlagsParcelCreator().createFromParcel(parcel);
+        assertEquals(Arrays.asList(true, false, true), Arrays.asList(flags.a, flags.b, flags.c));
+        parcel.recycle();
+    }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.zzaau;
 public final class FlagsParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.q(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean second = false;
         boolean first = second;
         boolean third = first;
@@ -18,24 +18,24 @@ public final class FlagsParcelCreator implements Parcelable.Creator {
             // The low 16 bits of the header hold the field id.
             switch (65535 & header) {
                 case 2: {
-                    first = SafeParcelReader.j(parcel, header);
+                    first = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 3: {
-                    second = SafeParcelReader.j(parcel, header);
+                    second = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 4: {
-                    third = SafeParcelReader.j(parcel, header);
+                    third = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 default: {
-                    SafeParcelReader.p(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
 
-        SafeParcelReader.i(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzaau(first, second, third);
     }
 
