@@ -1,22 +1,20 @@
 package app.abtest;
 
-import hg.e_2;
-
-import text.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AbTestKey {
     public final String abTestGroup;
     public final String abTestId;
 
     public AbTestKey(String abTestGroup, String abTestId) {
-        e_2.e(abTestGroup, "group");
-        e_2.e(abTestId, "id");
+        Intrinsics.checkNotNullParameter(abTestGroup, "group");
+        Intrinsics.checkNotNullParameter(abTestId, "id");
         this.abTestGroup = abTestGroup;
         this.abTestId = abTestId;
     }
 
     public boolean equals(Object obj) {
-        return this == obj || ((obj instanceof AbTestKey) && e_2.a(this.abTestGroup, ((AbTestKey) obj).abTestGroup) && e_2.a(this.abTestId, ((AbTestKey) obj).abTestId));
+        return this == obj || ((obj instanceof AbTestKey) && Intrinsics.areEqual(this.abTestGroup, ((AbTestKey) obj).abTestGroup) && Intrinsics.areEqual(this.abTestId, ((AbTestKey) obj).abTestId));
     }
 
     public int hashCode() {
@@ -24,9 +22,9 @@ public final class AbTestKey {
     }
 
     public String toString() {
-        StringBuilder b = android.support.v4.media.c_2.b("Test(group=");
+        StringBuilder b = new StringBuilder("Test(group=");
         b.append(this.abTestGroup);
         b.append(", id=");
-        return StringBuilders.appendAndBuild(b, this.abTestId, ')');
+        return b.append(this.abTestId).append(')').toString();
     }
 }

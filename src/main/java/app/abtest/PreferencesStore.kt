@@ -9,8 +9,8 @@ import android.content.SharedPreferences
 class PreferencesStore(
     private val sharedPrefs: SharedPreferences
 ) : AbTestHistoryStore {
-    override val testHistory: Set<AbTestKey>
-        get() = sharedPrefs.all.mapValues { it.value as String }.map {
+    override fun getTestHistory(): Set<AbTestKey> =
+        sharedPrefs.all.mapValues { it.value as String }.map {
             AbTestKey(it.key, it.value)
         }.toSet()
 
