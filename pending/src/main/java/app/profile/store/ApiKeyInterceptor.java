@@ -1,5 +1,6 @@
 package app.profile.store;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +29,7 @@ public final class ApiKeyInterceptor implements aj.r_2 {
                 immutableTags = kotlin.collections.a_2.w();
             } else {
                 immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-                hg.e_2.d(immutableTags, "Collections.unmodifiableMap(LinkedHashMap(this))");
+                Intrinsics.checkNotNullExpressionValue(immutableTags, "Collections.unmodifiableMap(LinkedHashMap(this))");
             }
             return realChain.c(new aj.v_2(url, method, builtHeaders, body, immutableTags));
         }

@@ -1,5 +1,6 @@
 package app.profile.store;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.ironsource.aura.profiler.host.HostConfig;
 import com.ironsource.aura.profiler.host.internal.StoredObject;
 
@@ -10,7 +11,7 @@ public final class HostConfigRepository implements HostConfigWriter {
     public final StoredObject<HostConfig> configStore;
 
     public HostConfigRepository(PropertyFactory propertyFactory) {
-        hg.e_2.f(propertyFactory, "storedObjectBucket");
+        Intrinsics.checkNotNullParameter(propertyFactory, "storedObjectBucket");
         HostConfig config = HostConfig.DEFAULT;
         Type type = new HostConfigTypeToken().getType();
         this.configStore = propertyFactory.createProperty("KEY_HOST_CONFIG",

@@ -1,12 +1,13 @@
 package app.profile.store;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 public final class LocalDataStore implements DataStore {
     public final PendingProfileStore localSource;
 
     public LocalDataStore(PendingProfileStore pendingProfileStore) {
-        hg.e_2.f(pendingProfileStore, "localDataSource");
+        Intrinsics.checkNotNullParameter(pendingProfileStore, "localDataSource");
         this.localSource = pendingProfileStore;
     }
 

@@ -1,13 +1,13 @@
 package app.profile.store;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivacyConsentHolder {
 
     public final PrivacyStore privacyRepository;
 
     public PrivacyConsentHolder(PrivacyStore privacyRepository) {
-        e_2.f(privacyRepository, "privacyRepository");
+        Intrinsics.checkNotNullParameter(privacyRepository, "privacyRepository");
         this.privacyRepository = privacyRepository;
     }
 }

@@ -1,5 +1,6 @@
 package app.profile.store;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.ironsource.aura.profiler.api.user_profile.UserProfile;
 
 import java.util.Map;
@@ -25,7 +26,7 @@ public final class PrivacySettings implements PrivacyStore {
 
     @Override
     public void setPrivacyPolicies(Map<String, UserProfile.Privacy.DataCollectionPolicy> privacyPolices) {
-        hg.e_2.f(privacyPolices, "privacyPolices");
+        Intrinsics.checkNotNullParameter(privacyPolices, "privacyPolices");
         PrivacyPreferences preferences = (PrivacyPreferences) this.storage;
         ng.k_2[] properties = PrivacyPreferences.delegatedProperties;
         preferences.privacyPolicies.setValue(preferences, properties[1], privacyPolices);

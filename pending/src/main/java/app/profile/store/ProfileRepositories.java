@@ -1,6 +1,6 @@
 package app.profile.store;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileRepositories {
     public final DataStore approvedProfileRepository;
@@ -11,12 +11,12 @@ public final class ProfileRepositories {
     public final HostAppProvider hostAppInfoProducer;
 
     public ProfileRepositories(DataStore approvedProfileRepository, ProfileDataSource pendingProfileRepository, ProfileProducer profileProducer, ProfileUpdater profileRemoteDataSource, HostAppProvider hostAppInfoProducer, PrivacyStore privacyRepository) {
-        e_2.f(approvedProfileRepository, "approvedProfileRepository");
-        e_2.f(pendingProfileRepository, "pendingProfileRepository");
-        e_2.f(profileProducer, "profileProducer");
-        e_2.f(profileRemoteDataSource, "profileRemoteDataSource");
-        e_2.f(hostAppInfoProducer, "hostAppInfoProducer");
-        e_2.f(privacyRepository, "privacyRepository");
+        Intrinsics.checkNotNullParameter(approvedProfileRepository, "approvedProfileRepository");
+        Intrinsics.checkNotNullParameter(pendingProfileRepository, "pendingProfileRepository");
+        Intrinsics.checkNotNullParameter(profileProducer, "profileProducer");
+        Intrinsics.checkNotNullParameter(profileRemoteDataSource, "profileRemoteDataSource");
+        Intrinsics.checkNotNullParameter(hostAppInfoProducer, "hostAppInfoProducer");
+        Intrinsics.checkNotNullParameter(privacyRepository, "privacyRepository");
         this.approvedProfileRepository = approvedProfileRepository;
         this.pendingProfileRepository = pendingProfileRepository;
         this.profileProducer = profileProducer;

@@ -1,15 +1,15 @@
 package app.profile.store
 
 import java.lang.reflect.ParameterizedType
-import types.TypeReference
+import com.google.gson.reflect.TypeToken
 
 class ProfileStore constructor(
     storedObjectBucket: PropertyFactory,
 ) : PendingProfileStore {
 
-    private class ApprovedProfileType : TypeReference<Map<String, Any>>()
+    private class ApprovedProfileType : TypeToken<Map<String, Any>>()
 
-    private class LastTimeType : TypeReference<Long>()
+    private class LastTimeType : TypeToken<Long>()
 
     private var approvedUserProfile: Map<String, Any> by storedObjectBucket.createProperty("KEY_APPROVED_PROFILE", (ApprovedProfileType().type as? ParameterizedType)?.let(TypeSpec::ParameterizedTypeSpec) ?: (Map::class.java as Class<out Map<String, Any>>).let(TypeSpec::ClassTypeSpec), emptyMap())
 

@@ -5,7 +5,7 @@ import com.ironsource.aura.profiler.api.user_profile.UserProfile;
 
 import app.util.helpers.AppUtils;
 import diff.TopicResolver;
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.a_2;
 import logging.Strings;
 
@@ -17,9 +17,9 @@ public final class ProfileSyncer implements ResultProvider {
     public final PrivacyConsentHolder filterConsentedData;
 
     public ProfileSyncer(SavePrivacyPolicy saveExtractedPrivacyPolicy, ProfileRepositories synchronzierService, PrivacyConsentHolder filterConsentedData) {
-        e_2.f(saveExtractedPrivacyPolicy, "saveExtractedPrivacyPolicy");
-        e_2.f(synchronzierService, "synchronzierService");
-        e_2.f(filterConsentedData, "filterConsentedData");
+        Intrinsics.checkNotNullParameter(saveExtractedPrivacyPolicy, "saveExtractedPrivacyPolicy");
+        Intrinsics.checkNotNullParameter(synchronzierService, "synchronzierService");
+        Intrinsics.checkNotNullParameter(filterConsentedData, "filterConsentedData");
         this.saveExtractedPrivacyPolicy = saveExtractedPrivacyPolicy;
         this.synchronizerService = synchronzierService;
         this.filterConsentedData = filterConsentedData;
@@ -34,7 +34,7 @@ public final class ProfileSyncer implements ResultProvider {
         Map<String, Object> profile = pendingProfileResult.profile;
         UserProfile.Identity identity = AppUtils.identity;
         if (identity == null) {
-            e_2.n("identity");
+            Intrinsics.throwUninitializedPropertyAccessException("identity");
             throw null;
         }
         Map<String, Object> feedDataMap = TopicResolver.resolve(
@@ -91,10 +91,10 @@ public final class ProfileSyncer implements ResultProvider {
         ProfileRepositories profileRepositories2 = this.synchronizerService;
         UserProfile.Identity identity1 = AppUtils.identity;
         if (identity1 == null) {
-            e_2.n("identity");
+            Intrinsics.throwUninitializedPropertyAccessException("identity");
             throw null;
         }
-        e_2.f(identity1, "identity");
+        Intrinsics.checkNotNullParameter(identity1, "identity");
         Object identityEntry = profileFilteredData.get("identity");
         Map existingIdentity = (Map) (!(identityEntry instanceof Map) ? null : identityEntry);
         if (existingIdentity == null) {

@@ -1,4 +1,4 @@
 package app.profile.store;
 
-public final class ProfileTypeToken extends x9.a_2<UpdateProfileResponse> {
+public final class ProfileTypeToken extends com.google.gson.reflect.TypeToken<UpdateProfileResponse> {
 }

@@ -1,5 +1,6 @@
 package app.profile.store;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.ironsource.aura.profiler.host.HostConfig;
 
 import java.nio.charset.Charset;
@@ -17,14 +18,14 @@ public final class ProfilerNetwork {
     public ProfilerNetwork() {
         aj.u_2.a_2 builder = new aj.u_2.a_2();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        hg.e_2.e(timeUnit, "unit");
+        Intrinsics.checkNotNullParameter(timeUnit, "unit");
         builder.r = bj.c_2.b("timeout", 10L, timeUnit);
         builder.t = bj.c_2.b("timeout", 10L, timeUnit);
         builder.s = bj.c_2.b("timeout", 10L, timeUnit);
         builder.f = true;
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(com.google.gson.internal.g_2.c);
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-        hg.e_2.e(level, "level");
+        Intrinsics.checkNotNullParameter(level, "level");
         httpLoggingInterceptor.b = level;
         builder.a(httpLoggingInterceptor);
         // registered after the logger so the API key header is not written to the log
@@ -47,7 +48,7 @@ public final class ProfilerNetwork {
             }
         }
         byte[] bytes = body.getBytes(charset);
-        hg.e_2.d(bytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         int length = bytes.length;
         bj.c_2.c(bytes.length, 0, length);
         aj.x_2 requestBody = new aj.x_2(bytes, mediaType, length, 0);

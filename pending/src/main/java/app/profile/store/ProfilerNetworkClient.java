@@ -1,5 +1,6 @@
 package app.profile.store;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.ironsource.aura.profiler.api.ProfilerResult;
 import com.ironsource.aura.profiler.host.internal.HostProfilerException;
 import com.ironsource.aura.profiler.host.internal.JsonUtils;
@@ -14,7 +15,7 @@ public final class ProfilerNetworkClient implements ProfileUpdater {
     public final ProfilerNetwork network;
 
     public ProfilerNetworkClient(ProfilerNetwork profilerNetwork) {
-        hg.e_2.f(profilerNetwork, "profilerNetwork");
+        Intrinsics.checkNotNullParameter(profilerNetwork, "profilerNetwork");
         this.network = profilerNetwork;
     }
 
@@ -27,13 +28,13 @@ public final class ProfilerNetworkClient implements ProfileUpdater {
             if (false) {
                 throw (IOException) null;
             }
-            aj.z_2 response = this.network.postJson(JsonUtils.toJson(payload));
+            aj.z_2 response = this.network.postJson(JsonUtilsKt.toJson(payload));
             aj.b0_2 body = response.g;
             if (!response.d()) {
                 String message = response.c;
-                hg.e_2.b(message, "response.message()");
+                Intrinsics.checkNotNullExpressionValue(message, "response.message()");
                 RuntimeException exception = new HostProfilerException(message);
-                d8.a_2.e(exception.getMessage());
+                logging.Strings.error(exception.getMessage());
                 Objects.requireNonNull(ProfilerResult.Companion);
                 return new ProfilerResult.Error(exception);
             }
@@ -43,10 +44,10 @@ public final class ProfilerNetworkClient implements ProfileUpdater {
                     Type type = new ProfileTypeToken().getType();
                     Object value;
                     if (type instanceof ParameterizedType) {
-                        value = JsonUtils.getGson().d(json, type);
+                        value = JsonUtils.INSTANCE.getGson().fromJson(json, type);
                     } else {
-                        Object raw = JsonUtils.getGson().d(json, UpdateProfileResponse.class);
-                        value = x.c_2.X(UpdateProfileResponse.class).cast(raw);
+                        Object raw = JsonUtils.INSTANCE.getGson().fromJson(json, UpdateProfileResponse.class);
+                        value = UpdateProfileResponse.class.cast(raw);
                     }
                     parsed = (UpdateProfileResponse) value;
                 }
@@ -57,7 +58,7 @@ public final class ProfilerNetworkClient implements ProfileUpdater {
                 result = new ProfilerResult.Success<>(parsed);
             } else {
                 RuntimeException exception = new HostProfilerException("Error - empty body");
-                d8.a_2.e(exception.getMessage());
+                logging.Strings.error(exception.getMessage());
                 Objects.requireNonNull(ProfilerResult.Companion);
                 result = new ProfilerResult.Error(exception);
             }

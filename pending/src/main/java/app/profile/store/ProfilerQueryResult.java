@@ -1,6 +1,6 @@
 package app.profile.store;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class ProfilerQueryResult {
         if (this != obj) {
             if (obj instanceof ProfilerQueryResult) {
                 ProfilerQueryResult profilerContentResolverResult = (ProfilerQueryResult) obj;
-                return e_2.a(this.profiles, profilerContentResolverResult.profiles) && this.lastProfileId == profilerContentResolverResult.lastProfileId;
+                return Intrinsics.areEqual(this.profiles, profilerContentResolverResult.profiles) && this.lastProfileId == profilerContentResolverResult.lastProfileId;
             }
             return false;
         }

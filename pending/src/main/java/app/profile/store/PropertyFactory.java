@@ -3,7 +3,7 @@ package app.profile.store;
 import com.ironsource.aura.profiler.host.internal.StoredObject;
 
 import app.settings2.SerializerWrapper;
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +15,8 @@ public final class PropertyFactory {
     public final KeyValueStore storage;
 
     public PropertyFactory(KeyValueStore storage, GsonProvider serializer, String namespace) {
-        e_2.f(storage, "storage");
-        e_2.f(serializer, "serializer");
+        Intrinsics.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
         this.storage = storage;
         this.serializer = serializer;
         this.namespace = namespace;

@@ -3,7 +3,7 @@ package app.profile.store;
 import com.ironsource.aura.profiler.api.user_profile.UserProfile;
 import com.ironsource.aura.profiler.host.internal.JsonUtils;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -15,8 +15,8 @@ public final class SavePrivacyPolicy {
     public final PrivacyStore privacyDataSource;
 
     public SavePrivacyPolicy(ProfileDataSource pendingProfileRepository, PrivacyStore privacyDataSource) {
-        e_2.f(pendingProfileRepository, "pendingProfileRepository");
-        e_2.f(privacyDataSource, "privacyDataSource");
+        Intrinsics.checkNotNullParameter(pendingProfileRepository, "pendingProfileRepository");
+        Intrinsics.checkNotNullParameter(privacyDataSource, "privacyDataSource");
         this.pendingProfileRepository = pendingProfileRepository;
         this.privacyDataSource = privacyDataSource;
     }
@@ -35,12 +35,12 @@ public final class SavePrivacyPolicy {
                 UserProfile.Privacy currentPrivacy = this.privacyDataSource.getPrivacy();
                 xf.c_2 gson = JsonUtils.INSTANCE;
                 String json = JsonUtils.getGson().i(privacyMap);
-                e_2.b(json, "gson.toJson(this)");
+                Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(this)");
                 Type type = new PrivacyTypeToken().getType();
                 if (type instanceof ParameterizedType) {
-                    parsed = JsonUtils.getGson().d(json, type);
+                    parsed = JsonUtils.INSTANCE.getGson().fromJson(json, type);
                 } else {
-                    Object parsedObject = JsonUtils.getGson().d(json, UserProfile.Privacy.class);
+                    Object parsedObject = JsonUtils.INSTANCE.getGson().fromJson(json, UserProfile.Privacy.class);
                     parsed = x.c_2.X(UserProfile.Privacy.class).cast(parsedObject);
                 }
                 UserProfile.Privacy privacyParsed = (UserProfile.Privacy) parsed;

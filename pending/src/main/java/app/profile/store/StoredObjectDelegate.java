@@ -1,5 +1,6 @@
 package app.profile.store;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.ironsource.aura.profiler.host.internal.StoredObject;
 
 public final class StoredObjectDelegate<T> implements jg.b_2<Object, T> {
@@ -11,8 +12,8 @@ public final class StoredObjectDelegate<T> implements jg.b_2<Object, T> {
 
     @Override
     public T getValue(Object thisRef, ng.k_2<?> property) {
-        hg.e_2.f(thisRef, "thisRef");
-        hg.e_2.f(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         StoredObject<T> storedObject = this.storedObject;
         Object value;
         synchronized (storedObject) {
@@ -27,8 +28,8 @@ public final class StoredObjectDelegate<T> implements jg.b_2<Object, T> {
 
     @Override
     public void setValue(Object thisRef, ng.k_2<?> property, T value) {
-        hg.e_2.f(thisRef, "thisRef");
-        hg.e_2.f(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         this.storedObject.setCachedValue(value);
     }
 }

@@ -1,6 +1,6 @@
 package app.profile.store;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Strings;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ public final class ConsentEventFilter {
     public final PrivacyStore privacyDataSource;
 
     public ConsentEventFilter(PrivacyStore privacyDataSource) {
-        e_2.f(privacyDataSource, "privacyDataSource");
+        Intrinsics.checkNotNullParameter(privacyDataSource, "privacyDataSource");
         this.privacyDataSource = privacyDataSource;
     }
 
@@ -19,14 +19,14 @@ public final class ConsentEventFilter {
         List events = list;
         ArrayList allowed = new ArrayList();
         for (Object next : events) {
-            if (!e_2.a((String) ((Map) next).get("privacy_corresponds"), privacyCategory)) {
+            if (!Intrinsics.areEqual((String) ((Map) next).get("privacy_corresponds"), privacyCategory)) {
                 allowed.add(next);
             }
         }
         ArrayList allowedEvents = allowed;
         ArrayList removed = new ArrayList();
         for (Object event : events) {
-            if (e_2.a((String) ((Map) event).get("privacy_corresponds"), privacyCategory)) {
+            if (Intrinsics.areEqual((String) ((Map) event).get("privacy_corresponds"), privacyCategory)) {
                 removed.add(event);
             }
         }
