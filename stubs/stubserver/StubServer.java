@@ -153,6 +153,7 @@ public final class StubServer {
         ProfileRoutes.install(server);
         ContentRoutes.install(server);
         WeatherRoutes.install(server);
+        SdkRoutes.install(server);
         return server.start();
     }
 

@@ -149,7 +149,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
         override fun onArticleClick(article: Article, topic: Topic) {
             // Opens the menu sheet for the article's source under the tag "menu"; the session
             // experience is passed both as a SourceExperience and as its raw value.
-            MenuBottomSheetDialogFragment.newInstance(MenuType.Article(article.source), SourceExperience.fromValue(sessionProvider.getLastEngagedEntryPoint()), sessionProvider.getLastEngagedEntryPoint()).show(childFragmentManager, "menu")
+            MenuBottomSheetDialogFragment.newInstance(MenuType.Article(article.source), SourceExperience.fromExperience(sessionProvider.getLastEngagedEntryPoint()), sessionProvider.getLastEngagedEntryPoint()).show(childFragmentManager, "menu")
         }
         // Acts only when the platform says a rationale should be shown for fine location and the
         // permission is still not granted; then it posts RequestLocation into articlesLiveData,
@@ -241,7 +241,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
         // Passes the branding image view and the config's feed-branding flag.
         f_2.D(
             requireView().findViewById<ImageView>(R.id.feedBrandingImageView),
-            viewModel.configProvider.config.getFeedBrandingEnabled()
+            viewModel.configProvider.config.feedBrandingEnabled
         )
         requireView().findViewById<RecyclerView>(R.id.articlesRecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -259,7 +259,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
                 adapter = ShimmerAdapter(
                     mutableListOf<ShimmerViewTypes>().apply {
                         //If weather is adjusted to the shimmer and availble show its skeleton
-                        if (viewModel.configProvider.config.getWeatherWidgetEnabled()) {
+                        if (viewModel.configProvider.config.weatherWidgetEnabled) {
                             add(ShimmerViewTypes.WEATHER_ITEM_TYPE)
                             add(ShimmerViewTypes.SUB_TITLE)
                         }
@@ -302,13 +302,13 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
             DimensionTitle(
                 requireView().findViewById<TextView>(R.id.titleTextView).text.toString()
             ),
-            SubtitleParam(remoteConfigHolder.config.getForYouSubtitle())
+            SubtitleParam(remoteConfigHolder.config.forYouSubtitle)
         )
     }
 
     override fun getScreenName(): String = "for you"
 
-    override fun shouldTrackScreenView(): Boolean = false
+    override fun isScreenShownEnabled(): Boolean = false
 
     fun showErrorView(show: Boolean) {
         Logger2.log("showErrorView -> $show")
@@ -391,7 +391,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
             topic,
             TouchPoint.FEED,
             SourceScreen.FOR_YOU,
-            SourceExperience.fromValue(sessionProvider.getLastEngagedEntryPoint())
+            SourceExperience.fromExperience(sessionProvider.getLastEngagedEntryPoint())
         )
         WebViewActivity.start(requireActivity(), data)
     }

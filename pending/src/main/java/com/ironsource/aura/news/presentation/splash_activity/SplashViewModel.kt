@@ -8,7 +8,8 @@ import config.AuraSDKConfig
 import aura.config.ConfigProvider
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as EventDimension
-import iconclick.IconClickTouchPointHandler
+import ad.preload.IconClickPreloader as IconClickTouchPointHandler
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -42,7 +43,7 @@ class SplashViewModel(
             AnalyticsEvent(
                 if (first) "config - first config - download start" else "config - download start",
                 false, false, null,
-                mutableListOf<EventDimension>(
+                dimensionSetOf(
                     EventDimension.DimensionFunnel("config"),
                     EventDimension.DimensionApp("app")
                 )
@@ -50,7 +51,7 @@ class SplashViewModel(
         viewModelScope.launch(exceptionHandler) {
             prefCache.store.putBoolean("is_first_time_loading_config", false)
             auraSDKConfig.load()
-            state.value = if (prefCache.isLoggedIn.not() && prefCache.hasCompletedOnboarding.not() && !configProvider.settings.shouldSkipOnboarding) ViewState.OnboardingState else ViewState.HomeState
+            state.value = if (prefCache.isLoggedIn.not() && prefCache.hasCompletedOnboarding.not() && !configProvider.config.shouldSkipOnboarding) ViewState.OnboardingState else ViewState.HomeState
         }
     }
 
