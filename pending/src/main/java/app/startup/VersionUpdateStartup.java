@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import prefs.AppState;
 import prefs.PrefStore;
-import version.VersionUpdatedHandler;
+import app.feed.Updatable;
 
 import java.util.Objects;
 
 public final class VersionUpdateStartup implements StartupTask {
     public final AppState prefCache;
-    public final VersionUpdatedHandler versionUpdatedHandler;
+    public final Updatable versionUpdatedHandler;
 
-    public VersionUpdateStartup(AppState appState, VersionUpdatedHandler versionUpdatedHandler) {
+    public VersionUpdateStartup(AppState appState, Updatable versionUpdatedHandler) {
         Intrinsics.checkNotNullParameter(appState, "prefCache");
         Intrinsics.checkNotNullParameter(versionUpdatedHandler, "versionUpdatedHandler");
         this.prefCache = appState;

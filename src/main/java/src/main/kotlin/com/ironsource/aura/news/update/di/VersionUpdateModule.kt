@@ -1,7 +1,7 @@
 package com.ironsource.aura.news.update.di
 
-import com.ironsource.aura.news.app.version.MainVersionUpdatedHandler
-import com.ironsource.aura.news.app.version.MainVersionUpdatedHandlerImpl
+import app.feed.FeedUpdater as MainVersionUpdatedHandlerImpl
+import app.feed.Updatable as MainVersionUpdatedHandler
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

@@ -2,7 +2,7 @@ package app.feed;
 
 import app.articles.TopicsArticlesSource;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

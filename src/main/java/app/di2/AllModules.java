@@ -1,0 +1,61 @@
+package app.di2;
+
+import com.ironsource.aura.news.data.db.di.DatabaseModuleKt;
+import com.ironsource.aura.news.data.network.di.NetworkModuleKt;
+import com.ironsource.aura.news.data.weather.di.WeatherModuleKt;
+import com.ironsource.aura.news.di.AppModuleKt;
+import com.ironsource.aura.news.installSource.di.InstallSourceModuleKt;
+import com.ironsource.aura.news.update.di.VersionUpdateModuleKt;
+import com.ironsource.aura.news.utils.shared_preferences.di.SharedPreferencesModuleKt;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import org.koin.core.module.Module;
+
+public final class AllModules {
+
+    // Each module in its place; a module whose file does not compile yet stays commented until it does.
+    public static final List<Module> modules = CollectionsKt.listOf(
+            AppModuleKt.getAppModule(),
+            SharedPreferencesModuleKt.getSharedPreferencesModule(),
+            // pending: com.ironsource.aura.news.utils.di.UtilsModuleKtKt.getUtilsModule(),
+            // pending: com.ironsource.aura.news.ads.di.AdsModuleKtKt.getAdsModule(),
+            // pending: com.ironsource.aura.news.workers.di.WorkersModuleKt.getWorkersModule(),
+            // pending: com.ironsource.aura.news.aura_sdk.di.AuraSdkModuleKtKt.getAuraSdkModule(),
+            // pending: com.ironsource.aura.news.notifications.di.NotificationsModuleKt.getNotificationsModule(),
+            // pending: com.ironsource.aura.news.data.topics.di.TopicsDataModuleKt.getTopicsModule(),
+            // pending: com.ironsource.aura.news.presentation.splash_activity.di.SplashActivityModuleKt.getSplashActivityModule(),
+            // pending: com.ironsource.aura.news.presentation.main.di.MainActivityModuleKt.getMainActivityModule(),
+            // pending: com.ironsource.aura.news.presentation.foryou.di.ForYouFragmentModuleKt.getForYouModule(),
+            // pending: com.ironsource.aura.news.presentation.articles_tabs.di.TabsFragmentModuleKt.getTabsViewModule(),
+            // pending: com.ironsource.aura.news.presentation.settings.di.SettingsFragmentModuleKt.getSettingsModule(),
+            // pending: com.ironsource.aura.news.presentation.settings.news_personal_data.di.SettingsFragmentModuleKt.getPersonalDataModule(),
+            // pending: com.ironsource.aura.news.presentation.articles.di.ArticlesFragmentModuleKt.getArticlesViewModule(),
+            NetworkModuleKt.getNetworkModule(),
+            // pending: com.ironsource.aura.news.data.articles.di.ArticlesModuleKtKt.getArticlesDataModule(),
+            // pending: com.ironsource.aura.news.presentation.onboarding.interests.di.InterestsScreenModuleKt.getInterestsScreenModule(),
+            // pending: com.ironsource.aura.news.presentation.onboarding.location.di.LocationPermissionScreenModuleKt.getLocationPermissionScreenModule(),
+            DatabaseModuleKt.getDatabaseModule(),
+            // pending: com.ironsource.aura.news.presentation.onboarding.tutorial.di.WelcomeScreenModuleKtKt.getTutorialModule(),
+            // pending: com.ironsource.aura.news.widget.di.WidgetModuleKt.getWidgetModule(),
+            // pending: com.ironsource.aura.news.presentation.onboarding.welcome.di.WelcomeScreenModuleKt.getWelcomeModule(),
+            // pending: com.ironsource.aura.news.presentation.menu.di.MenuViewModuleKt.getMenuViewModule(),
+            // pending: com.ironsource.aura.news.presentation.onboarding.di.OnBoardingModuleKt.getOnBoardingModule(),
+            // pending: com.ironsource.aura.news.presentation.main.di.MainActivityModuleKt.getMainActivityModule(),
+            WeatherModuleKt.getWeatherModule(),
+            // pending: com.ironsource.aura.news.presentation.webview.di.WebviewModuleKt.getWebviewModule(),
+            VersionUpdateModuleKt.getVersionUpdateModule(),
+            // pending: com.ironsource.aura.news.fsd.FsdModuleKt.getFsdModule(),
+            // pending: com.ironsource.aura.news.analytics.di.AnalyticsModuleKt.getAnalyticsModule(),
+            // pending: com.ironsource.aura.news.url.di.UrlGeneratorsModuleKtKt.getUrlGeneratorsModule(),
+            // pending: com.ironsource.aura.news.optin.di.OptinModuleKt.getOptInModule(),
+            // pending: com.ironsource.aura.news.fsd.di.FsdViewModuleKt.getFsdViewModule(),
+            // pending: com.ironsource.aura.news.display_theme.di.DisplayThemeModuleKt.getElraTixModule(),
+            // pending: com.ironsource.aura.news.device_activation_time.di.DeviceActivationTimeModuleKt.getDeviceActivationTimeModule(),
+            InstallSourceModuleKt.getInstallSourceModule()
+            // pending: com.ironsource.aura.news.dns.di.DnsModuleKt.getDnsModule(),
+            // pending: com.ironsource.aura.fsd.register.di.FsdTopicRegistrationModuleKt.getFsdTopicRegistrationModule(),
+            // pending: com.ironsource.aura.fsd.data.config.di.ConfigModuleKt.getFsdConfigModule(),
+    );
+}

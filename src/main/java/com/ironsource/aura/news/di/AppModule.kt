@@ -1,0 +1,17 @@
+package com.ironsource.aura.news.di
+
+import app.image.ExceptionHandledContext
+import dimensions.DimensionKeyProvider
+import dimensions.DimensionMapper
+import fsd.init.FsdInitializer
+import kotlinx.coroutines.CoroutineScope
+import org.koin.dsl.module
+
+// What App.onCreate and the app's classes ask Koin for and no feature module declares.
+val appModule = module {
+    // KoinInitializer declares the app scope as a CoroutineScope; Analytics and the widgets ask for its own type
+    single { get<CoroutineScope>() as ExceptionHandledContext }
+    factory { FsdInitializer() }
+    factory { DimensionKeyProvider() }
+    factory { DimensionMapper(get()) }
+}
