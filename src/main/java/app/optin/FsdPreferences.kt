@@ -73,6 +73,15 @@ interface FsdPreferences {
 
     fun setDevReportId(id: Int)
 
+    fun getRestartCount(): Int
+
+    /**
+     * Returns the device activation dates known to FSD, the first one first.
+     */
+    fun getActivationDates(): List<LocalDateTime>
+
+    fun setRestartCount(count: Int)
+
     fun getDevReportId(): Int
 
     fun setFsdTimeSlotEnabled(id: String, enabled: Boolean)

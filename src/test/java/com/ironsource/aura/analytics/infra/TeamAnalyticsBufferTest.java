@@ -31,7 +31,7 @@ public class TeamAnalyticsBufferTest {
         server = new StubServer(0);
         collector = CollectorRoutes.install(server);
         server.start();
-        factory = TeamAnalyticsFactory.getInstance(RuntimeEnvironment.getApplication());
+        factory = new TeamAnalyticsFactory(RuntimeEnvironment.getApplication());
         tracker = factory.newTracker("");
         tracker.setTeamEndPoint(server.baseUrl() + "collector");
         tracker.setTeamBulkEndPoint(server.baseUrl() + "collector/bulk");
@@ -78,5 +78,6 @@ public class TeamAnalyticsBufferTest {
             Thread.sleep(20);
         }
         assertEquals(events, collector.events.size());
+        Thread.sleep(200); // the upload reads the answer before the server stops
     }
 }

@@ -119,7 +119,7 @@ abstract class BaseSettingFragment : BaseFragment(R.layout.fragment_settings_hom
         val settingData = WebViewActivity.Data.SettingData(
             title,
             url,
-            SourceExperience.from(sourceExperienceHolder.get())
+            SourceExperience.fromExperience(sourceExperienceHolder.get())
         )
         // Koin resolves the navigator on each call, passing the clicked item's id as the injection
         // parameter.
@@ -141,7 +141,7 @@ abstract class BaseSettingFragment : BaseFragment(R.layout.fragment_settings_hom
         val dimensions = DimensionSet()
         dimensions.addDimensions(
             setOf(
-                AnalyticsEvent.DimensionScreen(screenName),
+                AnalyticsEvent.DimensionScreen(getScreenName()),
                 AnalyticsEvent.DimensionFunnel("app product funnel"),
                 AnalyticsEvent.DimensionApp("app")
             )

@@ -33,7 +33,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.k_2
 import androidx.lifecycle.lifecycleScope
-import baseactivity.BaseActivity
+import com.ironsource.aura.news.presentation.base.BaseActivity
 import com.friedpickle.newsroom.R
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.ironsource.aura.news.ads.AdsListener
@@ -52,7 +52,7 @@ import com.ironsource.aura.news.presentation.webview.WebViewFragment
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivityViewModel.ViewState
 import com.ironsource.aura.news.utils.date_utils.DateFormat
 import app.result.ConfigChangeHandler
-import fragmentutils.addFragment
+import fragments.addFragment
 import intenttracking.IntentTracker
 import java.text.SimpleDateFormat
 import java.time.LocalTime
@@ -244,7 +244,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                 set.addDimension(Dimension.DimensionUrl(data.url))
             }
             set.addDimension(Dimension.DimensionApp(data.sourceExperience.experience))
-            set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
+            set.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
             // isAppBack tells the two paths apart: it is true only when the press came from
             // onSupportNavigateUp.
             set.addDimension(Dimension.DimensionDismissReason(if (isAppBack) "app back" else "device back"))
@@ -266,7 +266,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Passes this activity to the shared handler on every configuration change.
-        configChangeHandlerLazy.setHandler(this)
+        configChangeHandlerLazy.handle(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -310,7 +310,6 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                         // right away.
                         trackScreenShown()
                         addFragment(
-                            this,
                             R.id.contentView,
                             createWebViewFragment(viewState.title,
                                     viewState.url,
@@ -332,7 +331,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                             val ad = if (adManager.configProvider.config.enabledAdProviders.contains("gam")) {
                                 Logger.log("Use Gam interstitial ad manager")
                                 val adUnitProvider = adManager.adUnitProvider
-                                val entryPoint = SourceExperience.entryPointOf(sourceExperience)
+                                val entryPoint = SourceExperience.toExperienceName(sourceExperience)
                                 // Looks up the ad unit by entry point and falls back to the
                                 // default when the map has no entry. For example, a missing key
                                 // logs "taken from defaultAdUnit".
@@ -371,7 +370,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                                                     dimensionSetOf(Dimension.DimensionScreen("interstitial"))),
                                             sourceExperience,
                                             loadingAd.adUnitId,
-                                            SourceExperience.entryPointOf(data.sourceExperience),
+                                            SourceExperience.toExperienceName(data.sourceExperience),
                                             false)
                                     }
                                 }
@@ -421,8 +420,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
 
                         // The article fragment is added even while the splash shows, so the page
                         // loads underneath it. The fake-touch flag is true only on this path.
-                        addFragment(this,
-                                R.id.contentView,
+                        addFragment(R.id.contentView,
                                 createWebViewFragment("article",
                                         url,
                                         data.sourceExperience,
@@ -574,7 +572,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
             }
         }
 
-        set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
+        set.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
         trackEvent(AnalyticsEvent("${getScreenName()} screen shown", true, false, null, set))
     }
 
@@ -642,7 +640,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
             set.addDimension(Dimension.DimensionApp(data.sourceExperience.experience))
             set.addDimension(dismissReason)
             set.addDimension(Dimension.DimensionScreen(screen.lowercase(Locale.ENGLISH)))
-            set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
+            set.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
             if (data is Data.ArticleData) {
                 set.addDimension(Dimension.DimensionToggle(data.sourceScreen.screenName))
                 trackArticleProperties(data, set)
@@ -663,7 +661,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                 getDataTitle(data)?.let { shareSet.addDimension(Dimension.DimensionSubtitle(it)) }
             }
             shareSet.addDimension(Dimension.DimensionUrl(articleUrl))
-            shareSet.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
+            shareSet.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
             trackEvent(AnalyticsEvent("article share click", true, true, null, shareSet))
 
             // Runs in lifecycleScope, so the share is cancelled if the activity is destroyed
@@ -716,7 +714,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                 set.addDimension(Dimension.DimensionFormat("full screen"))
                 set.addDimension(Dimension.DimensionType("interstitial"))
                 set.addDimension(Dimension.DimensionToggle(data.sourceScreen.screenName))
-                set.addDimension(Dimension.DimensionExperience(SourceExperience.entryPointOf(data.sourceExperience)))
+                set.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
                 interstitialAd?.let {
                     set.addDimension(Dimension.DimensionItemId(it.adUnitId))
                 }
