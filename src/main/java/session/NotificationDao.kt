@@ -3,6 +3,8 @@ package session
 abstract class NotificationDao {
     abstract suspend fun insert(session: Session)
 
+    abstract suspend fun delete(session: Session)
+
     abstract suspend fun getAllSessions(): List<Session>
 
     abstract suspend fun getEngagedSessions(): List<Session>

@@ -14,14 +14,14 @@ import java.time.temporal.ChronoUnit
 import logging.Logger
 import app.push.PrefsUtil
 import session2.SessionIdProvider
-import sessions.Session
-import sessions.SessionListener
-import sessions.SessionsDao
+import session.NotificationDao
+import session.Session
+import session.SessionListener
 
 class SessionManager(
     val configProvider: ConfigProvider,
     val sessionIdProvider: SessionIdProvider,
-    val sessionsDao: SessionsDao,
+    val sessionsDao: NotificationDao,
     val analyticsPrefCache: AnalyticsPrefCache,
 ) {
     val sessionListeners: MutableSet<SessionListener> = mutableSetOf()
@@ -39,7 +39,7 @@ class SessionManager(
             return event.dimensions.find { it is EventDimension.SessionId }?.let {
                 val sessionId = (it.dimension as Dimension.StringDimension).value
                 val session = sessionsDao.getSessionById(sessionId)!!
-                sessionsDao.getSessionsToFinish().forEach {
+                sessionsDao.getEngagedSessionsExcludingFsd().forEach {
                     onFinishSession(it)
                 }
                 checkSessionEngagement(event, session)
@@ -63,19 +63,19 @@ class SessionManager(
 
         Logger.info("Updating engaged event")
         val now = LocalDateTime.now()
-        val updatedSession = if (session.isEngaged) {
+        val updatedSession = if (session.engaged) {
             // in continuing engaged session
-            session.copy(lastEngagementTime = now)
+            Session(session.sessionId, session.entryPoint, session.startTime, now, session.startInAppTime, session.engaged)
         } else {
             // in first time ever the session became engaged
             eventListener?.onEvent(AnalyticsEvent("${session.entryPoint} - session_engaged", false, true, null, dimensionSetOf(
                 EventDimension.DimensionExperience(session.entryPoint),
                 EventDimension.SessionId(session.sessionId.toString())
             )))
-            session.copy(lastEngagementTime = now, engagementTime = now, isEngaged = true)
+            Session(session.sessionId, session.entryPoint, session.startTime, now, now, true)
         }
 
-        sessionsDao.update(arrayOf(updatedSession))
+        sessionsDao.updateAll(updatedSession)
 
         return updatedSession
     }
@@ -97,14 +97,7 @@ class SessionManager(
                         .apply()
 
                     val now = LocalDateTime.now()
-                    val newSession = Session(
-                        sessionId = numberSessionId,
-                        entryPoint = entryPoint,
-                        startTime = now,
-                        lastEngagementTime = if (event.isEngaged) now else null,
-                        engagementTime = if (event.isEngaged) now else null,
-                        isEngaged = false
-                    )
+                    val newSession = Session(numberSessionId, entryPoint, now, if (event.isEngaged) now else null, if (event.isEngaged) now else null, false)
                     insertNewSessionAndReport(newSession)
 
                     newSession
@@ -123,7 +116,7 @@ class SessionManager(
             else -> null
         } ?: run {
             // handle other session that is sessions not fsd
-            sessionsDao.getOpenSessions().forEach {
+            sessionsDao.getAllSessions().forEach {
                 if (it.entryPoint == "opt in") {
                     handleSessionValidation(event, it)
                 } else {
@@ -137,14 +130,7 @@ class SessionManager(
                 (it.dimension as Dimension.StringDimension).value
             } ?: sessionIdProvider.get().toString()
             val now = LocalDateTime.now()
-            val newSession = Session(
-                sessionId = numberSessionId.toLong(),
-                entryPoint = entryPoint,
-                startTime = now,
-                lastEngagementTime = if (event.isEngaged) now else null,
-                engagementTime = if (event.isEngaged) now else null,
-                isEngaged = false
-            )
+            val newSession = Session(numberSessionId.toLong(), entryPoint, now, if (event.isEngaged) now else null, if (event.isEngaged) now else null, false)
             insertNewSessionAndReport(newSession)
 
             handleCheckingEngagedEvent(event) ?: newSession
@@ -190,12 +176,12 @@ class SessionManager(
         val eventDimensions = DimensionSet().apply {
             addDimension(EventDimension.DimensionExperience(session.entryPoint))
             addDimension(EventDimension.SessionId(session.sessionId.toString()))
-            val sessionDuration = session.lastEngagementTime?.let {
+            val sessionDuration = session.lastInAppTime?.let {
                 Duration.between(session.startTime, it).seconds
             } ?: Duration.between(session.startTime, LocalDateTime.now()).seconds
             addDimension(EventDimension.SessionDuration(sessionDuration))
-            session.engagementTime?.let { startEngagementTime ->
-                session.lastEngagementTime?.let { endEngagementTime ->
+            session.startInAppTime?.let { startEngagementTime ->
+                session.lastInAppTime?.let { endEngagementTime ->
                     val engagementTime = Duration.between(startEngagementTime, endEngagementTime).seconds
                     addDimension(EventDimension.EngagementDuration(engagementTime))
                 }
@@ -217,7 +203,7 @@ class SessionManager(
             return null
         }
         // an engaged session takes precedence over the others
-        sessions.find { it.isEngaged }?.let {
+        sessions.find { it.engaged }?.let {
             return handleSessionValidation(event, it)
         }
         var lastSession: Session? = null
@@ -228,8 +214,8 @@ class SessionManager(
     }
 
     suspend fun handleSessionValidation(event: AnalyticsEvent, session: Session): Session {
-        val isSessionValid = if (session.isEngaged) {
-            val lastEngagementTime = session.lastEngagementTime
+        val isSessionValid = if (session.engaged) {
+            val lastEngagementTime = session.lastInAppTime
             if (lastEngagementTime == null) {
                 Logger.error("How it can be that lastEngagementTime is null")
                 false
@@ -244,8 +230,8 @@ class SessionManager(
         if (isSessionValid) {
             val message = "session ${session.sessionId} is valid: reset timer"
             Logger.info(message)
-            val updatedSession = session.copy(lastEngagementTime = LocalDateTime.now())
-            sessionsDao.update(arrayOf(updatedSession))
+            val updatedSession = Session(session.sessionId, session.entryPoint, session.startTime, LocalDateTime.now(), session.startInAppTime, session.engaged)
+            sessionsDao.updateAll(updatedSession)
             checkSessionEngagement(event, updatedSession)
             return updatedSession
         }
@@ -255,14 +241,7 @@ class SessionManager(
         val now = LocalDateTime.now()
         val numberSessionId = sessionIdProvider.get()
         val engagementTime = if (event.isEngaged) now else null
-        val newSession = Session(
-            sessionId = numberSessionId,
-            entryPoint = session.entryPoint,
-            startTime = now,
-            lastEngagementTime = engagementTime,
-            engagementTime = engagementTime,
-            isEngaged = event.isEngaged
-        )
+        val newSession = Session(numberSessionId, session.entryPoint, now, engagementTime, engagementTime, event.isEngaged)
         insertNewSessionAndReport(newSession)
 
         checkSessionEngagement(event, newSession)
@@ -270,7 +249,7 @@ class SessionManager(
     }
 
     suspend fun insertNewSessionAndReport(session: Session) {
-        sessionsDao.insert(arrayOf(session))
+        sessionsDao.insertAll(session)
         eventListener?.onEvent(
             AnalyticsEvent(
                 "${session.entryPoint} - session_start",
@@ -287,9 +266,9 @@ class SessionManager(
     }
 
     suspend fun updateSessionsChanged() {
-        val sessions = sessionsDao.getSessions()
+        val sessions = sessionsDao.getAllSessions()
         sessionListeners.forEach {
-            it.onSessionsChanged(sessions)
+            it.onSessionsUpdated(sessions)
         }
     }
 }
