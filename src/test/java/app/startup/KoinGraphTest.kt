@@ -2,6 +2,11 @@ package app.startup
 
 import org.robolectric.RuntimeEnvironment
 import app.image.ExceptionHandledContext
+import app.menu.BottomMenuViewModel
+import com.ironsource.aura.fsd.service.FlowType
+import eligibility.EligibilityRules
+import resolver.FSDExperienceResolver
+import com.ironsource.aura.news.presentation.menu.di.MenuType
 import com.ironsource.aura.news.initializables.KoinInitializer
 import kotlinx.coroutines.CoroutineScope
 import org.junit.After
@@ -15,7 +20,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.error.InstanceCreationException
 import org.koin.core.error.NoBeanDefFoundException
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
+import menuprovider.MenuItemsProvider
+import kotlin.reflect.KClass
 import org.robolectric.RobolectricTestRunner
 
 // The program's own graph, loaded as App.onCreate loads it: KoinInitializer, then KoinModulesStartup.
@@ -24,7 +32,19 @@ class KoinGraphTest {
 
     // Types that only modules still in pending/ declare (AllModules' commented entries): a definition may
     // fail only for want of one of them. Drop a name when its module joins AllModules.
-    private val declaredByPendingModules = setOf("app.result.DefaultConfig") // utilsModule
+    private val declaredByPendingModules = setOf(
+            "app.result.DefaultConfig", "uuid.UuidProvider", // utilsModule
+            "aura.config.ConfigProvider", // CoreModules' configModule
+            "analytics2.Analytics2") // fsd's FsdModuleFsdModuleClosure
+
+    // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
+    private val flows = FlowType.values().map { { parametersOf(it) } }
+    private val parameters = mapOf<KClass<*>, List<() -> ParametersHolder>>(
+            BottomMenuViewModel::class to listOf { parametersOf(MenuType.FSD) },
+            MenuItemsProvider::class to listOf { parametersOf(MenuType.FSD) },
+            FSDExperienceResolver::class to flows,
+            EligibilityRules::class to flows,
+            List::class to flows)
 
     @After
     fun tearDown() {
@@ -42,18 +62,21 @@ class KoinGraphTest {
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
         assertTrue(definitions.size > 20)
         val missing = mutableSetOf<String>()
+        val failed = mutableListOf<String>()
         for (definition in definitions) {
-            try {
-                // a definition that takes a parameter (a preferences file name) gets one; the others ignore it
-                val instance = koin.get<Any?>(definition.primaryType, definition.qualifier) { parametersOf("koin_graph_test") }
-                assertTrue("$definition", definition.primaryType.isInstance(instance))
-            } catch (e: InstanceCreationException) {
-                var cause: Throwable = e
-                while (cause.cause != null) cause = cause.cause!!
-                if (cause !is NoBeanDefFoundException) throw e
-                missing += Regex("class:'([^']+)'").find(cause.message!!)!!.groupValues[1]
+            for (parameterSet in parameters[definition.primaryType] ?: listOf { parametersOf("koin_graph_test") }) {
+                try {
+                    val instance = koin.get<Any?>(definition.primaryType, definition.qualifier, parameterSet)
+                    assertTrue("$definition", definition.primaryType.isInstance(instance))
+                } catch (e: InstanceCreationException) {
+                    var cause: Throwable = e
+                    while (cause.cause != null) cause = cause.cause!!
+                    if (cause !is NoBeanDefFoundException) failed += "$definition: $cause"
+                    else missing += Regex("class:'([^']+)'").find(cause.message!!)!!.groupValues[1]
+                }
             }
         }
+        assertEquals(emptyList<String>(), failed)
         assertEquals(declaredByPendingModules, missing)
         // the app scope is one object under both the types its users ask for
         assertSame(scope, koin.get<ExceptionHandledContext>())

@@ -3,7 +3,6 @@ package com.ironsource.aura.news.di
 import app.image.ExceptionHandledContext
 import dimensions.DimensionKeyProvider
 import dimensions.DimensionMapper
-import fsd.init.FsdInitializer
 import kotlinx.coroutines.CoroutineScope
 import org.koin.dsl.module
 
@@ -11,7 +10,6 @@ import org.koin.dsl.module
 val appModule = module {
     // KoinInitializer declares the app scope as a CoroutineScope; Analytics and the widgets ask for its own type
     single { get<CoroutineScope>() as ExceptionHandledContext }
-    factory { FsdInitializer() }
     factory { DimensionKeyProvider() }
     factory { DimensionMapper(get()) }
 }
