@@ -3,7 +3,7 @@ package app.profile.store;
 import com.ironsource.aura.profiler.api.ProfilerResult;
 import com.ironsource.aura.profiler.api.user_profile.UserProfile;
 
-import app.util.helpers.AppUtils;
+import identity.Identity;
 import diff.TopicResolver;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.a_2;
@@ -32,7 +32,7 @@ public final class ProfileSyncer implements ResultProvider {
         ProfileSourceResult pendingProfileResult = this.synchronizerService.pendingProfileRepository.readProfile();
         ProfileRepositories profileRepositories = this.synchronizerService;
         Map<String, Object> profile = pendingProfileResult.profile;
-        UserProfile.Identity identity = AppUtils.identity;
+        UserProfile.Identity identity = Identity.getIdentity();
         if (identity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("identity");
             throw null;
@@ -89,7 +89,7 @@ public final class ProfileSyncer implements ResultProvider {
             return ProfilerResult.Companion.empty();
         }
         ProfileRepositories profileRepositories2 = this.synchronizerService;
-        UserProfile.Identity identity1 = AppUtils.identity;
+        UserProfile.Identity identity1 = Identity.getIdentity();
         if (identity1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("identity");
             throw null;
