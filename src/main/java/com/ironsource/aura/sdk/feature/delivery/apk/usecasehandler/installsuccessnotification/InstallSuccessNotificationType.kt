@@ -1,6 +1,6 @@
 package com.ironsource.aura.sdk.feature.delivery.apk.usecasehandler.installsuccessnotification
 
-internal enum class InstallSuccessNotificationType(val id: Int) {
+enum class InstallSuccessNotificationType(val id: Int) {
     NoButtonsLaunchApp(0),
     WithButtons(1);
 

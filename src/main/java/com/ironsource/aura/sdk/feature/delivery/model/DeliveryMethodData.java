@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
 
-import u9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DeliveryMethodData implements Serializable {
 
-    @b_2("type")
+    @SerializedName("type")
     private Type mType;
 
-    @b_2("properties")
+    @SerializedName("properties")
     private Properties mProperties;
 
     public Properties getProperties() {
@@ -55,37 +55,37 @@ public class DeliveryMethodData implements Serializable {
 
     public class Properties implements Serializable {
 
-        @b_2("impression_url")
+        @SerializedName("impression_url")
         private String mImpressionURL;
 
-        @b_2("click_url")
+        @SerializedName("click_url")
         private String mClickURL;
 
-        @b_2("delivery_url")
+        @SerializedName("delivery_url")
         private String mDeliveryUrl;
 
-        @b_2("primary_signature")
+        @SerializedName("primary_signature")
         private String primarySignature;
 
-        @b_2("secondary_signature")
+        @SerializedName("secondary_signature")
         private String secondarySignature;
 
-        @b_2("permissions")
+        @SerializedName("permissions")
         private String[] permissions;
 
-        @b_2("size")
+        @SerializedName("size")
         private long size;
 
-        @b_2("version_code")
+        @SerializedName("version_code")
         private int versionCode;
 
-        @b_2("version_name")
+        @SerializedName("version_name")
         private String versionName;
 
-        @b_2("target_sdk_version")
+        @SerializedName("target_sdk_version")
         private int targetSdkVersion;
 
-        @b_2("md_5")
+        @SerializedName("md_5")
         private String mMd5Checksum;
 
         public void setMd5Checksum(final String md5Checksum) {
@@ -195,9 +195,9 @@ public class DeliveryMethodData implements Serializable {
 
     public enum Type {
 
-        @b_2(value = "LAUNCH", alternate = "launch")
+        @SerializedName(value = "LAUNCH", alternate = "launch")
         LAUNCH,
-        @b_2(value = "APK", alternate = "apk")
+        @SerializedName(value = "APK", alternate = "apk")
         DOWNLOAD_AND_INSTALL_APK,
         UNKNOWN;
 

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import u9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Token implements Serializable {
 
@@ -19,28 +19,28 @@ public class Token implements Serializable {
     public static final String CATALOG_NAME_MC = "mc";
     public static final String CATALOG_NAME_UNKNOWN_FORMAT = "unknown (%d)";
 
-    @b_2("delivery_methods")
+    @SerializedName("delivery_methods")
     private ArrayList<DeliveryMethodData> deliveryMethods;
 
-    @b_2("catalog_app_id")
+    @SerializedName("catalog_app_id")
     private String catalogAppId;
 
-    @b_2("catalog_id")
+    @SerializedName("catalog_id")
     private int catalogId;
 
-    @b_2("get_click_url_suffix")
+    @SerializedName("get_click_url_suffix")
     private String clickUrlEndpointSuffix;
 
-    @b_2("tracking_url")
+    @SerializedName("tracking_url")
     private String trackingUrl;
 
-    @b_2("external_campaign_id")
+    @SerializedName("external_campaign_id")
     private String externalCampaignId;
 
-    @b_2("decision_id")
+    @SerializedName("decision_id")
     private String decisionId;
 
-    @b_2("dp_id")
+    @SerializedName("dp_id")
     private String dynamicParameterId;
 
     private boolean preselected;

@@ -1,9 +1,9 @@
 package com.ironsource.aura.sdk.feature.delivery.attribution.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 internal class HttpAttributionPayloadDto(
-    @JsonFieldName(URL) val url: String? = null
+    @SerializedName(URL) val url: String? = null
 ) {
     companion object {
         internal const val URL = "url"

@@ -1,10 +1,10 @@
 package com.ironsource.aura.sdk.feature.delivery.attribution.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 internal class AttributionStrategyDto(
-    @JsonFieldName(CODE) val type: AttributionStrategyType? = null,
-    @JsonFieldName(PAYLOAD) var payload: Any? = null
+    @SerializedName(CODE) val type: AttributionStrategyType? = null,
+    @SerializedName(PAYLOAD) var payload: Any? = null
 ) {
     companion object {
         internal const val CODE = "code"

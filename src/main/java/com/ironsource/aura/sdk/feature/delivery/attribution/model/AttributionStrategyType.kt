@@ -1,15 +1,15 @@
 package com.ironsource.aura.sdk.feature.delivery.attribution.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 internal enum class AttributionStrategyType(
     val rawValue: Int
 ) {
     PendingStrategyRequest(-2),
     WebView(-1),
-    @JsonFieldName("0") ServerError(0),
-    @JsonFieldName("1") HttpRedirect(1),
-    @JsonFieldName("2") Adjust(2);
+    @SerializedName("0") ServerError(0),
+    @SerializedName("1") HttpRedirect(1),
+    @SerializedName("2") Adjust(2);
 
     companion object {
 

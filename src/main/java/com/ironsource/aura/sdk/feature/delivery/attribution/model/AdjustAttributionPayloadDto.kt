@@ -1,10 +1,10 @@
 package com.ironsource.aura.sdk.feature.delivery.attribution.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 internal class AdjustAttributionPayloadDto(
-    @JsonFieldName(PROVIDER) val provider: String? = null,
-    @JsonFieldName(DETAILS) val details: String? = null
+    @SerializedName(PROVIDER) val provider: String? = null,
+    @SerializedName(DETAILS) val details: String? = null
 ) {
     companion object {
         internal const val PROVIDER = "provider"
