@@ -209,8 +209,8 @@ public class ApkDeliveryMethod implements DeliveryMethod {
     this.postInstallLaunch = postInstallLaunch;
     this.resolveClickUrl = resolveClickUrl;
     Gson gson = new Gson();
-    this.deliveryNotificationDescriptorJson = gson.i(deliveryNotificationDescriptor);
-    this.installSuccessNotificationDescriptorJson = gson.i(installSuccessNotificationDescriptor);
+    this.deliveryNotificationDescriptorJson = gson.toJson(deliveryNotificationDescriptor);
+    this.installSuccessNotificationDescriptorJson = gson.toJson(installSuccessNotificationDescriptor);
   }
 
   /**

@@ -2,7 +2,7 @@ package com.ironsource.aura.sdk.feature.delivery.attribution.strategies
 
 import com.ironsource.aura.sdk.feature.delivery.attribution.OnAttributionResolvedListener
 
-internal interface AttributionStrategy {
+interface AttributionStrategy {
     var maxResolveAttempts: Int
     var resolvingTimeout: Long
     fun resolve(listener: OnAttributionResolvedListener)
