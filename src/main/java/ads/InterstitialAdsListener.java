@@ -1,15 +1,24 @@
 package ads;
 
 public interface InterstitialAdsListener {
-    void onAdClosed(String adUnitId);
+    default void onAdClosed(String adUnitId, boolean preloaded) {
+    }
 
     void onAdFailedToLoad(String adUnitId);
 
-    void onAdLoaded(String adUnitId, boolean preloaded);
+    void onAdLoaded(String adUnitId);
+
+    void onAdLoadFailed(int code, String message, String adUnitId);
 
     void onAdReady(String adUnitId, boolean preloaded);
 
-    void onAdShowFailed(int code, String adUnitId, String message);
+    default void onAdShowFailed(int code, String message, String adUnitId, boolean preloaded) {
+    }
+
+    default void onAdShowRequested(String adUnitId) {
+    }
+
+    void onAdShown(String adUnitId, boolean preloaded);
 
     void onAdShowResult(int code, String adUnitId, String message, boolean shown);
 }

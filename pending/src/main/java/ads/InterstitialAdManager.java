@@ -4,18 +4,17 @@ import ad.preload.AdCooldown;
 import ad.preload.PreloadCallback;
 
 import ads2.AdRequestFactory;
-import ads2.GamInterstitialAd;
 
 import android.content.Context;
 
 import aura.config.ConfigProvider;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.collections.a_2;
+import kotlin.collections.MapsKt;
 
 import logging.Logger;
 
@@ -29,11 +28,11 @@ public final class InterstitialAdManager {
     public final AdRequestFactory requestFactory;
 
     public InterstitialAdManager(Context context, ConfigHolder adUnitProvider, ConfigProvider configProvider, AdCooldown adsPreloadValidator, AdRequestFactory requestFactory) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(adUnitProvider, "adUnitProvider");
-        Intrinsics.e(configProvider, "configProvider");
-        Intrinsics.e(adsPreloadValidator, "adsPreloadValidator");
-        Intrinsics.e(requestFactory, "requestFactory");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adUnitProvider, "adUnitProvider");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(adsPreloadValidator, "adsPreloadValidator");
+        Intrinsics.checkNotNullParameter(requestFactory, "requestFactory");
         this.adUnitProvider = adUnitProvider;
         this.configProvider = configProvider;
         this.preloadValidator = adsPreloadValidator;
@@ -49,18 +48,18 @@ public final class InterstitialAdManager {
         if (interstitialAd == null) {
             Logger.log("Create interstitialAd");
             Context context = this.context;
-            Intrinsics.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             AdRequestFactory adRequestFactory = this.requestFactory;
             RandomIdGenerator randomIdGenerator = new RandomIdGenerator();
             AdCooldown adCooldown = this.preloadValidator;
             PreloadCallback preloadCallback = this.preloadListener;
             if (preloadCallback != null) {
-                GamInterstitialAd gamInterstitialAd = new GamInterstitialAd(context, adRequestFactory, randomIdGenerator, adUnitId, adCooldown, preloadCallback);
+                ads2.InterstitialAdManager gamInterstitialAd = new ads2.InterstitialAdManager(context, adRequestFactory, randomIdGenerator, adUnitId, adCooldown, preloadCallback);
                 Map<String, InterstitialAd> map2 = this.adCache.get("gam");
                 if (map2 == null) {
                     gamAds = null;
                 } else {
-                    gamAds = a_2.D(map2);
+                    gamAds = MapsKt.toMutableMap(map2);
                 }
                 if (gamAds == null) {
                     gamAds = new LinkedHashMap<>();
@@ -69,7 +68,7 @@ public final class InterstitialAdManager {
                 this.adCache.put("gam", gamAds);
                 return gamInterstitialAd;
             }
-            Intrinsics.n("preloadListener");
+            Intrinsics.throwUninitializedPropertyAccessException("preloadListener");
             throw null;
         }
         Logger.log("Receive interstitialAd from cache");

@@ -17,9 +17,9 @@ import com.ironsource.aura.news.analytics.Analytics;
 import events.AnalyticsEvent;
 import events.AnalyticsEvent2;
 
-import adid.AdIdProvider;
+import ids.AdIdProvider;
 
-import kotlin.collections.CollectionsKt;
+import com.ironsource.aura.news.analytics.DimensionSetKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
@@ -81,9 +81,9 @@ public final class InterstitialAdManager implements InterstitialAd {
                                 false,
                                 false,
                                 null,
-                                CollectionsKt.listOf(
+                                DimensionSetKt.dimensionSetOf(
                                         new AnalyticsEvent.DimensionDismissReason("timeout "
-                                                + adsPreloadValidator.getCooldownMinutes() + " minutes"),
+                                                + adsPreloadValidator.getCooldownMillis() + " minutes"),
                                         new AnalyticsEvent.DimensionFunnel("ad product funnel"),
                                         new AnalyticsEvent.DimensionAdType("ad"),
                                         new AnalyticsEvent.DimensionAdUnit(adId),
@@ -94,7 +94,7 @@ public final class InterstitialAdManager implements InterstitialAd {
         }
         this.preload = preload;
 
-        String id = idProvider.provideAdId();
+        String id = idProvider.getId();
         Intrinsics.checkNotNullParameter(id, "<set-?>");
         adId = id;
 
@@ -108,7 +108,7 @@ public final class InterstitialAdManager implements InterstitialAd {
                     public void onAdLoaded(AdManagerInterstitialAd ad) {
                         Intrinsics.checkNotNullParameter(ad, "ad");
                         Logger.log("Ad loaded! adUnit = " + adUnit);
-                        adsPreloadValidator.markLoaded();
+                        adsPreloadValidator.markShown();
                         if (listener != null) {
                             listener.onAdLoaded(adId);
                         }
@@ -123,7 +123,7 @@ public final class InterstitialAdManager implements InterstitialAd {
                     public void onAdFailedToLoad(LoadAdError error) {
                         Logger.tree.warn("AdFailedToLoad: adUnit = " + adUnit + ", (" + error.getCode() + ") -> " + error.getMessage());
                         if (listener != null) {
-                            listener.onAdFailedToLoad(error.getCode(), error.getMessage(), adId);
+                            listener.onAdLoadFailed(error.getCode(), error.getMessage(), adId);
                         }
                     }
                 });

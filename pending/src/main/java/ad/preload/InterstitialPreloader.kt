@@ -23,7 +23,7 @@ class InterstitialPreloader(
     context: Context,
     private val adsManagerProvider: InterstitialAdManager,
     private val configProvider: ConfigProvider,
-    private val retryPolicy: RetryPolicy,
+    private val retryPolicy: RetryPolicy2,
 ) : PreloadCallback {
 
     private val context = context.applicationContext
@@ -44,7 +44,7 @@ class InterstitialPreloader(
 
     fun loadInterstitialAd(interstitialAd: InterstitialAd, attemptCounter: Int, preloadTrigger: PreloadTrigger, reason: String?) {
         Logger.log("preload -> loadInterstitialAd (${preloadTrigger.value}): #$attemptCounter")
-        val result = interstitialAd.tryLoad(resetModifyTimestamps = true, object : InterstitialAdsListener {
+        val result = interstitialAd.tryLoad(true, object : InterstitialAdsListener {
             override fun onAdShown(adId: String, placementIdUpdated: Boolean) {
             }
 
@@ -79,7 +79,7 @@ class InterstitialPreloader(
                 Analytics.reportEvent(TrackedEvent("ad loading success", false, false, null, dimensionSet))
             }
 
-            override fun onAdLoadFailed(code: Int, dismissReason: String?, adId: String) {
+            override fun onAdLoadFailed(code: Int, dismissReason: String, adId: String) {
                 Logger.log("onAdLoadFailed on preload")
                 val dimensionSet = DimensionSet().apply {
                     addDimension(AnalyticsEvent.DimensionDismissReason(dismissReason))
@@ -129,7 +129,7 @@ class InterstitialPreloader(
                 val newAttemptCounter = attemptCounter + 1
                 Logger.log("retryLoadAd #$newAttemptCounter")
 
-                if (!configProvider.config.adsPolicy.retry.enabled) {
+                if (!configProvider.config.adsPolicy.preload.retryLoadingAdsEnabled) {
                     Logger.log("retryLoadingAdsEnabled = false, avoid retry preload interstitial ads")
                 } else if (!retryPolicy.isAttemptAllowed(newAttemptCounter)) {
                     Logger.log("Stop retry load InterstitialAd - retry counter finished")
@@ -178,7 +178,7 @@ class InterstitialPreloader(
         startTime = LocalTime.now()
         val interstitialAds = ArrayList<InterstitialAd>()
         if (adsManagerProvider.configProvider.config.enabledAdProviders.contains("gam")) {
-            val adUnitsProvider = adsManagerProvider.adUnitsProvider
+            val adUnitsProvider = adsManagerProvider.adUnitProvider
             val adUnits = adUnitsProvider.configProvider.config.entryPointsAdUnits.values.toMutableList()
             adUnits.add(adUnitsProvider.configProvider.config.defaultAdUnit)
             for (adUnit in adUnits.distinct()) {

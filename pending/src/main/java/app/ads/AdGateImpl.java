@@ -1,7 +1,6 @@
 package app.ads;
 
 import com.ironsource.aura.news.analytics.DimensionSetKt;
-import androidx.appcompat.widget.l_2;
 
 import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.data.TouchPoint;
@@ -37,7 +36,7 @@ public final class AdGateImpl implements AdGate {
             return false;
         }
         if (this.configProvider.config.getContentProvidersAdsBlackList().contains(contentProvider)) {
-            Logger2.log(l_2.b("Avoid show ad because ", contentProvider, " is in contentProvidersAdsBlackList"));
+            Logger2.log("Avoid show ad because " + contentProvider + " is in contentProvidersAdsBlackList");
             recordBlock("content_provider_black_list");
             return false;
         }

@@ -5,16 +5,16 @@ import ads.ConfigHolder
 import ads.InterstitialAdManager
 import ads2.AdRequestFactory
 import ads2.KeyValueAdRequestFactory
-import jb.CompositeKeyValuesProvider
-import jb.ConfigKeyValuesProvider
-import jb.KeyValuesProvider
-import jb.StaticKeyValuesProvider
+import ads.params.ClientInfoProvider
+import ads.params.CompositeKeyValueProvider
+import ads.params.GamAdsKeyValueProvider
+import ads.params.KeyValuesProvider
 import ad.preload.AdCooldown
 import ad.preload.AdCooldownTracker
 import ad.preload.IconClickPreloader
 import ad.preload.InterstitialPreloader
 import ad.preload.PrimaryRetryPolicy
-import ad.preload.RetryPolicy
+import ad.preload.RetryPolicy2
 import ad.preload.SecondaryRetryPolicy
 import app.ads.AdGate
 import app.ads.AdGateImpl
@@ -26,13 +26,7 @@ val adsModule = module {
     single<ConfigHolder> { ConfigHolder(get()) }
 
     single<InterstitialAdManager> {
-        InterstitialAdManager(
-            context = get(),
-            configHolder = get(),
-            configProvider = get(),
-            adCooldown = get(),
-            adRequestFactory = get()
-        )
+        InterstitialAdManager(get(), get(), get(), get(), get())
     }
 
     factory<AdGate>(named("INTERSTITIAL_ADS_DISPLAYER_VALIDATOR")) {
@@ -42,25 +36,21 @@ val adsModule = module {
     single {
         InterstitialPreloader(
             context = get(),
-            interstitialAdManager = get(),
+            adsManagerProvider = get(),
             configProvider = get(),
             retryPolicy = get(named("RETRY_POLICY_PRELOAD"))
         )
     }
 
     factory {
-        AdRetryState(
-            context = get(),
-            configProvider = get(),
-            retryPolicy = get(named("RETRY_POLICY_REALTIME"))
-        )
+        AdRetryState(get(), get(), get(named("RETRY_POLICY_REALTIME")))
     }
 
-    factory<RetryPolicy>(named("RETRY_POLICY_PRELOAD")) {
+    factory<RetryPolicy2>(named("RETRY_POLICY_PRELOAD")) {
         PrimaryRetryPolicy(get())
     }
 
-    factory<RetryPolicy>(named("RETRY_POLICY_REALTIME")) {
+    factory<RetryPolicy2>(named("RETRY_POLICY_REALTIME")) {
         SecondaryRetryPolicy(get())
     }
 
@@ -87,18 +77,18 @@ val adsModule = module {
             addAll(flavorProviders)
         }
 
-        CompositeKeyValuesProvider(providers)
+        CompositeKeyValueProvider(providers)
     }
 
     single<KeyValuesProvider>(named("ADS_STATIC_KEY_VALUES_PROVIDER")) {
-        StaticKeyValuesProvider(get())
+        ClientInfoProvider(get())
     }
 
     single<KeyValuesProvider>(named("ADS_CONFIG_KEY_VALUES_PROVIDER")) {
-        ConfigKeyValuesProvider(get())
+        GamAdsKeyValueProvider(get())
     }
 
     single {
-        IconClickPreloader(interstitialPreloader = get())
+        IconClickPreloader(get())
     }
 }

@@ -5,9 +5,8 @@ import android.os.Build;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import aj.b_2;
 import aura.config.ConfigProvider;
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -16,7 +15,7 @@ public final class ClientInfoProvider implements KeyValuesProvider {
     public final ConfigProvider configProvider;
 
     public ClientInfoProvider(ConfigProvider configProvider) {
-        e_2.e(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
         this.configProvider = configProvider;
     }
 
@@ -29,7 +28,7 @@ public final class ClientInfoProvider implements KeyValuesProvider {
         pairs[3] = new Pair<>("client_version_code", "10302000");
         pairs[4] = new Pair<>("client_version_name", "1.3.2.0.0");
         pairs[5] = new Pair<>("customer", "news_room");
-        LinkedHashMap<String, String> keyValues = new LinkedHashMap<>(b_2.l(6));
+        LinkedHashMap<String, String> keyValues = new LinkedHashMap<>(MapsKt.mapCapacity(6));
         MapsKt.putAll(keyValues, pairs);
         return keyValues;
     }

@@ -8,7 +8,7 @@ import aura.config.ConfigProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 public final class AdRetryState {
     public final Context context;

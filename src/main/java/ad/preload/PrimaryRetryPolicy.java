@@ -19,7 +19,7 @@ public final class PrimaryRetryPolicy implements RetryPolicy2 {
 
     @Override
     public boolean isAttemptAllowed(int attemptNumber) {
-        int max = this.configProvider.config.getAdsPolicy().primary.maxAttempts;
+        int max = this.configProvider.config.getAdsPolicy().getPreload().getAdRetryPolicyMaxTimes();
         return attemptNumber <= max;
     }
 
@@ -28,8 +28,8 @@ public final class PrimaryRetryPolicy implements RetryPolicy2 {
         if (attemptNumber == 1) {
             return 0L;
         }
-        float delaySeconds = (float) this.configProvider.config.getAdsPolicy().primary.initialDelaySeconds;
-        float multiplier = (float) this.configProvider.config.getAdsPolicy().primary.multiplier;
+        float delaySeconds = (float) this.configProvider.config.getAdsPolicy().getPreload().getAdRetryPolicySecondDiff();
+        float multiplier = (float) this.configProvider.config.getAdsPolicy().getPreload().getAdRetryPolicyMultiplier();
 
         // the initial delay grows by the multiplier with every further attempt
         float pow = (float) Math.pow(multiplier, attemptNumber - 2);

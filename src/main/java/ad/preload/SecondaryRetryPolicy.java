@@ -19,7 +19,7 @@ public final class SecondaryRetryPolicy implements RetryPolicy2 {
 
     @Override
     public boolean isAttemptAllowed(int attemptNumber) {
-        int max = this.configProvider.config.getAdsPolicy().secondary.maxAttempts;
+        int max = this.configProvider.config.getAdsPolicy().getRealtime().getAdRetryPolicyMaxTimes();
         return attemptNumber <= max;
     }
 
@@ -28,8 +28,8 @@ public final class SecondaryRetryPolicy implements RetryPolicy2 {
         if (attemptNumber == 1) {
             return 0L;
         }
-        float delaySeconds = (float) this.configProvider.config.getAdsPolicy().secondary.initialDelaySeconds;
-        float multiplier = (float) this.configProvider.config.getAdsPolicy().secondary.multiplier;
+        float delaySeconds = (float) this.configProvider.config.getAdsPolicy().getRealtime().getAdRetryPolicySecondDiff();
+        float multiplier = (float) this.configProvider.config.getAdsPolicy().getRealtime().getAdRetryPolicyMultiplier();
 
         // the initial delay grows by the multiplier with every further attempt
         float pow = (float) Math.pow(multiplier, attemptNumber - 2);

@@ -2,7 +2,7 @@ package ad.preload;
 
 import aura.config.ConfigProvider;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ public final class AdCooldownTracker implements AdCooldown {
         LocalTime lastShown = this.lastShownTime;
         if (lastShown != null) {
             Intrinsics.checkNotNull(lastShown);
-            if (lastShown.isAfter(LocalTime.now().minusMinutes(this.configProvider.config.getAdsPolicy().cooldownMinutes))) {
+            if (lastShown.isAfter(LocalTime.now().minusMinutes(this.configProvider.config.getAdsPolicy().getAdPreloadTTLMinutes()))) {
                 return true;
             }
         }
@@ -29,7 +29,7 @@ public final class AdCooldownTracker implements AdCooldown {
 
     @Override
     public long getCooldownMillis() {
-        return this.configProvider.config.getAdsPolicy().cooldownMinutes;
+        return this.configProvider.config.getAdsPolicy().getAdPreloadTTLMinutes();
     }
 
     @Override

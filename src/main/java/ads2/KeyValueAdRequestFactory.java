@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyValueAdRequestFactory implements AdRequestFactory {
 
-    public final targeting.KeyValuesProvider keyValuesProvider;
+    public final ads.params.KeyValuesProvider keyValuesProvider;
 
-    public KeyValueAdRequestFactory(targeting.KeyValuesProvider adsKeyValuesProvider) {
+    public KeyValueAdRequestFactory(ads.params.KeyValuesProvider adsKeyValuesProvider) {
         Intrinsics.checkNotNullParameter(adsKeyValuesProvider, "adsKeyValuesProvider");
         keyValuesProvider = adsKeyValuesProvider;
     }

@@ -4,13 +4,13 @@ import ids.AdIdProvider;
 
 import java.util.UUID;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RandomIdGenerator implements AdIdProvider {
     @Override
     public String getId() {
         String uuid = UUID.randomUUID().toString();
-        Intrinsics.d(uuid, "randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
         return uuid;
     }
 }
