@@ -3,9 +3,9 @@ package app.profile.store;
 import com.ironsource.aura.profiler.api.ProfilerResult;
 import com.ironsource.aura.profiler.api.user_profile.UserProfile;
 
-import app.util.helpers.AppUtils;
+import identity.Identity;
 import diff.TopicResolver;
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.a_2;
 import logging.Strings;
 
@@ -17,9 +17,9 @@ public final class ProfileSyncer implements ResultProvider {
     public final PrivacyConsentHolder filterConsentedData;
 
     public ProfileSyncer(SavePrivacyPolicy saveExtractedPrivacyPolicy, ProfileRepositories synchronzierService, PrivacyConsentHolder filterConsentedData) {
-        e_2.f(saveExtractedPrivacyPolicy, "saveExtractedPrivacyPolicy");
-        e_2.f(synchronzierService, "synchronzierService");
-        e_2.f(filterConsentedData, "filterConsentedData");
+        Intrinsics.checkNotNullParameter(saveExtractedPrivacyPolicy, "saveExtractedPrivacyPolicy");
+        Intrinsics.checkNotNullParameter(synchronzierService, "synchronzierService");
+        Intrinsics.checkNotNullParameter(filterConsentedData, "filterConsentedData");
         this.saveExtractedPrivacyPolicy = saveExtractedPrivacyPolicy;
         this.synchronizerService = synchronzierService;
         this.filterConsentedData = filterConsentedData;
@@ -32,9 +32,9 @@ public final class ProfileSyncer implements ResultProvider {
         ProfileSourceResult pendingProfileResult = this.synchronizerService.pendingProfileRepository.readProfile();
         ProfileRepositories profileRepositories = this.synchronizerService;
         Map<String, Object> profile = pendingProfileResult.profile;
-        UserProfile.Identity identity = AppUtils.identity;
+        UserProfile.Identity identity = Identity.getIdentity();
         if (identity == null) {
-            e_2.n("identity");
+            Intrinsics.throwUninitializedPropertyAccessException("identity");
             throw null;
         }
         Map<String, Object> feedDataMap = TopicResolver.resolve(
@@ -89,12 +89,12 @@ public final class ProfileSyncer implements ResultProvider {
             return ProfilerResult.Companion.empty();
         }
         ProfileRepositories profileRepositories2 = this.synchronizerService;
-        UserProfile.Identity identity1 = AppUtils.identity;
+        UserProfile.Identity identity1 = Identity.getIdentity();
         if (identity1 == null) {
-            e_2.n("identity");
+            Intrinsics.throwUninitializedPropertyAccessException("identity");
             throw null;
         }
-        e_2.f(identity1, "identity");
+        Intrinsics.checkNotNullParameter(identity1, "identity");
         Object identityEntry = profileFilteredData.get("identity");
         Map existingIdentity = (Map) (!(identityEntry instanceof Map) ? null : identityEntry);
         if (existingIdentity == null) {
