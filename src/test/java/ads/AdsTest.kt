@@ -10,9 +10,13 @@ import ads2.KeyValueAdRequestFactory
 import app.startup.MoshiJsonConverter
 import aura.config.ConfigProvider
 import com.ironsource.aura.kronos.Kronos
+import com.ironsource.aura.news.ads.InterstitialLoadCallback
 import com.ironsource.aura.kronos.source.ConfigSource
 import com.squareup.moshi.Moshi
+import android.app.Activity
+import android.os.Looper
 import java.lang.reflect.Proxy
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Starts the remote config over the given values (the keys are the Config property names). */
 internal fun startConfig(vararg values: Pair<String, Any>) = Kronos.init {
@@ -65,5 +70,35 @@ class AdsTest {
         val expired = AdCooldownTracker(config("adsPolicy" to """{"adPreloadTTLMinutes":0}"""))
         expired.markShown()
         assertFalse(expired.isInCooldown)
+    }
+
+    @Test
+    fun aFailedRealtimeLoadIsRetriedByTheRealtimePolicyThenReported() {
+        val config = config("adsPolicy" to """{"realtime":{"adRetryPolicySecondDiff":2,"adRetryPolicyMaxTimes":2}}""")
+        val failures = mutableListOf<Int>()
+        val screen = object : InterstitialAdsListener {
+            override fun onAdFailedToLoad(adUnitId: String) = Unit
+            override fun onAdLoaded(adUnitId: String) = Unit
+            override fun onAdLoadFailed(code: Int, message: String, adUnitId: String) { failures += code }
+            override fun onAdReady(adUnitId: String, preloaded: Boolean) = Unit
+            override fun onAdShown(adUnitId: String, preloaded: Boolean) = Unit
+            override fun onAdShowResult(code: Int, adUnitId: String, message: String, shown: Boolean) = Unit
+        }
+        var loads = 0
+        val ad = object : InterstitialAd {
+            override fun getAdUnitId() = "/1/feed"
+            override fun show(activity: Activity?, preload: Boolean, listener: InterstitialAdsListener?) = Unit
+            override fun tryLoad(preload: Boolean, listener: InterstitialAdsListener): Boolean {
+                loads++
+                listener.onAdLoadFailed(2, "network", "/1/feed")
+                return false
+            }
+        }
+        val state = AdRetryState(RuntimeEnvironment.getApplication(), config, SecondaryRetryPolicy(config))
+        ad.tryLoad(false, InterstitialLoadCallback(screen, state, 0, ad))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(2, loads)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(3, 2), listOf(loads, failures.single()))
     }
 }

@@ -1,6 +1,8 @@
 package ads;
 
-import hg.Intrinsics;
+import com.ironsource.aura.news.ads.InterstitialLoadCallback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowAdRunnable implements Runnable {
     public final InterstitialAdsListener adsListener;
@@ -21,10 +23,10 @@ public final class ShowAdRunnable implements Runnable {
         final InterstitialAd interstitialAd = this.interstitialAd;
         final int retryAttempt = this.retryAttempt;
         final InterstitialAdsListener adsListener = this.adsListener;
-        Intrinsics.e(manager, "this$0");
-        Intrinsics.e(interstitialAd, "$interstitialAd");
-        Intrinsics.e(adsListener, "$adsListener");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(interstitialAd, "$interstitialAd");
+        Intrinsics.checkNotNullParameter(adsListener, "$adsListener");
         manager.retryAttempt = retryAttempt;
-        interstitialAd.tryLoad(false, new RetryAdsListener(adsListener, manager, retryAttempt, interstitialAd));
+        interstitialAd.tryLoad(false, new InterstitialLoadCallback(adsListener, manager, retryAttempt, interstitialAd));
     }
 }
