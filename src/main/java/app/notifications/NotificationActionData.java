@@ -2,7 +2,7 @@ package app.notifications;
 
 import android.app.Notification;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationActionData {
     public final int notificationId;
@@ -25,7 +25,7 @@ public final class NotificationActionData {
 
         NotificationActionData that = (NotificationActionData) other;
         if (this.notificationId != that.notificationId) return false;
-        if (!e_2.a(this.notification, that.notification)) return false;
+        if (!Intrinsics.areEqual(this.notification, that.notification)) return false;
 
         return true;
     }

@@ -1,6 +1,6 @@
 package widget;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetImageDimensions {
   public final float width;
@@ -19,10 +19,10 @@ public final class WidgetImageDimensions {
       return false;
     } else {
       WidgetImageDimensions dimensions = (WidgetImageDimensions) other;
-      if (!Intrinsics.areEqual(width, dimensions.width)) {
+      if (!Intrinsics.areEqual((Float) width, dimensions.width)) {
         return false;
       } else {
-        return Intrinsics.areEqual(height, dimensions.height);
+        return Intrinsics.areEqual((Float) height, dimensions.height);
       }
     }
   }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.ironsource.aura.news.widget.WidgetSize;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetSizeProvider {
   public final Context context;
