@@ -7,8 +7,11 @@ import com.ironsource.aura.sdk.feature.delivery.model.DeliveryMethodData;
 import com.ironsource.aura.sdk.feature.delivery.model.Token;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-public class TokenParsingTest {
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryModelTest {
 
     @Test
     public void tokenReadsItsJsonNames() {
@@ -23,5 +26,10 @@ public class TokenParsingTest {
         assertEquals("http://d/a.apk", method.getProperties().getDeliveryUrl());
         assertEquals(42, method.getProperties().getSize());
         assertEquals(7, method.getProperties().getVersionCode());
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void nonSilentDeliveryNeedsItsMessages() {
+        new ApkDeliveryMethod.Builder().setInstallMessages("Installing", null).build();
     }
 }
