@@ -1,6 +1,6 @@
 package com.ironsource.aura.sdk.feature.delivery.apk
 
-internal interface FileCopier {
+interface FileCopier {
 
     data class Result(val isSuccess: Boolean, val message: String = "")
 

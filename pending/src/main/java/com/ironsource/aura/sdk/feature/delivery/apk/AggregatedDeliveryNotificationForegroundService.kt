@@ -27,7 +27,7 @@ internal class AggregatedDeliveryNotificationForegroundService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        deliveriesRepository = DeliveriesRepositoryFactory(DeliveryUseCase.INSTALL).deliveriesRepository
+        deliveriesRepository = DeliveriesRepositoryFactory(DeliveryUseCase.INSTALL).getDeliveriesRepository()
         executorService = Executors.newSingleThreadExecutor()
         aggregatedDeliveryNotificationFactory = AggregatedDeliveryNotificationFactory(this, AggregatedProgressCalculator())
         aggregatedNotificationsDescriptorRepository = AggregatedNotificationsDescriptorRepository(this)

@@ -29,10 +29,10 @@ internal class AggregatedNetworkCallback(private val context: Context) : Network
 
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
-        deliveriesRepository.getInProgressItem()
+        deliveriesRepository.inProgressItem
             ?.let {
                 // Refresh the notification only when the allowed state changes
-                (context.isNetworkAllowed(it)
+                (isNetworkAllowed(context, it)
                     ).let {
                         if (it != notified) {
                             notified = it

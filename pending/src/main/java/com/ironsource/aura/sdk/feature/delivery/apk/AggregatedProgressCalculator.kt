@@ -20,7 +20,7 @@ internal class AggregatedProgressCalculator {
                         when {
                             status == null -> 0.0
                             status.totalBytes <= 0L -> 0.0
-                            else -> 70 * (status.downloadedBytes / status.totalBytes.toDouble())
+                            else -> 70 * (status.bytesDownloaded / status.totalBytes.toDouble())
                         }
                     }
                     ApkDeliveryStatus.VERIFICATION_IN_PROGRESS -> 80.0

@@ -3,4 +3,4 @@ package com.ironsource.aura.sdk.feature.delivery.attribution
 import com.ironsource.aura.sdk.feature.settings.model.BooleanSetting
 
 internal val webViewResolvingEnabledSetting =
-    BooleanSetting(key = "webViewResolvingEnabled", defaultValue = true)
+    BooleanSetting("webViewResolvingEnabled", true)

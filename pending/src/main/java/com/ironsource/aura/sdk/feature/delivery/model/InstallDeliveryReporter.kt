@@ -7,7 +7,7 @@ import com.ironsource.aura.sdk.feature.delivery.apk.usecasehandler.installsucces
 import com.ironsource.aura.sdk.feature.delivery.apk.usecasehandler.installsuccessnotification.InstallSuccessNotificationType
 import com.ironsource.aura.sdk.log.ALog
 import com.ironsource.aura.sdk.utils.HardwareUtil
-import com.ironsource.aura.sdk.utils.extensions.SparseArrayExtensions
+import com.ironsource.aura.sdk.utils.extensions.putAll
 
 class InstallDeliveryReporter(override val sdkContext: SdkContext,
                               override val packageName: String,
@@ -135,7 +135,7 @@ class InstallDeliveryReporter(override val sdkContext: SdkContext,
                 .apply {
                     put(2, packageName)
                     put(15, errorReason ?: "")
-                    customDimensions?.let { SparseArrayExtensions.putAll(this, customDimensions) }
+                    customDimensions?.let { putAll(customDimensions) }
                 }
 
         reportManager.reportEventConversion(eventName, packageName, "apk", customDimensionsToReport, reportProperties)

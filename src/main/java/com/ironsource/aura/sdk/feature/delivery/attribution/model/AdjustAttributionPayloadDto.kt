@@ -2,7 +2,7 @@ package com.ironsource.aura.sdk.feature.delivery.attribution.model
 
 import com.google.gson.annotations.SerializedName
 
-internal class AdjustAttributionPayloadDto(
+class AdjustAttributionPayloadDto(
     @SerializedName(PROVIDER) val provider: String? = null,
     @SerializedName(DETAILS) val details: String? = null
 ) {

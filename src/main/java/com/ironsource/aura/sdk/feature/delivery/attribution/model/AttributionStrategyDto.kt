@@ -2,7 +2,7 @@ package com.ironsource.aura.sdk.feature.delivery.attribution.model
 
 import com.google.gson.annotations.SerializedName
 
-internal class AttributionStrategyDto(
+class AttributionStrategyDto(
     @SerializedName(CODE) val type: AttributionStrategyType? = null,
     @SerializedName(PAYLOAD) var payload: Any? = null
 ) {

@@ -2,7 +2,7 @@ package com.ironsource.aura.sdk.feature.delivery.attribution.model
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class AttributionStrategyType(
+enum class AttributionStrategyType(
     val rawValue: Int
 ) {
     PendingStrategyRequest(-2),

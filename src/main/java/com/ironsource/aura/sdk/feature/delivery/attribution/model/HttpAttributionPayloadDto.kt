@@ -2,7 +2,7 @@ package com.ironsource.aura.sdk.feature.delivery.attribution.model
 
 import com.google.gson.annotations.SerializedName
 
-internal class HttpAttributionPayloadDto(
+class HttpAttributionPayloadDto(
     @SerializedName(URL) val url: String? = null
 ) {
     companion object {

@@ -20,7 +20,7 @@ class InstallDeliveriesRepository : DeliveriesRepository {
     override fun findDBDeliveryItem(packageName: String): AuraDeliveryDBItem? =
             QueryHelper.getItemByPackageName(ApkDeliveryDBItem::class.java, packageName)
 
-    override fun getInProgressItem(): AuraDeliveryDBItem? =
+    override val inProgressItem: AuraDeliveryDBItem? get() =
             QueryHelper.getApkDeliveryInProgress()
 
     override fun createDBDeliveryItem(sdkContext: SdkContext, dataProvider: DeliveriesRepository.DataProvider): AuraDeliveryDBItem {

@@ -3,7 +3,7 @@ package com.ironsource.aura.sdk.feature.delivery.apk.usecasehandler.installsucce
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
-import com.ironsource.aura.sdk.R
+import com.friedpickle.newsroom.R
 import com.ironsource.aura.sdk.feature.delivery.AuraDelivery
 import com.ironsource.aura.sdk.feature.delivery.apk.usecasehandler.DeliveryConfiguration
 import com.ironsource.aura.sdk.feature.delivery.database.AuraDeliveryDBItem

@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import com.ironsource.aura.sdk.R
+import com.friedpickle.newsroom.R
 import com.ironsource.aura.sdk.db.appinfo.AppInfoDBHolder
 import com.ironsource.aura.sdk.feature.delivery.AuraDelivery
 import com.ironsource.aura.sdk.feature.delivery.apk.usecasehandler.DeliveryConfiguration
@@ -33,7 +33,7 @@ internal class InstallSuccessNotificationWithButtonsDisplayer() {
                 auraDeliveryDBItem: AuraDeliveryDBItem,
                 deliveryConfiguration: DeliveryConfiguration,
                 contentPendingIntent: PendingIntent?,
-                customPendingIntent: PendingIntent,
+                customPendingIntent: PendingIntent?,
                 launchPendingIntent: PendingIntent?,
                 reporter: DeliveryReporter,
                 notificationDescriptor: InstallSuccessNotificationDescriptor.WithButtons) {
@@ -97,7 +97,7 @@ internal class InstallSuccessNotificationWithButtonsDisplayer() {
     @SuppressLint("NewApi")
     private fun addNotificationActions(notificationBuilder: Notification.Builder,
                                        launchPendingIntent: PendingIntent?,
-                                       customPendingIntent: PendingIntent,
+                                       customPendingIntent: PendingIntent?,
                                        buttons: InstallSuccessNotificationDescriptor.WithButtons) {
         val launchAction = Notification.Action.Builder(null, buttons.launchText, launchPendingIntent).build()
         val customAction = Notification.Action.Builder(null, buttons.customText, customPendingIntent).build()

@@ -23,7 +23,7 @@ class UpdateDeliveriesRepository : DeliveriesRepository {
         return apkItem ?: QueryHelper.getItemByPackageName(UpdateDeliveryDBItem::class.java, packageName)
     }
 
-    override fun getInProgressItem(): AuraDeliveryDBItem? {
+    override val inProgressItem: AuraDeliveryDBItem? get() {
         return QueryHelper.getApkUpdateDeliveryInProgress()
     }
 

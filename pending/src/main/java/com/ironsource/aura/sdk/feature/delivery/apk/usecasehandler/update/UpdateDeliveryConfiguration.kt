@@ -12,29 +12,29 @@ class UpdateDeliveryConfiguration(
     private val updatesDeliveryPreferencesProvider: UpdatesDeliveryPreferencesProvider
 ) : DeliveryConfiguration {
 
-    override fun getInstallSuccessNotificationTitle(): String = deliveryDBItem.installSuccessNotificationTitle
+    override val installSuccessNotificationTitle: String get() = deliveryDBItem.installSuccessNotificationTitle
 
-    override fun getInstallingNotificationBody(): String = deliveryDBItem.installingMessage
+    override val installingNotificationBody: String get() = deliveryDBItem.installingMessage
 
-    override fun getInstallingNotificationTitle(): String = deliveryDBItem.installingNotificationTitle
+    override val installingNotificationTitle: String get() = deliveryDBItem.installingNotificationTitle
 
-    override fun isDownloadingNotificationEnabled(): Boolean {
+    override val isDownloadingNotificationEnabled: Boolean get() {
         return updatesDeliveryPreferencesProvider.updatesDeliveryPreferences.notificationsEnabled
     }
 
-    override fun isInstallationNotificationsEnabled(): Boolean {
+    override val isInstallationNotificationsEnabled: Boolean get() {
         return updatesDeliveryPreferencesProvider.updatesDeliveryPreferences.notificationsEnabled
     }
 
-    override fun isUsePrimaryKey(): Boolean {
+    override val isUsePrimaryKey: Boolean get() {
         return updatesDeliveryPreferencesProvider.updatesDeliveryPreferences.usePrimaryKey
     }
 
-    override fun isAllowedOverMobileData(): Boolean {
+    override val isAllowedOverMobileData: Boolean get() {
         return updatesDeliveryPreferencesProvider.updatesDeliveryPreferences.allowedOverMobileData
     }
 
-    override fun isAllowedOverRoaming(): Boolean {
+    override val isAllowedOverRoaming: Boolean get() {
         return updatesDeliveryPreferencesProvider.updatesDeliveryPreferences.allowedOverRoaming
     }
 

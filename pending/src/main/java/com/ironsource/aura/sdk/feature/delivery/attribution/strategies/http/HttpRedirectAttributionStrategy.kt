@@ -52,7 +52,7 @@ internal class HttpRedirectAttributionStrategy(
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
             }
-            VolleyRequestManager.performRedirectRequest(context, request)
+            VolleyRequestManager.INSTANCE.performRedirectRequest(context, request)
         }
     }
 

@@ -3,7 +3,7 @@ package com.ironsource.aura.sdk.feature.delivery.attribution.strategies.webview
 import android.util.SparseArray
 import com.ironsource.aura.sdk.analytics.AnalyticsReportManager
 import com.ironsource.aura.sdk.feature.delivery.attribution.model.OfferInfo
-import com.ironsource.aura.sdk.utils.extensions.SparseArrayExtensions
+import com.ironsource.aura.sdk.utils.extensions.putAll
 
 class WebViewAttributionStrategyReporter @JvmOverloads constructor(private val offerInfo: OfferInfo,
                                          val analyticsReportManager: AnalyticsReportManager,
@@ -43,7 +43,7 @@ class WebViewAttributionStrategyReporter @JvmOverloads constructor(private val o
         customDimensions.put(11, offerInfo.clickUrl)
 
         if (this.additionalCustomDimensions != null) {
-              SparseArrayExtensions.putAll(customDimensions, this.additionalCustomDimensions)
+              customDimensions.putAll(this.additionalCustomDimensions)
         }
 
         analyticsReportManager.reportEventConversion(
