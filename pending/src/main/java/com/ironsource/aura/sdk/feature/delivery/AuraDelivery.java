@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.activeandroid.Model;
 import com.ironsource.aura.infra.AuraFutureTask;
-import com.ironsource.aura.sdk.R;
+import com.friedpickle.newsroom.R;
 import com.ironsource.aura.sdk.analytics.AnalyticsReportManager;
 import com.ironsource.aura.sdk.api.Aura;
 import com.ironsource.aura.sdk.api.SdkContext;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.ironsource.aura.infra.utils.PackageManagerUtils;
-import com.ironsource.aura.sdk.R;
+import com.friedpickle.newsroom.R;
 import com.ironsource.aura.sdk.api.SdkContext;
 import com.ironsource.aura.sdk.feature.delivery.AbstractDelivery;
 import com.ironsource.aura.sdk.feature.delivery.database.ApkDeliveryDBItem;
