@@ -69,8 +69,8 @@ class HomeScreenWidgetUpdater(
         Logger.info("refreshReason: $refreshReason")
 
         var article: Article? = when (refreshReason) {
-            RefreshReason.SIZE_CHANGED, RefreshReason.WIDGET_ENABLED -> articlesStore.pollFreshArticle()
-            else -> articlesStore.pollArticle()
+            RefreshReason.SIZE_CHANGED, RefreshReason.WIDGET_ENABLED -> articlesStore.peekArticle()
+            else -> articlesStore.popArticle()
         }
 
         if (article != null) {
@@ -87,7 +87,7 @@ class HomeScreenWidgetUpdater(
                 articlesStore.getArticles().map { article -> article.imageUrl }.let { imageUrls ->
                     glideImageCacheLoader.preLoadImages(imageUrls, Size(500, 500))
                 }
-                article = articlesStore.pollFreshArticle()
+                article = articlesStore.peekArticle()
             } else {
                 // no article
                 Logger.info("fetchWidgetArticles failed")
@@ -141,7 +141,7 @@ class HomeScreenWidgetUpdater(
                     reason = "widget bucket update success",
                     extraDims = setOf(DimensionDismissReason(refreshReason.getValue()))
                 )
-                articlesStore.addArticles(result.articles)
+                articlesStore.saveArticles(result.articles)
                 true
             }
         }
