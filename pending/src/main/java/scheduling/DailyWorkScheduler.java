@@ -4,13 +4,16 @@ import android.content.Context;
 
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
-import androidx.work.d_2;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.ironsource.aura.news.workers.daily_worker.DailyWorker;
 
 import aura.config.ConfigProvider;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -18,12 +21,10 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import logging.Logger;
-
-import q1.b_2;
-
-import r1.k_2;
 
 import prefs.AppState;
 
@@ -33,12 +34,29 @@ public final class DailyWorkScheduler {
     public final AppState prefCache;
 
     public DailyWorkScheduler(Context context, AppState prefCache, ConfigProvider configProvider) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(prefCache, "prefCache");
-        Intrinsics.e(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prefCache, "prefCache");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
         this.prefCache = prefCache;
         this.configProvider = configProvider;
         this.context = context.getApplicationContext();
+    }
+
+    // Whether the daily worker has yet to run (and to download the config) for the first time
+    public final boolean isFirstTimeWithDailyWorker() {
+        return this.prefCache.store.preferences.getBoolean("is_first_time_with_daily_worker", true);
+    }
+
+    public final void setFirstTimeWithDailyWorker(boolean value) {
+        this.prefCache.store.preferences.edit().putBoolean("is_first_time_with_daily_worker", value).apply();
+    }
+
+    public final boolean isFirstTimeWithDailyWorkerConfigDownload() {
+        return this.prefCache.store.preferences.getBoolean("is_first_time_with_daily_worker_config_download", true);
+    }
+
+    public final void setFirstTimeWithDailyWorkerConfigDownload(boolean value) {
+        this.prefCache.store.preferences.edit().putBoolean("is_first_time_with_daily_worker_config_download", value).apply();
     }
 
     public final void scheduleDailyWork(boolean forced) {
@@ -55,29 +73,27 @@ public final class DailyWorkScheduler {
             calendar.add(5, 1);
             long timeInMillis2 = calendar.getTimeInMillis() - now.getTimeInMillis();
             int maxTimeToStartDailyMillis = this.configProvider.config.getMaxTimeToStartDailyMillis();
-            int waitTimeAddition = b1.c_2.F(new mg.c_2(0, maxTimeToStartDailyMillis), Random.a);
-            Logger.log(Intrinsics.l("Time to add to daily schedule: ", Integer.valueOf(waitTimeAddition)));
+            int waitTimeAddition = RangesKt.random(new IntRange(0, maxTimeToStartDailyMillis), Random.Default);
+            Logger.log(Intrinsics.stringPlus("Time to add to daily schedule: ", Integer.valueOf(waitTimeAddition)));
             timeInMillis = timeInMillis2 + waitTimeAddition;
-            Logger.log(android.support.v4.media.c_2.b("Original time to schedule: ")
+            Logger.log(new StringBuilder("Original time to schedule: ")
                     .append(calendar.getTimeInMillis() - now.getTimeInMillis())
                     .append(", time including addition: ").append(timeInMillis).toString());
         }
         Logger.log("Enqueue daily worker (initialDelay: " + timeInMillis + " MS)");
-        b_2.a_2 constraintsBuilder = new b_2.a_2();
-        constraintsBuilder.a = NetworkType.CONNECTED;
-        b_2 constraints = new b_2(constraintsBuilder);
-        d_2.a_2 requestBuilder = (d_2.a_2) new d_2.a_2(DailyWorker.class).b(timeInMillis, TimeUnit.MILLISECONDS);
-        requestBuilder.c.j = constraints;
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DailyWorker.class).setInitialDelay(timeInMillis, TimeUnit.MILLISECONDS);
+        requestBuilder.setConstraints(constraints);
         Pair[] pairs = new Pair[]{new Pair<>("IS_DAILY_WORKER_FORCED", Boolean.valueOf(forced))};
-        androidx.work.b_2.a_2 dataBuilder = new androidx.work.b_2.a_2();
+        Data.Builder dataBuilder = new Data.Builder();
         while (i < 1) {
             Pair pair = pairs[i];
             i++;
-            dataBuilder.b((String) pair.a, pair.b);
+            dataBuilder.put((String) pair.getFirst(), pair.getSecond());
         }
-        androidx.work.b_2 inputData = dataBuilder.a();
-        requestBuilder.c.e = inputData;
-        d_2 workRequest = (d_2) requestBuilder.a();
-        k_2.e(this.context).d("DailyWork", ExistingWorkPolicy.REPLACE, Collections.singletonList(workRequest));
+        Data inputData = dataBuilder.build();
+        requestBuilder.setInputData(inputData);
+        OneTimeWorkRequest workRequest = requestBuilder.build();
+        WorkManager.getInstance(this.context).enqueueUniqueWork("DailyWork", ExistingWorkPolicy.REPLACE, Collections.singletonList(workRequest));
     }
 }
