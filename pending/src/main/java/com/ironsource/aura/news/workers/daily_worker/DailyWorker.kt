@@ -95,12 +95,12 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
     // Reports a config event tagged with the notification category and the config funnel
     private fun reportConfigEvent(eventName: String, vararg dimensions: Dimension) {
         val extraDimensions = DimensionSet()
-        dimensions.forEach { extraDimensions.add(it) }
+        dimensions.forEach { extraDimensions.addDimension(it) }
 
         val allDimensions = DimensionSet()
-        allDimensions.add(Dimension.DimensionCategory("notification"))
-        allDimensions.add(Dimension.DimensionFunnel("config"))
-        allDimensions.addAll(extraDimensions)
+        allDimensions.addDimension(Dimension.DimensionCategory("notification"))
+        allDimensions.addDimension(Dimension.DimensionFunnel("config"))
+        allDimensions.addAllFrom(extraDimensions)
 
         Analytics.reportEvent(AnalyticsEvent(eventName, false, false, null, allDimensions))
     }
