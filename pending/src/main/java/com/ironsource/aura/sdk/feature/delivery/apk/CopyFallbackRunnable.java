@@ -11,6 +11,6 @@ class CopyFallbackRunnable implements Runnable {
     @Override
     public void run() {
         /* shouldInstallFromExternalFilesDir is true - do not copy to internal files dir */
-        ApkDeliveryJobService.onDownloadSucceeded(outer.service, outer.item, outer.downloadStatus, outer.deliveryStatus);
+        ApkDeliveryJobService.accessOnDownloadSucceeded(outer.service, outer.item, outer.downloadStatus, outer.deliveryStatus);
     }
 }

@@ -19,18 +19,18 @@ class CopyResultRunnable implements Runnable {
     public void run() {
         if (copyToInternalStorageSucceeded) {
             ALog.INSTANCE.d("APK copied successfully to internal dir " + outer.item.getPackageName());
-            if (ApkDeliveryJobService.getReporter2(outer.service) instanceof InstallDeliveryReporter) {
-                ((InstallDeliveryReporter) ApkDeliveryJobService.getReporter2(outer.service)).onCopyToInternalFileDir(true);
+            if (ApkDeliveryJobService.accessReporter(outer.service) instanceof InstallDeliveryReporter) {
+                ((InstallDeliveryReporter) ApkDeliveryJobService.accessReporter(outer.service)).onCopyToInternalFileDir(true);
             }
-            ApkDeliveryJobService.onDownloadSucceeded(outer.service, outer.item, outer.downloadStatus, outer.deliveryStatus);
+            ApkDeliveryJobService.accessOnDownloadSucceeded(outer.service, outer.item, outer.downloadStatus, outer.deliveryStatus);
         } else {
             ALog.INSTANCE.e("Failed to copy APK to internal dir " + outer.item.getPackageName());
-            if (ApkDeliveryJobService.getReporter2(outer.service) instanceof InstallDeliveryReporter) {
-                ((InstallDeliveryReporter) ApkDeliveryJobService.getReporter2(outer.service)).onCopyToInternalFileDir(false);
+            if (ApkDeliveryJobService.accessReporter(outer.service) instanceof InstallDeliveryReporter) {
+                ((InstallDeliveryReporter) ApkDeliveryJobService.accessReporter(outer.service)).onCopyToInternalFileDir(false);
             }
             String filePath = Uri.parse(outer.downloadStatus.localUri).getPath();
-            ApkDeliveryJobService.markDeliveryFailed(outer.service, outer.item, filePath);
-            ApkDeliveryJobService.handleNextDelivery(outer.service);
+            ApkDeliveryJobService.accessMarkDeliveryFailed(outer.service, outer.item, filePath);
+            ApkDeliveryJobService.accessHandleNextDelivery(outer.service);
         }
     }
 }

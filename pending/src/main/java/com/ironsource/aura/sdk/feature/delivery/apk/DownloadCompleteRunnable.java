@@ -30,10 +30,10 @@ import com.ironsource.aura.sdk.log.ALog;
 
         /* If we should install from the external files dir, proceed, otherwise copy to internal files dir */
         if (!item.getSdkContext().getPackageInstaller().shouldInstallFromExternalFilesDir()) {
-            boolean copyToInternalStorageSucceeded = ApkDeliveryJobService.copyApkToInternal(service, item, downloadStatus);
-            ApkDeliveryJobService.getHandler(service).post(new CopyResultRunnable(this, copyToInternalStorageSucceeded));
+            boolean copyToInternalStorageSucceeded = ApkDeliveryJobService.accessCopyApkToInternal(service, item, downloadStatus);
+            ApkDeliveryJobService.accessMainHandler(service).post(new CopyResultRunnable(this, copyToInternalStorageSucceeded));
         } else {
-            ApkDeliveryJobService.getHandler(service).post(new CopyFallbackRunnable(this));
+            ApkDeliveryJobService.accessMainHandler(service).post(new CopyFallbackRunnable(this));
         }
     }
 }

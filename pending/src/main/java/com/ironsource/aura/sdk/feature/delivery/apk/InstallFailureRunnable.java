@@ -10,6 +10,6 @@ class InstallFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApkDeliveryJobService.onInstallComplete(outer.service, outer.item, outer.name, outer.isFinal, false, false);
+        ApkDeliveryJobService.accessOnInstallComplete(outer.service, outer.item, outer.name, outer.isFinal, false, false);
     }
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private void cancelTimeout() {
         timedOut.set(true);
         /* Cancel a previously-scheduled install timeout */
-        ApkDeliveryJobService.getHandler(service).removeCallbacks(timeoutRunnable);
+        ApkDeliveryJobService.accessMainHandler(service).removeCallbacks(timeoutRunnable);
         ALog.INSTANCE.w("Unscheduled installation timeout runnable");
     }
 
@@ -41,9 +41,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
         ALog.INSTANCE.e("Failed to install " + item.getPackageName() + " (error = " + error + ")");
 
-        ApkDeliveryJobService.notifyInstallFailed(service, error);
+        ApkDeliveryJobService.accessNotifyInstallFailed(service, error);
         cancelTimeout();
-        ApkDeliveryJobService.getHandler(service).post(new InstallFailureRunnable(this));
+        ApkDeliveryJobService.accessMainHandler(service).post(new InstallFailureRunnable(this));
     }
 
     @Override
@@ -56,6 +56,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
         ALog.INSTANCE.i(pkg + " installed successfully");
 
         cancelTimeout();
-        ApkDeliveryJobService.getHandler(service).post(new InstallSuccessRunnable(this));
+        ApkDeliveryJobService.accessMainHandler(service).post(new InstallSuccessRunnable(this));
     }
 }

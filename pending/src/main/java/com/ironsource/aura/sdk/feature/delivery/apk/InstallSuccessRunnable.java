@@ -10,6 +10,6 @@ class InstallSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApkDeliveryJobService.onInstallComplete(outer.service, outer.item, outer.name, outer.isFinal, true, false);
+        ApkDeliveryJobService.accessOnInstallComplete(outer.service, outer.item, outer.name, outer.isFinal, true, false);
     }
 }

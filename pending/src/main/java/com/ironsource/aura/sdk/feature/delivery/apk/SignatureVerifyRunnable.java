@@ -22,19 +22,19 @@ class SignatureVerifyRunnable implements Runnable {
         try {
             /* Verify the APK signature against the item's public key */
             item.getSdkContext().getPackageInstaller().verifySignature(path,
-                    ApkDeliveryJobService.getSignatureKey(service),
-                    ApkDeliveryJobService.getApkPublicKey(service, item));
+                    ApkDeliveryJobService.accessSignatureKey(service),
+                    ApkDeliveryJobService.accessApkPublicKey(service, item));
 
-            if (ApkDeliveryJobService.isDestroyed(service)) {
+            if (ApkDeliveryJobService.accessIsDestroyed(service)) {
                 ALog.INSTANCE.d("Destroyed while verifying apk - aborting");
                 return;
             }
 
             ALog.INSTANCE.logPerformance("Successfully verified file at " + path, startTime);
-            ApkDeliveryJobService.getHandler(service).post(new VerifySuccessRunnable(this));
+            ApkDeliveryJobService.accessMainHandler(service).post(new VerifySuccessRunnable(this));
 
         } catch (Exception e) {
-            ApkDeliveryJobService.getHandler(service).post(new VerifyFailureRunnable(this, e));
+            ApkDeliveryJobService.accessMainHandler(service).post(new VerifyFailureRunnable(this, e));
         }
     }
 }

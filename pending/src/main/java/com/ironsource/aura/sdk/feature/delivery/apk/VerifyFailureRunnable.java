@@ -12,6 +12,6 @@ class VerifyFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApkDeliveryJobService.handleVerificationFailure(outer.service, e, outer.item, outer.path);
+        ApkDeliveryJobService.accessHandleVerificationFailure(outer.service, e, outer.item, outer.path);
     }
 }

@@ -10,6 +10,6 @@ class VerifySuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApkDeliveryJobService.installDeliveryItem(outer.service, outer.item, outer.path);
+        ApkDeliveryJobService.accessResolveClickUrlAndInstall(outer.service, outer.item, outer.path);
     }
 }
