@@ -10,16 +10,16 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.SparseArray;
 
-import androidx.navigation.fragment.b_2;
 
-import b0.q;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.h;
-import com.google.gson.i_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 import com.ironsource.aura.infra.Executors;
@@ -57,7 +57,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
-import y9.a_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Implements {@link DeliveryApi}
@@ -338,11 +338,11 @@ public abstract class AbstractDelivery implements DeliveryApi {
       Gson gson = Utils.getSharedGson();
       StringReader reader = new StringReader(new String(Base64.decode(appToken, Base64.DEFAULT), "UTF-8"));
       // Parse the whole document into a tree first, rejecting trailing content
-      h element;
+      JsonElement element;
       try {
-        a_2 jsonReader = new a_2(reader);
-        element = b_2.D(jsonReader);
-        if (!(element instanceof i_2) && jsonReader.C0() != JsonToken.END_DOCUMENT) {
+        JsonReader jsonReader = new JsonReader(reader);
+        element = JsonParser.parseReader(jsonReader);
+        if (!(element instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
           throw new JsonSyntaxException("Did not consume the entire document.");
         }
       } catch (MalformedJsonException e) {
@@ -352,7 +352,7 @@ public abstract class AbstractDelivery implements DeliveryApi {
       } catch (NumberFormatException e) {
         throw new JsonSyntaxException(e);
       }
-      token = gson.b(element, Token.class);
+      token = gson.fromJson(element, Token.class);
     } catch (IllegalArgumentException | JsonSyntaxException | UnsupportedEncodingException | NullPointerException e) {
       ALog.INSTANCE.e("Invalid app token");
       ALog.INSTANCE.logException(e);
@@ -382,8 +382,8 @@ public abstract class AbstractDelivery implements DeliveryApi {
   }
 
   private boolean areNotificationsEnabled(Context context) {
-    q notificationManagerCompat = new q(context);
-    boolean areNotificationsEnabled = notificationManagerCompat.a();
+    NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
+    boolean areNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
     return areNotificationsEnabled;
   }
 

@@ -3,7 +3,7 @@ package com.ironsource.aura.sdk.feature.delivery;
 import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.h;
+import com.google.gson.JsonElement;
 import com.ironsource.aura.sdk.log.ALog;
 import com.ironsource.aura.sdk.utils.Utils;
 
@@ -36,7 +36,7 @@ public class OfferClickData {
     /**
      * Returns null if parsing gives nothing; callers must check for it.
      */
-    public static OfferClickData fromJson(h clickData) {
+    public static OfferClickData fromJson(JsonElement clickData) {
         OfferClickData offerClickData = Utils.getSharedGson().fromJson(clickData, OfferClickData.class);
         if (offerClickData == null) {
             ALog.INSTANCE.e("Failed to parse OfferClickData json from server:\n" + clickData);

@@ -65,7 +65,7 @@ public class TrackingUrlHelper {
         extraData.put("event", event);
         extraData.put("package_name", app);
         extraData.put("url", requestUrl);
-        extraData.put("extra_report_properties", Utils.getSharedGson().i(reportProperties));
+        extraData.put("extra_report_properties", Utils.getSharedGson().toJson(reportProperties));
 
         RetryableRequest request = new RetryableRequest.Builder().setUrl(requestUrl)
                 .setMethod(0)

@@ -20,7 +20,7 @@ import com.ironsource.aura.sdk.feature.delivery.model.Token;
 import java.util.HashMap;
 import java.util.Map;
 
-import x.Lists;
+import com.google.gson.internal.Primitives;
 
 import static com.ironsource.aura.sdk.feature.delivery.ApkDeliveryStatus.QUEUED;
 import static com.ironsource.aura.sdk.feature.delivery.ApkDeliveryStatus.fromId;
@@ -453,7 +453,7 @@ public class ApkDeliveryDBItem extends Model implements AuraDeliveryDBItem, Inst
             Gson gson = new Gson();
             DeliveryNotificationDescriptor descriptor;
             try {
-                descriptor = Lists.wrap(DeliveryNotificationDescriptor.AggregatedNoCancel.class)
+                descriptor = Primitives.wrap(DeliveryNotificationDescriptor.AggregatedNoCancel.class)
                         .cast(gson.fromJson(deliveryMethodNotificationDescriptorJson,
                                 DeliveryNotificationDescriptor.AggregatedNoCancel.class));
             } catch (JsonSyntaxException jsonSyntaxException) {
@@ -475,7 +475,7 @@ public class ApkDeliveryDBItem extends Model implements AuraDeliveryDBItem, Inst
         InstallSuccessNotificationDescriptor descriptor;
         try {
             descriptor =
-                    Lists.wrap(InstallSuccessNotificationDescriptor.WithButtons.class).cast(
+                    Primitives.wrap(InstallSuccessNotificationDescriptor.WithButtons.class).cast(
                             gson.fromJson(installSuccessNotificationDescriptorJsonString,
                                     InstallSuccessNotificationDescriptor.WithButtons.class));
         } catch (JsonSyntaxException jsonSyntaxException) {
