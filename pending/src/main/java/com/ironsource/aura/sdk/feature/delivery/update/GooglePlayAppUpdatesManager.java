@@ -27,7 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
+import com.ironsource.aura.sdk.utils.PendingIntentUtils;
 
 public class GooglePlayAppUpdatesManager {
 
@@ -230,12 +231,12 @@ public class GooglePlayAppUpdatesManager {
                         .getBroadcast(context,
                                 packageName.hashCode(),
                                 UpdateViaGooglePlayBroadcastReceiver.getBodyClickIntent(sdkContext, packageName, versionCode),
-                                PendingIntent.FLAG_UPDATE_CURRENT))
+                                PendingIntentUtils.INSTANCE.addRequiredFlagsForPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT)))
                 .setDeleteIntent(PendingIntent
                         .getBroadcast(context,
                                 packageName.hashCode(),
                                 UpdateViaGooglePlayBroadcastReceiver.getDismissIntent(sdkContext, packageName, versionCode),
-                                PendingIntent.FLAG_UPDATE_CURRENT));
+                                PendingIntentUtils.INSTANCE.addRequiredFlagsForPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT)));
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -282,7 +283,7 @@ public class GooglePlayAppUpdatesManager {
     }
 
     private Map<String, Long> getLastSeenVersionCodes() {
-        return datastore.getObject("LAST_SEEN_VERSION_CODE_MAP", new TypeReference<HashMap<String, Long>>() {}.getType(), new HashMap<String, Long>());
+        return datastore.getObject("LAST_SEEN_VERSION_CODE_MAP", new TypeToken<HashMap<String, Long>>() {}.getType(), new HashMap<String, Long>());
     }
 
     public void setMaxDisplayedNotifications(int maxNotifications) {
