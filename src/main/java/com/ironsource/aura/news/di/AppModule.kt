@@ -4,6 +4,10 @@ import app.image.ExceptionHandledContext
 import dimensions.DimensionKeyProvider
 import dimensions.DimensionMapper
 import kotlinx.coroutines.CoroutineScope
+import mb.EventFilter
+import com.ironsource.aura.news.analytics.session.SessionManager
+import session2.SessionIdProvider
+import session2.SessionIdProviderImpl
 import org.koin.dsl.module
 
 // What App.onCreate and the app's classes ask Koin for and no feature module declares.
@@ -12,4 +16,8 @@ val appModule = module {
     single { get<CoroutineScope>() as ExceptionHandledContext }
     factory { DimensionKeyProvider() }
     factory { DimensionMapper(get()) }
+    factory { EventFilter() }
+    // the analytics session definitions that analyticsModule (still pending) declares
+    single { SessionManager(get(), get(), get(), get()) }
+    factory<SessionIdProvider> { SessionIdProviderImpl(get()) }
 }

@@ -22,7 +22,7 @@ import java.time.LocalDateTime
  * including its ID, duration, end time, source, event type, and event source.
  */
 class AnalyticsSessionInterceptor(
-    private val sessionManager: SessionManager
+    @JvmField val sessionManager: SessionManager
 ) : Interceptor {
 
     private val mutex =
@@ -37,7 +37,7 @@ class AnalyticsSessionInterceptor(
             } else if (event.entryEvent == EntryEvent.START) {
                 sessionManager.startSession(event)
             } else {
-                sessionManager.updateSession(event)
+                sessionManager.handleCheckingEngagedEvent(event)
             }
             return buildAnalytics(event, session)
         } finally {
@@ -54,18 +54,18 @@ class AnalyticsSessionInterceptor(
             // calculating timestamps to the diff time from now
             val timestamp = Duration.between(it.startTime, LocalDateTime.now()).seconds
             val endTimestamp =
-                session.endTime?.let {
+                session.lastInAppTime?.let {
                     val endTime = Duration.between(it, LocalDateTime.now()).seconds
                     endTime
                 }
             SessionAnalytics(
-                session.id.toString(),
+                session.sessionId.toString(),
                 timestamp,
                 endTimestamp,
-                session.source,
+                session.entryPoint,
                 event.entryEvent,
-                event.source,
-                event.id
+                session.entryPoint,
+                session.sessionId
             )
         }
     }

@@ -1,0 +1,81 @@
+package com.ironsource.aura.news.analytics
+
+import android.content.Context
+import androidx.room.Room
+import app.image.ExceptionHandledContext
+import analytics.Interceptor
+import aura.config.ConfigProvider
+import com.ironsource.aura.analytics.AnalyticsReporter
+import com.ironsource.aura.analytics.Dimension
+import com.ironsource.aura.analytics.Event
+import com.ironsource.aura.news.analytics.session.AnalyticsSessionInterceptor
+import com.ironsource.aura.news.analytics.session.EntryEvent
+import com.ironsource.aura.news.analytics.session.SessionManager
+import com.ironsource.aura.news.data.db.AppDatabase
+import com.ironsource.aura.news.di.appModule
+import com.squareup.moshi.Moshi
+import events.AnalyticsEvent
+import events.AnalyticsEvent2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import prefs.AnalyticsPrefCache
+import prefs.PrefStore
+import session2.SessionIdProvider
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+
+    private val reported = LinkedBlockingQueue<Event>()
+    private val recorder = object : AnalyticsReporter {
+        override fun addUserProperty(key: String, dimension: Dimension<*>) {}
+        override fun addSessionDimension(key: String, dimension: Dimension<*>) {}
+        override fun reportEvent(event: Event) { reported += event }
+    }
+
+    // AnalyticsStartup sets Analytics.enricher from Java; the field is internal to Kotlin callers outside main.
+    private fun enrich(interceptor: Interceptor?) = Analytics::class.java.getField("enricher").set(null, interceptor)
+
+    @After
+    fun tearDown() {
+        Analytics.analyticsManager.removeReporter(recorder)
+        enrich(null)
+        stopKoin()
+    }
+
+    @Test
+    fun appEventsReachTheManagerWithTheirSessionAndFakeTouchesOnlyEngageIt() {
+        startKoin { modules(appModule, module { single<CoroutineScope> { ExceptionHandledContext() } }) }
+        val app = RuntimeEnvironment.getApplication()
+        val dao = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build().notificationDao()
+        val prefs = AnalyticsPrefCache(PrefStore(app.getSharedPreferences("analytics", Context.MODE_PRIVATE), Moshi.Builder().build()))
+        enrich(AnalyticsSessionInterceptor(SessionManager(ConfigProvider(app), SessionIdProvider { 41L }, dao, prefs)))
+        Analytics.analyticsManager.addReporter(recorder)
+        val app1 = { dimensionSetOf(AnalyticsEvent.DimensionExperience("app")) }
+
+        Analytics.reportEvent(AnalyticsEvent2("app open", false, false, EntryEvent.START, app1()))
+        val open = reported.poll(10, TimeUnit.SECONDS)!!
+        assertEquals("app open", open.name)
+        assertEquals("41", open.dimensions["session_id"]!!.value)
+        assertEquals(41L, open.dimensions["session_number"]!!.value)
+        assertEquals("app", open.dimensions["experience"]!!.value)
+        assertEquals("start", open.dimensions["entry_event_name"]!!.value)
+
+        Analytics.reportEvent(AnalyticsEvent2("article fake touch", true, true, null, app1()))
+        Analytics.reportEvent(AnalyticsEvent2("article click", false, true, null, app1()))
+        assertEquals("article click", reported.poll(10, TimeUnit.SECONDS)!!.name)
+        assertTrue(runBlocking { dao.getSessionById("41")!!.engaged })
+        assertEquals(null, reported.poll(200, TimeUnit.MILLISECONDS))
+    }
+}
