@@ -7,13 +7,12 @@ import android.util.DisplayMetrics
 import app.abtest.AbTestHistoryStore
 import app.abtest.AbTestKey
 import app.elratix.ElraTixProvider
-import app.result.BucketProvider
 import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.news.analytics.Analytics
 import events.UserProperty as AbTestEvent
 import converters.ApiTokenProvider
 import eligibility.TimeProvider
-import app.optin.FsdPreferences
+import appcontext.AppContextHolder
 import uuid.UuidProvider
 import prefs.AnalyticsPrefCache
 import java.time.Duration
@@ -22,14 +21,14 @@ import java.util.Locale
 
 class AnalyticsReporter2(
     private val analyticsPrefCache: AnalyticsPrefCache,
-    private val bucketProvider: BucketProvider,
+    private val bucketProvider: AppContextHolder,
     private val uuidProvider: UuidProvider,
     private val deviceActivationTimeProvider: TimeProvider,
     private val userTestHistoryStore: AbTestHistoryStore,
     private val collectionToStringConverter: ApiTokenProvider<AbTestKey>,
     private val appElraTixProvider: ElraTixProvider,
     private val systemElraTixProvider: ElraTixProvider,
-    private val fsdPreferences: FsdPreferences,
+    private val appInfoProvider: AppContextHolder,
     private val context: Context
 ) : DimensionsUpdater {
 
@@ -59,8 +58,8 @@ class AnalyticsReporter2(
         val osVersion: String = Build.VERSION.RELEASE
         Analytics.setUserProperty(AbTestEvent.OsVersion(osVersion))
 
-        Analytics.setUserProperty(AbTestEvent.FirstSessionDate(fsdPreferences.getFirstSessionDateISODate()))
-        Analytics.setUserProperty(AbTestEvent.LastDataUpdated(fsdPreferences.getLastDataUpdatedISODateTime()))
+        Analytics.setUserProperty(AbTestEvent.FirstSessionDate(appInfoProvider.getFirstSessionDateISODate()))
+        Analytics.setUserProperty(AbTestEvent.LastDataUpdated(appInfoProvider.getLastDataUpdatedISODateTime()))
 
         // Display density (only for API 24+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -22,23 +22,26 @@ import session2.SessionIdProvider
 import session2.SessionIdProviderImpl
 import app.elratix.ElraTixProvider
 import analytics4.DimensionsUpdater
-import updaters.DimensionsUpdaterImpl
-import updaters.FirstRunDimensionsUpdater
+import analytics4.AnalyticsReporter2 as DimensionsUpdaterImpl
+import analytics4.DefaultAnalyticsInitializer as FirstRunDimensionsUpdater
+import app.abtest.AbTestKey
+import converters.ApiTokenProvider
 import uuid.UuidProvider
 
 val analyticsModule = module {
     factory { EventMetadataProvider() }
     factory { AppContextHolder(get()) }
+    factory { ApiTokenProvider<AbTestKey>() }
     factory<DimensionsUpdater>(named("app_dimensions_updater")) {
         DimensionsUpdaterImpl(
                 analyticsPrefCache = get(),
-                appContextHolder = get(),
+                bucketProvider = get(),
                 uuidProvider = get<UuidProvider>(named("UUID_PROVIDER")),
                 context = get(),
-                eligibilityChecker = get(),
-                abTestHistoryStore = get(),
-                apiTokenProvider = get(),
-                elraTixProvider = get<ElraTixProvider>(named("APP_DISPLAY_THEME_PROVIDER")),
+                deviceActivationTimeProvider = get(),
+                userTestHistoryStore = get(),
+                collectionToStringConverter = get(),
+                appElraTixProvider = get<ElraTixProvider>(named("APP_DISPLAY_THEME_PROVIDER")),
                 systemElraTixProvider = get<ElraTixProvider>(named("SYSTEM_DISPLAY_THEME_PROVIDER")),
                 appInfoProvider = get()
         )

@@ -4,11 +4,13 @@ import android.os.Build;
 
 import com.ironsource.aura.news.analytics.Analytics;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 import events.UserProperty;
 
-public final class DefaultAnalyticsInitializer implements DimensionsUpdater, sj.a_2 {
+public final class DefaultAnalyticsInitializer implements DimensionsUpdater, KoinComponent {
     @Override
     public void initialize() {
         Analytics.INSTANCE.setUserProperty(new UserProperty.PackageName("com.example.newsapp"));
@@ -16,10 +18,10 @@ public final class DefaultAnalyticsInitializer implements DimensionsUpdater, sj.
         Analytics.INSTANCE.setUserProperty(new UserProperty.ProductName("news_room"));
         Analytics.INSTANCE.setUserProperty(new UserProperty.IntegrationType("app"));
         String str = Build.MODEL;
-        e_2.d(str, "MODEL");
+        Intrinsics.checkNotNullExpressionValue(str, "MODEL");
         Analytics.INSTANCE.setUserProperty(new UserProperty.DeviceModel(str));
         String str2 = Build.MANUFACTURER;
-        e_2.d(str2, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(str2, "MANUFACTURER");
         Analytics.INSTANCE.setUserProperty(new UserProperty.DeviceManufacturer(str2));
         Analytics.INSTANCE.setUserProperty(new UserProperty.Platform("android"));
         Analytics.INSTANCE.setUserProperty(new UserProperty.Partner("samplepartner"));
@@ -27,7 +29,7 @@ public final class DefaultAnalyticsInitializer implements DimensionsUpdater, sj.
     }
 
     @Override
-    public rj.a_2 k() {
-        return sj.a_2.a_3.a(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -1,0 +1,4 @@
+package dimensions
+
+/** Declared by the analytics module; no caller asks it for anything yet. */
+class EventTracker

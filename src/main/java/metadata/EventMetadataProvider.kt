@@ -1,0 +1,4 @@
+package metadata
+
+/** Declared by the analytics module; no caller asks it for anything yet. */
+class EventMetadataProvider

@@ -1,0 +1,6 @@
+package repository
+
+/** Declared by the analytics module; no caller asks it for anything yet. */
+interface EventRepository
+
+class EventRepositoryImpl : EventRepository
