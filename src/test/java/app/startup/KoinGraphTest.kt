@@ -8,6 +8,7 @@ import eligibility.EligibilityRules
 import resolver.FSDExperienceResolver
 import com.ironsource.aura.news.presentation.menu.di.MenuType
 import com.ironsource.aura.news.initializables.KoinInitializer
+import com.ironsource.aura.kronos.Kronos
 import kotlinx.coroutines.CoroutineScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +34,10 @@ class KoinGraphTest {
     // Types that only modules still in pending/ declare (AllModules' commented entries): a definition may
     // fail only for want of one of them. Drop a name when its module joins AllModules.
     private val declaredByPendingModules = setOf(
-            "app.result.DefaultConfig", "uuid.UuidProvider", // utilsModule
-            "aura.config.ConfigProvider", // CoreModules' configModule
+            "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
+            "notifications.NotificationsShownQueue", // notificationsModule
+            "urls.UrlGenerator", // urlGeneratorsModule
+            "eligibility.DeviceActivationTimeProvider", // deviceActivationTimeModule
             "analytics2.Analytics2") // fsd's FsdModuleFsdModuleClosure
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
@@ -57,6 +60,8 @@ class KoinGraphTest {
         val scope = ExceptionHandledContext()
         KoinInitializer(RuntimeEnvironment.getApplication(), scope).run()
         KoinModulesStartup().run()
+        // the app's later startup tasks init the remote config before screens read it (KronosInitializer)
+        Kronos.init { context = RuntimeEnvironment.getApplication() }
         val koin = GlobalContext.get()
 
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()

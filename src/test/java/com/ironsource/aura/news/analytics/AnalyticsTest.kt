@@ -73,9 +73,11 @@ class AnalyticsTest {
         assertEquals("start", open.dimensions["entry_event_name"]!!.value)
 
         Analytics.reportEvent(AnalyticsEvent2("article fake touch", true, true, null, app1()))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!runBlocking { dao.getSessionById("41")!!.engaged } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(runBlocking { dao.getSessionById("41")!!.engaged })
         Analytics.reportEvent(AnalyticsEvent2("article click", false, true, null, app1()))
         assertEquals("article click", reported.poll(10, TimeUnit.SECONDS)!!.name)
-        assertTrue(runBlocking { dao.getSessionById("41")!!.engaged })
         assertEquals(null, reported.poll(200, TimeUnit.MILLISECONDS))
     }
 }

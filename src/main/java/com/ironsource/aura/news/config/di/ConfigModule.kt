@@ -1,8 +1,8 @@
 package com.ironsource.aura.news.config.di
 
-import configmanager.ConfigManager
+import aura.config.ConfigProvider as ConfigManager
 import org.koin.dsl.module
 
 val configModule = module {
-    single { ConfigManager() }
+    single { ConfigManager(get()) }
 }
