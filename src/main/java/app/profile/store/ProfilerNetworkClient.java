@@ -4,12 +4,17 @@ import kotlin.jvm.internal.Intrinsics;
 import com.ironsource.aura.profiler.api.ProfilerResult;
 import com.ironsource.aura.profiler.host.internal.HostProfilerException;
 import com.ironsource.aura.profiler.host.internal.JsonUtils;
+import com.ironsource.aura.profiler.host.internal.JsonUtilsKt;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class ProfilerNetworkClient implements ProfileUpdater {
     public final ProfilerNetwork network;
@@ -22,16 +27,12 @@ public final class ProfilerNetworkClient implements ProfileUpdater {
     @Override
     public ProfilerResult<UpdateProfileResponse> updateProfile(Map<String, ? extends Object> profile) {
         UpdateProfileResponse parsed = null;
-        Map payload = aa.b_2.e(profile, null, null, null, 7);
+        Map payload = new LinkedHashMap<>(profile);
         try {
-            // the request can fail with an IOException that is not declared
-            if (false) {
-                throw (IOException) null;
-            }
-            aj.z_2 response = this.network.postJson(JsonUtilsKt.toJson(payload));
-            aj.b0_2 body = response.g;
-            if (!response.d()) {
-                String message = response.c;
+            Response response = this.network.postJson(JsonUtilsKt.toJson(payload));
+            ResponseBody body = response.body();
+            if (!response.isSuccessful()) {
+                String message = response.message();
                 Intrinsics.checkNotNullExpressionValue(message, "response.message()");
                 RuntimeException exception = new HostProfilerException(message);
                 logging.Strings.error(exception.getMessage());
@@ -39,7 +40,7 @@ public final class ProfilerNetworkClient implements ProfileUpdater {
                 return new ProfilerResult.Error(exception);
             }
             if (body != null) {
-                String json = body.s();
+                String json = body.string();
                 if (json != null) {
                     Type type = new ProfileTypeToken().getType();
                     Object value;
