@@ -32,7 +32,7 @@ class ApkOfferValidator(mSdkContext: SdkContext, mPackageName: String,
         }
         if (!Utils.isDownloadManagerEnabled(sdkContext.context)) {
             // report install aborted as a result of DM off
-            ALog.e("DownloadManager is disabled - aborting")
+            ALog.INSTANCE.e("DownloadManager is disabled - aborting")
             val errors: SparseArray<String> = SparseArray<String>()
             errors.put(15, "downloadManager component disabled")
             if (deliveryReporter is InstallDeliveryReporter) {

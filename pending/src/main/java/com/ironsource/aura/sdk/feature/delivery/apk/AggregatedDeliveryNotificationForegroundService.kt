@@ -53,20 +53,20 @@ internal class AggregatedDeliveryNotificationForegroundService : Service() {
                             val start = System.currentTimeMillis()
                             while (item.status == ApkDeliveryStatus.IN_DOWNLOAD_MANAGER) {
                                 if (!isNetworkAllowed(this@AggregatedDeliveryNotificationForegroundService, item)) {
-                                    ALog.d("Not connected to allowed network - showing paused notification")
+                                    ALog.INSTANCE.d("Not connected to allowed network - showing paused notification")
                                     val notification = aggregatedDeliveryNotificationFactory.createNoConnectivityNotification(aggregatedNotificationDescriptor, item)
                                     startForeground(25555, notification)
-                                    ALog.d("Registering connectivity receiver")
+                                    ALog.INSTANCE.d("Registering connectivity receiver")
                                     connectivityEventsHandler.start()
                                     connectivityReceiverRegistered = true
                                     break
                                 }
-                                ALog.d("Showing download notification")
+                                ALog.INSTANCE.d("Showing download notification")
                                 val notification = aggregatedDeliveryNotificationFactory.createDeliveryNotification(aggregatedNotificationDescriptor, item)
                                 startForeground(25555, notification)
                                 if (!isTimeoutReached(start) && !DownloadManagerHelper.isDownloadRunning(this@AggregatedDeliveryNotificationForegroundService, item.packageName)) {
                                     // The download isn't running yet: wait once more and give up if the timeout passed meanwhile
-                                    ALog.d("Download isn't running")
+                                    ALog.INSTANCE.d("Download isn't running")
                                     Thread.sleep(2000)
                                     if (isTimeoutReached(start)) {
                                         onFail("Timeout reached stopping service")
@@ -77,16 +77,16 @@ internal class AggregatedDeliveryNotificationForegroundService : Service() {
                                 }
                             }
                             if (item.status != ApkDeliveryStatus.IN_DOWNLOAD_MANAGER) {
-                                ALog.d("Showing install notification")
+                                ALog.INSTANCE.d("Showing install notification")
                                 val notification = aggregatedDeliveryNotificationFactory.createDeliveryNotification(aggregatedNotificationDescriptor, item)
                                 startForeground(25555, notification)
                                 if (connectivityReceiverRegistered) {
                                     try {
-                                        ALog.d("Unregistering connectivity receiver")
+                                        ALog.INSTANCE.d("Unregistering connectivity receiver")
                                         connectivityEventsHandler.stop()
                                         connectivityReceiverRegistered = false
                                     } catch (e: Exception) {
-                                        ALog.logException(e)
+                                        ALog.INSTANCE.logException(e)
                                     }
                                 }
                             }
@@ -112,8 +112,8 @@ internal class AggregatedDeliveryNotificationForegroundService : Service() {
     }
 
     private fun onFail(message: String) {
-        ALog.e(message)
-        ALog.logException(IllegalStateException(message))
+        ALog.INSTANCE.e(message)
+        ALog.INSTANCE.logException(IllegalStateException(message))
         stopNotificationService()
     }
 

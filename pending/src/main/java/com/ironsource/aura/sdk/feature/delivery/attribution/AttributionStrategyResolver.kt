@@ -32,7 +32,7 @@ class AttributionStrategyResolver(
         offerInfo.packageName,
         { response ->
             val strategyType = response.data.type
-            ALog.i("Attribution", "${offerInfo.packageName} Get attribution strategy request successful, parsed as ${strategyType?.name}")
+            ALog.INSTANCE.i("Attribution", "${offerInfo.packageName} Get attribution strategy request successful, parsed as ${strategyType?.name}")
             attributionStrategyResolverReporter.onAttributionStrategyRequestSuccessful(strategyType)
             when (strategyType) {
                 AttributionStrategyType.ServerError -> skipAttribution("attribution type is None", listener, offerInfo.packageName)
@@ -43,7 +43,7 @@ class AttributionStrategyResolver(
         },
         { error ->
             val reason = attributionStrategyResolverReporter.mapNetworkErrorToReason(error)
-            ALog.e("Attribution", "${offerInfo.packageName} Get attribution strategy request failed, reason: $reason")
+            ALog.INSTANCE.e("Attribution", "${offerInfo.packageName} Get attribution strategy request failed, reason: $reason")
             attributionStrategyResolverReporter.onAttributionStrategyRequestFailed(error)
             skipAttribution(reason, listener, offerInfo.packageName)
         }
@@ -95,7 +95,7 @@ class AttributionStrategyResolver(
         listener: AttributionStrategyResolverListener,
         packageName: String
     ) {
-        ALog.i("Attribution", "$packageName Attribution strategy resolved as ${strategy::class.java.simpleName}")
+        ALog.INSTANCE.i("Attribution", "$packageName Attribution strategy resolved as ${strategy::class.java.simpleName}")
         listener.onStrategyResolved(strategy)
     }
 
@@ -104,7 +104,7 @@ class AttributionStrategyResolver(
         listener: AttributionStrategyResolverListener,
         packageName: String
     ) {
-        ALog.i("Attribution", "$packageName Attribution skipped with reason: $reason")
+        ALog.INSTANCE.i("Attribution", "$packageName Attribution skipped with reason: $reason")
         listener.onAttributionSkipped(reason)
     }
 }

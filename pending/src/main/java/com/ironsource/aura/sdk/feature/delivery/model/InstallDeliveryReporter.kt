@@ -41,7 +41,7 @@ class InstallDeliveryReporter(override val sdkContext: SdkContext,
     fun onApkOfferUpdate() = reportManager.reportEventConversion("offer update", packageName, "apk", reportProperties)
 
     fun onDownloadEnteredQueue(isSuspended: Boolean) {
-        ALog.d("Adding APK delivery for $packageName${if (isSuspended) " [SUSPENDED]" else ""} to queue...")
+        ALog.INSTANCE.d("Adding APK delivery for $packageName${if (isSuspended) " [SUSPENDED]" else ""} to queue...")
         reportManager.reportEventConversion("entered download queue", packageName, "apk", reportProperties)
     }
 

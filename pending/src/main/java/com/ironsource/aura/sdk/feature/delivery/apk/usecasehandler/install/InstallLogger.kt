@@ -11,9 +11,9 @@ class InstallLogger(override val context: Context) : Logger {
 
     override fun printQueue() {
         val queue = QueryHelper.getApkDeliveryQueue()
-        ALog.d("--------- APK Install Delivery Queue ${if (queue.isEmpty()) "EMPTY" else ""}" + "--------")
+        ALog.INSTANCE.d("--------- APK Install Delivery Queue ${if (queue.isEmpty()) "EMPTY" else ""}" + "--------")
         for (deliveryDBItem in queue) {
-            ALog.d("${deliveryDBItem.packageName} (${Formatter.formatFileSize(context, deliveryDBItem.size)}) " + (if (deliveryDBItem.isMonetized) " monetized" else ""))
+            ALog.INSTANCE.d("${deliveryDBItem.packageName} (${Formatter.formatFileSize(context, deliveryDBItem.size)}) " + (if (deliveryDBItem.isMonetized) " monetized" else ""))
         }
     }
 }

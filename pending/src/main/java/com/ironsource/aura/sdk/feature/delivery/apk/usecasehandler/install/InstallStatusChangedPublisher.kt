@@ -25,6 +25,6 @@ class InstallStatusChangedPublisher(private val apkDeliveryDBItem: ApkDeliveryDB
         val deliveryApi = apkDeliveryDBItem.sdkContext.delivery
         if (deliveryApi is AbstractDelivery) {
             deliveryApi.notifyDeliveryStatusChanged(previousStatus, deliveredApkData)
-        } else ALog.e("Notifying delivery status is not supported for this DeliveryApi implementation: " + deliveryApi::class.java)
+        } else ALog.INSTANCE.e("Notifying delivery status is not supported for this DeliveryApi implementation: " + deliveryApi::class.java)
     }
 }

@@ -70,15 +70,15 @@ class InstallNotificationClickReceivingActivity : Activity() {
 
         val destinationIntent = intent.getParcelableExtra<Intent>(EXTRA_DESTINATION_INTENT)
         destinationIntent?.let {
-            ALog.i("found destination intent: action: ${it.action} | component: ${it.component}")
+            ALog.INSTANCE.i("found destination intent: action: ${it.action} | component: ${it.component}")
 
             val executableIntent = IntentUtils.getIntentExecutor(this, it)
             if (executableIntent is IntentExecution.ExecutableIntent) {
                 executableIntent.execute(this)
             } else if (executableIntent is IntentExecution.NoComponent) {
-                ALog.logException(IllegalStateException("Intent must have component to launch: action - ${it.action} | component = ${it.component}"))
+                ALog.INSTANCE.logException(IllegalStateException("Intent must have component to launch: action - ${it.action} | component = ${it.component}"))
             }
-        } ?: ALog.w("no extra found for $EXTRA_DESTINATION_INTENT")
+        } ?: ALog.INSTANCE.w("no extra found for $EXTRA_DESTINATION_INTENT")
 
         val postConsumeHandler = intent.getSerializableExtra(EXTRA_POST_CLICK_HANDLER) as? PostNotificationClickedHandler
         postConsumeHandler?.onNotificationClickConsumed(this)

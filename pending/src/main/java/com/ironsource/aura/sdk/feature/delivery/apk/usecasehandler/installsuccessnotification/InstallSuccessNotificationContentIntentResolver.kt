@@ -83,7 +83,7 @@ internal class InstallSuccessNotificationContentIntentResolver(private val conte
                 putExtra(InstallSuccessNotificationContract.EXTRA_ORIGIN, "mba single app")
             }
         } catch (e: Exception) {
-            ALog.logException(e)
+            ALog.INSTANCE.logException(e)
             null
         }
     }

@@ -22,7 +22,7 @@ internal class InstallSuccessNotificationNoButtonsDisplayer {
         reporter: DeliveryReporter
     ) {
         val packageName = auraDeliveryDBItem.packageName
-        ALog.d("Showing installed notification for $packageName")
+        ALog.INSTANCE.d("Showing installed notification for $packageName")
         val notificationBuilder = (auraDeliveryDBItem.sdkContext.delivery as AuraDelivery).createInstallerNotification()
             .setLargeIcon(Utils.getAppIcon(context, packageName))
             .setSmallIcon(R.drawable.notification_small_icon_check_mark)
@@ -32,7 +32,7 @@ internal class InstallSuccessNotificationNoButtonsDisplayer {
         launchBridgeIntent?.let {
             // set intent to launch When Clicked anywhere on the notification
             notificationBuilder.setContentIntent(it)
-        } ?: ALog.w("No launch intent for $packageName, displaying notification without body intent")
+        } ?: ALog.INSTANCE.w("No launch intent for $packageName, displaying notification without body intent")
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         val notificationId = packageName.hashCode()

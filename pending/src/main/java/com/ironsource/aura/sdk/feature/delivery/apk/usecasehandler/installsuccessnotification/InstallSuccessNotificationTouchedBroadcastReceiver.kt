@@ -22,10 +22,10 @@ internal class InstallSuccessNotificationTouchedBroadcastReceiver : BroadcastRec
             if (InstallSuccessNotificationWithButtonsDisplayer.DISMISS_ACTION == intent.action) {
                 handleDismissIntent(intent, repository)
             } else {
-                ALog.e("Action is not supported: ${intent.action}")
+                ALog.INSTANCE.e("Action is not supported: ${intent.action}")
             }
         } catch (e: Exception) {
-            ALog.e(e.message)
+            ALog.INSTANCE.e(e.message)
         }
     }
 

@@ -40,7 +40,7 @@ internal class InstallSuccessNotificationWithButtonsDisplayer() {
 
         val packageName = auraDeliveryDBItem.packageName
 
-        ALog.d("Showing installed notification for $packageName")
+        ALog.INSTANCE.d("Showing installed notification for $packageName")
 
         val delivery = auraDeliveryDBItem.sdkContext.delivery as AuraDelivery
         val notificationId = packageName.hashCode()

@@ -12,9 +12,9 @@ class UpdateLogger(override val context: Context) : Logger {
     override fun printQueue() {
         val updateQueue = QueryHelper.getUpdateApkDeliveryQueue()
 
-        ALog.d("--------- APK Update Delivery Queue ${if (updateQueue.isEmpty()) "EMPTY" else ""}--------")
+        ALog.INSTANCE.d("--------- APK Update Delivery Queue ${if (updateQueue.isEmpty()) "EMPTY" else ""}--------")
         updateQueue.forEach {
-            ALog.d("${it.packageName} (${Formatter.formatFileSize(context, it.size)})")
+            ALog.INSTANCE.d("${it.packageName} (${Formatter.formatFileSize(context, it.size)})")
         }
     }
 }

@@ -33,7 +33,7 @@ class UpdateStatusChangedPublisher(
         if (delivery is AbstractDelivery) {
             delivery.notifyUpdateDeliveryStatusChanged(previousStatus, data)
         } else {
-            ALog.e("Notifying delivery status is not supported for this DeliveryApi implementation: ${delivery::class.java}")
+            ALog.INSTANCE.e("Notifying delivery status is not supported for this DeliveryApi implementation: ${delivery::class.java}")
         }
     }
 }

@@ -13,8 +13,8 @@ internal class AdjustAttributionStrategy(
     override var resolvingTimeout: Long = -1L
 
     override fun resolve(listener: OnAttributionResolvedListener) {
-        ALog.i("Attribution", "Attribution for ${model.packageName} started")
-        ALog.i("Attribution", "Attribution for ${model.packageName} successful")
+        ALog.INSTANCE.i("Attribution", "Attribution for ${model.packageName} started")
+        ALog.INSTANCE.i("Attribution", "Attribution for ${model.packageName} successful")
         reporter.onAttributionSuccessful()
         listener.onResolved(model, 1)
     }

@@ -25,7 +25,7 @@ internal class HttpRedirectAttributionStrategy(
     private var listener: OnAttributionResolvedListener? = null
 
     private fun reportSuccess(url: String) {
-        ALog.i("Attribution", "Attribution for ${model.packageName} successful")
+        ALog.INSTANCE.i("Attribution", "Attribution for ${model.packageName} successful")
         reporter.onAttributionSuccessful(url)
         model.resolvedUrl = url
         listener?.onResolved(model, 1)
@@ -39,7 +39,7 @@ internal class HttpRedirectAttributionStrategy(
         } catch (e: GooglePlayWrongAppReferredException) {
             onErrorResponse(VolleyError(e))
         } catch (e: Exception) {
-            ALog.d("Attribution", "Resolving ${model.packageName} redirect on url: $url")
+            ALog.INSTANCE.d("Attribution", "Resolving ${model.packageName} redirect on url: $url")
             val request = ManuallyRedirectingStringRequest(
                 url,
                 this,
@@ -58,7 +58,7 @@ internal class HttpRedirectAttributionStrategy(
 
     override fun onErrorResponse(error: VolleyError) {
         val errorInfo = reporter.extractErrorInfo(error)
-        ALog.e(
+        ALog.INSTANCE.e(
             "Attribution",
             "Attribution for ${model.packageName} failed with error: ${errorInfo.message}"
         )
@@ -73,13 +73,13 @@ internal class HttpRedirectAttributionStrategy(
     }
 
     override fun resolve(listener: OnAttributionResolvedListener) {
-        ALog.i("Attribution", "Attribution for ${model.packageName} started")
+        ALog.INSTANCE.i("Attribution", "Attribution for ${model.packageName} started")
         this.listener = listener
         resolveRedirect(model.clickUrl)
     }
 
     override fun onResponse(resolvedUrl: String) {
-        ALog.i("Attribution", "Attribution for ${model.packageName} resolved url: $resolvedUrl")
+        ALog.INSTANCE.i("Attribution", "Attribution for ${model.packageName} resolved url: $resolvedUrl")
         try {
             val convertedUrl = Utils.convertToGooglePlayAppUrl(resolvedUrl, model.packageName)
             reportSuccess(convertedUrl)
