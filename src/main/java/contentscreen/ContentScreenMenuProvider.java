@@ -12,7 +12,7 @@ import fsd.config.FsdConfigProvider;
 
 import app.optin.FsdPreferences;
 
-import fsdcore.TimeSlot;
+import analytics2.TimeWindow;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,9 +48,9 @@ public final class ContentScreenMenuProvider implements ItemsProvider {
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…content_screen_frequency)");
         Iterable timeSlots = this.fsdConfig.getConfig().getFsdUserSettingTimeSlots();
         ArrayList arrayList = new ArrayList();
-        for (TimeSlot timeSlot : (Iterable<TimeSlot>) timeSlots) {
+        for (TimeWindow timeSlot : (Iterable<TimeWindow>) timeSlots) {
             DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern("hh:mma");
-            arrayList.add(new SettingItem.Toggle(timeSlot.getId(), timeSlot.getTitle(), this.fsdPreferences.isFsdTimeSlotEnabled(timeSlot.getId()), ofPattern.format(timeSlot.start()) + '-' + ofPattern.format(timeSlot.end())));
+            arrayList.add(new SettingItem.Toggle(timeSlot.getId(), timeSlot.getTitle(), this.fsdPreferences.isFsdTimeSlotEnabled(timeSlot.getId()), ofPattern.format(timeSlot.getStart()) + '-' + ofPattern.format(timeSlot.getEnd())));
         }
         boolean isOptedOut = this.fsd.isOptedOut();
         SettingItem.Expandable expandable = new SettingItem.Expandable("content_screen_frequency", string, arrayList, isOptedOut);

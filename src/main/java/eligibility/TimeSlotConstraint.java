@@ -2,7 +2,7 @@ package eligibility;
 
 import kotlin.coroutines.Continuation;
 
-import fsdcore.TimeSlot;
+import analytics2.TimeWindow;
 
 
 import fsd.config.FsdConfigProvider;
@@ -37,27 +37,27 @@ public final class TimeSlotConstraint implements EligibilityConstraint {
                 break;
             }
             Object next = it.next();
-            TimeSlot current = (TimeSlot) next;
-            boolean isBefore = current.start().isBefore(current.end());
+            TimeWindow current = (TimeWindow) next;
+            boolean isBefore = current.getStart().isBefore(current.getEnd());
             boolean inSlot;
             if (isBefore) {
-                inSlot = now.isAfter(current.start()) && now.isBefore(current.end());
+                inSlot = now.isAfter(current.getStart()) && now.isBefore(current.getEnd());
             } else {
                 // The slot wraps past midnight.
-                inSlot = now.isAfter(current.start()) || now.isBefore(current.end());
+                inSlot = now.isAfter(current.getStart()) || now.isBefore(current.getEnd());
             }
             if (inSlot) {
                 obj = next;
                 break;
             }
         }
-        TimeSlot timeWindow = (TimeSlot) obj;
+        TimeWindow timeWindow = (TimeWindow) obj;
         if (timeWindow == null) {
             return new EligibilityResult.NotEligible(java.util.Collections.singletonList("no timeslot for time " + now + "."));
         } else if (this.fsdPreferences.isFsdTimeSlotEnabled(timeWindow.getId())) {
             return new EligibilityResult.Eligible(java.util.Collections.emptyList());
         } else {
-            return new EligibilityResult.NotEligible(java.util.Collections.singletonList(new StringBuilder("timeslot ").append(timeWindow.getId()).append(", ").append(timeWindow.start()).append(" - ").append(timeWindow.end()).append(", is not available").toString()));
+            return new EligibilityResult.NotEligible(java.util.Collections.singletonList(new StringBuilder("timeslot ").append(timeWindow.getId()).append(", ").append(timeWindow.getStart()).append(" - ").append(timeWindow.getEnd()).append(", is not available").toString()));
         }
     }
 }

@@ -2,7 +2,7 @@ package fsd.config
 
 import com.ironsource.aura.fsd.data.config.Day
 import com.ironsource.aura.fsd.data.config.OptInImplementation
-import fsdcore.TimeSlot
+import analytics2.TimeWindow
 import java.time.LocalTime
 
 interface FsdConfig {
@@ -15,7 +15,7 @@ interface FsdConfig {
 
     val fsdRestTimeMinutes: Long
 
-    val fsdUserSettingTimeSlots: List<TimeSlot>
+    val fsdUserSettingTimeSlots: List<TimeWindow>
 
     val fsdDailyCap: Int
 

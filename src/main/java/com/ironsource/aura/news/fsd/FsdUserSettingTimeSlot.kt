@@ -1,20 +1,24 @@
 package com.ironsource.aura.news.fsd
 
+import analytics2.TimeWindow
 import com.squareup.moshi.JsonClass
-import fsdcore.TimeSlot
 import java.time.LocalTime
 
 @JsonClass(generateAdapter = true)
 class FsdUserSettingTimeSlot(
     id: String,
-    override val title: String,
+    private val title: String,
     val startTime: LocalTime,
     val endTime: LocalTime,
-) : TimeSlot {
+) : TimeWindow {
 
-    override val id: String = "content_screen_$id"
+    private val id: String = "content_screen_$id"
 
-    override fun start(): LocalTime = startTime
+    override fun getId(): String = id
 
-    override fun end(): LocalTime = endTime
+    override fun getTitle(): String = title
+
+    override fun getStart(): LocalTime = startTime
+
+    override fun getEnd(): LocalTime = endTime
 }

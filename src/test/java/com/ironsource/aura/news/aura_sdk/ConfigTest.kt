@@ -79,7 +79,7 @@ class ConfigTest {
         assertEquals(LocalTime.of(7, 30), fsd.fsdStartTime)
         assertEquals(OptInImplementation.WEB, fsd.fsdOptInImplementation)
         assertEquals(listOf("content_screen_dawn"), fsd.fsdUserSettingTimeSlots.map { it.id })
-        assertEquals(LocalTime.of(5, 0), fsd.fsdUserSettingTimeSlots[0].start())
+        assertEquals(LocalTime.of(5, 0), fsd.fsdUserSettingTimeSlots[0].start)
         assertEquals(true, fsd.fsdEnabled)
     }
 }

@@ -1,6 +1,6 @@
 package analytics2;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 public interface TimeWindow {
     String getId();
