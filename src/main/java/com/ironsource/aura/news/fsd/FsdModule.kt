@@ -1,5 +1,6 @@
 package com.ironsource.aura.news.fsd
 
+import analytics2.FsdListener
 import app.optin.FsdPreferences
 import fsd.FsdCallbacks
 import fsd.config.FsdConfig
@@ -33,4 +34,5 @@ val fsdModule: Module = module {
     factory(definition = FsdModuleFsdModuleClosure1x20)
     factory { FsdInitializer() }
     factory { PushTracker(get()) }
+    factory<FsdListener> { FsdListenerImpl(get(), get()) }
 }

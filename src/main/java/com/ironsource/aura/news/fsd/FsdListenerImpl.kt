@@ -2,7 +2,7 @@ package com.ironsource.aura.news.fsd
 
 import com.ironsource.aura.news.analytics.session.SessionManager
 import app.image.ExceptionHandledContext
-import ja.FsdListener
+import analytics2.FsdListener
 import kotlinx.coroutines.launch
 
 class FsdListenerImpl(

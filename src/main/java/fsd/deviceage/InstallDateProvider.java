@@ -1,20 +1,20 @@
 package fsd.deviceage;
 
-import eligibility.DateProvider;
+import eligibility.DeviceActivationTimeProvider;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import prefs.AppState;
 
-import j$.time.Instant;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 
 import app.optin.FsdPreferences;
 
-public class InstallDateProvider implements DateProvider {
+public class InstallDateProvider implements DeviceActivationTimeProvider {
 
     public final FsdPreferences fsdPreferences;
     public final AppState prefCache;
@@ -28,12 +28,12 @@ public class InstallDateProvider implements DateProvider {
 
     @Override
     public LocalDateTime get() {
-        if (this.prefCache.getInstallTimeMillis() != 0) {
-            LocalDateTime ofEpochMilli = Instant.ofEpochMilli(this.prefCache.getInstallTimeMillis()).atZone(ZoneId.systemDefault()).toLocalDateTime();
+        if (this.prefCache.getFirstVisitTime() != 0) {
+            LocalDateTime ofEpochMilli = Instant.ofEpochMilli(this.prefCache.getFirstVisitTime()).atZone(ZoneId.systemDefault()).toLocalDateTime();
             Intrinsics.checkNotNullExpressionValue(ofEpochMilli, "ofEpochMilli(millis)\n   \u2026       .toLocalDateTime()");
             return ofEpochMilli;
         }
-        LocalDateTime activationDate = CollectionsKt___CollectionsKt.t0(this.fsdPreferences.getActivationDates());
-        return activationDate == null ? Instant.ofEpochMilli(this.prefCache.getFallbackTimeMillis()).atZone(ZoneId.systemDefault()).toLocalDateTime() : activationDate;
+        LocalDateTime activationDate = CollectionsKt.firstOrNull(this.fsdPreferences.getActivationDates());
+        return activationDate == null ? Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneId.systemDefault()).toLocalDateTime() : activationDate;
     }
 }
