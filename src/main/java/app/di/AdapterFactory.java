@@ -4,4 +4,6 @@ import com.google.android.gms.internal.ads.zzatq;
 
 public interface AdapterFactory {
     AdapterHandle create(zzatq request, int mode);
+
+    MediationAdapter create(String adUnitId);
 }

@@ -1,10 +1,12 @@
 package app.di;
 
-public final class ProviderFactory2 implements Supplier {
-    public final int kind;
-    public final ValueProvider source;
+import javax.inject.Provider;
 
-    public ProviderFactory2(ValueProvider source, int kind) {
+public final class ProviderFactory2 implements Provider {
+    public final int kind;
+    public final Provider source;
+
+    public ProviderFactory2(Provider source, int kind) {
         this.kind = kind;
         this.source = source;
     }
@@ -15,7 +17,7 @@ public final class ProviderFactory2 implements Supplier {
             case 0:
                 return new LabelHolder((String) this.source.get());
             case 1:
-                return new ListenerBinding<>((PlacementListener) this.source.get(), com.google.android.gms.internal.ads.c_2.f);
+                return new ListenerEntry<>((PlacementListener) this.source.get(), com.google.android.gms.internal.ads.c_2.f);
             case 2:
                 return new ConfigLoader((ConfigSource) this.source.get());
             default:
@@ -23,11 +25,11 @@ public final class ProviderFactory2 implements Supplier {
         }
     }
 
-    public static ProviderFactory2 forConfigSource(ValueProvider valueProvider) {
+    public static ProviderFactory2 forConfigSource(Provider valueProvider) {
         return new ProviderFactory2(valueProvider, 2);
     }
 
-    public static ProviderFactory2 forTaskRunner(ValueProvider valueProvider) {
+    public static ProviderFactory2 forTaskRunner(Provider valueProvider) {
         return new ProviderFactory2(valueProvider, 3);
     }
 }

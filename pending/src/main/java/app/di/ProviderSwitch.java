@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.google.android.gms.internal.ads.zzdrk;
@@ -12,17 +14,17 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public final class ProviderSwitch implements ValueFactory {
+public final class ProviderSwitch implements Provider {
     public final int kind;
-    public final ValueProvider firstSource;
-    public final ValueProvider secondSource;
-    public final ValueProvider thirdSource;
+    public final Provider firstSource;
+    public final Provider secondSource;
+    public final Provider thirdSource;
 
-    public static ProviderSwitch createSingletonSet(ValueProvider jsonProvider, ValueProvider serviceProvider, ValueProvider settingsProvider) {
+    public static ProviderSwitch createSingletonSet(Provider jsonProvider, Provider serviceProvider, Provider settingsProvider) {
         return new ProviderSwitch(jsonProvider, serviceProvider, settingsProvider, 0);
     }
 
-    public static ProviderSwitch createSignalsLoader(ValueProvider settingsProvider, ValueProvider contextProvider, ValueProvider loaderProvider) {
+    public static ProviderSwitch createSignalsLoader(Provider settingsProvider, Provider contextProvider, Provider loaderProvider) {
         return new ProviderSwitch(settingsProvider, contextProvider, loaderProvider, 2);
     }
 
@@ -66,7 +68,7 @@ public final class ProviderSwitch implements ValueFactory {
         }
     }
 
-    public ProviderSwitch(ValueProvider source0, ValueProvider source1, ValueProvider source2, int kind) {
+    public ProviderSwitch(Provider source0, Provider source1, Provider source2, int kind) {
         this.kind = kind;
         this.firstSource = source0;
         this.secondSource = source1;

@@ -4,11 +4,13 @@
  */
 package app.di;
 
+import javax.inject.Provider;
+
 import core.Services;
 
 import java.util.Objects;
 
-public final class StringProvider implements Supplier {
+public final class StringProvider implements Provider {
     @Override
     public final Object get() {
         String version = Services.instance.deviceUtils.getVersionString();

@@ -1,0 +1,5 @@
+package app.di;
+
+/** A built ad loader. */
+public interface AdLoaderHandle {
+}

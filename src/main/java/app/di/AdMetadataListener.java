@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told when ad metadata changes. */
+public interface AdMetadataListener {
+}

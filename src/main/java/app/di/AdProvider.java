@@ -1,0 +1,5 @@
+package app.di;
+
+/** Provides ads to a loader. */
+public interface AdProvider {
+}

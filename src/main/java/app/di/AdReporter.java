@@ -1,0 +1,5 @@
+package app.di;
+
+/** Reports on an ad request. */
+public interface AdReporter {
+}

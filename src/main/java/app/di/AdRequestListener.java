@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told of ad requests. */
+public interface AdRequestListener {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** The client a signal request talks through. */
+public interface AdServiceClient {
+}

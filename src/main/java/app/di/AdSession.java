@@ -1,0 +1,5 @@
+package app.di;
+
+/** A session of an ad. */
+public interface AdSession {
+}

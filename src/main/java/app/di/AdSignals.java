@@ -1,0 +1,5 @@
+package app.di;
+
+/** Signals an ad service request carries. */
+public interface AdSignals {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Loads mediation adapters. */
+public interface AdapterLoader {
+}

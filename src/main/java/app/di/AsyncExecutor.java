@@ -1,0 +1,5 @@
+package app.di;
+
+/** Runs signal work in the background. */
+public interface AsyncExecutor {
+}

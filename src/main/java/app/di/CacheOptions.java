@@ -1,0 +1,5 @@
+package app.di;
+
+/** Options of a cached signal loader. */
+public class CacheOptions {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told of clicks on an ad. */
+public interface ClickEventListener {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told when a content ad loads. */
+public interface ContentListener {
+}

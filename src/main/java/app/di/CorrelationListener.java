@@ -1,0 +1,5 @@
+package app.di;
+
+/** Correlates the requests of several ads. */
+public interface CorrelationListener {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told when a custom template ad fails. */
+public interface CustomFailureListener {
+}

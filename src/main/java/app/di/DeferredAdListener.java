@@ -1,0 +1,5 @@
+package app.di;
+
+/** An ad listener set up later. */
+public interface DeferredAdListener {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told when an ad is displayed. */
+public interface DisplayEventListener {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told of an event on an ad. */
+public interface EventCallback {
+}

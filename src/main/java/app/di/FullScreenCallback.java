@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told of full-screen ad events. */
+public interface FullScreenCallback {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told of full-screen content events. */
+public interface FullScreenContentListener {
+}

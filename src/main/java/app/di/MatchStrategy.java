@@ -1,0 +1,5 @@
+package app.di;
+
+/** How a sequence match is chosen. */
+public interface MatchStrategy {
+}

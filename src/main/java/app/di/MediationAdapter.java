@@ -1,0 +1,5 @@
+package app.di;
+
+/** A mediation network adapter. */
+public interface MediationAdapter {
+}

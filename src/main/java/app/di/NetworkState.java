@@ -1,0 +1,5 @@
+package app.di;
+
+/** The device network state a request coordinator consults. */
+public interface NetworkState {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told when an on-content ad loads. */
+public interface OnContentAdListener {
+}

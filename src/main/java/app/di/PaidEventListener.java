@@ -1,0 +1,5 @@
+package app.di;
+
+/** Told when an ad earns money. */
+public interface PaidEventListener {
+}

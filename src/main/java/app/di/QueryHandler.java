@@ -1,0 +1,5 @@
+package app.di;
+
+/** Handles a signal query. */
+public interface QueryHandler {
+}

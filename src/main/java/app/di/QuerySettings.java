@@ -1,0 +1,5 @@
+package app.di;
+
+/** Settings of a signal query. */
+public interface QuerySettings {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** The configuration of an ad request. */
+public interface RequestConfig {
+}

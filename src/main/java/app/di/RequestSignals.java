@@ -1,0 +1,5 @@
+package app.di;
+
+/** Signals that go with an ad request. */
+public interface RequestSignals {
+}

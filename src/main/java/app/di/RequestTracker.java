@@ -1,0 +1,5 @@
+package app.di;
+
+/** Tracks one ad service request. */
+public class RequestTracker {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Caches signal responses. */
+public interface ResponseCache {
+}

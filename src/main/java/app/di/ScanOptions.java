@@ -1,0 +1,5 @@
+package app.di;
+
+/** Options of a sequence scan. */
+public interface ScanOptions {
+}

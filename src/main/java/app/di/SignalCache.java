@@ -1,0 +1,5 @@
+package app.di;
+
+/** Caches collected signals. */
+public interface SignalCache {
+}

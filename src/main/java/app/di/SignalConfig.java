@@ -1,0 +1,5 @@
+package app.di;
+
+/** Configuration of a context signal. */
+public interface SignalConfig {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Options of one signal request. */
+public interface SignalOptions {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Loads a layout signal source. */
+public interface SignalSourceLoader {
+}

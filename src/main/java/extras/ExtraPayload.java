@@ -1,0 +1,5 @@
+package extras;
+
+/** Extra data handed with a callback. */
+public interface ExtraPayload {
+}

@@ -1,0 +1,5 @@
+package init;
+
+/** The status of an initialization. */
+public interface InitStatus {
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+/** A callback run when a task finishes. */
+public interface TaskCallback {
+}

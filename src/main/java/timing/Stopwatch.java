@@ -1,0 +1,5 @@
+package timing;
+
+/** Measures the time a request takes. */
+public interface Stopwatch {
+}

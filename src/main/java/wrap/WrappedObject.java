@@ -1,0 +1,5 @@
+package wrap;
+
+/** An object handed across a binder wrapped. */
+public interface WrappedObject {
+}
