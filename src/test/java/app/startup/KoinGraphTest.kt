@@ -35,7 +35,6 @@ class KoinGraphTest {
     private val declaredByPendingModules = setOf(
             "app.result.DefaultConfig", "uuid.UuidProvider", // utilsModule
             "aura.config.ConfigProvider", // CoreModules' configModule
-            "com.ironsource.aura.news.analytics.session.SessionManager", // analyticsModule
             "analytics2.Analytics2") // fsd's FsdModuleFsdModuleClosure
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
