@@ -64,7 +64,7 @@ class ReporterImpl implements SdkReporter {
     public void reportTechnicalEvent(@Nullable String category, @Nullable String action, SparseArray<String> customDimensions) {
         boolean reportTechnicalEnabled = sdkContext.getSettings()
                 .get(new BooleanSetting("reportTechnicalEnabled", false));
-        if (reportTechnicalEnabled) {
+        if (!reportTechnicalEnabled) {
             return;
         }
         sendEvent("technical", category, action, customDimensions);

@@ -32,11 +32,11 @@ class Updates(
                 .map {
                     val deliveryProvider = if (it.deliveryProvider == AURA_DELIVERY_PROVIDER_VALUE) {
                         DeliveryProvider.Aura(
-                            it.deliveryUrl,
-                            it.size,
-                            it.primarySignature,
+                            it.deliveryUrl!!,
+                            it.size!!,
+                            it.primarySignature!!,
                             it.secondarySignature,
-                            it.md5
+                            it.md5!!
                         )
                     } else {
                         DeliveryProvider.GooglePlay

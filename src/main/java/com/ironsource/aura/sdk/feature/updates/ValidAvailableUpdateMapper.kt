@@ -66,13 +66,13 @@ class ValidAvailableUpdateMapper {
                 null
             } else {
                 ValidAvailableUpdate(
-                    deliveryUrl = availableUpdateDto.deliveryUrl!!,
+                    deliveryUrl = availableUpdateDto.deliveryUrl,
                     versionCode = availableUpdateDto.versionCode!!,
                     packageName = availableUpdateDto.packageName!!,
-                    size = availableUpdateDto.size!!,
-                    md5 = availableUpdateDto.md5!!,
+                    size = availableUpdateDto.size,
+                    md5 = availableUpdateDto.md5,
                     deliveryProvider = availableUpdateDto.deliveryProvider!!,
-                    primarySignature = availableUpdateDto.primarySignature!!,
+                    primarySignature = availableUpdateDto.primarySignature,
                     secondarySignature = availableUpdateDto.secondarySignature
                 )
             }

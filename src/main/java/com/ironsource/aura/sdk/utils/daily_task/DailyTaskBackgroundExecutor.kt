@@ -20,6 +20,9 @@ class DailyTaskBackgroundExecutor(mode: Mode) {
     fun execute(tasks: List<Task>, listener: Listener?) {
         val completedBeforeStart = completedTaskCount.get()
         val total = completedBeforeStart + tasks.size
+        if (tasks.isEmpty()) {
+            listener?.onAllTasksHandled()
+        }
         tasks.forEachIndexed { index, task ->
             runTask(task, completedBeforeStart + index + 1, total, listener)
         }

@@ -1,0 +1,110 @@
+package com.ironsource.aura.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ironsource.aura.sdk.feature.offers.OfferRequest;
+import com.ironsource.aura.sdk.feature.offers.Offers;
+import com.ironsource.aura.sdk.feature.offers.model.AppData;
+import com.ironsource.aura.sdk.feature.settings.model.BetterBooleanSetting;
+import com.ironsource.aura.sdk.feature.settings.model.IntegerSetting;
+import com.ironsource.aura.sdk.feature.settings.model.StringMapSetting;
+import com.ironsource.aura.sdk.feature.settings.model.StringSetSetting;
+import com.ironsource.aura.sdk.feature.settings.model.StringSetting;
+import com.ironsource.aura.sdk.feature.updates.AvailableUpdateDto;
+import com.ironsource.aura.sdk.feature.updates.ValidAvailableUpdateMapper;
+import com.ironsource.aura.sdk.utils.Utils;
+import com.ironsource.aura.sdk.utils.daily_task.DailyAppTasksJobService;
+import com.ironsource.aura.sdk.utils.daily_task.DailyTaskBackgroundExecutor;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules the SDK's jobs rest on: cache times, local overrides, setting types, offer blacklists, update and task edges. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkRulesTest extends SdkServerTest {
+
+    private long configRequests() {
+        return server.received().stream().filter(r -> r.path.equals("/config")).count();
+    }
+
+    @Test
+    public void settingsAreRefreshedPastSoftTtlAndComeFromCacheWithinIt() throws Exception {
+        sdk.settings.setTtl(TimeUnit.HOURS.toMillis(1));
+        sdk.settings.setSoftTtl(0);
+        SdkTestContext.offMain(() -> { sdk.settings.loadSync(); Thread.sleep(5); sdk.settings.loadSync(); return null; });
+        assertEquals(2, configRequests());
+
+        sdk.settings.setSoftTtl(TimeUnit.HOURS.toMillis(1));
+        SdkTestContext.offMain(() -> { sdk.settings.loadSync(); sdk.settings.loadSync(); return null; });
+        assertEquals(3, configRequests());
+    }
+
+    @Test
+    public void localOverrideWinsOverTheServerValue() throws Exception {
+        sdk.settings.put(new StringSetting("abtg", ""), "local");
+        SdkTestContext.offMain(() -> { sdk.settings.loadSync(); return null; });
+
+        assertEquals("local", sdk.settings.get(new StringSetting("abtg", "")));
+        assertEquals("7", sdk.settings.get(new StringSetting("abtid", "")));
+    }
+
+    @Test
+    public void settingTypesParseTheirValuesOrFallBackToTheDefault() {
+        assertEquals(5, (int) new IntegerSetting("n", 5).parseSettingValue("five"));
+        assertEquals("newsroom", new StringMapSetting("m", null).parseSettingValue("{\"brand\":\"newsroom\"}").get("brand"));
+        assertTrue(new StringSetSetting("s", null).parseSettingValue("[\"a\",\"b\"]").contains("b"));
+        assertNull(new StringSetSetting("s", null).parseSettingValue("{oops"));
+        assertTrue(new BetterBooleanSetting("b").parseSettingValue("TRUE"));
+        assertFalse(new BetterBooleanSetting("b").parseSettingValue("False"));
+    }
+
+    @Test
+    public void feedSkipsBlacklistedApps() throws Exception {
+        Offers offers = new Offers(sdk, sdk.urls, new HashMap<String, String>());
+        List<AppData> home = SdkTestContext.offMain(() -> offers.getProductFeedSync(new OfferRequest.Builder("home")
+                .setAppsBlackList(Collections.singleton("com.example.notes")).build())).getData().getFeeds().get(0).getApps();
+
+        assertFalse(home.isEmpty());
+        for (AppData app : home) {
+            assertFalse(app.getPackageName().equals("com.example.notes"));
+        }
+    }
+
+    @Test
+    public void googlePlayUpdatesNeedNoApkDetailsWhileAuraUpdatesDo() {
+        ValidAvailableUpdateMapper mapper = new ValidAvailableUpdateMapper();
+        AvailableUpdateDto play = Utils.getSharedGson().fromJson(
+                "{\"package_name\":\"a.b\",\"version_code\":2,\"delivery_provider\":\"google_play\"}", AvailableUpdateDto.class);
+        AvailableUpdateDto aura = Utils.getSharedGson().fromJson(
+                "{\"package_name\":\"a.b\",\"version_code\":2,\"delivery_provider\":\"aura\"}", AvailableUpdateDto.class);
+
+        assertEquals("a.b", mapper.map(play).getPackageName());
+        assertNull(mapper.map(aura));
+    }
+
+    @Test
+    public void emptyTaskListStillFinishesAndTheJobNeedsAnSdk() throws Exception {
+        CountDownLatch handled = new CountDownLatch(1);
+        new DailyTaskBackgroundExecutor(DailyTaskBackgroundExecutor.Mode.Serial).execute(Collections.emptyList(),
+                new DailyTaskBackgroundExecutor.Listener() {
+                    @Override public void onTaskStarted(DailyTaskBackgroundExecutor.Task task, int position) { }
+                    @Override public void onTaskFinished(DailyTaskBackgroundExecutor.Task task, int position) { }
+                    @Override public void onTaskFailed(DailyTaskBackgroundExecutor.Task task, int position, Throwable t) { }
+                    @Override public void onAllTasksHandled() { handled.countDown(); }
+                });
+
+        assertTrue(handled.await(1, TimeUnit.SECONDS));
+        assertFalse(Robolectric.setupService(DailyAppTasksJobService.class).onStartJob(null));
+    }
+}
