@@ -9,6 +9,8 @@ import com.ironsource.aura.sdk.api.Aura;
 import com.ironsource.aura.sdk.api.AuraConfiguration;
 import com.ironsource.aura.sdk.api.GdprManager;
 import com.ironsource.aura.sdk.api.InvalidSdkTokenException;
+import com.ironsource.aura.sdk.feature.incrementality.Incrementality;
+import com.ironsource.aura.sdk.feature.incrementality.impression.IncrementalityImpressionReporter;
 import com.ironsource.aura.sdk.feature.offers.OfferRequest;
 import com.ironsource.aura.sdk.feature.offers.Offers;
 import com.ironsource.aura.sdk.feature.offers.model.AppData;
@@ -104,6 +106,17 @@ public class SdkJobsTest extends SdkServerTest {
 
         List<AppData> apps = feed.getData().getFeeds().get(0).getApps();
         assertEquals(3, apps.size());
+    }
+
+    @Test
+    public void incrementalityMarksTheTestAppsOfAFeed() throws Exception {
+        Offers offers = new Offers(sdk, sdk.urls, new HashMap<String, String>());
+        new Incrementality(sdk, new IncrementalityImpressionReporter(sdk), sdk.clientDescriptor, offers).setSupported(true);
+        List<AppData> apps = SdkTestContext.offMain(() -> offers.getProductFeedSync(
+                new OfferRequest.Builder("games").build())).getData().getFeeds().get(0).getApps();
+
+        assertTrue(new JSONObject(server.received().get(0).query.get("cd")).getBoolean("inc"));
+        assertEquals("test", apps.get(0).getReportProperties().get("HIT_INC_ROLE"));
     }
 
     @Test

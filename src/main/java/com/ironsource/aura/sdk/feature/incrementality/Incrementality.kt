@@ -15,6 +15,8 @@ internal class Incrementality(private val sdkContext: SdkContext,
                               private val offersApi: OffersApi)
     : IncrementalityApi {
 
+    private val productFeedProcessor = IncrementalityProductFeedProcessor(sdkContext)
+
     /**
      * Setting incrementality state also updates the CD parameter.
      * When the state is on, a product feed processor for
@@ -46,9 +48,9 @@ internal class Incrementality(private val sdkContext: SdkContext,
         clientDescriptor.putParam("inc",
                 incrementalitySupported, MetaDataType.AFFECT_REQUEST_CACHE)
         if (incrementalitySupported) {
-            offersApi.addProductFeedProcessor(IncrementalityProductFeedProcessor(sdkContext))
+            offersApi.addProductFeedProcessor(productFeedProcessor)
         } else {
-            offersApi.removeProductFeedProcessor(IncrementalityProductFeedProcessor(sdkContext))
+            offersApi.removeProductFeedProcessor(productFeedProcessor)
         }
     }
 }

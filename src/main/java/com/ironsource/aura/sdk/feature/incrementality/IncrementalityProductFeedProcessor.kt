@@ -55,21 +55,24 @@ internal class IncrementalityProductFeedProcessor(sdkContext: SdkContext) : Prod
 
             // offers filter
             val offersFilter = offerRequest.offersFilter
-            droppedApps.clear()
-            ALog.INSTANCE.d("AppFeedData ${it.name}: " +
-                    "Applying offers filter to control apps; reason: ${offersFilter.reason}")
-            it.controlApps?.apply {
-                filterTo(droppedApps) {
-                    !offersFilter.accept(it)
+            // offersFilter is not null if offerRequest has filters
+            if (offersFilter != null) {
+                droppedApps.clear()
+                ALog.INSTANCE.d("AppFeedData ${it.name}: " +
+                        "Applying offers filter to control apps; reason: ${offersFilter.reason}")
+                it.controlApps?.apply {
+                    filterTo(droppedApps) {
+                        !offersFilter.accept(it)
+                    }
+                    removeAll(droppedApps)
                 }
-                removeAll(droppedApps)
-            }
 
-            if (droppedApps.isNotEmpty()) {
-                ALog.INSTANCE.d("${droppedApps.size} apps did not pass offer filter: " +
-                        droppedApps.toString())
-                reportDroppedApps(droppedApps.map { FilteredAppData(it) },
-                        offerRequest, offersFilter.reason)
+                if (droppedApps.isNotEmpty()) {
+                    ALog.INSTANCE.d("${droppedApps.size} apps did not pass offer filter: " +
+                            droppedApps.toString())
+                    reportDroppedApps(droppedApps.map { FilteredAppData(it) },
+                            offerRequest, offersFilter.reason)
+                }
             }
 
             // add HIT_INC_ROLE app report property for both control and test

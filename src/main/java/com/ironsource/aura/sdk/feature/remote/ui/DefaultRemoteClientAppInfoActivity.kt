@@ -16,15 +16,17 @@ private class AppInfoLoadTask(
     override fun run() {
         Aura.getInstance().deliveryApi
             .getAppInfo(packageName)?.let {
-                activity.apply {
-                    appNameTextView?.text = it.name
-                    appDescriptionTextView?.text = it.description
-                    appVersionTextView?.text = getString(
-                        R.string.default_remote_client_app_info_screen_version_format
-                    ).format(it.versionName)
-                    it.downloadSize?.let { downloadSize ->
-                        appSizeTextView?.text =
-                            Utils.convertSizeInBytesToMegabytesString(downloadSize.toLong())
+                activity.runOnUiThread {
+                    activity.apply {
+                        appNameTextView?.text = it.name
+                        appDescriptionTextView?.text = it.description
+                        appVersionTextView?.text = getString(
+                            R.string.default_remote_client_app_info_screen_version_format
+                        ).format(it.versionName)
+                        it.downloadSize?.let { downloadSize ->
+                            appSizeTextView?.text =
+                                Utils.convertSizeInBytesToMegabytesString(downloadSize.toLong())
+                        }
                     }
                 }
             }
