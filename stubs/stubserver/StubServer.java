@@ -154,6 +154,7 @@ public final class StubServer {
         ContentRoutes.install(server);
         WeatherRoutes.install(server);
         SdkRoutes.install(server);
+        DeliveryRoutes.install(server);
         return server.start();
     }
 

@@ -151,7 +151,7 @@ public class AuraDelivery extends AbstractDelivery implements DownloadStatusApi 
             verifyInstallerPermissions(supportedMethod.getType());
         }
 
-        if (!skipValidation && supportedMethod.getType() == DeliveryMethodData.Type.DOWNLOAD_AND_INSTALL_APK) {
+        if (supportedMethod.getType() == DeliveryMethodData.Type.DOWNLOAD_AND_INSTALL_APK) {
             final DeliveryMethodData deliveryMethodData = token.getDeliveryMethodByType(supportedMethod.getType());
             @SuppressWarnings("ConstantConditions")
             String deliveryUrl = deliveryMethodData.getProperties().getDeliveryUrl();
@@ -166,12 +166,17 @@ public class AuraDelivery extends AbstractDelivery implements DownloadStatusApi 
                     deliveryUrl,
                     reporter);
 
-            validator.validate(new ApkOfferValidator.OnOfferValidatedListener() {
+            ApkOfferValidator.OnOfferValidatedListener enqueue = new ApkOfferValidator.OnOfferValidatedListener() {
                 @Override
                 public void onOfferValidated() {
                     ApkDeliveryEnqueueJobIntentService.enqueueDelivery(mSdkContext, token, (ApkDeliveryMethod) supportedMethod, reporter);
                 }
-            });
+            };
+            if (skipValidation) {
+                enqueue.onOfferValidated();
+            } else {
+                validator.validate(enqueue);
+            }
         }
     }
 

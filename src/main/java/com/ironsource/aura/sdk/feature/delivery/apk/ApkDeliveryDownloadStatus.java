@@ -4,6 +4,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.File;
+
 /**
  * A snapshot of one DownloadManager entry of a delivery, as read by {@link DownloadManagerHelper}.
  */
@@ -23,7 +25,9 @@ public class ApkDeliveryDownloadStatus {
         this.bytesDownloaded = bytesDownloaded;
         this.reason = reason;
         this.localUri = localUri;
-        this.localFilePath = localUri == null ? null : Uri.parse(localUri).getPath();
+        // the path in the app's internal files dir that the downloaded file is copied to
+        this.localFilePath = localUri == null ? null
+                : new File(context.getFilesDir(), new File(Uri.parse(localUri).getPath()).getName()).getPath();
     }
 
     public String getStatusString() {

@@ -41,7 +41,7 @@ class InstallDeliveriesRepository : DeliveriesRepository {
             // a malformed descriptor is ignored
         }
 
-        if (deliveryMethod.installSuccessNotificationDescriptorJson != "") {
+        if (deliveryMethod.installSuccessNotificationDescriptorJson != "{}") {
             try {
                 val descriptor: InstallSuccessNotificationDescriptor.WithButtons? = Utils.getSharedGson()
                         .fromJson(deliveryMethod.installSuccessNotificationDescriptorJson,

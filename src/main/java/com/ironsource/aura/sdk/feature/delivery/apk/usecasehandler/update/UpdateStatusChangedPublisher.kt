@@ -25,7 +25,7 @@ class UpdateStatusChangedPublisher(
             false,
             updateDeliveryDBItem.versionCode,
             false,
-            updatesDeliveryPreferencesProvider.updatesDeliveryPreferences.notificationsEnabled,
+            !updatesDeliveryPreferencesProvider.updatesDeliveryPreferences.notificationsEnabled,
             HashMap(),
             updateDeliveryDBItem.status
         )

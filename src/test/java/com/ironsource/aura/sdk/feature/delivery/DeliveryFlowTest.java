@@ -1,0 +1,97 @@
+package com.ironsource.aura.sdk.feature.delivery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageInstaller;
+
+import com.ironsource.aura.sdk.feature.delivery.apk.ApkDeliveryJobService;
+import com.ironsource.aura.sdk.feature.delivery.apk.DeliveryDownloadCompletedBroadcastReceiver;
+import com.ironsource.aura.sdk.feature.delivery.database.ApkDeliveryDBItem;
+import com.ironsource.aura.sdk.feature.delivery.database.QueryHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import app.installer.DefaultApkInstaller;
+import stubserver.StubServer;
+
+public class DeliveryFlowTest extends DeliveryTestBase {
+
+    @Test
+    public void deliveredApkIsDownloadedVerifiedInstalledAndReported() throws Exception {
+        delivery.deliver(token(PKG, null), new ApkDeliveryMethod.Builder().setInstallMessages("Installing {0}", "{0} installed").build());
+        runEnqueuedWork();
+        assertEquals(ApkDeliveryStatus.QUEUED, item().getStatus());
+
+        Robolectric.buildService(ApkDeliveryJobService.class).create().get().onStartJob(null);
+        idleMain(3);
+        assertEquals(ApkDeliveryStatus.IN_DOWNLOAD_MANAGER, item().getStatus());
+
+        completeDownload(item().getRequestDownloadEnqueueId());
+        new DeliveryDownloadCompletedBroadcastReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Robolectric.buildService(ApkDeliveryJobService.class).create().get().onStartJob(null);
+        await(() -> item().getStatus() == ApkDeliveryStatus.INSTALL_IN_PROGRESS);
+
+        // the system installer answers the committed session with its package name
+        Intent committed = new Intent(DefaultApkInstaller.INSTALL_COMMIT_ACTION);
+        PackageInstaller installer = app.getPackageManager().getPackageInstaller();
+        await(() -> !shadowOf(app).getReceiversForIntent(committed).isEmpty() && installer.getAllSessions().isEmpty());
+        installPackage(PKG, 3);
+        app.sendBroadcast(committed
+                .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS)
+                .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, PKG));
+        await(() -> item().getStatus() == ApkDeliveryStatus.INSTALL_SUCCESS);
+
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(notifications).getNotification(PKG.hashCode()));
+        await(() -> tracked("install-success"));
+    }
+
+    ApkDeliveryDBItem item() {
+        return QueryHelper.getItemByPackageName(ApkDeliveryDBItem.class, PKG);
+    }
+
+    boolean tracked(String event) {
+        for (StubServer.Request request : server.received()) {
+            if (request.path.equals("/sdk/track") && event.equals(request.query.get("e"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Plays the DownloadManager: fetches the request's url into its destination and marks it successful. */
+    void completeDownload(long id) throws Exception {
+        ShadowDownloadManager manager = shadowOf(app.getSystemService(DownloadManager.class));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(id));
+        File file = new File(request.getDestination().getPath());
+        file.getParentFile().mkdirs();
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        request.setTotalSize(file.length());
+        request.setBytesSoFar(file.length());
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idleMain(1);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
