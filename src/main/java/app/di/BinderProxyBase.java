@@ -36,4 +36,30 @@ public class BinderProxyBase implements IInterface {
             data.recycle();
         }
     }
+
+    /** A call that waits for the remote side; an exception it wrote back is thrown here. */
+    protected final void sendRequest(int code, Parcel data) {
+        sendRequestForReply(code, data).recycle();
+    }
+
+    /** Like sendRequest, but hands back the reply for the caller to read and recycle. */
+    protected final Parcel sendRequestForReply(int code, Parcel data) {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException | RuntimeException e) {
+            reply.recycle();
+            throw BinderProxyBase.<RuntimeException>rethrow(e);
+        } finally {
+            data.recycle();
+        }
+        return reply;
+    }
+
+    /** Lets a RemoteException pass callers that, as in the remote interfaces' proxies, declare none. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

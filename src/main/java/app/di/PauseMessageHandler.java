@@ -4,6 +4,8 @@
  */
 package app.di;
 
+import app.handler.MessageHandler;
+
 import java.util.Map;
 
 public final class PauseMessageHandler implements MessageHandler {

@@ -3,23 +3,24 @@ package app.di;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.common.zzc;
 import remotestub.RemoteObjectReader;
 
-public final class OmidSessionProxy extends AbstractBinderProxy implements OmidService {
+public final class OmidSessionProxy extends BinderProxyBase implements OmidService {
 
     public OmidSessionProxy(IBinder original) {
         super(original, "com.google.android.gms.ads.omid.IOmid");
     }
 
     @Override
-    public final RemoteObject createSession(String omidJsLibraryName, RemoteObject loadScriptType, String partnerName,
+    public final IObjectWrapper createSession(String omidJsLibraryName, IObjectWrapper loadScriptType, String partnerName,
                                          String partnerVersion, String version, String queryParams, String deviceIdJson,
                                          String contentIdJson, String protectiveId) {
 
-        Parcel parcel = obtainRequest();
+        Parcel parcel = obtainData();
         parcel.writeString(omidJsLibraryName);
-        ParcelWriter.writeInterface(parcel, loadScriptType);
+        zzc.zza(parcel, loadScriptType);
         parcel.writeString(partnerName);
         parcel.writeString(partnerVersion);
         parcel.writeString(version);
@@ -30,41 +31,41 @@ public final class OmidSessionProxy extends AbstractBinderProxy implements OmidS
         return RemoteObjectReader.fromReply(sendRequestForReply(10, parcel));
     }
     @Override
-    public final void registerSessionContext(RemoteObject arg1, RemoteObject context) {
-        Parcel parcel = this.obtainRequest();
-        ParcelWriter.writeInterface(parcel, arg1);
-        ParcelWriter.writeInterface(parcel, context);
+    public final void registerSessionContext(IObjectWrapper arg1, IObjectWrapper context) {
+        Parcel parcel = this.obtainData();
+        zzc.zza(parcel, arg1);
+        zzc.zza(parcel, context);
         this.sendRequest(8, parcel);
     }
     @Override
-    public final void finishSession(RemoteObject session) {
-        Parcel parcel = obtainRequest();
-        ParcelWriter.writeInterface(parcel, session);
+    public final void finishSession(IObjectWrapper session) {
+        Parcel parcel = obtainData();
+        zzc.zza(parcel, session);
         sendRequest(7, parcel);
     }
 
     @Override
-    public final void finishSessionEvents(RemoteObject session) {
-        Parcel parcel = obtainRequest();
-        ParcelWriter.writeInterface(parcel, session);
+    public final void finishSessionEvents(IObjectWrapper session) {
+        Parcel parcel = obtainData();
+        zzc.zza(parcel, session);
         sendRequest(4, parcel);
     }
 
     @Override
-    public final void addVerification(RemoteObject session, RemoteObject verificationScript) {
-        Parcel parcel = this.obtainRequest();
-        ParcelWriter.writeInterface(parcel, session);
-        ParcelWriter.writeInterface(parcel, verificationScript);
+    public final void addVerification(IObjectWrapper session, IObjectWrapper verificationScript) {
+        Parcel parcel = this.obtainData();
+        zzc.zza(parcel, session);
+        zzc.zza(parcel, verificationScript);
         this.sendRequest(5, parcel);
     }
 
     @Override
-    public final RemoteObject createVerificationScript(String arg1, RemoteObject arg2, String creativeType, String apiFramework,
+    public final IObjectWrapper createVerificationScript(String arg1, IObjectWrapper arg2, String creativeType, String apiFramework,
                                                     String impressionOwner, String errorOwner, String contentUrl, String customReferenceData,
                                                     String resourceUrl) {
-        Parcel parcel = this.obtainRequest();
+        Parcel parcel = this.obtainData();
         parcel.writeString(arg1);
-        ParcelWriter.writeInterface(parcel, arg2);
+        zzc.zza(parcel, arg2);
         parcel.writeString(creativeType);
         parcel.writeString(apiFramework);
         parcel.writeString(impressionOwner);
@@ -76,11 +77,11 @@ public final class OmidSessionProxy extends AbstractBinderProxy implements OmidS
     }
 
     @Override
-    public final RemoteObject createVideoEvents(String arg1, RemoteObject arg2, String arg3, String arg4,
+    public final IObjectWrapper createVideoEvents(String arg1, IObjectWrapper arg2, String arg3, String arg4,
                                              String arg5, String arg6) {
-        Parcel parcel = this.obtainRequest();
+        Parcel parcel = this.obtainData();
         parcel.writeString(arg1);
-        ParcelWriter.writeInterface(parcel, arg2);
+        zzc.zza(parcel, arg2);
         parcel.writeString(arg3);
         parcel.writeString(arg4);
         parcel.writeString(arg5);
@@ -89,9 +90,9 @@ public final class OmidSessionProxy extends AbstractBinderProxy implements OmidS
     }
 
     @Override
-    public final boolean isActive(RemoteObject session) {
-        Parcel parcel = this.obtainRequest();
-        ParcelWriter.writeInterface(parcel, session);
+    public final boolean isActive(IObjectWrapper session) {
+        Parcel parcel = this.obtainData();
+        zzc.zza(parcel, session);
         Parcel reply = this.sendRequestForReply(2, parcel);
         boolean isActive = reply.readInt() != 0;
         reply.recycle();
@@ -100,7 +101,7 @@ public final class OmidSessionProxy extends AbstractBinderProxy implements OmidS
 
     @Override
     public final String getVersion() {
-        Parcel reply = sendRequestForReply(6, obtainRequest());
+        Parcel reply = sendRequestForReply(6, obtainData());
         String readString = reply.readString();
         reply.recycle();
         return readString;

@@ -1,0 +1,6 @@
+package app.client;
+
+/** Answers the request an ad web view was loaded for. */
+public interface ClientCallback {
+    RequestInfo getAdRequest();
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** Controls an ad shown in a web view. */
+public interface AdController {
+}

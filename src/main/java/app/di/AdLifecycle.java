@@ -1,0 +1,5 @@
+package app.di;
+
+/** The lifecycle of an ad. */
+public interface AdLifecycle {
+}

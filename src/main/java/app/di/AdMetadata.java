@@ -1,0 +1,5 @@
+package app.di;
+
+/** The metadata of an ad. */
+public interface AdMetadata {
+}

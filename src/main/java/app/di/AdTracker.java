@@ -1,0 +1,5 @@
+package app.di;
+
+/** Tracks the impressions of an ad. */
+public interface AdTracker {
+}

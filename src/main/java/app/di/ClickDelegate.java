@@ -1,0 +1,5 @@
+package app.di;
+
+/** Takes the clicks on an ad web view instead of it. */
+public interface ClickDelegate {
+}

@@ -1,0 +1,6 @@
+package app.di;
+
+/** Gives the controller of an ad web view. */
+public interface ControllerHost {
+    AdController getAdController();
+}

@@ -1,0 +1,6 @@
+package app.di;
+
+/** Takes the event handlers of an ad web view. */
+public interface EventHost {
+    void putEventHandler(String name, EventHandler handler);
+}

@@ -1,0 +1,6 @@
+package app.di;
+
+/** Tracks the impressions of an ad web view. */
+public interface ImpressionHost {
+    AdTracker getAdTracker();
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** An entry of a task queue. */
+public interface TaskEntry {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** The result of a task. */
+public interface TaskResult {
+}

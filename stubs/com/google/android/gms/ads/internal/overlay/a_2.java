@@ -1,0 +1,6 @@
+/* Stand-in for Google Mobile Ads (an SDK type the app's copied ad internals name); no ads are served. Only the members called. */
+package com.google.android.gms.ads.internal.overlay;
+
+/** An ad overlay. */
+public class a_2 {
+}
