@@ -11,7 +11,7 @@ import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.news.analytics.Analytics
 import events.UserProperty as AbTestEvent
 import converters.ApiTokenProvider
-import eligibility.TimeProvider
+import eligibility.DeviceActivationTimeProvider
 import appcontext.AppContextHolder
 import uuid.UuidProvider
 import prefs.AnalyticsPrefCache
@@ -23,7 +23,7 @@ class AnalyticsReporter2(
     private val analyticsPrefCache: AnalyticsPrefCache,
     private val bucketProvider: AppContextHolder,
     private val uuidProvider: UuidProvider,
-    private val deviceActivationTimeProvider: TimeProvider,
+    private val deviceActivationTimeProvider: DeviceActivationTimeProvider,
     private val userTestHistoryStore: AbTestHistoryStore,
     private val collectionToStringConverter: ApiTokenProvider<AbTestKey>,
     private val appElraTixProvider: ElraTixProvider,

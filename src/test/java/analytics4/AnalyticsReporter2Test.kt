@@ -14,7 +14,7 @@ import com.ironsource.aura.news.di.appModule
 import com.ironsource.aura.news.display_theme.DisplayThemeOptions
 import com.squareup.moshi.Moshi
 import converters.ApiTokenProvider
-import eligibility.TimeProvider
+import eligibility.DeviceActivationTimeProvider
 import kotlinx.coroutines.CoroutineScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,7 +55,7 @@ class AnalyticsReporter2Test {
         val history = PreferencesStore(app.getSharedPreferences("ab_tests", Context.MODE_PRIVATE))
         history.recordTest(AbTestKey("feed", "7"))
         val appContext = AppContextHolder(app)
-        val updater = AnalyticsReporter2(prefs, appContext, { "uuid-1" }, TimeProvider { LocalDateTime.now().minusHours(2) },
+        val updater = AnalyticsReporter2(prefs, appContext, { "uuid-1" }, DeviceActivationTimeProvider { LocalDateTime.now().minusHours(2) },
                 history, ApiTokenProvider(), { DisplayThemeOptions.DARK }, { DisplayThemeOptions.LIGHT }, appContext, app)
 
         DimensionsStartup(updater).run()

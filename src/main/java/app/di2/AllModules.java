@@ -52,7 +52,7 @@ public final class AllModules {
             // pending: com.ironsource.aura.news.optin.di.OptinModuleKt.getOptInModule(),
             // pending: com.ironsource.aura.news.fsd.di.FsdViewModuleKt.getFsdViewModule(),
             // pending: com.ironsource.aura.news.display_theme.di.DisplayThemeModuleKt.getElraTixModule(),
-            // pending: com.ironsource.aura.news.device_activation_time.di.DeviceActivationTimeModuleKt.getDeviceActivationTimeModule(),
+            com.ironsource.aura.news.device_activation_time.di.DeviceActivationTimeModuleKt.getDeviceActivationTimeModule(),
             InstallSourceModuleKt.getInstallSourceModule(),
             // pending: com.ironsource.aura.news.dns.di.DnsModuleKt.getDnsModule(),
             com.ironsource.aura.fsd.register.di.FsdTopicRegistrationModuleKt.getFsdTopicRegistrationModule(),

@@ -37,7 +37,6 @@ class KoinGraphTest {
             "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
             "notifications.NotificationsShownQueue", // notificationsModule
             "urls.UrlGenerator", // urlGeneratorsModule
-            "eligibility.DeviceActivationTimeProvider", // deviceActivationTimeModule
             "analytics2.Analytics2") // fsd's FsdModuleFsdModuleClosure
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
