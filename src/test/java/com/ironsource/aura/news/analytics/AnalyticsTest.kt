@@ -16,6 +16,7 @@ import com.ironsource.aura.news.di.appModule
 import com.squareup.moshi.Moshi
 import events.AnalyticsEvent
 import events.AnalyticsEvent2
+import events.AnalyticsDimensionsProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -79,5 +80,24 @@ class AnalyticsTest {
         Analytics.reportEvent(AnalyticsEvent2("article click", false, true, null, app1()))
         assertEquals("article click", reported.poll(10, TimeUnit.SECONDS)!!.name)
         assertEquals(null, reported.poll(200, TimeUnit.MILLISECONDS))
+    }
+
+    @Test
+    fun theSessionsOwnEventsAreReportedWithTheirDimensions() = runBlocking {
+        startKoin { modules(appModule, module { single<CoroutineScope> { ExceptionHandledContext() } }) }
+        val app = RuntimeEnvironment.getApplication()
+        val dao = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build().notificationDao()
+        val prefs = AnalyticsPrefCache(PrefStore(app.getSharedPreferences("analytics", Context.MODE_PRIVATE), Moshi.Builder().build()))
+        val manager = SessionManager(ConfigProvider(app), SessionIdProvider { 7L }, dao, prefs)
+        val provider = AnalyticsDimensionsProvider()
+        manager.eventListener = provider
+        Analytics.analyticsManager.addReporter(recorder)
+
+        manager.startSession(AnalyticsEvent2("app open", false, false, EntryEvent.START, dimensionSetOf(AnalyticsEvent.DimensionExperience("app"))))
+
+        val start = reported.poll(1, TimeUnit.SECONDS)!!
+        assertEquals("app - session_start", start.name)
+        assertEquals("7", start.dimensions["session_id"]!!.value)
+        assertEquals(mapOf("experience" to "app", "session_id" to "7"), provider.get())
     }
 }

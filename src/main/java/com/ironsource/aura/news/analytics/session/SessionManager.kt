@@ -25,6 +25,7 @@ class SessionManager(
     val analyticsPrefCache: AnalyticsPrefCache,
 ) {
     val sessionListeners: MutableSet<SessionListener> = mutableSetOf()
+    @JvmField
     var eventListener: EventListener? = null
 
     suspend fun handleCheckingEngagedEvent(event: AnalyticsEvent): Session? {
