@@ -9,6 +9,9 @@ import com.ironsource.aura.sdk.api.Aura;
 import com.ironsource.aura.sdk.api.AuraConfiguration;
 import com.ironsource.aura.sdk.api.GdprManager;
 import com.ironsource.aura.sdk.api.InvalidSdkTokenException;
+import com.ironsource.aura.sdk.db.appinfo.AppDataToAppInfoConverter;
+import com.ironsource.aura.sdk.db.appinfo.AppInfo;
+import com.ironsource.aura.sdk.db.appinfo.AppInfoDBHolder;
 import com.ironsource.aura.sdk.feature.incrementality.Incrementality;
 import com.ironsource.aura.sdk.feature.incrementality.impression.IncrementalityImpressionReporter;
 import com.ironsource.aura.sdk.feature.offers.OfferRequest;
@@ -106,6 +109,19 @@ public class SdkJobsTest extends SdkServerTest {
 
         List<AppData> apps = feed.getData().getFeeds().get(0).getApps();
         assertEquals(3, apps.size());
+    }
+
+    @Test
+    public void appsLoadedByIdAreKeptInTheAppInfoDatabase() throws Exception {
+        Offers offers = new Offers(sdk, sdk.urls, new HashMap<String, String>());
+        AppInfo info = SdkTestContext.offMain(() -> {
+            AppData app = offers.getAppsSync(new OfferRequest.Builder(new String[]{"102"}).build()).getData().get(0);
+            AppInfoDBHolder.INSTANCE.getDB(sdk.context).appInfoDao().insert(new AppDataToAppInfoConverter().fromAppData(app));
+            return AppInfoDBHolder.INSTANCE.getDB(sdk.context).appInfoDao().findByPackageName("com.example.weather");
+        });
+
+        assertEquals("Weather Now", info.getName());
+        assertEquals("Productivity", info.getCategoryName());
     }
 
     @Test

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+
+import com.ironsource.aura.sdk.api.GdprManager;
+import com.ironsource.aura.sdk.feature.installer.DefaultPackageInstaller;
+import com.ironsource.aura.sdk.feature.installer.PackageInstallerFactory;
+import com.ironsource.aura.sdk.feature.installer.RemotePackageInstaller;
 import com.ironsource.aura.sdk.feature.offers.OfferRequest;
 import com.ironsource.aura.sdk.feature.offers.Offers;
 import com.ironsource.aura.sdk.feature.offers.model.AppData;
@@ -29,8 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** The rules the SDK's jobs rest on: cache times, local overrides, setting types, offer blacklists, update and task edges. */
+/** The rules the SDK's jobs rest on: cache times, local overrides, setting types, offer blacklists,
+ * update and task edges, GDPR without a GAID, the package installer choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest extends SdkServerTest {
 
@@ -106,5 +115,31 @@ public class SdkRulesTest extends SdkServerTest {
 
         assertTrue(handled.await(1, TimeUnit.SECONDS));
         assertFalse(Robolectric.setupService(DailyAppTasksJobService.class).onStartJob(null));
+    }
+
+    @Test
+    public void gdprRequestFailsWithoutGaidAndFallsBackToThePlaceholderEndpoint() throws Exception {
+        GdprManager gdpr = GdprManager.getInstance(sdk);
+        gdpr.setGdprEndpoint("not a url");
+        CountDownLatch failed = new CountDownLatch(1);
+        final String[] error = new String[1];
+        gdpr.sendGdprRequest(GdprManager.RequestType.GET_USER_DATA, "reader@example.com", null, new GdprManager.RequestListener() {
+            @Override public void onFailure(Exception e) { error[0] = e.getMessage(); failed.countDown(); }
+            @Override public void onSuccess() { failed.countDown(); }
+        });
+        SdkTestContext.offMain(() -> failed.await(10, TimeUnit.SECONDS));
+
+        assertEquals("https://gdpr.endpoint.example", gdpr.getGdprEndpoint());
+        assertEquals("Failed to load GAID", error[0]);
+        assertTrue(server.received().isEmpty());
+    }
+
+    @Test
+    public void packageInstallerIsTheSystemOneWithPermissionsElseTheRemoteProvider() {
+        assertTrue(PackageInstallerFactory.createPackageInstaller(sdk, "com.remote.system") instanceof RemotePackageInstaller);
+        assertTrue(PackageInstallerFactory.createPackageInstaller(sdk, null) instanceof DefaultPackageInstaller);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INSTALL_PACKAGES, Manifest.permission.RECEIVE_BOOT_COMPLETED);
+        assertTrue(PackageInstallerFactory.createPackageInstaller(sdk, "com.remote.system") instanceof DefaultPackageInstaller);
     }
 }
