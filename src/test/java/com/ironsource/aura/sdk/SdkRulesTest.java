@@ -25,6 +25,12 @@ import com.ironsource.aura.sdk.utils.Utils;
 import com.ironsource.aura.sdk.utils.daily_task.DailyAppTasksJobService;
 import com.ironsource.aura.sdk.utils.daily_task.DailyTaskBackgroundExecutor;
 
+import android.util.Base64;
+
+import com.google.gson.JsonParser;
+import com.ironsource.aura.sdk.feature.delivery.model.Token;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -88,6 +94,17 @@ public class SdkRulesTest extends SdkServerTest {
         for (AppData app : home) {
             assertFalse(app.getPackageName().equals("com.example.notes"));
         }
+    }
+
+    @Test
+    public void offerWhoseDeliveryMethodHasNoPropertiesStillTakesItsToken() {
+        AppData app = AppData.fromJson(JsonParser.parseString("{\"name\":\"Notes\"}"));
+        Token token = AppData.parseToken(Base64.encodeToString("{\"catalog_app_id\":\"com.example.notes\",\"delivery_methods\":[{\"type\":\"apk\"}]}"
+                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        AppData.applyToken(app, token);
+
+        assertEquals("com.example.notes", app.getPackageName());
+        assertEquals("Single APK", app.getReportProperties().get("HIT_INSTALLATION_TYPE"));
     }
 
     @Test

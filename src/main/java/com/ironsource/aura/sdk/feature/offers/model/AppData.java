@@ -507,7 +507,7 @@ public class AppData implements OfferData {
             addReportProperty("HIT_NAME_OF_DOWNLOADED_FILE", URLUtil.guessFileName(getDeliveryUrl(), null, null));
         }
         addReportProperty("HIT_SIZE_OF_DOWNLOADED_FILE", "" + getSize());
-        addReportProperty("HIT_INSTALLATION_TYPE", deliveryUrl.toLowerCase(Locale.ENGLISH).endsWith(".zip") ? "App Bundle" : "Single APK");
+        addReportProperty("HIT_INSTALLATION_TYPE", deliveryUrl != null && deliveryUrl.toLowerCase(Locale.ENGLISH).endsWith(".zip") ? "App Bundle" : "Single APK");
         if (getDynamicParameterId() != null) {
             addReportProperty("HIT_PARAMETER_ID", getDynamicParameterId());
         }
