@@ -11,7 +11,14 @@ import com.ironsource.aura.sdk.api.GdprManager;
 import com.ironsource.aura.sdk.feature.installer.DefaultPackageInstaller;
 import com.ironsource.aura.sdk.feature.installer.PackageInstallerFactory;
 import com.ironsource.aura.sdk.feature.installer.RemotePackageInstaller;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
 import com.ironsource.aura.sdk.feature.offers.OfferRequest;
+import com.ironsource.aura.sdk.feature.selfupdate.model.AppVersionData;
+import com.ironsource.aura.sdk.feature.selfupdate.model.eligibility_provider.AppSelfUpdateEligibilityProvider.EligibilityStatus;
+import com.ironsource.aura.sdk.feature.selfupdate.model.eligibility_provider.DefaultAppSelfUpdateEligibilityProvider;
+import com.ironsource.aura.sdk.feature.selfupdate.model.silent_permission.DefaultSilentDownloadPermissionStateResolver;
 import com.ironsource.aura.sdk.feature.offers.Offers;
 import com.ironsource.aura.sdk.feature.offers.model.AppData;
 import com.ironsource.aura.sdk.feature.settings.model.BetterBooleanSetting;
@@ -45,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The rules the SDK's jobs rest on: cache times, local overrides, setting types, offer blacklists,
- * update and task edges, GDPR without a GAID, the package installer choice. */
+ * update and task edges, self-update eligibility, GDPR without a GAID, the package installer choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest extends SdkServerTest {
 
@@ -117,6 +124,34 @@ public class SdkRulesTest extends SdkServerTest {
 
         assertEquals("a.b", mapper.map(play).getPackageName());
         assertNull(mapper.map(aura));
+    }
+
+    private static AppVersionData update(int versionCode, String url, String signature) {
+        return new AppVersionData(versionCode, null, null, signature, url, 10L, null, null, 3, true, 0, true, null, new HashMap<>());
+    }
+
+    @Test
+    public void selfUpdateNeedsANewerVersionUrlSignatureSilentDownloadAndTheDownloadManager() {
+        DefaultAppSelfUpdateEligibilityProvider eligibility = new DefaultAppSelfUpdateEligibilityProvider(sdk.context,
+                new DefaultSilentDownloadPermissionStateResolver(sdk.context));
+        String url = server.baseUrl() + "sdk/apk/app.apk";
+
+        assertEquals(EligibilityStatus.Ineligible.ApkIsUpToDate.INSTANCE, eligibility.getEligibilityStatus(update(0, url, "ab"), true));
+        assertEquals(EligibilityStatus.Ineligible.DownloadUrlNotValid.INSTANCE, eligibility.getEligibilityStatus(update(99, "apk", "ab"), true));
+        assertTrue(eligibility.getEligibilityStatus(update(99, url, ""), true) instanceof EligibilityStatus.Ineligible.SignatureNotFound);
+        assertEquals(EligibilityStatus.Ineligible.SilentDownloadPermissionNotGranted.INSTANCE,
+                eligibility.getEligibilityStatus(update(99, url, "ab"), true));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.DOWNLOAD_WITHOUT_NOTIFICATION");
+        assertEquals(EligibilityStatus.Ineligible.DownloadManagerDisabled.INSTANCE, eligibility.getEligibilityStatus(update(99, url, "ab"), true));
+
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.applicationInfo = new ApplicationInfo();
+        downloads.applicationInfo.packageName = downloads.packageName;
+        downloads.applicationInfo.enabled = true;
+        Shadows.shadowOf(sdk.context.getPackageManager()).installPackage(downloads);
+        assertEquals(EligibilityStatus.Eligible.INSTANCE, eligibility.getEligibilityStatus(update(99, url, "ab"), true));
     }
 
     @Test
