@@ -60,6 +60,27 @@ public class DeliveryFlowTest extends DeliveryTestBase {
         await(() -> tracked("install-success"));
     }
 
+    @Test
+    public void apkFailingItsSignatureIsDownloadedAgainFiveTimesThenFails() throws Exception {
+        // the SDK token's public key is not the one the offer's apk was signed with
+        delivery = new AuraDelivery(sdkContext, "3d4017c3e843895a92b70aa74d1b7ebc9c982ccf2ec4968cc0cd55f12af4660c", null);
+        ShadowSdkContext.delivery = delivery;
+        delivery.deliver(token(PKG, null), new ApkDeliveryMethod.Builder().setInstallMessages("Installing {0}", "{0} installed").build());
+        runEnqueuedWork();
+        Robolectric.buildService(ApkDeliveryJobService.class).create().get().onStartJob(null);
+        int downloads = 0;
+        while (item().getStatus() != ApkDeliveryStatus.FAILED && downloads < 10) {
+            idleMain(3);
+            assertEquals(ApkDeliveryStatus.IN_DOWNLOAD_MANAGER, item().getStatus());
+            completeDownload(item().getRequestDownloadEnqueueId());
+            downloads++;
+            Robolectric.buildService(ApkDeliveryJobService.class).create().get().onStartJob(null);
+            await(() -> item().getStatus() == ApkDeliveryStatus.QUEUED || item().getStatus() == ApkDeliveryStatus.FAILED);
+        }
+        assertEquals(6, downloads);
+        assertEquals(ApkDeliveryStatus.FAILED, item().getStatus());
+    }
+
     ApkDeliveryDBItem item() {
         return QueryHelper.getItemByPackageName(ApkDeliveryDBItem.class, PKG);
     }

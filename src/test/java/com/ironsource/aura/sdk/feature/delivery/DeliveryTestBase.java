@@ -8,6 +8,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -115,6 +116,11 @@ public abstract class DeliveryTestBase {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.enabled = true;
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = packageName;
+        main.name = packageName + ".Main";
+        main.applicationInfo = info.applicationInfo;
+        info.activities = new ActivityInfo[]{main};
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
