@@ -1,14 +1,13 @@
 package lanvovel
 
-import functions.Function1
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import utils.GraphSearch
+import kotlin.reflect.jvm.internal.impl.utils.DFS
 
 class FirstMatchCollector(
     @JvmField val result: Ref.ObjectRef<CallableMemberDescriptor?>,
     @JvmField val predicate: Function1<CallableMemberDescriptor, Boolean>,
-) : GraphSearch.NodeHandler<CallableMemberDescriptor, CallableMemberDescriptor?>() {
+) : DFS.AbstractNodeHandler<CallableMemberDescriptor, CallableMemberDescriptor?>() {
     public override fun result(): CallableMemberDescriptor? {
         return result.element
     }

@@ -1,6 +1,6 @@
 package app.version;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SemanticVersion implements Comparable<SemanticVersion> {
 
@@ -37,7 +37,7 @@ public final class SemanticVersion implements Comparable<SemanticVersion> {
     }
 
     public int compareTo(SemanticVersion other) {
-        e_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return this.versionCode - other.versionCode;
     }
 

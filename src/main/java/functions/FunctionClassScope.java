@@ -1,13 +1,15 @@
 package functions;
 
-import storage.StorageManager;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 
 import java.util.List;
 
-import util.Strings;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.EmptyList;
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassKind;
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionInvokeDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope;
 
@@ -18,12 +20,12 @@ public final class FunctionClassScope extends GivenFunctionsMemberScope {
 
     @Override
     public List<FunctionDescriptor> computeDeclaredFunctions() {
-        final FunctionClassKind functionKind = ((FunctionClassDescriptor) this.containingClass).functionKind;
+        final FunctionClassKind functionKind = ((FunctionClassDescriptor) getContainingClass()).getFunctionKind();
         switch (functionKind) {
             case Function:
-                return Strings.listOf(FunctionInvokeDescriptor.create((FunctionClassDescriptor) this.containingClass, false));
+                return CollectionsKt.listOf(FunctionInvokeDescriptor.Factory.create((FunctionClassDescriptor) getContainingClass(), false));
             case SuspendFunction:
-                return Strings.listOf(FunctionInvokeDescriptor.create((FunctionClassDescriptor) this.containingClass, true));
+                return CollectionsKt.listOf(FunctionInvokeDescriptor.Factory.create((FunctionClassDescriptor) getContainingClass(), true));
             default:
                 return EmptyList.INSTANCE;
         }
