@@ -5,7 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+
+import com.ironsource.aura.sdk.api.GdprManager;
+import com.ironsource.aura.sdk.feature.installer.DefaultPackageInstaller;
+import com.ironsource.aura.sdk.feature.installer.PackageInstallerFactory;
+import com.ironsource.aura.sdk.feature.installer.RemotePackageInstaller;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
 import com.ironsource.aura.sdk.feature.offers.OfferRequest;
+import com.ironsource.aura.sdk.feature.selfupdate.model.AppVersionData;
+import com.ironsource.aura.sdk.feature.selfupdate.model.eligibility_provider.AppSelfUpdateEligibilityProvider.EligibilityStatus;
+import com.ironsource.aura.sdk.feature.selfupdate.model.eligibility_provider.DefaultAppSelfUpdateEligibilityProvider;
+import com.ironsource.aura.sdk.feature.selfupdate.model.silent_permission.DefaultSilentDownloadPermissionStateResolver;
 import com.ironsource.aura.sdk.feature.offers.Offers;
 import com.ironsource.aura.sdk.feature.offers.model.AppData;
 import com.ironsource.aura.sdk.feature.settings.model.BetterBooleanSetting;
@@ -19,6 +32,12 @@ import com.ironsource.aura.sdk.utils.Utils;
 import com.ironsource.aura.sdk.utils.daily_task.DailyAppTasksJobService;
 import com.ironsource.aura.sdk.utils.daily_task.DailyTaskBackgroundExecutor;
 
+import android.util.Base64;
+
+import com.google.gson.JsonParser;
+import com.ironsource.aura.sdk.feature.delivery.model.Token;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -29,8 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** The rules the SDK's jobs rest on: cache times, local overrides, setting types, offer blacklists, update and task edges. */
+/** The rules the SDK's jobs rest on: cache times, local overrides, setting types, offer blacklists,
+ * update and task edges, self-update eligibility, GDPR without a GAID, the package installer choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest extends SdkServerTest {
 
@@ -82,6 +104,17 @@ public class SdkRulesTest extends SdkServerTest {
     }
 
     @Test
+    public void offerWhoseDeliveryMethodHasNoPropertiesStillTakesItsToken() {
+        AppData app = AppData.fromJson(JsonParser.parseString("{\"name\":\"Notes\"}"));
+        Token token = AppData.parseToken(Base64.encodeToString("{\"catalog_app_id\":\"com.example.notes\",\"delivery_methods\":[{\"type\":\"apk\"}]}"
+                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        AppData.applyToken(app, token);
+
+        assertEquals("com.example.notes", app.getPackageName());
+        assertEquals("Single APK", app.getReportProperties().get("HIT_INSTALLATION_TYPE"));
+    }
+
+    @Test
     public void googlePlayUpdatesNeedNoApkDetailsWhileAuraUpdatesDo() {
         ValidAvailableUpdateMapper mapper = new ValidAvailableUpdateMapper();
         AvailableUpdateDto play = Utils.getSharedGson().fromJson(
@@ -91,6 +124,34 @@ public class SdkRulesTest extends SdkServerTest {
 
         assertEquals("a.b", mapper.map(play).getPackageName());
         assertNull(mapper.map(aura));
+    }
+
+    private static AppVersionData update(int versionCode, String url, String signature) {
+        return new AppVersionData(versionCode, null, null, signature, url, 10L, null, null, 3, true, 0, true, null, new HashMap<>());
+    }
+
+    @Test
+    public void selfUpdateNeedsANewerVersionUrlSignatureSilentDownloadAndTheDownloadManager() {
+        DefaultAppSelfUpdateEligibilityProvider eligibility = new DefaultAppSelfUpdateEligibilityProvider(sdk.context,
+                new DefaultSilentDownloadPermissionStateResolver(sdk.context));
+        String url = server.baseUrl() + "sdk/apk/app.apk";
+
+        assertEquals(EligibilityStatus.Ineligible.ApkIsUpToDate.INSTANCE, eligibility.getEligibilityStatus(update(0, url, "ab"), true));
+        assertEquals(EligibilityStatus.Ineligible.DownloadUrlNotValid.INSTANCE, eligibility.getEligibilityStatus(update(99, "apk", "ab"), true));
+        assertTrue(eligibility.getEligibilityStatus(update(99, url, ""), true) instanceof EligibilityStatus.Ineligible.SignatureNotFound);
+        assertEquals(EligibilityStatus.Ineligible.SilentDownloadPermissionNotGranted.INSTANCE,
+                eligibility.getEligibilityStatus(update(99, url, "ab"), true));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.DOWNLOAD_WITHOUT_NOTIFICATION");
+        assertEquals(EligibilityStatus.Ineligible.DownloadManagerDisabled.INSTANCE, eligibility.getEligibilityStatus(update(99, url, "ab"), true));
+
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.applicationInfo = new ApplicationInfo();
+        downloads.applicationInfo.packageName = downloads.packageName;
+        downloads.applicationInfo.enabled = true;
+        Shadows.shadowOf(sdk.context.getPackageManager()).installPackage(downloads);
+        assertEquals(EligibilityStatus.Eligible.INSTANCE, eligibility.getEligibilityStatus(update(99, url, "ab"), true));
     }
 
     @Test
@@ -106,5 +167,31 @@ public class SdkRulesTest extends SdkServerTest {
 
         assertTrue(handled.await(1, TimeUnit.SECONDS));
         assertFalse(Robolectric.setupService(DailyAppTasksJobService.class).onStartJob(null));
+    }
+
+    @Test
+    public void gdprRequestFailsWithoutGaidAndFallsBackToThePlaceholderEndpoint() throws Exception {
+        GdprManager gdpr = GdprManager.getInstance(sdk);
+        gdpr.setGdprEndpoint("not a url");
+        CountDownLatch failed = new CountDownLatch(1);
+        final String[] error = new String[1];
+        gdpr.sendGdprRequest(GdprManager.RequestType.GET_USER_DATA, "reader@example.com", null, new GdprManager.RequestListener() {
+            @Override public void onFailure(Exception e) { error[0] = e.getMessage(); failed.countDown(); }
+            @Override public void onSuccess() { failed.countDown(); }
+        });
+        SdkTestContext.offMain(() -> failed.await(10, TimeUnit.SECONDS));
+
+        assertEquals("https://gdpr.endpoint.example", gdpr.getGdprEndpoint());
+        assertEquals("Failed to load GAID", error[0]);
+        assertTrue(server.received().isEmpty());
+    }
+
+    @Test
+    public void packageInstallerIsTheSystemOneWithPermissionsElseTheRemoteProvider() {
+        assertTrue(PackageInstallerFactory.createPackageInstaller(sdk, "com.remote.system") instanceof RemotePackageInstaller);
+        assertTrue(PackageInstallerFactory.createPackageInstaller(sdk, null) instanceof DefaultPackageInstaller);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INSTALL_PACKAGES, Manifest.permission.RECEIVE_BOOT_COMPLETED);
+        assertTrue(PackageInstallerFactory.createPackageInstaller(sdk, "com.remote.system") instanceof DefaultPackageInstaller);
     }
 }
