@@ -20,7 +20,7 @@ public final class AllModules {
             AppModuleKt.getAppModule(),
             SharedPreferencesModuleKt.getSharedPreferencesModule(),
             // pending: com.ironsource.aura.news.utils.di.UtilsModuleKtKt.getUtilsModule(),
-            // pending: com.ironsource.aura.news.ads.di.AdsModuleKtKt.getAdsModule(),
+            com.ironsource.aura.news.ads.di.AdsModuleKtKt.getAdsModule(),
             // pending: com.ironsource.aura.news.workers.di.WorkersModuleKt.getWorkersModule(),
             // pending: com.ironsource.aura.news.aura_sdk.di.AuraSdkModuleKtKt.getAuraSdkModule(),
             // pending: com.ironsource.aura.news.notifications.di.NotificationsModuleKt.getNotificationsModule(),

@@ -34,9 +34,7 @@ class KoinGraphTest {
     // fail only for want of one of them. Drop a name when its module joins AllModules.
     private val declaredByPendingModules = setOf(
             "app.result.DefaultConfig", "uuid.UuidProvider", // utilsModule
-            "aura.config.ConfigProvider", // CoreModules' configModule
-            "com.ironsource.aura.news.analytics.session.SessionManager", // analyticsModule
-            "analytics2.Analytics2") // fsd's FsdModuleFsdModuleClosure
+            "aura.config.ConfigProvider") // CoreModules' configModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * An interstitial for one ad unit. Loading answers on the main thread through the callback: an empty
  * ad unit id is an invalid request (code 1); otherwise an empty interstitial that, when shown, reports
- * itself shown and then dismissed through its FullScreenContentCallback. No ad content is served.
+ * itself shown and, on the next main-loop turn, dismissed through its FullScreenContentCallback. No ad content is served.
  */
 public final class AdManagerInterstitialAd {
     static final String TAG = "GoogleMobileAds";
@@ -48,7 +48,8 @@ public final class AdManagerInterstitialAd {
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
-            callback.onAdDismissedFullScreenContent();
+            // the user closes it later, as a full-screen ad is closed
+            new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
         }
     }
 }

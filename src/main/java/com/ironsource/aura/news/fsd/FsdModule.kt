@@ -1,11 +1,13 @@
 package com.ironsource.aura.news.fsd
 
+import analytics2.Analytics2
 import analytics2.FsdListener
 import app.optin.FsdPreferences
 import fsd.FsdCallbacks
 import fsd.config.FsdConfig
 import fsd.config.FsdConfigProvider
 import fsd.init.FsdInitializer
+import fsd3.FsdAnalyticsReporter
 import na.PushTracker
 import fsd.topics.ExperienceTopicProvider
 import fsd.topics.OptInTopicProvider
@@ -35,4 +37,5 @@ val fsdModule: Module = module {
     factory { FsdInitializer() }
     factory { PushTracker(get()) }
     factory<FsdListener> { FsdListenerImpl(get(), get()) }
+    factory<Analytics2> { FsdAnalyticsReporter(get()) }
 }

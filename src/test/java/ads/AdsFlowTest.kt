@@ -4,14 +4,20 @@ import ad.preload.IconClickPreloader
 import ad.preload.InterstitialPreloader
 import ads2.AdsInitializer
 import ads2.GamSdkWrapper
+import android.app.Activity
 import android.os.Looper
+import fsd3.FsdPreloadAdsTrigger
+import org.robolectric.Robolectric
+import state.State
 import app.ads.AdGate
 import aura.config.ConfigProvider
 import com.ironsource.aura.news.ads.di.adsModule
 import com.ironsource.aura.news.ads.preload.PreloadTrigger
 import com.ironsource.aura.news.data.TouchPoint
 import com.squareup.moshi.Moshi
-import dimensions.DimensionKeyProvider
+import app.image.ExceptionHandledContext
+import com.ironsource.aura.news.di.appModule
+import kotlinx.coroutines.CoroutineScope
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +47,7 @@ class AdsFlowTest {
         startConfig(*values)
         startKoin {
             androidContext(app)
-            modules(adsModule, module { factory { DimensionKeyProvider() }; single { ConfigProvider(app) }; single { AppState(PrefStore(prefs, Moshi.Builder().build())) } })
+            modules(appModule, adsModule, module { single<CoroutineScope> { ExceptionHandledContext() }; single { ConfigProvider(app) }; single { AppState(PrefStore(prefs, Moshi.Builder().build())) } })
         }
     }
 
@@ -103,5 +109,42 @@ class AdsFlowTest {
         stopKoin()
         start()
         assertFalse(get<AdGate>("INTERSTITIAL_ADS_DISPLAYER_VALIDATOR").shouldShowAd("daily", TouchPoint.FEED))
+    }
+
+    @Test
+    fun aPreloadedAdIsShownOnTheActivityAndTheNextOneIsPreloadedWhenItCloses() {
+        start("defaultAdUnit" to "/1/default")
+        get<InterstitialPreloader>().startPreloadInterstitialAds(PreloadTrigger.APP, null)
+        idle()
+        val events = mutableListOf<String>()
+        val listener = object : InterstitialAdsListener {
+            override fun onAdFailedToLoad(adUnitId: String) = Unit
+            override fun onAdLoaded(adUnitId: String) { events += "loaded" }
+            override fun onAdLoadFailed(code: Int, message: String, adUnitId: String) { events += "failed" }
+            override fun onAdReady(adUnitId: String, preloaded: Boolean) = Unit
+            override fun onAdShowRequested(adUnitId: String) { events += "requested" }
+            override fun onAdShown(adUnitId: String, preloaded: Boolean) { events += "shown preloaded=$preloaded" }
+            override fun onAdClosed(adUnitId: String, preloaded: Boolean) { events += "closed" }
+            override fun onAdShowResult(code: Int, adUnitId: String, message: String, shown: Boolean) = Unit
+        }
+        val ad = get<InterstitialAdManager>().getInterstitialAd("gam", "/1/default")
+        assertTrue(ad.tryLoad(false, listener))
+        ad.show(Robolectric.buildActivity(Activity::class.java).setup().get(), true, listener)
+        idle()
+        assertEquals(listOf("requested", "shown preloaded=true", "closed"), events)
+        assertEquals(1, calls("AdManagerInterstitialAd.show").size)
+        assertEquals(2, calls("AdManagerInterstitialAd.load").size)
+    }
+
+    @Test
+    fun anFsdStateChangePreloadsOnlyOnTheConfiguredState() {
+        start("defaultAdUnit" to "/1/default", "fsdStateAdsPreloadTrigger" to "READY")
+        val trigger = FsdPreloadAdsTrigger(get(), get())
+        trigger.merge(State.Ready(), State.Scheduling())
+        idle()
+        assertEquals(0, calls("AdManagerInterstitialAd.load").size)
+        trigger.merge(State.Scheduling(), State.Ready())
+        idle()
+        assertEquals(1, calls("AdManagerInterstitialAd.load").size)
     }
 }

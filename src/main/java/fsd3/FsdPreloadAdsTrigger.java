@@ -9,7 +9,7 @@ import com.ironsource.aura.news.fsd.FsdStatePreloadAdsTrigger;
 
 import ad.preload.InterstitialPreloader;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -26,16 +26,16 @@ public final class FsdPreloadAdsTrigger implements PairMerger {
     public final ConfigProvider configProvider;
 
     public FsdPreloadAdsTrigger(InterstitialPreloader preloadAdsManager, ConfigProvider configProvider) {
-        e_2.e(preloadAdsManager, "preloadAdsManager");
-        e_2.e(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(preloadAdsManager, "preloadAdsManager");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
         this.preloadAdsManager = preloadAdsManager;
         this.configProvider = configProvider;
     }
 
     @Override
     public void merge(State oldState, State currentState) {
-        e_2.e(oldState, "oldState");
-        e_2.e(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         boolean preloadAds;
         FsdStatePreloadAdsTrigger fsdStatePreloadAdsTrigger = configProvider.config.getFsdStateAdsPreloadTrigger();
         switch (fsdStatePreloadAdsTrigger) {
@@ -63,7 +63,7 @@ public final class FsdPreloadAdsTrigger implements PairMerger {
         }
 
         if (preloadAds) {
-            preloadAdsManager.startPreloadInterstitialAds(PreloadTrigger.FSD, currentState.name);
+            preloadAdsManager.startPreloadInterstitialAds(PreloadTrigger.FSD, currentState.getName());
         }
     }
 }

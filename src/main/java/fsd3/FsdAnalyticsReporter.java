@@ -10,13 +10,13 @@ import com.ironsource.aura.news.analytics.session.EntryEvent;
 import fsd.LeaveReason;
 import fsd.config.FsdConfig;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.UserProperty;
 import events.AnalyticsEvent;
 import events.AnalyticsEvent2;
 
-import textutil.Strings;
+import labels.Labels;
 
 /**
  * Reports FSD screen events and user properties to {@link Analytics}.
@@ -26,7 +26,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
     public final FsdConfig config;
 
     public FsdAnalyticsReporter(FsdConfig config) {
-        e_2.e(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
     }
 
@@ -60,7 +60,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
                         new AnalyticsEvent.DimensionApp("fsd"),
                         new AnalyticsEvent.DimensionExperience("fsd"),
                         new AnalyticsEvent.DimensionFunnel("app product funnel"),
-                        new AnalyticsEvent.DimensionDismissReason(Strings.leaveReasonName(leaveReason))
+                        new AnalyticsEvent.DimensionDismissReason(Labels.reasonLabel(leaveReason))
                 )));
     }
 
@@ -100,7 +100,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
             String errorType,
             Integer rating
     ) {
-        e_2.e(event, "eventName");
+        Intrinsics.checkNotNullParameter(event, "eventName");
         DimensionSet b = new DimensionSet();
         b.addDimension(new AnalyticsEvent.DimensionFunnel("dev reports"));
         b.addDimension(new AnalyticsEvent.DimensionExperience("fsd"));
@@ -124,7 +124,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
     public void onContentClosed(LeaveReason leaveReason) {
         boolean z = true;
         EntryEvent circleCheckIntercept = EntryEvent.FINISH;
-        boolean schedulingOpenExperience = e_2.a(leaveReason,
+        boolean schedulingOpenExperience = Intrinsics.areEqual(leaveReason,
                 LeaveReason.ClosedReason.INSTANCE);
         if (schedulingOpenExperience) {
             circleCheckIntercept = null;
@@ -137,7 +137,7 @@ public final class FsdAnalyticsReporter implements Analytics2 {
                 new AnalyticsEvent.DimensionExperience("fsd"),
                 new AnalyticsEvent.DimensionApp("fsd"),
                 new AnalyticsEvent.DimensionFunnel("app product funnel"),
-                new AnalyticsEvent.DimensionDismissReason(Strings.leaveReasonName(leaveReason))
+                new AnalyticsEvent.DimensionDismissReason(Labels.reasonLabel(leaveReason))
         )));
     }
 
