@@ -36,8 +36,7 @@ class KoinGraphTest {
     private val declaredByPendingModules = setOf(
             "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
             "notifications.NotificationsShownQueue", // notificationsModule
-            "urls.UrlGenerator", // urlGeneratorsModule
-            "analytics2.Analytics2") // fsd's FsdModuleFsdModuleClosure
+            "urls.UrlGenerator") // urlGeneratorsModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }
