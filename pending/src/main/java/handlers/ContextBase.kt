@@ -1,5 +1,0 @@
-package handlers
-
-import coroutines.DispatcherBase
-
-abstract class ContextBase : DispatcherBase()

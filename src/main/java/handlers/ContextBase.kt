@@ -1,0 +1,5 @@
+package handlers
+
+import kotlinx.coroutines.MainCoroutineDispatcher as DispatcherBase
+
+abstract class ContextBase : DispatcherBase()
