@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.ads.v2_2;
 import com.google.android.gms.internal.ads.zzazn;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.ExecutionException;
 
 import org.junit.Test;
 
@@ -73,5 +75,20 @@ public class AdLoaderAndOptionsTest {
             return;
         }
         throw new AssertionError("play() must fail: only the remote side can play");
+    }
+
+    @Test
+    public void asyncFunctionTaskTakesTheFutureItsFunctionGivesAndRefusesNone() throws Exception {
+        AsyncTransform<Integer, String> describe = value -> v2_2.r("item " + value);
+        assertEquals("item 7", new AsyncFunctionTask<>(v2_2.r(7), describe).get());
+
+        AsyncTransform<Integer, String> forgetful = value -> null;
+        try {
+            new AsyncFunctionTask<>(v2_2.r(7), forgetful).get();
+            throw new AssertionError("a function that gives no future must fail the task");
+        } catch (ExecutionException expected) {
+            assertTrue(expected.getCause() instanceof NullPointerException);
+            assertTrue(expected.getCause().getMessage().startsWith("AsyncFunction.apply returned null"));
+        }
     }
 }

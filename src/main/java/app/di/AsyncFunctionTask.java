@@ -1,5 +1,5 @@
 /*
- * Chains an async step: applyFunction passes the input value to the AsyncMapper and returns the
+ * Chains an async step: applyFunction passes the input value to the AsyncTransform and returns the
  * future it produces, and applyResult hands that future to setFuture.
  */
 package app.di;
@@ -16,8 +16,10 @@ import java.io.IOException;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 import org.json.JSONException;
 
+import com.google.common.base.Preconditions;
+
 public final class AsyncFunctionTask<I, O> extends TransformTask {
-    public AsyncFunctionTask(AsyncResult<? extends I> future, AsyncMapper<? super I, ? extends O> function) {
+    public AsyncFunctionTask(AsyncResult<? extends I> future, AsyncTransform<? super I, ? extends O> function) {
         super(future, function);
     }
 
@@ -28,11 +30,11 @@ public final class AsyncFunctionTask<I, O> extends TransformTask {
 
     @Override
     public final Object applyFunction(Object function, @NullableDecl Object value) throws RemoteException, zzaly, zzben, zzcmb, zzdnt, IOException, JSONException {
-        AsyncMapper mapper = (AsyncMapper) function;
+        AsyncTransform mapper = (AsyncTransform) function;
         AsyncResult future = mapper.apply(value);
         // A mapper that returns null is rejected here, with a message naming the mapper; a null
         // result has to be wrapped in a future instead.
-        Checks.checkNotNull(future, "AsyncFunction.apply returned null instead of a Future. Did you mean to return immediateFuture(null)? %s", mapper);
+        Preconditions.checkNotNull(future, "AsyncFunction.apply returned null instead of a Future. Did you mean to return immediateFuture(null)? %s", mapper);
         return future;
     }
 }

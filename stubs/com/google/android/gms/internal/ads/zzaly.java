@@ -1,0 +1,6 @@
+/* Stand-in for Google Mobile Ads (an SDK type the app's copied ad internals name); no ads are served. Only the members called. */
+package com.google.android.gms.internal.ads;
+
+/** A failure of an ad request. */
+public class zzaly extends Exception {
+}
