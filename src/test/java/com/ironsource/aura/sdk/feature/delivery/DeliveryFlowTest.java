@@ -2,15 +2,20 @@ package com.ironsource.aura.sdk.feature.delivery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
 
+import com.ironsource.aura.sdk.feature.delivery.apk.AggregatedDeliveryNotificationForegroundService;
 import com.ironsource.aura.sdk.feature.delivery.apk.ApkDeliveryJobService;
+import com.ironsource.aura.sdk.feature.delivery.apk.DeliveryNotificationDescriptor;
 import com.ironsource.aura.sdk.feature.delivery.apk.DeliveryDownloadCompletedBroadcastReceiver;
 import com.ironsource.aura.sdk.feature.delivery.database.ApkDeliveryDBItem;
 import com.ironsource.aura.sdk.feature.delivery.database.QueryHelper;
@@ -79,6 +84,40 @@ public class DeliveryFlowTest extends DeliveryTestBase {
         }
         assertEquals(6, downloads);
         assertEquals(ApkDeliveryStatus.FAILED, item().getStatus());
+    }
+
+    @Test
+    public void batchedDeliveryShowsItsProgressInTheForegroundService() throws Exception {
+        delivery.deliver(token(PKG, null), new ApkDeliveryMethod.Builder().setInstallMessages("Installing {0}", "{0} installed")
+                .setDeliveryNotificationDescriptor(new DeliveryNotificationDescriptor.AggregatedNoCancel(1, "Downloading", "Installing",
+                        "{0} app", "{0} apps", "No connection", "Waiting for a network")).build());
+        runEnqueuedWork();
+        Robolectric.buildService(ApkDeliveryJobService.class).create().get().onStartJob(null);
+        idleMain(3);
+        assertEquals(ApkDeliveryStatus.IN_DOWNLOAD_MANAGER, item().getStatus());
+
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(AggregatedDeliveryNotificationForegroundService.class.getName(), start.getComponent().getClassName());
+        Service service = Robolectric.buildService(AggregatedDeliveryNotificationForegroundService.class, start).create().startCommand(0, 1).get();
+        await(() -> shadowOf(service).getLastForegroundNotification() != null);
+        assertEquals("Downloading Game", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle());
+
+        ApkDeliveryDBItem downloaded = item();
+        downloaded.setStatus(ApkDeliveryStatus.INSTALL_IN_PROGRESS);
+        ((com.activeandroid.Model) downloaded).save();
+        await(() -> "Installing Game".equals(shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle()));
+    }
+
+    @Test
+    public void downloadCompletionSchedulesTheDeliveryJob() {
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        scheduler.cancelAll();
+        new DeliveryDownloadCompletedBroadcastReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        assertNull(scheduler.getPendingJob(1452287285));   // the job started with the delivery is still running
+
+        Robolectric.buildService(ApkDeliveryJobService.class).create().destroy();
+        new DeliveryDownloadCompletedBroadcastReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        assertNotNull(scheduler.getPendingJob(1452287285));
     }
 
     ApkDeliveryDBItem item() {
