@@ -16,6 +16,9 @@ class AppState(preferencesCache: PrefStore) {
     val elraTix: String?
         get() = store.preferences.getString("app_display_theme", null)
 
+    val isLoggedIn: Boolean
+        get() = store.getBoolean("is_logged_in", false)
+
     val hasCompletedOnboarding: Boolean
         get() = store.getBoolean("is_onboarding_finished_key", false)
 

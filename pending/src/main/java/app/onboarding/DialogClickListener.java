@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.friedpickle.newsroom.R;
 import com.ironsource.aura.news.presentation.settings.app_display_theme.ElraTixDialogFragment;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener implements View.OnClickListener {
 	// 0: target is an interests listener, otherwise the display theme dialog
@@ -23,13 +23,13 @@ public final class DialogClickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0: {
 				InterestsPresenter.Listener listener = (InterestsPresenter.Listener) this.target;
-				e_2.e(listener, "$listener");
+				Intrinsics.checkNotNullParameter(listener, "$listener");
 				listener.onDismiss();
 				break;
 			}
 			default: {
 				ElraTixDialogFragment elraTixDialogFragment = (ElraTixDialogFragment) this.target;
-				e_2.e(elraTixDialogFragment, "this$0");
+				Intrinsics.checkNotNullParameter(elraTixDialogFragment, "this$0");
 				((RadioButton) elraTixDialogFragment.findCachedViewById(R.id.dark_theme_button)).setChecked(true);
 				break;
 			}

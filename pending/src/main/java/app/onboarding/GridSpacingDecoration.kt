@@ -18,15 +18,15 @@ class GridSpacingDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Header rows get no grid spacing
-        when (parent.K(view)) {
-            is InterestsScreenAdapter.TitleViewHolder -> return
-            is InterestsScreenAdapter.SubtitleViewHolder -> return
-            is InterestsScreenAdapter.BackButtonViewHolder -> return
+        when (parent.getChildViewHolder(view)) {
+            is InterestsAdapter.TitleViewHolder -> return
+            is InterestsAdapter.SubtitleViewHolder -> return
+            is InterestsAdapter.BackButtonViewHolder -> return
         }
         val gridLayoutManager = parent.layoutManager as GridLayoutManager
-        val spanCount = gridLayoutManager.F
-        val position = parent.J(view)
-        val column = gridLayoutManager.K.b(position, spanCount)
+        val spanCount = gridLayoutManager.spanCount
+        val position = parent.getChildAdapterPosition(view)
+        val column = gridLayoutManager.spanSizeLookup.getSpanIndex(position, spanCount)
         if (position >= spanCount) {
             // Example: gridSpacing 30 and spanCount 3 give left/right of 0/20, 10/10 and 20/0 for
             // columns 0, 1 and 2, so every inner gap is 30.

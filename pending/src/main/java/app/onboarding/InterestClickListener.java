@@ -2,13 +2,13 @@ package app.onboarding;
 
 import android.view.View;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterestClickListener implements View.OnClickListener {
     public final InterestsPresenter presenter;
-    public final InterestsItem.Interest interest;
+    public final InterestsItem.UIInterest interest;
 
-    public InterestClickListener(InterestsPresenter interestsPresenter, InterestsItem.Interest interest) {
+    public InterestClickListener(InterestsPresenter interestsPresenter, InterestsItem.UIInterest interest) {
         this.presenter = interestsPresenter;
         this.interest = interest;
     }
@@ -16,9 +16,9 @@ public final class InterestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InterestsPresenter interestsPresenter = this.presenter;
-        InterestsItem.Interest interest = this.interest;
-        e_2.e(interestsPresenter, "this$0");
-        e_2.e(interest, "$interest");
+        InterestsItem.UIInterest interest = this.interest;
+        Intrinsics.checkNotNullParameter(interestsPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(interest, "$interest");
         interestsPresenter.selectionHandler.select(interest);
     }
 }

@@ -2,7 +2,7 @@
  * Renders the onboarding interests list as rows of five kinds: a main title, two subtitle styles,
  * interest tiles and a header with a back button. Items live in an AsyncListDiffer, which diffs
  * each new list with InterestsDiffCallback off the main thread and reports changes to this adapter
- * through AdapterListUpdateCallback. getItemViewType maps each InterestItem subtype to a number,
+ * through AdapterListUpdateCallback. getItemViewType maps each InterestsItem subtype to a number,
  * onCreateViewHolder turns that number into a matching holder, and onBindViewHolder casts both
  * back before filling them in. User actions reach the host only through Listener.
  */
@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerDrawable
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.utils.ImagesUtils
@@ -37,7 +38,7 @@ class InterestsAdapter(
      * back button calls onBackClick.
      */
     interface Listener {
-        fun onInterestClick(interest: InterestItem.UIInterest)
+        fun onInterestClick(interest: InterestsItem.UIInterest)
         fun onTagClick(tag: String)
         fun onBackClick()
     }
@@ -46,24 +47,24 @@ class InterestsAdapter(
      * Every read below goes through currentList, so positions refer to the list last applied to
      * the adapter, not one still being diffed.
      */
-    private val differ = AsyncListDiffer<InterestItem>(
+    val differ = AsyncListDiffer<InterestsItem>(
         AdapterListUpdateCallback(this),
-        AsyncDifferConfig.Builder<InterestItem>(InterestsDiffCallback()).build()
+        AsyncDifferConfig.Builder<InterestsItem>(InterestsDiffCallback()).build()
     )
 
     override fun getItemCount() = differ.currentList.size
 
     /**
      * The numbers 0 to 4 must match the cases in onCreateViewHolder and onBindViewHolder; this
-     * when has no else, so it must cover every InterestItem subtype and a new one needs a number
+     * when has no else, so it must cover every InterestsItem subtype and a new one needs a number
      * here before it compiles.
      */
     override fun getItemViewType(position: Int): Int = when (val item = differ.currentList[position]) {
-        is InterestItem.Title.MainTitle -> 0
-        is InterestItem.Title.SubTitle -> 1
-        is InterestItem.Title.SecondarySubTitle -> 2
-        is InterestItem.UIInterest -> 3
-        is InterestItem.SettingsHeader -> 4
+        is InterestsItem.TextItem.Description -> 0
+        is InterestsItem.TextItem.Subtitle -> 1
+        is InterestsItem.TextItem.Footer -> 2
+        is InterestsItem.UIInterest -> 3
+        is InterestsItem.SettingsHeader -> 4
     }
 
     override fun onCreateViewHolder(
@@ -104,19 +105,19 @@ class InterestsAdapter(
         when (getItemViewType(position)) {
             0 -> (holder as TitleViewHolder).run {
                 // The cast holds because the view type was derived from this same list entry.
-                val item = differ.currentList[position] as InterestItem.Title.MainTitle
+                val item = differ.currentList[position] as InterestsItem.TextItem.Description
                 titleView.text = item.text
             }
             1 -> (holder as SubtitleViewHolder).run {
-                val item = differ.currentList[position] as InterestItem.Title.SubTitle
+                val item = differ.currentList[position] as InterestsItem.TextItem.Subtitle
                 titleView.text = item.text
             }
             2 -> (holder as SecondarySubtitleViewHolder).run {
-                val item = differ.currentList[position] as InterestItem.Title.SecondarySubTitle
+                val item = differ.currentList[position] as InterestsItem.TextItem.Footer
                 titleView.text = item.text
             }
             3 -> (holder as InterestViewHolder).run {
-                val item = differ.currentList[position] as InterestItem.UIInterest
+                val item = differ.currentList[position] as InterestsItem.UIInterest
                 listener.onTagClick(item.id)
                 Logger.d(item.toString())
                 // Loading into backgroundView replaces any request left from a recycled holder; a
@@ -124,11 +125,11 @@ class InterestsAdapter(
                 val builder = Glide.with(itemView)
                     .load(item.icon?.let { images.buildImageUrl(ImagesUtils.Type.TYPE_INTEREST, it) })
                 // Shimmer effect shown while the image loads
-                val shimmerBuilder = com.facebook.shimmer.a_2.a_3().d(1.0f).f(0.8f).e(0)
-                shimmerBuilder.a.o = true
+                val shimmerBuilder = Shimmer.AlphaHighlightBuilder().setBaseAlpha(1.0f).setHighlightAlpha(0.8f).setDirection(Shimmer.Direction.LEFT_TO_RIGHT)
+                shimmerBuilder.setAutoStart(true)
                 // A fresh shimmer drawable is made on every bind and shown as the placeholder
                 // until the image cross-fades in.
-                val shimmerDrawable = ShimmerDrawable().apply { setShimmer(shimmerBuilder.a()) }
+                val shimmerDrawable = ShimmerDrawable().apply { setShimmer(shimmerBuilder.build()) }
                 builder.placeholder(shimmerDrawable)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(backgroundView)

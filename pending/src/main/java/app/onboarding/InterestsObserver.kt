@@ -18,7 +18,7 @@ class InterestsObserver(
 
     override fun onChanged(state: InterestsViewState) {
         if (state.interestItems.isNotEmpty()) {
-            val adapter = (fragment.getViewById(R.id.interestsScreenRecyclerView) as RecyclerView).adapter as InterestsScreenAdapter
+            val adapter = (fragment.getViewById(R.id.interestsScreenRecyclerView) as RecyclerView).adapter as InterestsAdapter
             val interestItems = mutableListOf<InterestsItem>(
                 InterestsItem.TextItem.Subtitle(state.title),
                 InterestsItem.TextItem.Description(state.subTitle)
@@ -26,7 +26,7 @@ class InterestsObserver(
             // SETTINGS gives SettingsHeader, Subtitle, Description, then the interests; ONBOARDING
             // gives Subtitle, Description, Footer, then the interests; any other screen adds
             // neither.
-            when (fragment.getSourceScreen()) {
+            when (fragment.sourceScreen) {
                 SourceScreen.SETTINGS ->
                     interestItems.add(0, InterestsItem.SettingsHeader)
                 SourceScreen.ONBOARDING -> interestItems.add(InterestsItem.TextItem.Footer(state.secondarySubTitle))

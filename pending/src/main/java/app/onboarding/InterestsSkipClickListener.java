@@ -5,7 +5,7 @@ import android.view.View;
 import com.ironsource.aura.news.presentation.onboarding.interests.InterestsFragment;
 
 import events.AnalyticsEvent;
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.OnBoardingEvent;
 import viewmodel.OnBoardingViewModel;
 
@@ -19,7 +19,7 @@ public final class InterestsSkipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InterestsFragment interestsFragment = this.fragment;
-        e_2.e(interestsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(interestsFragment, "this$0");
         interestsFragment.trackLeaveWith(new AnalyticsEvent.DimensionDismissReason("skip"));
         OnBoardingViewModel viewModel = (OnBoardingViewModel)interestsFragment.sharedViewModel.getValue();
         viewModel.skipHandler.handle();

@@ -8,7 +8,7 @@ import com.friedpickle.newsroom.R;
 import com.ironsource.aura.news.presentation.main.MainActivity;
 import com.ironsource.aura.news.presentation.onboarding.interests.InterestsFragment;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterestsStateObserver implements Observer {
     public final InterestsFragment fragment;
@@ -24,12 +24,12 @@ public final class InterestsStateObserver implements Observer {
         InterestsFragment interestsFragment = this.fragment;
         View view = this.view;
         InterestsNavigation interestsNavigation = (InterestsNavigation) value;
-        e_2.e(interestsFragment, "this$0");
-        e_2.e(view, "$view");
-        if (e_2.a(interestsNavigation, InterestsNavigation.Finish.INSTANCE)) {
+        Intrinsics.checkNotNullParameter(interestsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$view");
+        if (Intrinsics.areEqual(interestsNavigation, InterestsNavigation.Finish.INSTANCE)) {
             interestsFragment.viewCache().startActivity(MainActivity.createIntent(interestsFragment.leaveTrackingEnabled(), interestsFragment.getSourceExperience()));
             interestsFragment.viewCache().finish();
-        } else if (e_2.a(interestsNavigation, InterestsNavigation.LocationPermission.INSTANCE)) {
+        } else if (Intrinsics.areEqual(interestsNavigation, InterestsNavigation.LocationPermission.INSTANCE)) {
             androidx.navigation.p_2.a(view).d(R.id.action_interestsFragment_to_locationPermissionFragment, null);
         }
     }

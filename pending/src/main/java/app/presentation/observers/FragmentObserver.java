@@ -46,8 +46,8 @@ public final class FragmentObserver implements Observer {
                 ForYouEvent event = (ForYouEvent) value;
                 // Only NavigationRequested is acted on; any other event value is ignored.
                 if (Objects.equals(event, ForYouEvent.NavigationRequested.INSTANCE)) {
-                    ((NavigationViewModel) fragment.navigationViewModel.getValue()).navigationEvent
-                            .j(NavigationViewModel.Event.Navigate.INSTANCE);
+                    fragment.getSharedViewModel().navigationEvent
+                            .setValue(NavigationViewModel.Event.Navigate.INSTANCE);
                 }
                 return;
             }
@@ -61,8 +61,8 @@ public final class FragmentObserver implements Observer {
                 } else if (Objects.equals(step, TutorialViewModel.Step.ToMain.INSTANCE)) {
                     // MainActivity is started from the object returned by i0, and finish is then
                     // called on that same object.
-                    fragment.i0().startActivity(new Intent(fragment.k0(), MainActivity.class));
-                    fragment.i0().finish();
+                    fragment.requireActivity().startActivity(new Intent(fragment.requireContext(), MainActivity.class));
+                    fragment.requireActivity().finish();
                 }
                 // Steps other than these three leave the fragment unchanged.
                 return;

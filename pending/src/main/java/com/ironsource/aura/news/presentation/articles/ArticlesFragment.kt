@@ -41,13 +41,14 @@ import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 import com.ironsource.aura.news.utils.ImagesUtils
 import com.ironsource.aura.news.utils.date_utils.DateFormat
 
-import articles.ArticlesRefreshListener
 import articles.Reloadable
 
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import app.news.feed.FeedBuilder
+import news.articles.ArticlesDiffer
 import news.articles.listeners.ArticleActionListener
 import news.articles.listeners.PaginationScrollListener
 
@@ -108,17 +109,19 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
      * Created lazily on first access, which happens in onViewCreated, with the topic, the shared
      * tabs view model and the screen type as constructor parameters.
      */
-    private val articlesViewModel: ArticlesViewModel by viewModel {
+    val articlesViewModel: ArticlesViewModel by viewModel {
         val topic1 = arguments?.getParcelable<Topic>("TOPIC")
         parametersOf(topic1, this.tabsViewModel, this.screenType)
     }
 
 
-    private val articles = mutableListOf<Article>()
+    internal val articles = mutableListOf<Article>()
+
+    internal val settingsProvider = inject<ArticlesDiffer>()
 
     private val analyticsPrefCache by inject<AnalyticsPrefCache>()
 
-    private val adapterItemsOrganizer: AdapterItemsOrganizer by inject {
+    internal val adapterItemsOrganizer: FeedBuilder by inject {
         parametersOf(arguments?.getSerializable("SCREEN_TYPE"), arguments?.getParcelable<Topic>("TOPIC"))
     }
 
@@ -270,13 +273,13 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
      * Built while the fragment is constructed, so imagesUtils is resolved at that point rather
      * than on first use.
      */
-    private val adapter = ArticlesAdapter(listener, imagesUtils)
+    @JvmField val adapter = ArticlesAdapter(listener, imagesUtils)
 
     /**
      * The progress row is shown before loadMore is called so it appears at once while the next
      * page loads.
      */
-    private val scrollListener = PaginationScrollListener(object : PaginationScrollListener.PaginationCallback {
+    @JvmField val scrollListener = PaginationScrollListener(object : PaginationScrollListener.PaginationCallback {
         override fun onLoadNextPage() {
             adapter.setProgressVisible(true)
             articlesViewModel.loadMore()
@@ -396,7 +399,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
             addDimension(AnalyticsEvent.DimensionTopicId(topicId))
             addDimension(AnalyticsEvent.DimensionTopic(topic.title))
             addDimension(AnalyticsEvent.DimensionProvider(article.provider))
-            addDimension(AnalyticsEvent.DimensionSourceId(article.source.id))
+            addDimension(AnalyticsEvent.DimensionSourceId(article.source.title))
             addDimension(AnalyticsEvent.DimensionFunnel("article product funnel"))
             addDimension(AnalyticsEvent.DimensionImageSize(viewMode))
             // Uses the article's score for this topic id, falling back to 0.0 when the article has
@@ -497,7 +500,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
 
         swipeRefreshLayout.setColorSchemeResources(R.color.refresh_ic_color)
         // ArticlesRefreshListener receives this fragment and handles swipe-to-refresh.
-        swipeRefreshLayout.setOnRefreshListener(ArticlesRefreshListener(this))
+        swipeRefreshLayout.setOnRefreshListener { refreshListener?.reload() }
         errorView.setListener(object : ErrorView.RetryListener {
             override fun onRetry() {
                 // Retry goes to the parent's reload rather than to this fragment's view model; the

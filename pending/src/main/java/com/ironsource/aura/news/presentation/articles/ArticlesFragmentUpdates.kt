@@ -19,5 +19,5 @@ internal suspend fun ArticlesFragment.updateItems(response: ArticlesAdapterDiffU
     }
     // Cleared for every response, ignored ones included, so loading never stays flagged after an
     // update.
-    scrollListener.isLoading = false
+    scrollListener.loading = false
 }

@@ -21,12 +21,10 @@ public final class ArticlesLoadMoreListener implements View.OnClickListener {
   public final void onClick(View v) {
     ArticlesFragment fragment = this.fragment;
     // Resume pagination and show the loading state before requesting the next page
-    PaginationScrollListener scrollListener = fragment.paginationScrollListener;
-    scrollListener.isLastPage = false;
-    scrollListener.isLoading = true;
-    fragment.adapter.setLoading(true);
-    ArticlesViewModel model = fragment.getViewModel();
-    // The task is given the model's dataContext and is created only after the flags above are set.
-    aj.b_2.k(b1.c_2.z(model), model.dataContext, null, new ArticlesViewModel$loadMore$1(model, null), 2, null);
+    PaginationScrollListener scrollListener = fragment.scrollListener;
+    scrollListener.hasMore = true;
+    scrollListener.loading = true;
+    fragment.adapter.setProgressVisible(true);
+    fragment.getArticlesViewModel().loadMore();
   }
 }

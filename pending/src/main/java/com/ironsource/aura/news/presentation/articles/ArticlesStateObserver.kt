@@ -43,7 +43,7 @@ class ArticlesStateObserver(val fragment : ArticlesFragment) : Observer<Any> {
         state as NewsState
         Logger.log("Articles state changed: $state")
         when (state) {
-            is NewsState.Error -> {
+            NewsState.Loading -> {
                 // The title, subtitle and button dimensions read whatever text the error view
                 // holds right now, before showErrorView runs below.
                 val params: DimensionSet = dimensionSetOf(
@@ -79,7 +79,7 @@ class ArticlesStateObserver(val fragment : ArticlesFragment) : Observer<Any> {
                 // Clearing both loading flags lets the scroll listener and adapter start a later
                 // load again, for example from the retry action.
                 fragment.scrollListener.loading = false
-                fragment.adapter.isLoading = false
+                fragment.adapter.setProgressVisible(false)
                 // With nothing to show, the full error view takes over the screen; otherwise the
                 // loaded articles stay visible and only a snackbar appears.
                 if (fragment.articles.isEmpty()) {
@@ -140,7 +140,7 @@ class ArticlesStateObserver(val fragment : ArticlesFragment) : Observer<Any> {
                     // fragment.articles is already replaced before this coroutine applies the diff
                     // to the adapter.
                     fragment.lifecycleScope.launch {
-                        ArticlesAdapterDiffUtil(fragment.adapter, updateData).applyDiffToAdapter()
+                        fragment.updateItems(updateData)
                     }
                 }
             }
@@ -150,7 +150,7 @@ class ArticlesStateObserver(val fragment : ArticlesFragment) : Observer<Any> {
                 fragment.showShimmer(false)
                 fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                 fragment.scrollListener.loading = false
-                fragment.adapter.isLoading = false
+                fragment.adapter.setProgressVisible(false)
                 fragment.scrollListener.hasMore = false
             }
         }

@@ -23,11 +23,10 @@ import app.articles.ArticlesResult2 as ArticlesResult
 import app.articles.TopicsArticlesData
 import app.articles.TopicsArticlesSource
 import app.topics.RepositoryTopicArticlesResponseWrapper
-import articles.CallbackObserver
-import articles.LambdaObserver
+import androidx.lifecycle.Observer
 import articles.NewsState
 
-internal class ArticlesViewModel(
+class ArticlesViewModel(
     private val mapper: ArticlesMapper,
     private val tabsViewModel: TabsViewModel,
     private val screenType: ScreenType,
@@ -35,7 +34,7 @@ internal class ArticlesViewModel(
     private val configProvider: ConfigProvider,
     private val topic: Topic
 ) : ViewModel() {
-    private val state = MutableLiveData<NewsState>()
+    val state = MutableLiveData<NewsState>()
     /**
      * Catches anything thrown inside loadMore's coroutine, the fetch included, logging it and
      * setting Loading instead of letting it propagate.
@@ -70,14 +69,16 @@ internal class ArticlesViewModel(
         }
     }
 
+    private val observer = Observer(repositoryTopicArticlesResponseObserver)
+
     init {
         // observeForever ignores lifecycle, so this observer stays registered until onCleared
         // removes it.
-        tabsViewModel.articlesLiveData.observeForever(CallbackObserver(repositoryTopicArticlesResponseObserver))
+        tabsViewModel.articlesLiveData.observeForever(observer)
     }
 
     override fun onCleared() {
-        tabsViewModel.articlesLiveData.removeObserver(LambdaObserver(repositoryTopicArticlesResponseObserver))
+        tabsViewModel.articlesLiveData.removeObserver(observer)
     }
 
     /**

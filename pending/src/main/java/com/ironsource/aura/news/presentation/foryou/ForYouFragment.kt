@@ -27,7 +27,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.friedpickle.newsroom.R
 import com.google.android.material.snackbar.Snackbar
-import com.google.gson.internal.f_2
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.data.TouchPoint
@@ -47,12 +46,13 @@ import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 import com.ironsource.aura.news.utils.ImagesUtils
 import com.ironsource.aura.news.utils.date_utils.DateFormat
 import ec.WeatherState
+import news.articles.ArticlesDiffer
 import logging.Logger2
 import news.articles.listeners.ArticleActionListener
 import news.articles.listeners.PaginationScrollListener
 import kotlinx.coroutines.launch
 import app.common.list.ArticleListItem
-import le.ShimmerAdapter
+import shimmer.ShimmerAdapter
 import events.AnalyticsEvent
 import events.AnalyticsEvent.DimensionArticleId
 import events.AnalyticsEvent.DimensionArticleTitle
@@ -82,7 +82,7 @@ import app.presentation.observers.ForYouWeatherObserver
 import app.presentation.observers.FragmentObserver
 import events.NavigationViewModel
 import aura.config.ConfigProvider
-import yd.LoaderDialogFragment
+import loader.LoaderDialogFragment
 import prefs.AnalyticsPrefCache
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -93,12 +93,12 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
     /**
      * Alias of forYouViewModel, so both names refer to the same Koin-provided instance.
      */
-    private val viewModel get() = forYouViewModel
+    val viewModel get() = forYouViewModel
     /**
      * Scoped to the activity, so its events come from a view model the activity owns rather than
      * this fragment.
      */
-    private val sharedViewModel: NavigationViewModel by activityViewModels()
+    val sharedViewModel: NavigationViewModel by activityViewModels()
 
     private val sessionProvider: AnalyticsPrefCache by inject<AnalyticsPrefCache>()
     private val remoteConfigHolder: ConfigProvider by inject<ConfigProvider>()
@@ -114,13 +114,13 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
      */
     val articles: MutableList<Article> = mutableListOf()
     private val imagesUtils: ImagesUtils by inject<ImagesUtils>()
-    private val dataService: DataService by inject<DataService>()
+    val articlesDiffer: ArticlesDiffer by inject()
 
     /**
      * Paging callbacks for the article list; its loading flag is cleared in onDataUpdated on every
      * outcome, including NOTHING_CHANGED.
      */
-    private val endlessScrollListener = PaginationScrollListener(object : PaginationScrollListener.PaginationCallback {
+    @JvmField val endlessScrollListener = PaginationScrollListener(object : PaginationScrollListener.PaginationCallback {
         override fun onLoadNextPage() {
             Logger2.log("load more")
             // The progress footer is turned on before the request starts, so it shows while
@@ -159,7 +159,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)){
                     val isLocationGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     if (!isLocationGranted) {
-                        viewModel.articlesLiveData.value = ForYouEvent.RequestLocation
+                        viewModel.articlesLiveData.value = ForYouEvent.NavigationRequested
                     } else {
                         Logger2.log("No action - user already has location permission")
                     }
@@ -232,17 +232,15 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
      * Built when the fragment is constructed, so reading imagesUtils here resolves that lazy
      * injection right away.
      */
-    private val articlesAdapter = ArticlesAdapter(listener, imagesUtils)
+    @JvmField val articlesAdapter = ArticlesAdapter(listener, imagesUtils)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         //Main view init (artices view etc)
         requireView().findViewById<TextView>(R.id.titleTextView)
             .setText(R.string.for_you_title)
         // Passes the branding image view and the config's feed-branding flag.
-        f_2.D(
-            requireView().findViewById<ImageView>(R.id.feedBrandingImageView),
+        requireView().findViewById<ImageView>(R.id.feedBrandingImageView).isVisible =
             viewModel.configProvider.config.feedBrandingEnabled
-        )
         requireView().findViewById<RecyclerView>(R.id.articlesRecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = articlesAdapter
@@ -328,7 +326,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
                 true
             // The preference defaults to true when absent, so the loader dialog can appear on the
             // very first feed load only.
-            if (viewModel.prefCache.preferences.get(IS_FIRST_TIME_LOADING_FEED, true)) {
+            if (viewModel.prefCache.store.getBoolean(IS_FIRST_TIME_LOADING_FEED, true)) {
                 val loaderDialogFragment =
                     childFragmentManager.findFragmentByTag(LOADER_DIALOG_TAG)
                 // The tag lookup keeps a second dialog from being stacked when showLoading(true)
@@ -336,7 +334,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
                 // after a dialog is actually shown.
                 if (loaderDialogFragment !is LoaderDialogFragment) {
                     LoaderDialogFragment().show(childFragmentManager, LOADER_DIALOG_TAG)
-                    viewModel.prefCache.preferences[IS_FIRST_TIME_LOADING_FEED] = false
+                    viewModel.prefCache.store.putBoolean(IS_FIRST_TIME_LOADING_FEED, false)
                 }
             }
 
@@ -374,8 +372,8 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
     // Weather card placed on top of the feed, if any
     private fun getWeatherItem(state: WeatherState): ArticleListItem? = when (state) {
         is WeatherState.Disabled -> null
-        is WeatherState.Failed -> ArticleListItem.WeatherFailedItem
-        is WeatherState.Success -> ArticleListItem.WeatherItem(state.weather)
+        is WeatherState.Unavailable -> ArticleListItem.WeatherFailedItem
+        is WeatherState.Available -> ArticleListItem.WeatherItem(state.weather)
     }
 
     override fun onDestroyView() {
@@ -420,13 +418,13 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
         // milliseconds, using YEAR_MONTH_DAY_FORMAT in the English locale.
         val dimensions = dimensionSetOf(
             DimensionItemType("article"),
-            DimensionTopic(section),
+            DimensionTopic(section.orEmpty()),
             DimensionPosition(position.toLong()),
-            DimensionCategory(article.category),
-            DimensionSource(article.source.id),
+            DimensionCategory(article.provider),
+            DimensionSource(article.source.title),
             DimensionFunnel("article product funnel"),
             DimensionViewMode(viewMode),
-            DimensionPersonalization(article.topics["personalized"]?.toDouble() ?: 0.0),
+            DimensionPersonalization((article.topics["personalized"]?.toDouble() ?: 0.0).toString()),
             DimensionArticleId(article.id),
             DimensionArticleUrl(article.articleUrl),
             DimensionDate(SimpleDateFormat(DateFormat.YEAR_MONTH_DAY_FORMAT.format, Locale.ENGLISH).format(Date(article.date))),

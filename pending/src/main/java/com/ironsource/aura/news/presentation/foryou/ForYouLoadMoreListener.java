@@ -21,11 +21,10 @@ public final class ForYouLoadMoreListener implements View.OnClickListener {
   public final void onClick(View v) {
     ForYouFragment fragment = this.fragment;
     // Resume pagination and show the loading state before requesting the next page
-    PaginationScrollListener scrollListener = fragment.paginationScrollListener;
-    scrollListener.isLastPage = false;
-    scrollListener.isLoading = true;
-    fragment.adapter.setLoading(true);
-    ForYouViewModel model = fragment.getViewModel();
-    aj.b_2.k(b1.c_2.z(model), model.dataContext, null, new ForYouViewModel$loadMore$1(model, null), 2, null);
+    PaginationScrollListener scrollListener = fragment.endlessScrollListener;
+    scrollListener.hasMore = true;
+    scrollListener.loading = true;
+    fragment.articlesAdapter.setProgressVisible(true);
+    fragment.getViewModel().loadMore();
   }
 }

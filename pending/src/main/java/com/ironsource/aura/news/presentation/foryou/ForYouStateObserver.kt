@@ -21,33 +21,30 @@ import com.ironsource.aura.news.presentation.error.ErrorView
 import kotlinx.coroutines.launch
 import loader.LoaderDialogFragment
 import logging.Logger
-import state.ForYouState
+import app.presentation.observers.ForYouState
 
-class ForYouStateObserver(private val fragment: ForYouFragment) : Observer<ForYouState> {
+internal class ForYouStateObserver(private val fragment: ForYouFragment) : Observer<ForYouState> {
     override fun onChanged(state: ForYouState) {
-        fragment.setLoading(false)
+        fragment.showLoading(false)
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
 
         val loaderDialog = fragment.childFragmentManager.findFragmentByTag("LOADER_DIALOG_TAG") as? LoaderDialogFragment
         loaderDialog?.dismiss()
 
         when (state) {
-            is ForYouState.Success -> {
-                fragment.setEmptyState(false)
+            is ForYouState.Success2 -> {
+                fragment.showErrorView(false)
                 if (state.articles.isNullOrEmpty()) {
                     Logger.log("ForYou onEmptyArticles")
                 } else {
-                    fragment.articlesState.hasMore = state.hasMore
+                    fragment.endlessScrollListener.hasMore = state.locationChanged
                     val articles = state.articles
-                    val pageInfo = state.pageInfo
                     val articlesResponse = fragment.articlesDiffer.updateArticles(articles)
                     if (articlesResponse != ArticlesAdapterDiffUtil.Response.NOTHING_CHANGED) {
                         fragment.articles.clear()
                         fragment.articles.addAll(fragment.articlesDiffer.articles.toList())
                     }
-                    fragment.lifecycleScope.launch(
-                        block = ForYouFragmentOnDataUpdatedClosure(articlesResponse, fragment, pageInfo)
-                    )
+                    fragment.onDataUpdated(articlesResponse, state.weatherState)
                 }
             }
             is ForYouState.Error -> {
@@ -78,12 +75,11 @@ class ForYouStateObserver(private val fragment: ForYouFragment) : Observer<ForYo
                         )
                     )
                 )
-                fragment.articlesState.isLoadingMore = false
-                fragment.refreshState.isRefreshing = false
+                fragment.endlessScrollListener.loading = false
                 if (fragment.articles.isEmpty()) {
-                    fragment.setEmptyState(true)
+                    fragment.showErrorView(true)
                 } else {
-                    fragment.articlesState.hasMore = false
+                    fragment.endlessScrollListener.hasMore = false
                     val snackbarText = if (fragment.requireContext().isNetworkConnected()) {
                         fragment.resources.getString(R.string.error_general_title)
                     } else {
@@ -96,8 +92,7 @@ class ForYouStateObserver(private val fragment: ForYouFragment) : Observer<ForYo
                     )
                         .setAction(
                             fragment.resources.getString(R.string.error_retry),
-                            ForYouRetryListener(fragment)
-                        )
+                        ) { fragment.viewModel.fetchData(false) }
                     val titleTextView: TextView = ((snackbar.view as ViewGroup)
                         .getChildAt(0) as SnackbarContentLayout).messageView
                     titleTextView.setTextColor(
@@ -113,9 +108,8 @@ class ForYouStateObserver(private val fragment: ForYouFragment) : Observer<ForYo
                 }
             }
             ForYouState.Loading -> {
-                fragment.articlesState.isLoadingMore = false
-                fragment.refreshState.isRefreshing = false
-                fragment.articlesState.hasMore = false
+                fragment.endlessScrollListener.loading = false
+                fragment.endlessScrollListener.hasMore = false
             }
         }
     }

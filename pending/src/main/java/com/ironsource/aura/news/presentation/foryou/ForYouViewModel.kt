@@ -16,10 +16,10 @@ import app.articles.ArticlesResult2
 import app.articles.TopicsArticlesData
 import app.articles.TopicsArticlesSource
 import app.interests.InterestTopicsRepository
-import app.presentation.observers.FeedState
+import app.presentation.observers.ForYouEvent
 import app.presentation.observers.ForYouState
 import aura.config.ConfigProvider
-import ac.ArticlesMapper
+import mapping.ArticlesMapper
 import com.ironsource.aura.news.data.TouchPoint
 import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.data.weather.Weather
@@ -39,10 +39,10 @@ internal class ForYouViewModel(
     private val interestsTopicsRepository: InterestTopicsRepository,
     private val articlesRepository: TopicsArticlesSource,
     private val articlesMapper: ArticlesMapper,
-    private val weatherRepository: WeatherFeedSource,
+    internal val weatherRepository: WeatherFeedSource,
     private val locationProvider: LocationProvider,
-    private val prefCache: AppState,
-    private val configProvider: ConfigProvider,
+    val prefCache: AppState,
+    val configProvider: ConfigProvider,
 ) : ViewModel() {
 
     /**
@@ -57,7 +57,7 @@ internal class ForYouViewModel(
      */
     var pageNumber = 0
 
-    val articlesLiveData = MutableLiveData<FeedState>()
+    val articlesLiveData = MutableLiveData<ForYouEvent>()
     val feedStatusLiveData = MutableLiveData<ForYouState>()
     val weatherLiveData = MutableLiveData<Weather?>()
 
@@ -69,7 +69,7 @@ internal class ForYouViewModel(
         fetchData(false)
     }
 
-    private suspend fun fetchLocation() {
+    internal suspend fun fetchLocation() {
         // The lookup runs on the IO dispatcher, and its result, which may be null, is kept for the
         // weather request.
         lastLocation = withContext(Dispatchers.IO) { locationProvider.getLocation() }
@@ -94,7 +94,7 @@ internal class ForYouViewModel(
                 interestsTopicsRepository.getTopics()
             }
         // Copies id, displayName and name into Topic values, and toSet drops equal duplicates.
-        return topics.map { Topic(it.id, it.displayName, it.name) }.toSet()
+        return topics.map { Topic(it.id, it.title, it.icon) }.toSet()
     }
 
     /**
@@ -123,9 +123,9 @@ internal class ForYouViewModel(
         val feedResult = articlesRepository.fetchFilteredTopics(
             topics,
             null,
-            forceRefresh = boolean,
+            isRefresh = boolean,
             extraParams = getFeedParams(),
-            whiteList = getWhiteListProviders()
+            providersWhiteList = getWhiteListProviders()
         )
 
         when (feedResult) {
@@ -133,7 +133,7 @@ internal class ForYouViewModel(
             is ArticlesResult2.Success -> {
                 // A forced refresh resets the mapper's state before the fresh results are mapped.
                 if (boolean) {
-                    articlesMapper.reset()
+                    articlesMapper.clear()
                 }
                 publishResult(feedResult.data, weatherState)
             }
@@ -145,7 +145,7 @@ internal class ForYouViewModel(
         }
     }
 
-    private fun fetchData(forceRefresh: Boolean) {
+    fun fetchData(forceRefresh: Boolean) {
         // Uncaught exceptions in the load reach feedExceptionHandler, which logs them and
         // publishes Error.
         viewModelScope.launch(feedExceptionHandler) { startFetchData(forceRefresh) }
@@ -198,6 +198,10 @@ internal class ForYouViewModel(
             showWeatherError(throwable)
     }
 
+    fun refreshWeather() {
+        viewModelScope.launch(weatherExceptionHandler, block = ForYouViewModelRefreshWeatherClosure(this))
+    }
+
     fun loadMore() {
         viewModelScope.launch {
             // Requests the page at pageNumber with the topics, params and whitelist of the first
@@ -207,7 +211,7 @@ internal class ForYouViewModel(
                 pageNumber,
                 null,
                 extraParams = getFeedParams(),
-                whiteList = getWhiteListProviders()
+                providersWhiteList = getWhiteListProviders()
             )
 
             when (feedResult) {

@@ -7,9 +7,9 @@ internal class ForYouViewModelRefreshWeatherClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Load the location first if none is known yet, then read it again from the view model
-        if (viewModel.location == null) {
-            viewModel.loadLocation()
+        if (viewModel.lastLocation == null) {
+            viewModel.fetchLocation()
         }
-        viewModel.liveData.value = viewModel.weatherSource.fetchWeather(viewModel.location, true)
+        viewModel.weatherLiveData.value = viewModel.weatherRepository.getWeather(viewModel.lastLocation, true)
     }
 }

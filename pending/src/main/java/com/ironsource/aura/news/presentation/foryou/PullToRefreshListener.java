@@ -22,15 +22,14 @@ public final class PullToRefreshListener implements SwipeRefreshLayout.OnRefresh
   @Override
   public final void onRefresh() {
     ForYouFragment fragment = this.fragment;
-    fragment.sendEvent(new AnalyticsEvent2("user pull to refresh", true, true, null));
+    fragment.trackEvent(new AnalyticsEvent2("user pull to refresh", true, true, null));
     BaseTransientBottomBar snackbar = fragment.snackbar;
     if (snackbar != null) {
-      snackbar.b(3);
+      snackbar.dismiss();
     }
     // The field is cleared even when it was already null, so a later refresh never reaches a
     // snackbar left over from an earlier one.
     fragment.snackbar = null;
-    ForYouViewModel model = fragment.getViewModel();
-    aj.b_2.k(b1.c_2.z(model), model.dataContext, null, new ForYouViewModel$refreshData$1(model, null), 2, null);
+    fragment.getViewModel().refreshData();
   }
 }

@@ -6,7 +6,7 @@ package com.ironsource.aura.news.presentation.foryou;
 
 import androidx.lifecycle.Observer;
 
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.NavigationViewModel;
 
@@ -24,11 +24,10 @@ public final class WeatherObserver implements Observer {
     // Every value that reaches this observer is cast to Event2, and Idle or any other event starts
     // no work.
     NavigationViewModel.Event2 event = (NavigationViewModel.Event2) obj;
-    if (e_2.a(event, NavigationViewModel.Event2.Refresh.INSTANCE)) {
-      ForYouViewModel model = fragment.getViewModel();
-      aj.b_2.k(b1.c_2.z(model), model.weatherContext, null, new ForYouViewModel$refreshWeather$1(model, null), 2, null);
+    if (Intrinsics.areEqual(event, NavigationViewModel.Event2.Refresh.INSTANCE)) {
+      fragment.getViewModel().refreshWeather();
     } else {
-      e_2.a(event, NavigationViewModel.Event2.Idle.INSTANCE);
+      Intrinsics.areEqual(event, NavigationViewModel.Event2.Idle.INSTANCE);
     }
   }
 }

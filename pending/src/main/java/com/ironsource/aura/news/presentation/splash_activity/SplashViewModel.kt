@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ironsource.aura.news.analytics.Analytics
-import config.AuraSDKConfig
+import aura.config.FeedWeatherSettings as AuraSDKConfig
 import aura.config.ConfigProvider
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as EventDimension
@@ -50,7 +50,7 @@ class SplashViewModel(
             ))
         viewModelScope.launch(exceptionHandler) {
             prefCache.store.putBoolean("is_first_time_loading_config", false)
-            auraSDKConfig.load()
+            auraSDKConfig.loadSettings()
             state.value = if (prefCache.isLoggedIn.not() && prefCache.hasCompletedOnboarding.not() && !configProvider.config.shouldSkipOnboarding) ViewState.OnboardingState else ViewState.HomeState
         }
     }

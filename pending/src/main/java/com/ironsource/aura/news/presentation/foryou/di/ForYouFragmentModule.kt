@@ -2,7 +2,9 @@ package com.ironsource.aura.news.presentation.foryou.di
 
 import com.ironsource.aura.news.data.topics.interests.InterestsTopicsRepositoryImpl
 import com.ironsource.aura.news.presentation.foryou.ForYouViewModel
-import feed.ForYouFeedMapper
+import app.result.LocationProvider
+import mapping.ArticlesMapper
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -12,9 +14,9 @@ val forYouModule = module {
         ForYouViewModel(
             get<InterestsTopicsRepositoryImpl>(),
             get(named("foryou_repository")),
-            ForYouFeedMapper(),
+            ArticlesMapper(),
             get(named("app_feed_weather_repository")),
-            get(),
+            LocationProvider(androidContext()),
             get(),
             get()
         )
