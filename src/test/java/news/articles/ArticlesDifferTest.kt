@@ -7,7 +7,9 @@ import com.ironsource.aura.news.data.articles.entities.ViewMode
 import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.presentation.articles.adapter.diff.ArticlesAdapterDiffUtil.Response
 import app.common.list.ArticleListItem
+import app.articles.TopicsArticlesData
 import kotlinx.coroutines.runBlocking
+import mapping.ArticlesMapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,5 +36,18 @@ class ArticlesDifferTest {
         val feed = TopicFeedBuilder(topic).buildFeed(listOf(article("a"), article("b")))
         assertEquals(2, feed.size)
         assertTrue(feed.all { it is ArticleListItem.ArticleItem.BigArticleItem && it.topic == topic })
+    }
+
+    @Test
+    fun `mapper gathers pages without repeats until cleared, and an empty page ends paging`() {
+        val mapper = ArticlesMapper()
+        fun page(vararg ids: String) = TopicsArticlesData(emptySet(), ids.map { article(it) }, emptyMap(), 0)
+        mapper.map(page("a", "b"))
+        val (articles, more) = mapper.map(page("b", "c"))
+        assertEquals(listOf("a", "b", "c"), articles.map { it.id })
+        assertTrue(more)
+        assertEquals(false, mapper.map(page()).second)
+        mapper.clear()
+        assertEquals(listOf("d"), mapper.map(page("d")).first.map { it.id })
     }
 }
