@@ -63,6 +63,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import state.State
+import com.ironsource.aura.sdk.api.Aura
+import com.squareup.moshi.Moshi
+import optin.OptInHandler
+import org.mockito.Mockito
+import prefs.AppState
+import prefs.PrefStore
 
 @RunWith(RobolectricTestRunner::class)
 class FsdFlowTest {
@@ -212,7 +218,12 @@ class FsdFlowTest {
     @Test
     fun optInConfirmStoresItAndMovesToTheExperienceTopic() {
         prefs.setLastOptInTopic("fsd_opt_in_production_1")
-        FsdController.INSTANCE.onOptInConfirmed()
+        val aura = Mockito.mock(Aura::class.java)
+        val appState = AppState(PrefStore(app.getSharedPreferences("aura_news_preferences_cache", 0), Moshi.Builder().build()))
+        OptInHandler(appState, FsdController.INSTANCE, aura).confirmOptIn()
+
+        assertTrue(appState.isOptedIn())
+        Mockito.verify(aura).putRequestMetaData("optin", true)
 
         assertTrue(prefs.isFsdOptInConfirmed())
         assertTrue(FsdController.INSTANCE.isOptedOut())

@@ -37,7 +37,8 @@ class KoinGraphTest {
             "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
             "notifications.NotificationsShownQueue", // notificationsModule
             "urls.UrlGenerator", // urlGeneratorsModule
-            "eligibility.DeviceActivationTimeProvider") // deviceActivationTimeModule
+            "eligibility.DeviceActivationTimeProvider", // deviceActivationTimeModule
+            "com.ironsource.aura.sdk.api.Aura") // auraSdkModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }

@@ -4,7 +4,7 @@ import com.ironsource.aura.sdk.api.Aura;
 
 import fsd.FsdCallbacks;
 
-import hg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.AppState;
 
@@ -14,9 +14,9 @@ public final class OptInHandler implements OptInAction {
     public final AppState prefCache;
 
     public OptInHandler(AppState prefCache, FsdCallbacks fsd, Aura aura) {
-        Intrinsics.e(prefCache, "prefCache");
-        Intrinsics.e(fsd, "fsd");
-        Intrinsics.e(aura, "aura");
+        Intrinsics.checkNotNullParameter(prefCache, "prefCache");
+        Intrinsics.checkNotNullParameter(fsd, "fsd");
+        Intrinsics.checkNotNullParameter(aura, "aura");
         this.prefCache = prefCache;
         this.fsd = fsd;
         this.aura = aura;

@@ -2,9 +2,7 @@ package fsd.descriptor;
 
 import com.ironsource.aura.sdk.api.Aura;
 
-import runtime.Intrinsics;
-
-import strings.StringExtensions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * {@link com.ironsource.aura.sdk.api.Aura} client descriptor provider.
@@ -17,7 +15,7 @@ public final class AuraDescriptorProvider implements DescriptorProvider {
         String json = this.aura.getClientDescriptor().toJsonString();
         Intrinsics.checkNotNullExpressionValue(json, "aura.clientDescriptor.toJsonString()");
         // replaces every "&" with "-"
-        return StringExtensions.replace(json, "&", "-", false, 4);
+        return json.replace("&", "-");
     }
 
     public AuraDescriptorProvider(Aura aura) {

@@ -7,10 +7,6 @@ import org.koin.dsl.module
 
 val optInModule = module {
     factory<OptInAction> {
-        OptInHandler(
-            appState = get(),
-            fsdCallback = get(),
-            aura = get()
-        )
+        OptInHandler(get(), get(), get())
     }
 }
