@@ -32,6 +32,9 @@ class AppState(preferencesCache: PrefStore) {
     /** The articles the home screen widget shows, as JSON; empty when none are kept. */
     fun getHomeScreenWidgetArticles(): String = store.getString("home_screen_widget_articles_bucket", "")
 
+    /** When the last article notification showed, in epoch millis; 0 before. */
+    fun getLastNotificationTime(): Long = store.preferences.getLong("last_notification_time", 0L)
+
     /** Keeps the hash codes of the notifications the notification worker has shown. */
     fun saveHashCodeSet(set: Set<String>) =
             store.preferences.edit().putStringSet("notifications_workers_run_hash_code_set", set).apply()

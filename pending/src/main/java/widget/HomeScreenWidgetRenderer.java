@@ -10,11 +10,17 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import bitmap.RoundedCornersTransform;
+import android.util.TypedValue;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import widget.cache.ArticlesShownManager;
-
-import collect.Lists;
 
 import com.friedpickle.newsroom.R;
 import com.ironsource.aura.news.analytics.Analytics;
@@ -30,34 +36,18 @@ import com.squareup.moshi.Moshi;
 
 import aura.config.ConfigProvider;
 
-import app.result.Dimensions;
-
 import events.AnalyticsEvent;
 import events.AnalyticsEvent2;
 
-import loader.ImageLoader;
-
 import logging.Logger2;
 
-import options.RequestOptions;
-import options.RequestOptionsBase;
-
-import app.image.ImageRequestBuilder;
-
-import runtime.Intrinsics;
-import runtime.Reflection;
-
-import target.CustomTarget;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import topics.TopicResolver;
 
-import transformation.MultiTransformation;
-
-import transition.Transition;
-
-import app.util.TypeCheckerChannelBridge;
-
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -66,8 +56,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.collections.EmptySet;
+import kotlin.collections.CollectionsKt;
 
 public final class HomeScreenWidgetRenderer implements WidgetUpdater {
 
@@ -137,42 +126,35 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
       sendAnalyticsEvent(
           "widget update start",
           article,
-          Lists.singletonSet(new AnalyticsEvent.DimensionDismissReason(refreshReason.getValue())));
+          Collections.singleton(new AnalyticsEvent.DimensionDismissReason(refreshReason.getValue())));
 
       // Remember the article as shown on the widget
       ArticlesShownManager shownManager = articlesShownManager;
       String articleId = article.id;
-      List<String> shownIds = shownManager.getShownArticleIds();
+      List<String> shownIds = shownManager.getIds();
       Set<String> shownSet;
       if (shownIds == null) {
         shownSet = null;
       } else {
-        shownSet = CollectionsKt___CollectionsKt.I0(shownIds);
+        shownSet = CollectionsKt.toMutableSet(shownIds);
       }
       if (shownSet == null) {
         shownSet = new LinkedHashSet<>();
       }
       shownSet.add(articleId);
-      shownManager.store.save(shownSet);
+      shownManager.resetStore(shownSet);
     }
 
-    ImageRequestBuilder<Bitmap> requestBuilder = ImageLoader.with(context).asBitmap();
-    requestBuilder.loadString(article.imageUrl);
-
-    RequestOptionsBase<RequestOptions> options = new RequestOptions();
     RequestOptions requestOptions =
-        options.override(
-                ((int) TypeCheckerChannelBridge.dpToPx(getImageDimensions(widgetSize).width, context)),
-                ((int) TypeCheckerChannelBridge.dpToPx(getImageDimensions(widgetSize).height, context)))
+        new RequestOptions().override(
+                ((int) dpToPx(getImageDimensions(widgetSize).width, context)),
+                ((int) dpToPx(getImageDimensions(widgetSize).height, context)))
             .transform(
-                new MultiTransformation<Bitmap>(
-                    new Dimensions(
-                        0f, 0f, 3), new RoundedCornersTransform(roundedCornerRadius)));
-    requestBuilder.applyRequestOptions(requestOptions).into(
-        new CustomTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(roundedCornerRadius)));
+    Glide.with(context).asBitmap().load(article.imageUrl).apply(requestOptions).into(
+        new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
           @Override
-          public void onResourceReady(Object resource, Transition transition) {
-            Bitmap image = (Bitmap) resource;
+          public void onResourceReady(Bitmap image, Transition<? super Bitmap> transition) {
             Intrinsics.checkNotNullParameter(image, "resource");
             Logger2.debug(
                 "image height: " + image.getHeight() + ", image width: " + image.getWidth());
@@ -194,7 +176,7 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
               sendAnalyticsEvent(
                   "widget update fail",
                   article,
-                  Lists.singletonSet(new AnalyticsEvent.DimensionDismissReason("image onLoadFailed")));
+                  Collections.singleton(new AnalyticsEvent.DimensionDismissReason("image onLoadFailed")));
             }
           }
 
@@ -205,7 +187,7 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
               sendAnalyticsEvent(
                   "widget update fail",
                   article,
-                  Lists.singletonSet(new AnalyticsEvent.DimensionDismissReason("image onLoadCleared")));
+                  Collections.singleton(new AnalyticsEvent.DimensionDismissReason("image onLoadCleared")));
             }
           }
         });
@@ -226,7 +208,7 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
 
   public final int getTextAvailableWidth(WidgetSize widgetSize) {
     int widgetHeight =
-        (int) TypeCheckerChannelBridge.dpToPx(widgetSize.height, context);
+        (int) dpToPx(widgetSize.getHeight(), context);
 
     if (widgetSize instanceof WidgetSize.Small) {
       return widgetHeight - (padding * 4) - dividerHeight - iconHeight;
@@ -234,7 +216,7 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
       return widgetHeight
           - margin12 * 4
           - iconHeight
-          - (int) TypeCheckerChannelBridge.dpToPx(getImageDimensions(widgetSize).height, context);
+          - (int) dpToPx(getImageDimensions(widgetSize).height, context);
     } else if (widgetSize instanceof WidgetSize.Large) {
       return widgetHeight - margin12 * 3 - iconHeight
           - topicTopMargin
@@ -242,7 +224,7 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
           - topicTextSize
           - margin8 * 2
           - sourceTextSize
-          - (int) TypeCheckerChannelBridge.dpToPx(getImageDimensions(widgetSize).height, context);
+          - (int) dpToPx(getImageDimensions(widgetSize).height, context);
     } else {
       throw new NoWhenBranchMatchedException();
     }
@@ -250,13 +232,13 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
 
   public final WidgetImageDimensions getImageDimensions(WidgetSize widgetSize) {
     if (widgetSize instanceof WidgetSize.Small) {
-      return new WidgetImageDimensions(widgetSize.height, widgetSize.height);
+      return new WidgetImageDimensions(widgetSize.getHeight(), widgetSize.getHeight());
     } else if (widgetSize instanceof WidgetSize.Medium) {
       return new WidgetImageDimensions(
-          widgetSize.width * 0.9f, widgetSize.height * 0.48f);
+          widgetSize.getWidth() * 0.9f, widgetSize.getHeight() * 0.48f);
     } else if (widgetSize instanceof WidgetSize.Large) {
-      float imageWidth = widgetSize.width * 0.9f;
-      float imageHeight = widgetSize.height * 0.43f;
+      float imageWidth = widgetSize.getWidth() * 0.9f;
+      float imageHeight = widgetSize.getHeight() * 0.43f;
       Logger2.debug(
           "Image width: " + imageWidth
               + ", " + "image height: "
@@ -352,7 +334,7 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
     if (article != null) {
       dimensionSet.addDimension(new AnalyticsEvent.DimensionProvider(article.provider));
       dimensionSet.addDimension(new AnalyticsEvent.DimensionArticleId(article.id));
-      Topic topic = TopicResolver.resolve(article, configProvider);
+      Topic topic = TopicResolver.resolveTopic(article, configProvider);
       String topicId;
       if (topic != null && (topicId = topic.id) != null) {
         dimensionSet.addDimension(new AnalyticsEvent.DimensionTopic(topicId));
@@ -401,14 +383,14 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
     if (widgetSize instanceof WidgetSize.Small) {
       remoteViews.setTextViewText(
           R.id.sourceTextView,
-          context.getString(R.string.widget_source, article.source.id));
+          context.getString(R.string.widget_source, article.source.getTitle()));
       remoteViews.setViewVisibility(R.id.gradient, View.VISIBLE);
     } else if (widgetSize instanceof WidgetSize.Medium) {
       remoteViews.setTextViewText(
           R.id.sourceTextView,
-          context.getString(R.string.widget_source, article.source.id));
+          context.getString(R.string.widget_source, article.source.getTitle()));
     } else if (widgetSize instanceof WidgetSize.Large) {
-      Topic topic = TopicResolver.resolve(article, configProvider);
+      Topic topic = TopicResolver.resolveTopic(article, configProvider);
       if (topic != null) {
         remoteViews.setTextViewText(R.id.topicTextView, topic.title);
       } else {
@@ -417,7 +399,7 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
 
       remoteViews.setTextViewText(
           R.id.sourceTextView,
-          context.getString(R.string.large_widget_source, article.source.id));
+          context.getString(R.string.large_widget_source, article.source.getTitle()));
     }
 
     remoteViews.setTextViewText(R.id.articleTitleTextView, article.title);
@@ -463,13 +445,13 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
       sendAnalyticsEvent(
           "widget update success",
           article,
-          Lists.singletonSet(new AnalyticsEvent.DimensionDismissReason(refreshReason.getValue())));
+          Collections.singleton(new AnalyticsEvent.DimensionDismissReason(refreshReason.getValue())));
     }
   }
 
   public final void showProviderError(
           Class<? extends AbstractHomeScreenWidgetProvider> widgetClass, WidgetSize widgetSize) {
-    sendAnalyticsEvent("widget error update", null, EmptySet.INSTANCE);
+    sendAnalyticsEvent("widget error update", null, Collections.emptySet());
 
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
     RemoteViews remoteViews = createRemoteViews(widgetSize);
@@ -495,5 +477,9 @@ public final class HomeScreenWidgetRenderer implements WidgetUpdater {
     remoteViews.setOnClickPendingIntent(R.id.root, createAppClickPendingIntent(null, widgetSize));
 
     appWidgetManager.updateAppWidget(componentName, remoteViews);
+  }
+
+  private static float dpToPx(float dp, Context context) {
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
   }
 }

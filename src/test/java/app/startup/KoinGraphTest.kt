@@ -37,8 +37,7 @@ class KoinGraphTest {
             "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
             "notifications.NotificationsShownQueue", // notificationsModule
             "urls.UrlGenerator", // urlGeneratorsModule
-            "eligibility.DeviceActivationTimeProvider", // deviceActivationTimeModule
-            "analytics2.Analytics2") // fsd's FsdModuleFsdModuleClosure
+            "eligibility.DeviceActivationTimeProvider") // deviceActivationTimeModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }

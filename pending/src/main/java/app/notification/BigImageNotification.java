@@ -8,12 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import app.image.ImageRequestBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
-import imageloading.ImageLoader;
-
-import notificationcompat.BigPictureStyle;
-import notificationcompat.Builder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import channel.NotificationChannelProvider;
 
@@ -36,23 +37,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import coroutineutil.ContinuationUtils;
-
-import coroutines.Continuation;
-import coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import events.AnalyticsEvent;
 import events.AnalyticsEvent2;
 
-import request.RequestOptions;
-
-import target.CustomTarget;
-
-import transition.Transition;
-
 import aura.config.ConfigProvider;
-
-import compat.ColorResources;
 
 import logging.Logger2;
 
@@ -79,36 +71,32 @@ public final class BigImageNotification implements NotificationUI {
     }
 
     public Object showNotification(final Continuation<? super Notification> continuation) {
-        final SafeContinuation safeContinuation = new SafeContinuation<Notification>(ContinuationUtils.intercepted(continuation));
+        final SafeContinuation safeContinuation = new SafeContinuation<Notification>(IntrinsicsKt.intercepted(continuation));
         final Continuation resumer = safeContinuation;
         Logger2.log("get BigImageNotification");
-        final ImageRequestBuilder<Bitmap> builder = ImageLoader.with(BigImageNotification.this.context).j();
-        builder.loadString(article.imageUrl);
-        builder.applyRequestOptions(((RequestOptions) new RequestOptions().q(1024, 512)).e()).J(new CustomTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        Glide.with(BigImageNotification.this.context).asBitmap().load(article.imageUrl)
+                .apply(new RequestOptions().override(1024, 512).centerCrop()).into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
             @Override
-            public void a(Object resource, Transition transition) {
-                Bitmap resource2 = (Bitmap) resource;
+            public void onResourceReady(Bitmap resource2, Transition<? super Bitmap> transition) {
 
-                    Builder notificationBuilder = new Builder(BigImageNotification.this.context, BigImageNotification.this.channelProvider.getChannelId());
-                    notificationBuilder.t.icon = com.friedpickle.newsroom.R.drawable.small_icon_notification;
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(BigImageNotification.this.context, BigImageNotification.this.channelProvider.channelIdFor(BigImageNotification.this.notificationData.getTemplate()));
+                    notificationBuilder.setSmallIcon(com.friedpickle.newsroom.R.drawable.small_icon_notification);
                     Topic topic = BigImageNotification.this.topic;
-                    String topicName = topic == null ? null : topic.name;
+                    String topicName = topic == null ? null : topic.title;
                     if (topicName == null) {
-                        String string = BigImageNotification.this.context.getString(com.ironsource.aura.sdk.R.string.app_name);
+                        String string = BigImageNotification.this.context.getString(com.friedpickle.newsroom.R.string.app_name);
                         topicName = string;
                     }
-                    notificationBuilder.d(topicName);
-                    if (Build.VERSION.SDK_INT <= 25 && BigImageNotification.this.notificationData.template == NotificationData.Template.HEADS_UP) {
-                        notificationBuilder.k = 4;
+                    notificationBuilder.setContentTitle(topicName);
+                    if (Build.VERSION.SDK_INT <= 25 && BigImageNotification.this.notificationData.getTemplate() == NotificationData.Template.HEADS_UP) {
+                        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                     }
-                    notificationBuilder.c(BigImageNotification.this.article.title);
-                    BigPictureStyle bigPictureStyle = new BigPictureStyle();
-                    bigPictureStyle.b = resource2;
-                    bigPictureStyle.d(null);
-                    notificationBuilder.g(bigPictureStyle);
-                    notificationBuilder.f(resource2);
-                    notificationBuilder.e(16, true);
-                    notificationBuilder.p = ColorResources.ColorResolver.getColor(BigImageNotification.this.context, com.friedpickle.newsroom.R.color.colorPrimary);
+                    notificationBuilder.setContentText(BigImageNotification.this.article.title);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(resource2).bigLargeIcon((Bitmap) null);
+                    notificationBuilder.setStyle(bigPictureStyle);
+                    notificationBuilder.setLargeIcon(resource2);
+                    notificationBuilder.setAutoCancel(true);
+                    notificationBuilder.setColor(ContextCompat.getColor(BigImageNotification.this.context, com.friedpickle.newsroom.R.color.colorPrimary));
                 int requestCode = 268468224;
                     Intent mainIntent = MainActivity.createIntent(BigImageNotification.this.context, SourceExperience.NOTIFICATION);
                     mainIntent.setFlags(requestCode);
@@ -118,33 +106,33 @@ public final class BigImageNotification implements NotificationUI {
                     SourceExperience connection = SourceExperience.NOTIFICATION;
                     WebViewActivity.Data.ArticleData articleData = new WebViewActivity.Data.ArticleData(bigPictureStyle2, webViewIntent, TouchPoint.NOTIFICATION, sourceScreen, connection);
                 Context context = BigImageNotification.this.context;
-                    Intent webViewIntent2 = WebViewActivity.createIntent(context, articleData);
+                    Intent webViewIntent2 = WebViewActivity.Companion.createIntent(context, articleData);
                     webViewIntent2.putExtra("EXTRA_NOTIFICATION_DATA", BigImageNotification.this.notificationData);
                     webViewIntent2.putExtra("EXTRA_TOPIC", BigImageNotification.this.topic);
                     webViewIntent2.putExtra("EXTRA_ARTICLE", BigImageNotification.this.article);
                     Intent[] intents = new Intent[]{mainIntent, webViewIntent2};
                     int flags = 1140850688;
-                    notificationBuilder.g = PendingIntent.getActivities(BigImageNotification.this.context, (int) System.currentTimeMillis(), intents, flags);
+                    notificationBuilder.setContentIntent(PendingIntent.getActivities(BigImageNotification.this.context, (int) System.currentTimeMillis(), intents, flags));
                     Intent dismissedIntent = new Intent(BigImageNotification.this.context, ArticleNotificationDismissedBroadcastReceiver.class);
                     dismissedIntent.putExtra("EXTRA_NOTIFICATION_DATA", BigImageNotification.this.notificationData);
                     dismissedIntent.putExtra("EXTRA_TOPIC", BigImageNotification.this.topic);
                     dismissedIntent.putExtra("EXTRA_ARTICLE", BigImageNotification.this.article);
                     int requestCode2 = (int) System.currentTimeMillis();
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(BigImageNotification.this.context, requestCode2, dismissedIntent, flags);
-                    notificationBuilder.t.deleteIntent = pendingIntent;
-                Notification notification = notificationBuilder.a();
+                    notificationBuilder.setDeleteIntent(pendingIntent);
+                Notification notification = notificationBuilder.build();
                 resumer.resumeWith(notification);
                 
             }
 
             @Override
-            public void c(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 BigImageNotification.trackNotificationEvent(BigImageNotification.this, "notification failed to show", "load_notification_image", BigImageNotification.this.notificationData, BigImageNotification.this.article, BigImageNotification.this.topic);
                 resumer.resumeWith((Notification) null);
             }
 
             @Override
-            public void g(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 BigImageNotification.trackNotificationEvent(BigImageNotification.this, "notification failed to show", "on_load_cleared", BigImageNotification.this.notificationData, BigImageNotification.this.article, BigImageNotification.this.topic);
                 resumer.resumeWith((Notification) null);
             }
@@ -159,22 +147,22 @@ public final class BigImageNotification implements NotificationUI {
         StringBuilder sb = new StringBuilder();
         sb.append("restTime: ");
         NotificationsConfig notifications = bigImageNotification.configProvider.config.getNotifications();
-        sb.append(notifications == null ? null : notifications.restTime);
+        sb.append(notifications == null ? null : notifications.getRestTime());
         sb.append(", startTime: ");
-        sb.append(notificationData == null ? null : notificationData.startTime);
+        sb.append(notificationData == null ? null : notificationData.getStartTime());
         sb.append(", contentProviderList: ");
-        sb.append(notificationData == null ? null : notificationData.contentProviderList);
+        sb.append(notificationData == null ? null : notificationData.getContentProviderList());
         sb.append(", notificationTimeout: ");
-        sb.append(notificationData == null ? null : notificationData.notificationTimeout);
+        sb.append(notificationData == null ? null : notificationData.getNotificationTimeout());
         sb.append(", template: ");
-        sb.append(notificationData == null ? null : notificationData.template);
+        sb.append(notificationData == null ? null : notificationData.getTemplate());
         dimensionSet.addDimension(new AnalyticsEvent.DimensionNotificationConfig(sb.toString()));
-        String templateName = String.valueOf(notificationData == null ? null : notificationData.template);
+        String templateName = String.valueOf(notificationData == null ? null : notificationData.getTemplate());
         Locale locale2 = Locale.ENGLISH;
         String lowerCase = templateName.toLowerCase(locale2);
         dimensionSet.addDimension(new AnalyticsEvent.DimensionTemplate(lowerCase));
-        dimensionSet.addDimension(new AnalyticsEvent.DimensionArticleTag(article.tag));
-        long epochTime = article.timestamp;
+        dimensionSet.addDimension(new AnalyticsEvent.DimensionArticleTag(article.provider));
+        long epochTime = article.date;
         DateFormat yearMonthDayFormat = DateFormat.YEAR_MONTH_DAY_FORMAT;
         String dateFormat = yearMonthDayFormat.getFormat();
         Locale locale = Locale.ENGLISH;

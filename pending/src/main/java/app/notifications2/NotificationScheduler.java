@@ -2,11 +2,16 @@ package app.notifications2;
 
 import com.ironsource.aura.news.analytics.DimensionSetKt;
 import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
 import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import schedule.NotificationSchedulerContract;
 
-import channels.NotificationChannelProvider;
+import channel.NotificationChannelProvider;
 
 import com.ironsource.aura.news.analytics.Analytics;
 import com.ironsource.aura.news.analytics.DimensionSet;
@@ -16,9 +21,7 @@ import com.ironsource.aura.news.workers.notification_worker.NotificationWorker;
 
 import logging.Logger;
 
-import textutil.StringBuilderUtils;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,29 +32,19 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import workers.NotificationWorkerConstants;
 import workers.NotificationWorkerManager;
 
-import notificationutil.NotificationChannelUtils;
+import channel.NotificationChannelUtils;
 
-import kotlin.Pair;
 import kotlin.random.Random;
 
 import events.AnalyticsEvent;
 import events.AnalyticsEvent2;
 
-import ranges.IntegerRange;
-
-import util.RangeUtils;
-
-import workcore.WorkConstraints;
-import workcore.WorkLogger;
-
-import workimpl.WorkManagerHolder;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import aura.config.ConfigProvider;
-
-import workmodel.WorkSpec;
 
 import prefs.AppState;
 
@@ -98,7 +91,7 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
             return;
         }
 
-        Map<String, List<NotificationData>> notificationsDays = notifications.notificationsDays;
+        Map<String, List<NotificationData>> notificationsDays = notifications.getNotificationsDays();
         if (notificationsDays == null) {
             Logger.log("notificationsDays is null");
             return;
@@ -115,14 +108,14 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
             return;
         }
 
-        Long restTimeMinutes = notifications.restTime;
+        Long restTimeMinutes = notifications.getRestTime();
         long restTime = restTimeMinutes == null ? 60L : restTimeMinutes.longValue();
 
-        Integer maxRetries = notifications.maxNotificationRetries;
+        Integer maxRetries = notifications.getMaxNotificationRetries();
         int maxRetriesDefault = maxRetries == null ? MAX_NOTIFICATION_RETRIES : maxRetries.intValue();
 
         for (NotificationData item : notificationsList) {
-            Date startTime = parseStartTime(item.startTime);
+            Date startTime = parseStartTime(item.getStartTime());
             Calendar calendar = null;
 
             if (startTime != null) {
@@ -132,7 +125,7 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
                 calendar.set(Calendar.HOUR_OF_DAY, tempCal.get(Calendar.HOUR_OF_DAY));
                 calendar.set(Calendar.MINUTE, tempCal.get(Calendar.MINUTE));
                 int maxNotificationStartMs = configProvider.config.getNotificationDelayMillis();
-                int delay = RangeUtils.random(new IntegerRange(0, maxNotificationStartMs), Random.Default);
+                int delay = RangesKt.random(new IntRange(0, maxNotificationStartMs), Random.Default);
                 Logger.log(Intrinsics.stringPlus("Time to add to daily schedule: ", delay));
                 calendar.add(Calendar.MILLISECOND, delay);
                 Logger.log(Intrinsics.stringPlus("Time for notification: ", calendar.getTime()));
@@ -153,19 +146,19 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
             boolean inRestTimeFrame = timeSinceLastNotification < TimeUnit.MINUTES.toMillis(restTime);
 
             if (inRestTimeFrame) {
-                Logger.log(StringBuilderUtils.buildString(android.support.v4.media.c_2.b("Skip notification - in restTime frame ("), item.startTime, ')'));
+                Logger.log("Skip notification - in restTime frame (" + item.getStartTime() + ')');
                 continue;
             }
 
-            if (!NotificationChannelUtils.isChannelEnabled(item, notificationChannelProvider)) {
+            if (!NotificationChannelUtils.isEnabled(item, notificationChannelProvider)) {
                 Logger.log("Skip notification - system notification channel disable");
 
                 boolean isChannelReportedAlready = prefCache.store.getBoolean(
-                        Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.template), false);
+                        Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.getTemplate()), false);
                 if (!isChannelReportedAlready) {
                     // Report for the first time the channel was disabled
                     prefCache.store.putBoolean(
-                            Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.template), true);
+                            Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.getTemplate()), true);
                     Analytics.INSTANCE.reportEvent(new AnalyticsEvent2(
                             "notification failed to show",
                             false,
@@ -183,54 +176,26 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
             }
             // Finally we are able to push a notification to the waiting queue
             prefCache.store.putBoolean(
-                    Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.template), false);
+                    Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.getTemplate()), false);
             Logger.log(Intrinsics.stringPlus("scheduleNotification: ", item));
             Calendar currentTime = Calendar.getInstance();
             long initialDelay = calendar.getTimeInMillis() - currentTime.getTimeInMillis();
             Logger.log("Enqueue notification (initialDelay: " + initialDelay + " MS)");
             String notificationJson = notificationWorkerManager.json.adapter(NotificationData.class).toJson(item);
 
-            WorkConstraints.Builder constraintsBuilder = new WorkConstraints.Builder();
-            constraintsBuilder.networkType = NetworkType.CONNECTED;
-            WorkConstraints constraints = new WorkConstraints(constraintsBuilder);
-
-            androidx.work.e_2.a_2<androidx.work.d_2.a_2, androidx.work.d_2> requestBuilder = new androidx.work.d_2.a_2(NotificationWorker.class);
-            TimeUnit unit = TimeUnit.MILLISECONDS;
-            androidx.work.e_2.a_2 delayedBuilder = (androidx.work.d_2.a_2) requestBuilder.b(initialDelay, unit);
-            BackoffPolicy policy = BackoffPolicy.LINEAR;
-            long backoffDelay = NotificationWorkerConstants.BACKOFF_DELAY_MILLIS;
-            delayedBuilder.a = true;
-            WorkSpec workSpec = delayedBuilder.c;
-            workSpec.backoffPolicy = policy;
-            long backoffMillis = unit.toMillis(backoffDelay);
-            // Keep the backoff delay within the allowed range
-            if (backoffMillis > 18000000L) {
-                WorkLogger.get().warning(WorkSpec.TAG, "Backoff delay duration exceeds maximum value");
-                backoffMillis = 18000000L;
-            }
-            if (backoffMillis < 10000L) {
-                WorkLogger.get().warning(WorkSpec.TAG, "Backoff delay duration less than minimum value");
-                backoffMillis = 10000L;
-            }
-            workSpec.backoffDelayDuration = backoffMillis;
-            delayedBuilder.c.constraints = constraints;
-            delayedBuilder.d.add("NotificationWork");
-
-            Pair[] pairs = new Pair[2];
-            pairs[0] = new Pair<>("DATA_NOTIFICATION", notificationJson);
-            Integer retries = maxRetriesDefault;
-            pairs[1] = new Pair<>("MAX_NOTIFICATION_RETRIES", retries);
-            androidx.work.b_2.a_2 dataBuilder = new androidx.work.b_2.a_2();
-            int index = 0;
-            while (index < 2) {
-                Pair pair = pairs[index];
-                index++;
-                dataBuilder.b((String) pair.first, pair.second);
-            }
-            androidx.work.b_2 inputData = dataBuilder.a();
-            delayedBuilder.c.input = inputData;
-            androidx.work.d_2 request = (androidx.work.d_2) delayedBuilder.a();
-            WorkManagerHolder.getInstance(notificationWorkerManager.context).enqueue(request);
+            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+            Data inputData = new Data.Builder()
+                    .putString("DATA_NOTIFICATION", notificationJson)
+                    .putInt("MAX_NOTIFICATION_RETRIES", maxRetriesDefault)
+                    .build();
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NotificationWorker.class)
+                    .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
+                    .setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                    .setConstraints(constraints)
+                    .addTag("NotificationWork")
+                    .setInputData(inputData)
+                    .build();
+            WorkManager.getInstance(notificationWorkerManager.context).enqueue(request);
         }
     }
 

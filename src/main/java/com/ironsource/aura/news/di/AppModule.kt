@@ -8,7 +8,9 @@ import mb.EventFilter
 import com.ironsource.aura.news.analytics.session.SessionManager
 import session2.SessionIdProvider
 import session2.SessionIdProviderImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import scheduling.DailyWorkScheduler
 
 // What App.onCreate and the app's classes ask Koin for and no feature module declares.
 val appModule = module {
@@ -20,4 +22,6 @@ val appModule = module {
     // the analytics session definitions that analyticsModule (still pending) declares
     single { SessionManager(get(), get(), get(), get()) }
     factory<SessionIdProvider> { SessionIdProviderImpl(get()) }
+    // the daily work's scheduler, asked by FirstRunStartup, the daily worker and the package-replaced receiver (workersModule is still pending)
+    factory { DailyWorkScheduler(androidContext(), get(), get()) }
 }

@@ -1,6 +1,5 @@
 package com.ironsource.aura.news.widget.di
 
-import com.ironsource.aura.news.data.topics.interests.InterestsTopicsRepositoryImpl
 import com.ironsource.aura.news.widget.HomeScreenWidgetProvider
 import com.ironsource.aura.news.widget.HomeScreenWidgetUpdater
 import com.ironsource.aura.news.widget.WidgetInitializer
@@ -11,58 +10,63 @@ import org.koin.dsl.module
 import widget.cache.ArticleCache
 import widget.cache.ArticlesShownManager
 import widget.cache.PrefArticleCache
-import widgetdata.WidgetUpdater
+import widget.cache.WidgetUpdater
 import widget.HomeScreenWidgetRenderer
-import widgetui.WidgetRenderer
+import widget.WidgetUpdater as WidgetRenderer
 import widget.WidgetSizeProvider
+import worker.HomeScreenWidgetWorkerManager
+import app.result.ContextManager
 
 val widgetModule: Module = module {
     //init included providers of widget
     factory {
         WidgetInitializer(
-            appContext = get(),
-            appScope = get(),
-            widgetComponentClasses = get(named("HomeScreenWidgetComponents")),
+            context = get(),
+            widgetComponents = get(named("HomeScreenWidgetComponents")),
+            coroutineScope = get(),
             widgetUpdater = get(named("HomeScreenWidgetUpdater")),
-            scope = get(),
+            homeScreenWidgetWorkerManager = get(),
             widgetSizeProvider = get()
         )
     }
     //size provider to get widget's size
     factory {
-        WidgetSizeProvider(appContext = get())
+        WidgetSizeProvider(get())
     }
     factory<ArticleCache>(named("HomeScreenWidgetArticlesStore")) {
-        PrefArticleCache(appState = get(), moshi = get())
+        PrefArticleCache(prefCache = get(), moshi = get())
     }
     //updates the widget (fetches articles and syncs them with widget)
     factory<WidgetUpdater>(named("HomeScreenWidgetUpdater")) {
         HomeScreenWidgetUpdater(
-            interestTopicsRepository = get<InterestsTopicsRepositoryImpl>(),
-            topicsArticlesSource = get(named("foryou_repository")),
-            articlesCache = get(named("HomeScreenWidgetArticlesStore")),
+            interestsTopicsRepository = get(),
+            articlesRepository = get(named("foryou_repository")),
+            articlesStore = get(named("HomeScreenWidgetArticlesStore")),
             configProvider = get(),
-            widgetUpdater = get(named("HomeScreenWidgetUI")),
-            appState = get(),
+            widgetUI = get(named("HomeScreenWidgetUI")),
+            prefCache = get(),
             moshi = get(),
-            context = get(),
-            exceptionHandledContext = get()
+            glideImageCacheLoader = get(),
+            appScope = get()
         )
     }
     //the UI layer of the widget
     factory<WidgetRenderer>(named("HomeScreenWidgetUI")) {
         HomeScreenWidgetRenderer(
-            appContext = get(),
-            shownManager = get(),
-            widgetComponents = get(named("HomeScreenWidgetComponents")),
-            diMoshiTheShitUp = get(),
-            configProvider = get(),
+            get(),
+            get(named("HomeScreenWidgetComponents")),
+            get(),
+            get(),
+            get(),
         )
     }
     //keeps track of articles shown in the widget
     factory {
         ArticlesShownManager(appState = get())
     }
+    //schedules the widget's periodic refresh
+    factory { HomeScreenWidgetWorkerManager(get(), get()) }
+    factory { ContextManager(get()) }
     //list of widget components (HomeScreenWidgetProvider and WidgetProviderResizable)
     single(named("HomeScreenWidgetComponents")) {
         listOf(

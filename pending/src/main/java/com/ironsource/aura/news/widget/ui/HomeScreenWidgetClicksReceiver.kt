@@ -65,7 +65,7 @@ class HomeScreenWidgetClicksReceiver : BroadcastReceiver(), KoinComponent {
         val article = intent.getParcelableExtra<Article>("extra_article")
         val size = intent.getSerializableExtra("extra_widget_size") as WidgetSize
 
-        if (!appState.isOnBoardingMode() && !appState.isDeviceUnlocked()) {
+        if (!appState.hasCompletedOnboarding && !appState.isOptedIn()) {
             when (intent.action) {
                 "widget_app_clicked_action" -> trackClick("logo click", article, isWidgetClick = true, isAppClick = true, entryEvent = EntryEvent.START)
                 "widget_clicked_action" -> {
@@ -101,7 +101,7 @@ class HomeScreenWidgetClicksReceiver : BroadcastReceiver(), KoinComponent {
                         context.startActivities(
                             arrayOf(
                                 main,
-                                WebViewActivity.newIntent(
+                                WebViewActivity.createIntent(
                                     context,
                                     WebViewActivity.Data.ArticleData(
                                         article, topic, TouchPoint.WIDGET, SourceScreen.WIDGET,
@@ -135,7 +135,7 @@ class HomeScreenWidgetClicksReceiver : BroadcastReceiver(), KoinComponent {
     fun onRefreshClicked(article: Article?, size: WidgetSize) {
         Logger.logInfo("On widget refresh clicked")
         trackClick("refresh click", article, isWidgetClick = false, isAppClick = false, entryEvent = null)
-        widgetUpdater.startRefresh(RefreshReason.USER_REFRESH_CLICKED, size)
+        widgetUpdater.refresh(RefreshReason.USER_REFRESH_CLICKED, size)
         // load the widget on refresh click event
         updateWidget(size)
 

@@ -26,9 +26,9 @@ internal class NotificationWorker(
             ?: return Result.Failure()
         return when (notificationWorkerHandler.handle(
             applicationContext,
-            NotificationWorkerHandler.AttemptData(
-                attempts = runAttemptCount,
-                maxRetries = maxNumOfRetries,
+            NotificationWorkerHandler.Data(
+                runAttemptCount = runAttemptCount,
+                maxNotificationRetries = maxNumOfRetries,
                 notificationData = notificationData
             )
         )) {

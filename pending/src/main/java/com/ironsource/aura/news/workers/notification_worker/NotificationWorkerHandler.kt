@@ -13,8 +13,10 @@ import app.notifications.NotificationActionData
 import app.notifications.NotificationActionHandler
 import topics.TopicResolver
 import ad.preload.InterstitialPreloader
-import channels.NotificationChannelProvider
-import channelchecks.isEnabled
+import channel.NotificationChannelProvider
+import channel.isEnabled
+import com.ironsource.aura.news.analytics.dimensionSetOf
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.ironsource.aura.news.ads.preload.PreloadTrigger
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.data.TouchPoint
@@ -136,17 +138,17 @@ class NotificationWorkerHandler(
             is ArticleResult.Success -> {
                 val article = news.article
                 val notificationUi: NotificationUI = notificationUIProvider.createNotification(
-                    context = context,
-                    channelId = notificationChannelProvider.channelIdFor(attemptData.notificationData.template),
-                    article = article,
-                    interestsTopic = TopicResolver.resolveTopic(article, configProvider),
-                    notificationData = attemptData.notificationData,
-                    type = NotificationUI.TYPE.BIG_IMAGE
+                    context,
+                    notificationChannelProvider,
+                    article,
+                    TopicResolver.resolveTopic(article, configProvider),
+                    attemptData.notificationData,
+                    NotificationUI.TYPE.BIG_IMAGE
                 )
-                val notification = (notificationUi as BigImageNotification).showNotification()
+                val notification = suspendCoroutineUninterceptedOrReturn<android.app.Notification?> { (notificationUi as BigImageNotification).showNotification(it) }
 
                 if (notification != null) {
-                    val notificationId = notificationUi.notificationId()
+                    val notificationId = notificationUi.getLayoutId()
                     notificationManagerAction.dispatch(
                         NotificationActionData(notificationId, notification)
                     )
@@ -181,7 +183,7 @@ class NotificationWorkerHandler(
                 false,
                 false,
                 null,
-                listOf(
+                dimensionSetOf(
                     Dimension.DimensionDismissReason(failureReason),
                     Dimension.DimensionDetails(notificationData.describe()),
                     Dimension.DimensionFunnel("app product funnel"),

@@ -9,7 +9,8 @@ import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.widget.ui.RefreshReason
 import logging.Logger
-import lifecycle.LifecycleHandler
+import worker.HomeScreenWidgetWorkerManager
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent.DimensionApp
@@ -36,7 +37,7 @@ abstract class AbstractHomeScreenWidgetProvider : AppWidgetProvider(), KoinCompo
     private val scope: Lazy<ExceptionHandledContext> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
 
-    private val lifecycleHandler: Lazy<LifecycleHandler> =
+    private val lifecycleHandler: Lazy<HomeScreenWidgetWorkerManager> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
 
     private val articlesStore: Lazy<ArticleCache> =
@@ -59,7 +60,7 @@ abstract class AbstractHomeScreenWidgetProvider : AppWidgetProvider(), KoinCompo
             val initialSize = getSizeResolver().getWidgetSize(appWidgetIds[0])
             trackSizeChanged(initialSize)
 
-            setupUseCase.value.setup()
+            suspendCoroutineUninterceptedOrReturn<Any?> { setupUseCase.value.loadSettings(it) }
             // the size is resolved again after the setup step
             refreshUseCase.value.onUpdate(RefreshReason.WIDGET_ENABLED, getSizeResolver().getWidgetSize(appWidgetIds[0]))
         }

@@ -6,7 +6,6 @@ import androidx.work.WorkerParameters
 import app.articles.ArticleKeyer
 import app.notifications.NotificationActionData
 import app.notifications.NotificationActionHandler
-import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.analytics.session.EntryEvent
@@ -16,6 +15,7 @@ import com.squareup.moshi.Moshi
 import aura.config.ConfigProvider
 import events.AnalyticsEvent.DimensionApp
 import events.AnalyticsEvent.DimensionArticleId
+import events.AnalyticsEvent.DimensionArticleKey
 import events.AnalyticsEvent.DimensionDate
 import events.AnalyticsEvent.DimensionDebugInfo
 import events.AnalyticsEvent.DimensionDismissReason
@@ -67,7 +67,7 @@ class DismissNotificationWorker(
         val dismissEvent =
             AnalyticsEvent2("notification dismiss", false, false, EntryEvent.FINISH, dims)
         article?.let { articleSerializer.keyOf(it).toString() }
-            ?.let { Dimension.StringDimension(it) }
+            ?.let { dims.addDimension(DimensionArticleKey(it)) }
 
         dims.addDimension(
             DimensionDebugInfo(
@@ -93,16 +93,13 @@ class DismissNotificationWorker(
         article?.also { dims.addDimension(DimensionArticleId(it.id)) }
         article
             ?.also {
-                if (TopicResolver.findTopic(it, config) != null) {
-                    dims.addDimension(DimensionTopic(TopicResolver.findTopic(it, config)!!.id))
+                if (TopicResolver.resolveTopic(it, config) != null) {
+                    dims.addDimension(DimensionTopic(TopicResolver.resolveTopic(it, config)!!.id))
                 }
             }
-        analytics.reportEvent(
-            analyticEvent =
-            dismissEvent
-        )
+        analytics.reportEvent(dismissEvent)
         notificationManager.dispatch(
-            NotificationActionData(notificationId = notificationId)
+            NotificationActionData(notificationId, null)
         )
         return Result.success()
     }

@@ -16,8 +16,8 @@ import com.ironsource.aura.news.utils.date_utils.DateFormat
 
 import aura.config.ConfigProvider
 
-import di.KoinComponent
-import di.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as Dimension

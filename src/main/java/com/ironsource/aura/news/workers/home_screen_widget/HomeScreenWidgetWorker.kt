@@ -15,7 +15,8 @@ import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import aura.config.FeedWeatherSettings
 import widget.WidgetSizeProvider
-import widgetstate.WidgetStateManager
+import worker.HomeScreenWidgetWorkerManager
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.ironsource.aura.news.widget.ui.RefreshReason
 
 class HomeScreenWidgetWorker(
@@ -25,7 +26,7 @@ class HomeScreenWidgetWorker(
     private val context = appContext
 
     private val widgetUpdater: WidgetUpdater by inject(named("HomeScreenWidgetUpdater"))
-    private val widgetStateManager: WidgetStateManager by inject()
+    private val widgetStateManager: HomeScreenWidgetWorkerManager by inject()
     private val feedWeatherSettings: FeedWeatherSettings by inject()
     private val articleCache: ArticleCache by inject(named("HomeScreenWidgetArticlesStore"))
     private val widgetSizeProvider: WidgetSizeProvider by inject()
@@ -34,7 +35,7 @@ class HomeScreenWidgetWorker(
 
     override suspend fun doWork(): Result {
         try {
-            feedWeatherSettings.refresh()
+            suspendCoroutineUninterceptedOrReturn<Any?> { feedWeatherSettings.loadSettings(it) }
         } catch (e: Exception) {
             logE(e)
         }
@@ -47,7 +48,7 @@ class HomeScreenWidgetWorker(
                 val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, component))
                 if (ids.isEmpty()) continue
 
-                widgetUpdater.update(RefreshReason.UPDATE_INTERVAL, widgetSizeProvider.getWidgetSize(ids[0]))
+                widgetUpdater.onUpdate(RefreshReason.UPDATE_INTERVAL, widgetSizeProvider.getWidgetSize(ids[0]))
                 break
             }
         } catch (e: Exception) {

@@ -13,6 +13,7 @@ import notifications.NotificationsFirstTimeHandler
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import scheduling.DailyWorkScheduler
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import aura.config.FeedWeatherSettings
 import prefs.AppState
 import events.AnalyticsEvent2 as AnalyticsEvent
@@ -43,7 +44,7 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
         try {
             reportActiveUser()
             reportConfigDownloadStart(isFirstTimeConfigDownload)
-            configDownloader.download()
+            suspendCoroutineUninterceptedOrReturn<Any?> { configDownloader.loadSettings(it) }
 
             runDailyTaskIfNeeded()
             preferences.isFirstTimeWithDailyWorker = false

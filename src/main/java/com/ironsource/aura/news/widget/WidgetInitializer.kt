@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import cache.WidgetUpdater
+import widget.cache.WidgetUpdater
 import com.ironsource.aura.news.widget.ui.RefreshReason
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.CoroutineScope

@@ -4,7 +4,7 @@ import android.util.Size
 import app.articles.TopicsArticlesSource
 import app.articles.WidgetArticlesResult
 import widget.cache.ArticleCache
-import cache.WidgetUpdater
+import widget.cache.WidgetUpdater
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.data.TouchPoint
@@ -26,7 +26,7 @@ import events.AnalyticsEvent.DimensionApp
 import events.AnalyticsEvent.DimensionDismissReason
 import events.AnalyticsEvent.DimensionFunnel
 import events.AnalyticsEvent.DimensionWidgetConfig
-import widgetui.WidgetUI
+import widget.WidgetUpdater as WidgetUI
 
 class HomeScreenWidgetUpdater(
     private val interestsTopicsRepository: InterestTopicsRepository,
@@ -79,7 +79,7 @@ class HomeScreenWidgetUpdater(
             Logger.info("articlesQueue is empty, fetch widget articles")
             trackWidgetEvent(
                 reason = "widget bucket update start",
-                extraDims = setOf(DimensionDismissReason(refreshReason.getValue()))
+                extraDims = setOf(DimensionDismissReason(refreshReason.value))
             )
 
             val widgetFetchResult = fetchWidgetArticles(refreshReason)
@@ -111,8 +111,8 @@ class HomeScreenWidgetUpdater(
     private suspend fun fetchWidgetArticles(refreshReason: RefreshReason): Boolean {
         val widget = getTopics()
         val widgetConfig = configProvider.config.widget
-        val topicsList: List<String> = widgetConfig.topics
-        val limit = widgetConfig.limit ?: 10
+        val topicsList: List<String>? = widgetConfig.contentProviderList
+        val limit = widgetConfig.articlesBucketSize ?: 10
         val widgetLoadBatchSize =
             configProvider.config.contentExtraParams[TouchPoint.WIDGET]
                 ?: emptyMap()
@@ -139,7 +139,7 @@ class HomeScreenWidgetUpdater(
                 Logger.info("Widget articles fetched")
                 trackWidgetEvent(
                     reason = "widget bucket update success",
-                    extraDims = setOf(DimensionDismissReason(refreshReason.getValue()))
+                    extraDims = setOf(DimensionDismissReason(refreshReason.value))
                 )
                 articlesStore.saveArticles(result.articles)
                 true

@@ -1,0 +1,77 @@
+package scheduling
+
+import android.content.Intent
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.NetworkType
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
+import app.image.ExceptionHandledContext
+import app.startup.KoinModulesStartup
+import com.ironsource.aura.kronos.Kronos
+import com.ironsource.aura.news.initializables.KoinInitializer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.concurrent.Executors
+
+// The daily work: unique "DailyWork", network required, at the next midnight plus a random delay, or now when forced
+@RunWith(RobolectricTestRunner::class)
+class DailyWorkSchedulerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val background = Executors.newSingleThreadExecutor()
+
+    @Before
+    fun setUp() {
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build())
+        KoinInitializer(app, ExceptionHandledContext()).run()
+        KoinModulesStartup().run()
+        Kronos.init { context = app }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    // The work database's specs, read on WorkManager's own thread once what was enqueued is stored
+    private fun dailyWork(): List<WorkSpec> = WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWork").get().let { background.submit<List<WorkSpec>> {
+        val specs = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao()
+        specs.getWorkSpecIdAndStatesForName("DailyWork").mapNotNull { specs.getWorkSpec(it.id) }
+    }.get() }
+
+    @Test
+    fun packageReplacedBroadcastSchedulesForcedDailyWork() {
+        app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val work = dailyWork().single()
+        assertEquals(0L, work.initialDelay)
+        assertEquals(true, work.input.getBoolean("IS_DAILY_WORKER_FORCED", false))
+        assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
+    }
+
+    @Test
+    fun dailyWorkStartsAfterNextMidnightWithinTheConfiguredDelay() {
+        val scheduler = GlobalContext.get().get<DailyWorkScheduler>()
+        scheduler.scheduleDailyWork(false)
+
+        val work = dailyWork().single()
+        val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); add(Calendar.DAY_OF_MONTH, 1) }
+        val untilMidnight = midnight.timeInMillis - System.currentTimeMillis()
+        val maxExtra = scheduler.configProvider.config.maxTimeToStartDailyMillis
+        assertTrue("${work.initialDelay}", work.initialDelay in (untilMidnight - 60_000)..(untilMidnight + maxExtra + 60_000))
+        assertEquals(false, work.input.getBoolean("IS_DAILY_WORKER_FORCED", true))
+    }
+}
