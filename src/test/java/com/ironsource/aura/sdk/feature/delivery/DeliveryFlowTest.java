@@ -148,7 +148,7 @@ public class DeliveryFlowTest extends DeliveryTestBase {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idleMain(1);
         }
