@@ -44,7 +44,7 @@ public final class AllModules {
             // pending: com.ironsource.aura.news.presentation.onboarding.di.OnBoardingModuleKt.getOnBoardingModule(),
             // pending: com.ironsource.aura.news.presentation.main.di.MainActivityModuleKt.getMainActivityModule(),
             WeatherModuleKt.getWeatherModule(),
-            // pending: com.ironsource.aura.news.presentation.webview.di.WebviewModuleKt.getWebviewModule(),
+            com.ironsource.aura.news.presentation.webview.di.WebviewModuleKt.getWebviewModule(),
             VersionUpdateModuleKt.getVersionUpdateModule(),
             com.ironsource.aura.news.fsd.FsdModuleKt.getFsdModule(),
             // pending: com.ironsource.aura.news.analytics.di.AnalyticsModuleKt.getAnalyticsModule(),

@@ -24,6 +24,8 @@ import org.koin.core.error.NoBeanDefFoundException
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import menuprovider.MenuItemsProvider
+import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
+import com.ironsource.aura.news.presentation.webview.activity.WebViewActivityViewModel
 import kotlin.reflect.KClass
 import org.robolectric.RobolectricTestRunner
 
@@ -43,6 +45,7 @@ class KoinGraphTest {
     private val parameters = mapOf<KClass<*>, List<() -> ParametersHolder>>(
             BottomMenuViewModel::class to listOf { parametersOf(MenuType.FSD) },
             MenuItemsProvider::class to listOf { parametersOf(MenuType.FSD) },
+            WebViewActivityViewModel::class to listOf { parametersOf(WebViewActivity.Data.FsdData("https://example.com/a")) },
             FSDExperienceResolver::class to flows,
             EligibilityRules::class to flows,
             List::class to flows)

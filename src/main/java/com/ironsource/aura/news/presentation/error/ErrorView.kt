@@ -20,6 +20,8 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
   private var listener: RetryListener? = null
   private var viewState = ViewState.CONNECTION_ERROR // default view
+  // set before init, which already looks views up
+  private var viewCache = mutableMapOf<Int, View>()
 
   init {
     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -107,7 +109,6 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
   private val animationView
     get() = findCachedView(R.id.animationView) as LottieAnimationView
 
-  private var viewCache = mutableMapOf<Int, View>()
 
   fun findCachedView(id: Int): View? {
 

@@ -60,7 +60,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
     Logger.d("On back pressed")
   }
 
-  protected open fun trackEvent(event: AnalyticsEvent) {
+  open fun trackEvent(event: AnalyticsEvent) {
     val dimensionSet = DimensionSet()
     dimensionSet.addDimensions(
       setOf(

@@ -3,7 +3,6 @@ package app.webview;
 import com.ironsource.aura.news.analytics.DimensionSetKt;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.s_2;
 
 import events.AnalyticsEvent;
 import events.AnalyticsEvent2;
@@ -70,24 +69,24 @@ public final class NotificationClickHandler implements IntentHandler {
             NotificationData notificationData = (NotificationData) intent.getParcelableExtra("EXTRA_NOTIFICATION_DATA");
             Analytics analytics = Analytics.INSTANCE;
             AnalyticsEvent[] dimensions = new AnalyticsEvent[10];
-            StringBuilder builder = android.support.v4.media.c_2.b("restTime: ");
+            StringBuilder builder = new StringBuilder("restTime: ");
             NotificationsConfig notifications = configProvider.config.getNotifications();
-            String notificationInfo = builder.append(notifications == null ? null : notifications.restTime).append(", startTime: ")
-                    .append(notificationData == null ? (Object) null : (Object) notificationData.startTime)
-                    .append(", contentProviderList: ").append(notificationData == null ? null : notificationData.contentProviderList)
-                    .append(", notificationTimeout: ").append(notificationData == null ? null : notificationData.notificationTimeout)
-                    .append(", template: ").append(notificationData == null ? null : notificationData.template).toString();
+            String notificationInfo = builder.append(notifications == null ? null : notifications.getRestTime()).append(", startTime: ")
+                    .append(notificationData == null ? (Object) null : (Object) notificationData.getStartTime())
+                    .append(", contentProviderList: ").append(notificationData == null ? null : notificationData.getContentProviderList())
+                    .append(", notificationTimeout: ").append(notificationData == null ? null : notificationData.getNotificationTimeout())
+                    .append(", template: ").append(notificationData == null ? null : notificationData.getTemplate()).toString();
             dimensions[0] = new AnalyticsEvent.DimensionNotificationConfig(notificationInfo);
 
-            String templateText = String.valueOf(notificationData != null ? notificationData.template : null);
+            String templateText = String.valueOf(notificationData != null ? notificationData.getTemplate() : null);
             Locale locale = Locale.ROOT;
-            String templateName = s_2.c(locale, "ROOT", templateText, locale, "this as java.lang.String).toLowerCase(locale)");
+            String templateName = templateText.toLowerCase(locale);
             dimensions[1] = new AnalyticsEvent.DimensionTemplate(templateName);
-            dimensions[2] = new AnalyticsEvent.DimensionSource(article.source);
+            dimensions[2] = new AnalyticsEvent.DimensionSource(article.source.getTitle());
             dimensions[3] = new AnalyticsEvent.DimensionTopic(topic.id);
             dimensions[4] = new AnalyticsEvent.DimensionArticleHash(String.valueOf(articleHashCodeProvider.keyOf(article)));
 
-            long publishTime = article.publishTime;
+            long publishTime = article.date;
             DateFormat dateFormat = DateFormat.YEAR_MONTH_DAY_FORMAT;
             Intrinsics.checkNotNullParameter(dateFormat, "dateFormat");
             String publishDate = new SimpleDateFormat(dateFormat.getFormat(), Locale.ENGLISH).format(new Date(publishTime));

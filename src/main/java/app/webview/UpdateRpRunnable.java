@@ -1,9 +1,9 @@
 package app.webview;
 
-import app.session.Session;
-import app.tracking.SessionIdManipulator;
+import session.Session;
 
 import com.ironsource.aura.analytics.Dimension;
+import kotlin.collections.MapsKt;
 import com.ironsource.aura.news.presentation.webview.WebViewFragment;
 
 import kotlin.Pair;
@@ -19,12 +19,11 @@ public final class UpdateRpRunnable implements Runnable {
     public final void run() {
         WebViewFragment fragment = this.fragment;
         Session session = this.sessionInfo;
-        int defaultIndex = WebViewFragment.DEFAULT_INDEX;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getWebView().loadUrl("javascript:updateRP(' " + new JSONObject(kotlin.collections.a_2.x(
-                new Pair("session_id", ((SessionIdManipulator) fragment.sessionIdManipulator.getValue())
-                        .manipulate(new Dimension.StringDimension(String.valueOf(session.id))).getValue()),
+        fragment.getWebView().loadUrl("javascript:updateRP(' " + new JSONObject(MapsKt.mapOf(
+                new Pair("session_id", fragment.getSessionIdManipulator()
+                        .manipulate(new Dimension.StringDimension(String.valueOf(session.sessionId))).getValue()),
                 new Pair("start_time", session.startTime),
                 new Pair("start_in_app_time", session.startInAppTime),
                 new Pair("entry_point", session.entryPoint))) + "')");

@@ -35,7 +35,8 @@ import events.AnalyticsEvent as Dimension
 import session.Session
 import session.SessionListener
 
-import sessionid.SessionIdManipulator
+import manipulation.SessionIdManipulator
+import logging.Logger
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -53,7 +54,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview), SessionLis
 
     private val sessionManager: SessionManager by inject()
 
-    private val sessionIdManipulator: SessionIdManipulator by inject(named("session_id_manipulator"))
+    val sessionIdManipulator: SessionIdManipulator by inject(named("session_id_manipulator"))
 
     private inner class WebViewClientCustom : WebViewClient() {
 
@@ -71,14 +72,14 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview), SessionLis
                 }
             }
             webViewFragment.viewLifecycleOwner.lifecycleScope.launch {
-                val sessions = webViewFragment.sessionManager.sessionRepository.getSessions()
+                val sessions = webViewFragment.sessionManager.sessionsDao.getSessionsByEntryPoint(webViewFragment.getEntryPoint())
                 webViewFragment.onSessionsUpdated(sessions)
             }
         }
 
         override fun shouldOverrideUrlLoading(webView: WebView?, str: String?): Boolean {
             if (str == null) {
-                fk.a_2.c.c("How it can be that url is null")
+                Logger.log("How it can be that url is null")
                 return true
             }
             val webViewFragment = this@WebViewFragment
@@ -129,7 +130,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview), SessionLis
             return
         }
         val string = arguments?.getString("URL")!!
-        fk.a_2.a("Load website: $string")
+        Logger.log("Load website: $string")
         loadUrl(string)
     }
 
@@ -138,7 +139,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview), SessionLis
             val intent = Intent("android.intent.action.VIEW", Uri.parse(str))
             requireContext().startActivity(intent)
         } catch (e: Exception) {
-            fk.a_2.c(e)
+            Logger.warn(e, "cannot open external url")
         }
     }
 
@@ -152,9 +153,9 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview), SessionLis
 
     override fun trackEvent(analyticsEvent: AnalyticsEvent) {
         val dimensionSet = DimensionSet()
-        dimensionSet.putAllFrom(analyticsEvent.dimensions)
+        dimensionSet.addAllFrom(analyticsEvent.dimensions)
         dimensionSet.addDimension(Dimension.DimensionExperience(getEntryPoint()))
-        super.trackEvent(AnalyticsEvent(analyticsEvent.category, analyticsEvent.action, analyticsEvent.label, analyticsEvent.value, dimensionSet))
+        super.trackEvent(analyticsEvent.copy(dimensions = dimensionSet))
     }
 
     override fun getNewsDimensions(): Set<Dimension> {
@@ -183,7 +184,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview), SessionLis
 
     override fun onSessionsUpdated(sessions: List<Session>) {
         val entryPoint = getEntryPoint()
-        val session = sessions.firstOrNull { it.source == entryPoint && it.isSessionOpen }
+        val session = sessions.firstOrNull { it.entryPoint == entryPoint }
         if (session != null) {
             Handler(Looper.getMainLooper()).post(UpdateRpRunnable(this, session))
         }
@@ -256,7 +257,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview), SessionLis
         }
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
         loadPageIfConnected()
-        (findCachedView(R.id.errorView) as ErrorView).setListener(object : ErrorView.Listener {
+        (findCachedView(R.id.errorView) as ErrorView).setListener(object : ErrorView.RetryListener {
             override fun onRetry() {
                 loadPageIfConnected()
             }

@@ -15,7 +15,6 @@ public final class WebViewTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         WebViewFragment fragment = this.fragment;
-        int defaultIndex = WebViewFragment.DEFAULT_INDEX;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.trackEvent(new AnalyticsEvent2("article fake touch", true, true, null));

@@ -14,7 +14,7 @@ internal class ShareArticleAction(
     fun share() {
         val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND
-            putExtra(Intent.EXTRA_TEXT, activity.externalUrlConverter.value.buildExternalUrl(activity.getViewMode(data), text))
+            putExtra(Intent.EXTRA_TEXT, activity.externalUrlConverter.buildExternalUrl(activity.getViewMode(this@ShareArticleAction.data), text))
             type = "text/plain"
         }
         // A null title leaves the chooser heading to the system.

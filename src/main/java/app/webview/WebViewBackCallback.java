@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.friedpickle.newsroom.R;
 import com.ironsource.aura.news.presentation.webview.WebViewFragment;
 
-public final class WebViewBackCallback extends androidx.activity.d_2 {
+public final class WebViewBackCallback extends androidx.activity.OnBackPressedCallback {
     public final WebViewFragment fragment;
 
     public WebViewBackCallback(WebViewFragment fragment) {
@@ -14,14 +14,14 @@ public final class WebViewBackCallback extends androidx.activity.d_2 {
     }
 
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
         if (((WebView) fragment.findCachedView(R.id.webview)).canGoBack()) {
             ((WebView) fragment.findCachedView(R.id.webview)).goBack();
             return;
         }
 
         // Disable this callback so the activity handles the back press itself
-        a = false;
-        fragment.viewCache().onBackPressed();
+        setEnabled(false);
+        fragment.requireActivity().onBackPressed();
     }
 }

@@ -11,8 +11,8 @@ package com.ironsource.aura.news.presentation.webview.activity
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ads.RealTimeAdsLoadingManager
-import app.result.LiveEvent
+import ads.AdRetryState as RealTimeAdsLoadingManager
+import livedata.SingleLiveEvent as LiveEvent
 import prefs.AppState
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.DimensionSet
@@ -37,10 +37,8 @@ import events.AnalyticsEvent.DimensionScreen
 import events.AnalyticsEvent.DimensionToggle as ToggleStateProperty
 import kotlinx.coroutines.launch
 import logging.Logger
-import news.NewsSource
-import query.UrlQuery
-import urls.ParamLookup
-import validation.AdDisplayerValidator
+import urls.UrlGenerator as NewsSource
+import app.ads.AdGate as AdDisplayerValidator
 
 class WebViewActivityViewModel(
     private val adsDisplayerValidator: AdDisplayerValidator,
@@ -49,6 +47,9 @@ class WebViewActivityViewModel(
     private val data: WebViewActivity.Data,
     private val realTimeAdsLoadingManager: RealTimeAdsLoadingManager,
 ) : ViewModel() {
+    /** The real-time load state of the screen's interstitial, reset before each load. */
+    val adLoadTracker get() = realTimeAdsLoadingManager
+
     /**
      * Starts as RUNNING; setActivityState writes it after filtering out some transitions.
      */
@@ -78,7 +79,7 @@ class WebViewActivityViewModel(
                     articleUrl = it.articleUrl,
                     viewMode = it.viewMode,
                     provider = it.provider,
-                    touchPoint = data.touchPoint)
+                    touchPoint = data.adTouchPoint)
             }
             is WebViewActivity.Data.FsdData -> {
                 // The query of the FSD url is rebuilt without the provider parameter. View mode
@@ -102,10 +103,8 @@ class WebViewActivityViewModel(
                                 newUriBuilder.appendQueryParameter(param, newUri.getQueryParameter(param))
                             }
                             val encodedUrl = newUriBuilder.toString()
-                            // The article url is the value ParamLookup.find returns for the
-                            // view_mode key of the rebuilt url. The cast throws if that value is
-                            // null or not a String.
-                            val articleUrl = ParamLookup.find(UrlQuery(encodedUrl), "view_mode").value as String
+                            // The article url is the rebuilt url.
+                            val articleUrl = encodedUrl
 
                             // This reads from the raw url. If view_mode is absent, the default is
                             // HOSTED's own value, which then matches HOSTED below.
@@ -170,7 +169,7 @@ class WebViewActivityViewModel(
     ) {
         // The work runs in viewModelScope, so it is cancelled once the view model is cleared.
         viewModelScope.launch {
-            viewStates.value = ViewState.ShowArticleContent(articleUrlGenerator.fetchSummary(viewMode, articleUrl),
+            viewStates.value = ViewState.ShowArticleContent(articleUrlGenerator.generateUrl(viewMode, articleUrl),
                     adsDisplayerValidator.shouldShowAd(provider, touchPoint))
         }
     }

@@ -14,11 +14,11 @@ val webviewModule: Module =
     module {
         factory { (data: WebViewActivity.Data) ->
             WebViewActivityViewModel(
-                adGate = get(named("INTERSTITIAL_ADS_DISPLAYER_VALIDATOR")),
-                appState = get(),
-                articleUrlGen = get(named("ARTICLE_URL_GENERATOR")),
-                activityData = data,
-                appAdGateState = get(),
+                adsDisplayerValidator = get(named("INTERSTITIAL_ADS_DISPLAYER_VALIDATOR")),
+                prefCache = get(),
+                articleUrlGenerator = get(named("ARTICLE_URL_GENERATOR")),
+                data = data,
+                realTimeAdsLoadingManager = get(),
             )
         }
 

@@ -31,12 +31,11 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.k_2
 import androidx.lifecycle.lifecycleScope
 import com.ironsource.aura.news.presentation.base.BaseActivity
 import com.friedpickle.newsroom.R
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import com.ironsource.aura.news.ads.AdsListener
+import ads.InterstitialAdsListener as AdsListener
 import ads.InterstitialAd
 import ads.InterstitialAdManager
 import com.ironsource.aura.news.ads.InterstitialLoadCallback
@@ -53,7 +52,8 @@ import com.ironsource.aura.news.presentation.webview.activity.WebViewActivityVie
 import com.ironsource.aura.news.utils.date_utils.DateFormat
 import app.result.ConfigChangeHandler
 import fragments.addFragment
-import intenttracking.IntentTracker
+import app.webview.IntentHandler as IntentTracker
+import app.externalurl.ExternalUrlProvider as ExternalUrlConverter
 import java.text.SimpleDateFormat
 import java.time.LocalTime
 import java.util.Date
@@ -79,8 +79,7 @@ import events.AnalyticsEvent as Dimension
  * its fields can be resolved by injection.
  */
 open class WebViewActivity : BaseActivity(R.layout.activity_webview),
-                        KoinComponent,
-                        k_2 {
+                        KoinComponent {
     companion object {
         const val initTrigger = 0
 
@@ -286,7 +285,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
             }
 
             // The toolbar id comes from the SDK's resource class rather than the app's.
-            setSupportActionBar(findViewById<Toolbar>(com.ironsource.aura.sdk.R.id.toolbar))
+            setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
             supportActionBar?.apply {
                 val title = getDataTitle(data)
@@ -342,7 +341,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                                 } else {
                                     Logger.log("AdUnit: $adUnit, taken from entryPointsAdUnits($entryPoint)")
                                 }
-                                adManager.createInterstitialAd("gam", adUnit)
+                                adManager.getInterstitialAd("gam", adUnit)
                             } else {
                                 Logger.log("No interstitial ad manager found")
                                 null
@@ -360,12 +359,12 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                                 Logger.log("startLoadInterstitialAd")
                                 // Resets the load start time and retry count before each new load.
                                 // This matches the retry count 0 passed to the load callback.
-                                loadTracker.loadStartTime = LocalTime.now()
-                                loadTracker.retryCount = 0
+                                loadTracker.startTime = LocalTime.now()
+                                loadTracker.retryAttempt = 0
                                 // report the start of loading only when the ad did not load right away
-                                if (!currentAd.load(false, InterstitialLoadCallback(listener, loadTracker, 0, currentAd))) {
+                                if (!currentAd.tryLoad(false, InterstitialLoadCallback(listener, loadTracker, 0, currentAd))) {
                                     interstitialAd?.let { loadingAd ->
-                                        viewModel.trackAdEvent(
+                                        viewModel.trackAd(
                                             AnalyticsEvent("ad start loading", true, false, null,
                                                     dimensionSetOf(Dimension.DimensionScreen("interstitial"))),
                                             sourceExperience,
@@ -649,14 +648,14 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                 set.addDimension(Dimension.DimensionUrl(data.url))
             }
             // Adds the shared page URL to the set after the type-specific dimensions.
-            set.merge(urlDimensions)
+            set.addAllFrom(urlDimensions)
             trackEvent(AnalyticsEvent("${screen.lowercase(Locale.ENGLISH)} screen leave", true, true, null, set))
 
             // A separate set for the share-click event. Only articles add a publisher and article
             // dimensions.
             val shareSet = DimensionSet()
             if (data is Data.ArticleData) {
-                shareSet.addDimension(Dimension.DimensionPublisher(data.article.source.name))
+                shareSet.addDimension(Dimension.DimensionPublisher(data.article.source.title))
                 trackArticleProperties(data, shareSet)
                 getDataTitle(data)?.let { shareSet.addDimension(Dimension.DimensionSubtitle(it)) }
             }
@@ -664,33 +663,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
             shareSet.addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(data.sourceExperience)))
             trackEvent(AnalyticsEvent("article share click", true, true, null, shareSet))
 
-            // Runs in lifecycleScope, so the share is cancelled if the activity is destroyed
-            // before the intent is ready.
-            lifecycleScope.launch {
-                val shareUtils = ShareUtils()
-                val articleTitle = when (data) {
-                    is Data.ArticleData -> {
-                        data.article.title
-                    }
-                    else -> {
-                        getDataTitle(data) ?: ""
-                    }
-                }
-
-                // The share intent is built on the IO dispatcher, and startActivity then runs back
-                // on the main dispatcher.
-                val intent = withContext(Dispatchers.IO) {
-                    shareUtils.handleShare(
-                        this@WebViewActivity,
-                        articleUrl,
-                        articleTitle,
-                        data.sourceExperience,
-                        externalUrlConverter
-                    )
-                }
-
-                startActivity(intent)
-            }
+            ShareArticleAction(this, data, articleUrl).share()
         }
     }
 
@@ -719,7 +692,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
                     set.addDimension(Dimension.DimensionItemId(it.adUnitId))
                 }
                 // Adds the app and screen dimensions built above to the event's set.
-                set.attach(tempDimensions)
+                set.addAllFrom(tempDimensions)
                 trackEvent(AnalyticsEvent("ad loading screen shown", true, false, null, set))
             }
 

@@ -1,0 +1,83 @@
+package com.ironsource.aura.news.presentation.webview
+
+import android.content.Intent
+import android.os.Looper
+import app.image.ExceptionHandledContext
+import app.startup.KoinModulesStartup
+import com.friedpickle.newsroom.R
+import com.ironsource.aura.news.initializables.KoinInitializer
+import com.ironsource.aura.news.presentation.SourceExperience
+import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import com.ironsource.aura.kronos.Kronos
+import uuid.UuidProvider
+import urls.UrlGenerator
+import com.ironsource.aura.news.url.generator.DefaultUrlGenerator
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        KoinInitializer(app, ExceptionHandledContext()).run()
+        KoinModulesStartup().run()
+        // the installation id and the article url generator come from modules still pending
+        loadKoinModules(module {
+            single(named("UUID_PROVIDER")) { UuidProvider { "uuid" } }
+            factory<UrlGenerator>(named("ARTICLE_URL_GENERATOR")) { DefaultUrlGenerator(emptyList()) }
+        })
+        Kronos.init { context = app }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun open(data: WebViewActivity.Data): Pair<WebViewActivity, WebViewFragment> {
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, WebViewActivity.createIntent(app, data)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.contentView) as WebViewFragment
+    }
+
+    @Test
+    fun settingsPageShowsItsUrlUnderItsTitle() {
+        val (activity, fragment) = open(WebViewActivity.Data.SettingData("Privacy", "https://example.com/privacy", SourceExperience.APP))
+
+        assertEquals("https://example.com/privacy", shadowOf(fragment.webView).lastLoadedUrl)
+        assertEquals("Privacy", activity.supportActionBar!!.title)
+        assertEquals("settings - privacy", activity.getScreenName())
+    }
+
+    @Test
+    fun allowListKeepsListedHostsInTheViewAndSendsOthersToTheBrowser() {
+        val (activity, fragment) = open(WebViewActivity.Data.WeatherData("Weather", "https://weather.example.com/", true, SourceExperience.APP))
+        fragment.whiteListDomains = listOf("example.com")
+        val client = shadowOf(fragment.webView).webViewClient
+
+        client.shouldOverrideUrlLoading(fragment.webView, "https://news.example.com/a")
+        assertEquals("https://news.example.com/a", shadowOf(fragment.webView).lastLoadedUrl)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        client.shouldOverrideUrlLoading(fragment.webView, "https://other.org/b")
+        val external = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, external.action)
+        assertEquals("https://other.org/b", external.dataString)
+        assertEquals("https://news.example.com/a", shadowOf(fragment.webView).lastLoadedUrl)
+    }
+}
