@@ -7,6 +7,7 @@ import app.startup.KoinModulesStartup
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.initializables.KoinInitializer
 import com.ironsource.aura.news.presentation.SourceExperience
+import com.ironsource.aura.news.data.weather.WeatherWebViewActivity
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,5 +80,15 @@ class WebViewActivityTest {
         assertEquals(Intent.ACTION_VIEW, external.action)
         assertEquals("https://other.org/b", external.dataString)
         assertEquals("https://news.example.com/a", shadowOf(fragment.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun weatherSubclassLoadsTheWeatherPageInItsOwnFragment() {
+        val data = WebViewActivity.Data.WeatherData("Weather", "https://weather.example.com/", false, SourceExperience.APP)
+        val intent = Intent(app, WeatherWebViewActivity::class.java).putExtra("EXTRA_DATA", data)
+        val activity = Robolectric.buildActivity(WeatherWebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.contentView) as WebViewFragment
+        assertEquals("https://weather.example.com/", shadowOf(fragment.webView).lastLoadedUrl)
     }
 }

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
-import webview.WebViewFragment
+import com.ironsource.aura.news.presentation.webview.WebViewFragment
 
 class WeatherWebViewActivity : WebViewActivity() {
     val viewCache = mutableMapOf<Int, View>()
 
-    override fun createFragment(title: String, url: String, experience: SourceExperience,
+    override fun createWebViewFragment(title: String, url: String, experience: SourceExperience,
                                 private_sources: List<String>?, hosts: Boolean): Fragment {
         return WebViewFragment().apply {
             arguments = Bundle().apply {
@@ -20,7 +20,7 @@ class WeatherWebViewActivity : WebViewActivity() {
         }
     }
 
-    override fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)
