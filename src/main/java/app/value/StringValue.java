@@ -1,6 +1,6 @@
 package app.value;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringValue implements ValueSource {
     public final String value;
@@ -17,7 +17,7 @@ public final class StringValue implements ValueSource {
         if (!(obj instanceof StringValue)) {
             return false;
         }
-        if (!Checks.areEqual(this.value, ((StringValue) obj).value)) {
+        if (!Intrinsics.areEqual(this.value, ((StringValue) obj).value)) {
             return false;
         }
         return true;

@@ -1,7 +1,10 @@
 package app.classid;
 
-import runtime.Intrinsics;
-import text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames;
+import kotlin.text.StringsKt;
 
 public final class ClassId {
     public final FqName packageFqName;
@@ -28,7 +31,7 @@ public final class ClassId {
         StringBuilder sb = new StringBuilder();
         String fqName = this.packageFqName.asString();
         Intrinsics.checkNotNullExpressionValue(fqName, "packageName.asString()");
-        sb.append(StringsKt.replace(fqName, '.', '/', false, 4));
+        sb.append(StringsKt.replace(fqName, '.', '/', false));
         sb.append("/");
         FqName fqName2 = this.relativeClassName;
         if (fqName2 != null) {

@@ -8,7 +8,7 @@ package app.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import encoding.ResourceEncoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
 /**
  * A class for managing available encoders.

@@ -3,8 +3,6 @@ package app.crashlytics.unity;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.widget.t0_2;
-
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
 
 public class UnityVersionProvider {
@@ -22,7 +20,7 @@ public class UnityVersionProvider {
             String version = null;
             if (resourceId != 0) {
                 version = this.context.getResources().getString(resourceId);
-                String message = t0_2.b("Unity Editor version is: ", version);
+                String message = "Unity Editor version is: " + version;
                 if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                     Log.v("FirebaseCrashlytics", message, null);
                 }

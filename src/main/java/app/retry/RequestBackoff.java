@@ -8,7 +8,7 @@ package app.retry;
 
 import java.util.concurrent.TimeUnit;
 
-import timing.RetryPolicy2;
+import com.google.firebase.installations.time.SystemClock;
 
 /**
  * Tracks consecutive failed requests and the earliest time the next request may be made.
@@ -23,7 +23,7 @@ public class RequestBackoff {
   public static final long MAX_BACKOFF_MILLIS =
       TimeUnit.MILLISECONDS.convert(30, TimeUnit.MINUTES);
 
-  public final RetryPolicy2 clock = RetryPolicy2.getInstance();
+  public final SystemClock clock = SystemClock.getInstance();
 
   /**
    * Counts the number of consecutive failed requests.

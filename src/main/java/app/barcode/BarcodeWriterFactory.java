@@ -23,7 +23,7 @@ import java.util.Map;
 public final class BarcodeWriterFactory implements BarcodeWriter {
     @Override
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
-        BarcodeWriter writer;
+        com.google.zxing.Writer writer;
         switch (format) {
             case EAN_8:
                 writer = new EAN8Writer();

@@ -7,7 +7,7 @@ package app.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import encoding.DataEncoder;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * A class for managing available encoders.
@@ -22,9 +22,9 @@ public class EncoderRegistry {
    */
   public static final class EncoderEntry<T> {
     public final Class<T> type;
-    public final DataEncoder<T> encoder;
+    public final Encoder<T> encoder;
 
-    public EncoderEntry(Class<T> type, DataEncoder<T> encoder) {
+    public EncoderEntry(Class<T> type, Encoder<T> encoder) {
       this.type = type;
       this.encoder = encoder;
     }

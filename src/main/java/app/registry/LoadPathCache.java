@@ -8,9 +8,9 @@ package app.registry;
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
 
-import collection.ArrayMap;
-import context.EmptyRequestListener;
-import keys.EngineKey;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,14 +31,14 @@ public class LoadPathCache {
                   Object.class,
                   Object.class,
                   Collections.emptyList(),
-                  new EmptyRequestListener(),
+                  new UnitTranscoder<>(),
                   null)),
           null);
-  public final ArrayMap<EngineKey, LoadPath<?, ?, ?>> loadPaths =
+  public final ArrayMap<Key, LoadPath<?, ?, ?>> loadPaths =
       new ArrayMap<>();
   /**
    * An AtomicReference lets this single key be read and replaced atomically, without holding the
    * map.
    */
-  public final AtomicReference<EngineKey> currentKey = new AtomicReference<>();
+  public final AtomicReference<Key> currentKey = new AtomicReference<>();
 }

@@ -1,7 +1,5 @@
 package app.result2;
 
-import android.support.v4.media.StringBuilders;
-
 public final class EmptyBox {
     public final Object value;
 
@@ -11,6 +9,6 @@ public final class EmptyBox {
 
     @Override
     public String toString() {
-        return StringBuilders.of("Empty[").append(this.value).append(']').toString();
+        return new StringBuilder("Empty[").append(this.value).append(']').toString();
     }
 }

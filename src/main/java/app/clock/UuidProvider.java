@@ -1,6 +1,6 @@
 /*
  * Produces a new random UUID dimension on every call, for example to tag one analytics event. The
- * constructor rejects a null AnalyticsIdProvider.
+ * constructor rejects a null id provider.
  */
 package app.clock;
 
@@ -11,12 +11,11 @@ import events.AnalyticsEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tracking.AnalyticsIdProvider;
 
 public final class UuidProvider implements ValueSupplier {
-    public final AnalyticsIdProvider analyticsIdProvider;
+    public final uuid.UuidProvider analyticsIdProvider;
 
-    public UuidProvider(AnalyticsIdProvider analyticsIdProvider) {
+    public UuidProvider(uuid.UuidProvider analyticsIdProvider) {
         Intrinsics.checkNotNullParameter(analyticsIdProvider, "analyticsIdProvider");
         this.analyticsIdProvider = analyticsIdProvider;
     }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import aura.config.ConfigProvider;
 import aura.config.Initializable;
-import hg.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import prefs.AppState;
 
@@ -18,8 +18,8 @@ public final class ProfilerSetupTask implements Initializable {
 
     public ProfilerSetupTask(ConfigProvider configProvider, AbTestHistoryStore userTestHistoryStore) {
         this.phase = 0;
-        e_2.e(configProvider, "configProvider");
-        e_2.e(userTestHistoryStore, "userTestHistoryStore");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(userTestHistoryStore, "userTestHistoryStore");
         this.configProvider = configProvider;
         this.store = userTestHistoryStore;
     }
@@ -27,8 +27,8 @@ public final class ProfilerSetupTask implements Initializable {
 
     public ProfilerSetupTask(ConfigProvider configProvider, AppState prefCache) {
         this.phase = 1;
-        e_2.e(configProvider, "configProvider");
-        e_2.e(prefCache, "prefCache");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(prefCache, "prefCache");
         this.configProvider = configProvider;
         this.store = prefCache;
     }
@@ -44,9 +44,9 @@ public final class ProfilerSetupTask implements Initializable {
             }
             default: {
                 Map<String, String> profilerWhiteListPackages = this.configProvider.config.getProfilerWhiteListPackages();
-                Logger.log(e_2.l("Adding authorized packages = ", profilerWhiteListPackages));
+                Logger.log(Intrinsics.stringPlus("Adding authorized packages = ", profilerWhiteListPackages));
                 AuraProfilerClient.INSTANCE.setDynamicWhiteList(profilerWhiteListPackages);
-                ((AppState) this.store).preferences.putBoolean("profiler_enrichment_enabled", this.configProvider.config.getProfilerEnrichmentEnabled());
+                ((AppState) this.store).store.putBoolean("profiler_enrichment_enabled", this.configProvider.config.getProfilerEnrichmentEnabled());
                 break;
             }
         }
