@@ -12,10 +12,10 @@ public final class HostConfigRepository implements HostConfigWriter {
 
     public HostConfigRepository(PropertyFactory propertyFactory) {
         Intrinsics.checkNotNullParameter(propertyFactory, "storedObjectBucket");
-        HostConfig config = HostConfig.DEFAULT;
+        HostConfig config = HostConfig.Companion.getDEFAULT();
         Type type = new HostConfigTypeToken().getType();
         this.configStore = propertyFactory.createProperty("KEY_HOST_CONFIG",
-                type instanceof ParameterizedType ? new ValueAdapter.ForType(type) : new ValueAdapter.ForClass<>(HostConfig.class),
+                type instanceof ParameterizedType ? new TypeSpec.ParameterizedTypeSpec(type) : new TypeSpec.ClassTypeSpec<>(HostConfig.class),
                 config);
     }
 

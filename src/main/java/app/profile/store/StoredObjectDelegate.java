@@ -1,9 +1,11 @@
 package app.profile.store;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 import com.ironsource.aura.profiler.host.internal.StoredObject;
 
-public final class StoredObjectDelegate<T> implements jg.b_2<Object, T> {
+public final class StoredObjectDelegate<T> implements ReadWriteProperty<Object, T> {
     public final StoredObject<T> storedObject;
 
     public StoredObjectDelegate(StoredObject<T> storedObject) {
@@ -11,7 +13,7 @@ public final class StoredObjectDelegate<T> implements jg.b_2<Object, T> {
     }
 
     @Override
-    public T getValue(Object thisRef, ng.k_2<?> property) {
+    public T getValue(Object thisRef, KProperty<?> property) {
         Intrinsics.checkNotNullParameter(thisRef, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
         StoredObject<T> storedObject = this.storedObject;
@@ -21,13 +23,13 @@ public final class StoredObjectDelegate<T> implements jg.b_2<Object, T> {
                 throw new IllegalStateException("StoredObject has been destroyed, therefor you can no longer use it"
                         .toString());
             }
-            value = storedObject.cachedValue;
+            value = storedObject.getCachedValue();
         }
         return (T) value;
     }
 
     @Override
-    public void setValue(Object thisRef, ng.k_2<?> property, T value) {
+    public void setValue(Object thisRef, KProperty<?> property, T value) {
         Intrinsics.checkNotNullParameter(thisRef, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
         this.storedObject.setCachedValue(value);

@@ -3,9 +3,10 @@ package com.ironsource.aura.profiler.host.internal
 import android.util.Log
 import app.profile.store.KeyValueStore
 import app.profile.store.StoredObjectDelegate
-import app.settings2.SerializerSpec
+import app.settings2.SerializerWrapper as SerializerSpec
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
@@ -33,11 +34,13 @@ internal class StoredObject<T>(
     /**
      * @property destroyed once set, the object can no longer be written.
      */
-    private val destroyed = AtomicBoolean(false)
+    @JvmField
+    val destroyed = AtomicBoolean(false)
 
     /**
      * @property cachedValue the cached value of the in memory store.
      */
+    @get:JvmName("getCachedValue")
     internal var cachedValue: T? = defaultValue
         private set
 
@@ -58,7 +61,7 @@ internal class StoredObject<T>(
         }
     }
 
-    operator fun provideDelegate(thisRef: Any?, prop: KProperty<*>) = StoredObjectDelegate(this)
+    operator fun provideDelegate(thisRef: Any?, prop: KProperty<*>): ReadWriteProperty<Any, T> = StoredObjectDelegate(this)
 
     @Synchronized
     fun setCachedValue(value: T?) {
