@@ -48,7 +48,7 @@ public final class AllModules {
             VersionUpdateModuleKt.getVersionUpdateModule(),
             com.ironsource.aura.news.fsd.FsdModuleKt.getFsdModule(),
             // pending: com.ironsource.aura.news.analytics.di.AnalyticsModuleKt.getAnalyticsModule(),
-            // pending: com.ironsource.aura.news.url.di.UrlGeneratorsModuleKtKt.getUrlGeneratorsModule(),
+            com.ironsource.aura.news.url.di.UrlGeneratorsModuleKtKt.getUrlGeneratorsModule(),
             // pending: com.ironsource.aura.news.optin.di.OptinModuleKt.getOptInModule(),
             // pending: com.ironsource.aura.news.fsd.di.FsdViewModuleKt.getFsdViewModule(),
             // pending: com.ironsource.aura.news.display_theme.di.DisplayThemeModuleKt.getElraTixModule(),

@@ -35,8 +35,7 @@ class KoinGraphTest {
     // fail only for want of one of them. Drop a name when its module joins AllModules.
     private val declaredByPendingModules = setOf(
             "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
-            "notifications.NotificationsShownQueue", // notificationsModule
-            "urls.UrlGenerator") // urlGeneratorsModule
+            "notifications.NotificationsShownQueue") // notificationsModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }

@@ -6,7 +6,7 @@ import logging.Logger
 import queryparams.QueryParam
 import queryparams.QueryParamProvider
 
-class LimitedAdTrackingQueryParamProvider(private val gaidInfoProvider: GaidInfoProvider) :
+internal class LimitedAdTrackingQueryParamProvider(private val gaidInfoProvider: GaidInfoProvider) :
     QueryParamProvider {
 
     override suspend fun getQueryParams(): List<QueryParam> {

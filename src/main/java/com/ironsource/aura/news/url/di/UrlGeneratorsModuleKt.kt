@@ -28,6 +28,10 @@ val urlGeneratorsModule = module {
 
     // common
 
+    factory { LocaleProvider() }
+
+    factory { UserDataProvider(get(named("UUID_PROVIDER"))) }
+
     factory<List<QueryParamProvider>>(qualifier = named("COMMON_QUERY_PARAMS_PROVIDERS")) {
         listOf(
             AppQueryParamProvider(),
