@@ -65,7 +65,7 @@ internal class DeviceInfoProvider(private val context: Context) : DeviceInfoProv
                 }
             }
             val sdk = Build.VERSION.SDK_INT.toString()
-            UserProfile.Device.Os(family = "android", version = version, sdk = sdk)
+            UserProfile.Device.Os(name = "android", version = version, versionLevel = sdk)
         }
 
         val storage = run {
@@ -74,7 +74,7 @@ internal class DeviceInfoProvider(private val context: Context) : DeviceInfoProv
                 val stat = StatFs(sdCard.path)
                 val totalMemory = stat.totalBytes / BLOCK_SIZE * BLOCK_SIZE
                 val freeMemory = BLOCK_SIZE * (stat.availableBytes / BLOCK_SIZE)
-                UserProfile.Device.Storage.Internal(total = totalMemory, free = freeMemory)
+                UserProfile.Device.Storage.Internal(capacity = totalMemory, used = totalMemory - freeMemory)
             } catch (t: Exception) {
                 UserProfile.Device.Storage.Internal(-1, -1)
             }
@@ -142,24 +142,24 @@ internal class DeviceInfoProvider(private val context: Context) : DeviceInfoProv
             val simOperatorName = telephonyService.simOperatorName ?: ""
             val simNumeric = telephonyService.simOperator ?: ""
             UserProfile.Device.Operator(
-                name = operatorName,
-                mnc = mnc ?: "",
-                mcc3 = mcc3,
-                mnc3 = mnc3,
-                simName = simOperatorName,
-                simNumeric = simNumeric,
+                networkOperatorName = operatorName,
+                networkOperatorCode = mnc ?: "",
+                networkCountryCode = mcc3,
+                networkCode = mnc3,
+                simOperatorName = simOperatorName,
+                simOperatorCode = simNumeric,
             )
         }
 
         return UserProfile.Device(
             model = model,
-            brand = manufacturer,
+            manufacturer = manufacturer,
             locale = locale,
-            timezone = offset,
+            gmtOffset = offset,
             os = os,
             storage = storage,
             ram = ram,
-            cpu = cpu,
+            cpuModel = cpu,
             screen = screen,
             operator = operator,
         )
