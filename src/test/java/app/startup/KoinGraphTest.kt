@@ -38,7 +38,6 @@ class KoinGraphTest {
     private val declaredByPendingModules = setOf(
             "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
             "notifications.NotificationsShownQueue", // notificationsModule
-            "urls.UrlGenerator", // urlGeneratorsModule
             "com.ironsource.aura.sdk.api.Aura") // auraSdkModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
