@@ -1,6 +1,8 @@
 package app.startup
 
 import org.robolectric.RuntimeEnvironment
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import app.image.ExceptionHandledContext
 import app.menu.BottomMenuViewModel
 import com.ironsource.aura.fsd.service.FlowType
@@ -58,6 +60,9 @@ class KoinGraphTest {
     @Test
     @OptIn(KoinInternalApi::class)
     fun everyDefinitionOfTheProgramResolves() {
+        // the host's FirebaseInitProvider starts Firebase before the app; library manifests aren't merged here
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("newsroom").build())
         val scope = ExceptionHandledContext()
         KoinInitializer(RuntimeEnvironment.getApplication(), scope).run()
         KoinModulesStartup().run()
