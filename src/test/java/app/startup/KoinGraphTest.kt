@@ -37,7 +37,7 @@ class KoinGraphTest {
     // fail only for want of one of them. Drop a name when its module joins AllModules.
     private val declaredByPendingModules = setOf(
             "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
-            "notifications.NotificationsShownQueue", // notificationsModule
+            "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler", // notificationsModule
             "urls.UrlGenerator", // urlGeneratorsModule
             "com.ironsource.aura.sdk.api.Aura") // auraSdkModule
 
@@ -47,6 +47,7 @@ class KoinGraphTest {
             BottomMenuViewModel::class to listOf { parametersOf(MenuType.FSD) },
             MenuItemsProvider::class to listOf { parametersOf(MenuType.FSD) },
             WebViewActivityViewModel::class to listOf { parametersOf(WebViewActivity.Data.FsdData("https://example.com/a")) },
+            app.settings.SettingsViewModel::class to listOf { parametersOf(settingsitems.ItemsProvider { emptyList() }) },
             FSDExperienceResolver::class to flows,
             EligibilityRules::class to flows,
             List::class to flows)

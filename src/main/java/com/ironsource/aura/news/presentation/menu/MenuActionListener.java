@@ -42,7 +42,7 @@ public final class MenuActionListener implements MenuItemClickListener {
 
     @Override // app.menu.MenuItemClickListener
     public void onMenuItemClicked(MenuItem item) {
-        MenuItem.MenuAction action = item.action;
+        MenuItem.MenuAction action = item.getAction();
         if (action != null) {
             BottomMenuListener listener = this.fragment.listener;
             if (listener != null) {
@@ -52,7 +52,7 @@ public final class MenuActionListener implements MenuItemClickListener {
             // Any item that carries an action is assumed to be a TextMenuItem, and the cast throws
             // ClassCastException otherwise.
             MenuItem.TextMenuItem textItem = (MenuItem.TextMenuItem) item;
-            String text = textItem.text;
+            String text = textItem.getText();
             // Lowercasing with Locale.ENGLISH keeps the event name independent of the device
             // language, so the text "Privacy Policy" gives "settings - privacy policy click".
             Locale locale = Locale.ENGLISH;
@@ -84,7 +84,7 @@ public final class MenuActionListener implements MenuItemClickListener {
                 ScreenBottomSheet sheet = this.fragment;
                 sheet.setItemClicked(true);
                 MenuItem.TextMenuItem urlItem = (MenuItem.TextMenuItem) item;
-                String title = urlItem.text;
+                String title = urlItem.getText();
                 String lowerTitle = title.toLowerCase(locale);
                 // The reason is built from the lowercased title and " click", so the same
                 // item text drives both the event name and the reason.
@@ -93,7 +93,7 @@ public final class MenuActionListener implements MenuItemClickListener {
                 MenuItem.MenuAction.OpenUrlAction openUrlAction = (MenuItem.MenuAction.OpenUrlAction) action;
                 // The page title uses the item's original text, not the lowercased form, and the
                 // page is tagged SourceExperience.FSD.
-                WebViewActivity.Data.SettingData data = new WebViewActivity.Data.SettingData(urlItem.text, openUrlAction.url,
+                WebViewActivity.Data.SettingData data = new WebViewActivity.Data.SettingData(urlItem.getText(), openUrlAction.getUrl(),
                         SourceExperience.FSD);
                 MenuBottomSheetDialogFragmentStartWebViewActivityWebViewActivityStarterClosure2 parameters = new MenuBottomSheetDialogFragmentStartWebViewActivityWebViewActivityStarterClosure2(urlItem);
                 // Resolve the navigator lazily from the injector, then open the web view

@@ -8,6 +8,6 @@ public class WebViewNavigator implements SettingNavigator {
 
   @Override
   public void openWebView(Activity activity, WebViewActivity.Data.SettingData settingData) {
-    WebViewActivity.start(activity, settingData);
+    WebViewActivity.Companion.start(activity, settingData);
   }
 }

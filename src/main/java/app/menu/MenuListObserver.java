@@ -31,7 +31,7 @@ public final class MenuListObserver implements Observer {
     Intrinsics.checkNotNullParameter(menuFragment, "this$0");
 
     // Find the RecyclerView through the fragment's view cache, filling it on a miss
-    Map<Integer, View> viewCache = menuFragment.viewCache;
+    Map<Integer, View> viewCache = menuFragment.getViewCache();
     View view = viewCache.get(R.id.menuRecyclerView);
     if (view == null) {
       View rootView = menuFragment.getView();

@@ -1,11 +1,9 @@
 package com.ironsource.aura.news.presentation.settings.di
 
-import android.content.Intent
 import app.display.theme.ThemeSettingsSource
 import app.settings.SettingNavigator
 import app.settings.SettingsViewModel
 import app.settings.WebViewNavigator
-import com.ironsource.aura.news.dns.view.DnsWebViewActivity
 import contentscreen.ContentScreenMenuProvider
 import experience.SourceExperienceHolder
 import org.koin.android.ext.koin.androidContext
@@ -15,6 +13,7 @@ import org.koin.dsl.module
 import settingsitems.ContentSettingsItemsProvider
 import settingsitems.ItemsProvider
 import settingsitems.MainSettingsItemsProvider
+import workers.CancelWorkers
 
 val settingsModule = module {
     viewModel { (itemsProvider: ItemsProvider) -> SettingsViewModel(get(), get(), get(), get(), get(), itemsProvider, get()) }
@@ -22,11 +21,7 @@ val settingsModule = module {
     factory<ItemsProvider>(named("APP_DISPLAY_THEME_ITEMS_PROVIDER")) { ThemeSettingsSource(androidContext(), get()) }
     factory<ItemsProvider>(named("CONTENT_SETTINGS_ITEMS_PROVIDER")) { ContentSettingsItemsProvider(androidContext(), get()) }
     factory<ItemsProvider>(named("CONTENT_SCREEN_SETTINGS_ITEMS_PROVIDER")) { ContentScreenMenuProvider(androidContext(), get(), get(), get()) }
-    // The do-not-sell page opens in the web view that follows its state; every other page in the plain one
-    factory<SettingNavigator> { (id: String) ->
-        if (id == "dns") SettingNavigator { activity, data ->
-            activity.startActivity(Intent(activity, DnsWebViewActivity::class.java).putExtra("EXTRA_DATA", data))
-        } else WebViewNavigator()
-    }
+    factory<SettingNavigator> { WebViewNavigator() }
     single { SourceExperienceHolder() }
+    single { CancelWorkers() }
 }

@@ -1,0 +1,4 @@
+package workers
+
+// What the settings hand the workers' cancelling to; nothing calls a member yet
+class CancelWorkers
