@@ -39,7 +39,7 @@ class KoinGraphTest {
     // fail only for want of one of them. Drop a name when its module joins AllModules.
     private val declaredByPendingModules = setOf(
             "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
-            "notifications.NotificationsShownQueue", // notificationsModule
+            "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler", // notificationsModule
             "com.ironsource.aura.sdk.api.Aura") // auraSdkModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
@@ -48,6 +48,7 @@ class KoinGraphTest {
             BottomMenuViewModel::class to listOf { parametersOf(MenuType.FSD) },
             MenuItemsProvider::class to listOf { parametersOf(MenuType.FSD) },
             WebViewActivityViewModel::class to listOf { parametersOf(WebViewActivity.Data.FsdData("https://example.com/a")) },
+            app.settings.SettingsViewModel::class to listOf { parametersOf(settingsitems.ItemsProvider { emptyList() }) },
             FSDExperienceResolver::class to flows,
             EligibilityRules::class to flows,
             List::class to flows)
