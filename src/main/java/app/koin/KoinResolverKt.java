@@ -1,11 +1,11 @@
 package app.koin;
 
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 public final class KoinResolverKt {
     // Checks both receivers for null, then reads the parameter at the given index as the given type.

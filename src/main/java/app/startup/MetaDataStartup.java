@@ -2,7 +2,7 @@ package app.startup;
 
 import com.ironsource.aura.sdk.api.Aura;
 
-import activation.DeviceActivationTimeProvider;
+import eligibility.DeviceActivationTimeProvider;
 import app.abtest.AbTestHistoryStore;
 import app.abtest.AbTestKey;
 import app.elratix.DarkModeChecker;

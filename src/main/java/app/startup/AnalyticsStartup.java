@@ -48,7 +48,7 @@ public final class AnalyticsStartup implements StartupTask, KoinComponent {
         analyticsManager.addReporter(new AuralyticsTracker(context2, "aura_news", "https://events.example", null));
         // Resolves the session manager from the component's scope, or from the root scope otherwise.
         SessionManager manager = (SessionManager) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope()
-                : KoinComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null);
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null);
         AnalyticsSessionInterceptor analyticsSessionInterceptor = new AnalyticsSessionInterceptor(manager);
         AnalyticsDimensionsProvider dimensionsProvider = new AnalyticsDimensionsProvider();
         SessionManager sessionManager = analyticsSessionInterceptor.sessionManager;

@@ -3,11 +3,11 @@ package com.ironsource.aura.news.aura_sdk.di
 import app.abtest.ProfilerSetupTask as AbTestConfigHandler
 import app.abtest.AbTestHistoryStore
 import app.abtest.PreferencesStore as AbTestHistoryStoreImpl
-import ads.AdsManager
+import ads.AdsInitializer as AdsManager
 import ads.RestrictedDataPrefs
 import ads.RestrictedDataStore
-import adsimpl.AdsConfigHandler
-import adsimpl.AdsManagerImpl
+import ads2.AdsInitializer as AdsConfigHandler
+import ads2.GamSdkWrapper as AdsManagerImpl
 import android.content.Context
 import android.content.SharedPreferences
 import prefs.AppState
@@ -28,7 +28,7 @@ import logging.Logger as AppLogger
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import ad.preload.IconClickPreloader
+import app.result.CacheRepository
 import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 
@@ -57,14 +57,14 @@ val auraSdkModule = module {
         val configStore = get<AuraConfigStore>()
         val configHandler = get<CompositeConfigHandler>()
         val context = get<Context>()
-        val preloader = get<IconClickPreloader>()
+        val preloader = get<CacheRepository>()
         val fsdConfigProvider = get<FsdConfigProvider>()
         ConfigProvider(aura, configStore, fsdConfigProvider, configHandler, preloader, context)
     }
     single { AuraLoggerAdapter() }
     single {
         Aura.DEBUG = false
-        val profilerEnrichmentEnabled = get<AppState>().config.getBoolean("profiler_enrichment_enabled", true)
+        val profilerEnrichmentEnabled = get<AppState>().store.getBoolean("profiler_enrichment_enabled", true)
         val configurationBuilder = AuraConfiguration.Builder(get<Context>())
         try {
             // The builder does not expose this setter publicly, so it is called reflectively

@@ -8,7 +8,7 @@ import events.UserProperty as UserProperties
 import app.result.Result
 import app.startup.StartupTask
 
-class GaidInfoInitializer(
+internal class GaidInfoInitializer(
     private val gaidInfoProvider: GaidInfoProvider,
     private val appScope: CoroutineScope
 ) : StartupTask {

@@ -48,7 +48,7 @@ class App : Application() {
             KoinModulesStartup()
         ).forEach(StartupTask::run)
         // Dependencies of the remaining startup tasks are resolved through ComponentHolder
-        with(ComponentHolder) {
+        with(ComponentHolder.INSTANCE) {
             listOf(
                 ThemeStartup(get()),
                 GaidInfoInitializer(get(), get()),
