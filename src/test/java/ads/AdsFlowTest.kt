@@ -37,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import prefs.AppState
 import prefs.PrefStore
+import uuid.UuidProvider
+import com.ironsource.aura.news.analytics.di.analyticsModule
 
 @RunWith(RobolectricTestRunner::class)
 class AdsFlowTest {
@@ -47,7 +49,7 @@ class AdsFlowTest {
         startConfig(*values)
         startKoin {
             androidContext(app)
-            modules(appModule, adsModule, module { single<CoroutineScope> { ExceptionHandledContext() }; single { ConfigProvider(app) }; single { AppState(PrefStore(prefs, Moshi.Builder().build())) } })
+            modules(appModule, analyticsModule, adsModule, module { single<CoroutineScope> { ExceptionHandledContext() }; single(named("UUID_PROVIDER")) { UuidProvider { "uuid" } }; single { ConfigProvider(app) }; single { AppState(PrefStore(prefs, Moshi.Builder().build())) } })
         }
     }
 

@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import prefs.AnalyticsPrefCache
 import prefs.PrefStore
 import java.time.LocalDateTime
+import uuid.UuidProvider
+import org.koin.core.qualifier.named
+import com.ironsource.aura.news.analytics.di.analyticsModule
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsReporter2Test {
@@ -48,7 +51,7 @@ class AnalyticsReporter2Test {
 
     @Test
     fun theAppDimensionsUpdaterSetsTheUserPropertiesAndCountsSessions() {
-        startKoin { modules(appModule, module { single<CoroutineScope> { ExceptionHandledContext() } }) }
+        startKoin { modules(appModule, analyticsModule, module { single<CoroutineScope> { ExceptionHandledContext() }; single(named("UUID_PROVIDER")) { UuidProvider { "uuid" } } }) }
         Analytics.analyticsManager.addReporter(recorder)
         val app = RuntimeEnvironment.getApplication()
         val prefs = AnalyticsPrefCache(PrefStore(app.getSharedPreferences("analytics", Context.MODE_PRIVATE), Moshi.Builder().build()))

@@ -19,6 +19,9 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import uuid.UuidProvider
+import org.koin.core.qualifier.named
+import com.ironsource.aura.news.analytics.di.analyticsModule
 
 @RunWith(RobolectricTestRunner::class)
 class FsdAnalyticsReporterTest {
@@ -40,7 +43,7 @@ class FsdAnalyticsReporterTest {
 
     @Test
     fun stateReportsAndScreenLeavesReachTheAnalyticsWithTheirFsdDimensions() {
-        startKoin { modules(appModule, module { single<CoroutineScope> { ExceptionHandledContext() } }) }
+        startKoin { modules(appModule, analyticsModule, module { single<CoroutineScope> { ExceptionHandledContext() }; single(named("UUID_PROVIDER")) { UuidProvider { "uuid" } } }) }
         Analytics.analyticsManager.addReporter(recorder)
         val reporter = FsdAnalyticsReporter(FsdTestConfig().config)
 

@@ -19,7 +19,7 @@ public final class AllModules {
     public static final List<Module> modules = CollectionsKt.listOf(
             AppModuleKt.getAppModule(),
             SharedPreferencesModuleKt.getSharedPreferencesModule(),
-            // pending: com.ironsource.aura.news.utils.di.UtilsModuleKtKt.getUtilsModule(),
+            com.ironsource.aura.news.utils.di.UtilsModuleKtKt.getUtilsModule(),
             com.ironsource.aura.news.ads.di.AdsModuleKtKt.getAdsModule(),
             // pending: com.ironsource.aura.news.workers.di.WorkersModuleKt.getWorkersModule(),
             // pending: com.ironsource.aura.news.aura_sdk.di.AuraSdkModuleKtKt.getAuraSdkModule(),
@@ -47,7 +47,7 @@ public final class AllModules {
             com.ironsource.aura.news.presentation.webview.di.WebviewModuleKt.getWebviewModule(),
             VersionUpdateModuleKt.getVersionUpdateModule(),
             com.ironsource.aura.news.fsd.FsdModuleKt.getFsdModule(),
-            // pending: com.ironsource.aura.news.analytics.di.AnalyticsModuleKt.getAnalyticsModule(),
+            com.ironsource.aura.news.analytics.di.AnalyticsModuleKt.getAnalyticsModule(),
             com.ironsource.aura.news.url.di.UrlGeneratorsModuleKtKt.getUrlGeneratorsModule(),
             com.ironsource.aura.news.optin.di.OptinModuleKt.getOptInModule(),
             // pending: com.ironsource.aura.news.fsd.di.FsdViewModuleKt.getFsdViewModule(),

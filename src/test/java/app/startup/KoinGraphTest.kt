@@ -38,9 +38,8 @@ class KoinGraphTest {
     // Types that only modules still in pending/ declare (AllModules' commented entries): a definition may
     // fail only for want of one of them. Drop a name when its module joins AllModules.
     private val declaredByPendingModules = setOf(
-            "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
             "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler", // notificationsModule
-            "com.ironsource.aura.sdk.api.Aura") // auraSdkModule
+            "com.ironsource.aura.sdk.api.Aura", "app.abtest.AbTestHistoryStore") // auraSdkModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }

@@ -1,13 +1,9 @@
 package com.ironsource.aura.news.di
 
 import app.image.ExceptionHandledContext
-import dimensions.DimensionKeyProvider
 import dimensions.DimensionMapper
 import kotlinx.coroutines.CoroutineScope
 import mb.EventFilter
-import com.ironsource.aura.news.analytics.session.SessionManager
-import session2.SessionIdProvider
-import session2.SessionIdProviderImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import scheduling.DailyWorkScheduler
@@ -16,12 +12,8 @@ import scheduling.DailyWorkScheduler
 val appModule = module {
     // KoinInitializer declares the app scope as a CoroutineScope; Analytics and the widgets ask for its own type
     single { get<CoroutineScope>() as ExceptionHandledContext }
-    factory { DimensionKeyProvider() }
     factory { DimensionMapper(get()) }
     factory { EventFilter() }
-    // the analytics session definitions that analyticsModule (still pending) declares
-    single { SessionManager(get(), get(), get(), get()) }
-    factory<SessionIdProvider> { SessionIdProviderImpl(get()) }
     // the daily work's scheduler, asked by FirstRunStartup, the daily worker and the package-replaced receiver (workersModule is still pending)
     factory { DailyWorkScheduler(androidContext(), get(), get()) }
 }

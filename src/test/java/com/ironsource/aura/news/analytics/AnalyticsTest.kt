@@ -34,6 +34,9 @@ import prefs.PrefStore
 import session2.SessionIdProvider
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import uuid.UuidProvider
+import org.koin.core.qualifier.named
+import com.ironsource.aura.news.analytics.di.analyticsModule
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -57,7 +60,7 @@ class AnalyticsTest {
 
     @Test
     fun appEventsReachTheManagerWithTheirSessionAndFakeTouchesOnlyEngageIt() {
-        startKoin { modules(appModule, module { single<CoroutineScope> { ExceptionHandledContext() } }) }
+        startKoin { modules(appModule, analyticsModule, module { single<CoroutineScope> { ExceptionHandledContext() }; single(named("UUID_PROVIDER")) { UuidProvider { "uuid" } } }) }
         val app = RuntimeEnvironment.getApplication()
         val dao = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build().notificationDao()
         val prefs = AnalyticsPrefCache(PrefStore(app.getSharedPreferences("analytics", Context.MODE_PRIVATE), Moshi.Builder().build()))
@@ -84,7 +87,7 @@ class AnalyticsTest {
 
     @Test
     fun theSessionsOwnEventsAreReportedWithTheirDimensions() = runBlocking {
-        startKoin { modules(appModule, module { single<CoroutineScope> { ExceptionHandledContext() } }) }
+        startKoin { modules(appModule, analyticsModule, module { single<CoroutineScope> { ExceptionHandledContext() }; single(named("UUID_PROVIDER")) { UuidProvider { "uuid" } } }) }
         val app = RuntimeEnvironment.getApplication()
         val dao = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build().notificationDao()
         val prefs = AnalyticsPrefCache(PrefStore(app.getSharedPreferences("analytics", Context.MODE_PRIVATE), Moshi.Builder().build()))

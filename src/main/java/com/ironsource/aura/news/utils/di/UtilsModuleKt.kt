@@ -7,11 +7,11 @@ import com.ironsource.aura.news.utils.gaid.GaidInfoProvider
 import com.ironsource.aura.profiler.client.AuraProfilerClient
 import app.result.CacheRepository
 import app.result.ConfigChangeHandler
-import app.result.ContextHolder
 import app.result.ContextManager
 import app.result.DefaultConfig
-import app.result.Dimensions
-import feed.FeedStateHolder
+import app.result.LocationProvider as ContextHolder
+import events.AnalyticsDimensionsProvider as Dimensions
+import app.feed.FeedStateHolder
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import profiler.ProfilerDimensions

@@ -1,0 +1,8 @@
+package uuid
+
+// Where the installation's id is kept between runs
+interface UuidCacheStore {
+    fun get(): String?
+
+    fun save(uuid: String)
+}

@@ -1,0 +1,6 @@
+package uuid
+
+// Makes the installation's id when none is kept yet
+fun interface UuidGenerator {
+    fun generate(): String
+}
