@@ -54,7 +54,7 @@ public final class AllModules {
             com.ironsource.aura.news.display_theme.di.DisplayThemeModuleKt.getElraTixModule(),
             com.ironsource.aura.news.device_activation_time.di.DeviceActivationTimeModuleKt.getDeviceActivationTimeModule(),
             InstallSourceModuleKt.getInstallSourceModule(),
-            // pending: com.ironsource.aura.news.dns.di.DnsModuleKt.getDnsModule(),
+            com.ironsource.aura.news.dns.di.DnsModuleKt.getDnsModule(),
             com.ironsource.aura.fsd.register.di.FsdTopicRegistrationModuleKt.getFsdTopicRegistrationModule(),
             com.ironsource.aura.fsd.data.config.di.ConfigModuleKt.getFsdConfigModule()
     );

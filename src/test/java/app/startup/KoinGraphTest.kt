@@ -39,7 +39,7 @@ class KoinGraphTest {
     // fail only for want of one of them. Drop a name when its module joins AllModules.
     private val declaredByPendingModules = setOf(
             "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler", // notificationsModule
-            "com.ironsource.aura.sdk.api.Aura", "app.abtest.AbTestHistoryStore") // auraSdkModule
+            "com.ironsource.aura.sdk.api.Aura", "app.abtest.AbTestHistoryStore", "ads.AdsInitializer") // auraSdkModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }
@@ -50,7 +50,8 @@ class KoinGraphTest {
             app.settings.SettingsViewModel::class to listOf { parametersOf(settingsitems.ItemsProvider { emptyList() }) },
             FSDExperienceResolver::class to flows,
             EligibilityRules::class to flows,
-            List::class to flows)
+            List::class to flows,
+            com.ironsource.aura.news.dns.view.DNSWebViewFragment::class to listOf { parametersOf("https://example.com/dns", com.ironsource.aura.news.presentation.SourceExperience.FSD) })
 
     @After
     fun tearDown() {

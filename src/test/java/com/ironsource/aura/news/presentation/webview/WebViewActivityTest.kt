@@ -12,6 +12,15 @@ import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AppCompatActivity
+import app.dns.bridge.DnsStateBridge
+import app.settings.SettingNavigator
+import com.ironsource.aura.news.aura_sdk.di.auraSdkModule
+import com.ironsource.aura.news.dns.view.DNSWebViewFragment
+import com.ironsource.aura.news.dns.view.DnsWebViewActivity
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent.getKoin
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +29,6 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import com.ironsource.aura.kronos.Kronos
-import uuid.UuidProvider
 import urls.UrlGenerator
 import com.ironsource.aura.news.url.generator.DefaultUrlGenerator
 import org.robolectric.Robolectric
@@ -37,9 +45,8 @@ class WebViewActivityTest {
     fun setUp() {
         KoinInitializer(app, ExceptionHandledContext()).run()
         KoinModulesStartup().run()
-        // the installation id and the article url generator come from modules still pending
+        // the article url generator comes from a module still pending
         loadKoinModules(module {
-            single(named("UUID_PROVIDER")) { UuidProvider { "uuid" } }
             factory<UrlGenerator>(named("ARTICLE_URL_GENERATOR")) { DefaultUrlGenerator(emptyList()) }
         })
         Kronos.init { context = app }
@@ -90,5 +97,24 @@ class WebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.contentView) as WebViewFragment
         assertEquals("https://weather.example.com/", shadowOf(fragment.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun settingsDnsPageOpensTheDnsViewWhosePageKeepsTheDoNotSellChoice() {
+        loadKoinModules(auraSdkModule)
+        val settings = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        getKoin().get<SettingNavigator> { parametersOf("dns") }
+                .openWebView(settings, WebViewActivity.Data.SettingData("Do not sell", "https://example.com/dns", SourceExperience.APP))
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(DnsWebViewActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(DnsWebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.contentView) as DNSWebViewFragment
+        assertEquals("https://example.com/dns", shadowOf(fragment.webView).lastLoadedUrl)
+
+        (shadowOf(fragment.webView).getJavascriptInterface("androidCallback") as DnsStateBridge).onDnsStateChange(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(app.getSharedPreferences("dns", 0).getBoolean("DNS_ACTIVATED", false))
+        assertEquals(1, app.getSharedPreferences(app.packageName + "_preferences", 0).getInt("gad_rdp", 0))
     }
 }

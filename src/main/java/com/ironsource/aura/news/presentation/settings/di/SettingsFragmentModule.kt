@@ -4,6 +4,7 @@ import app.display.theme.ThemeSettingsSource
 import app.settings.SettingNavigator
 import app.settings.SettingsViewModel
 import app.settings.WebViewNavigator
+import com.ironsource.aura.news.dns.view.DnsWebViewNavigator
 import contentscreen.ContentScreenMenuProvider
 import experience.SourceExperienceHolder
 import org.koin.android.ext.koin.androidContext
@@ -21,7 +22,8 @@ val settingsModule = module {
     factory<ItemsProvider>(named("APP_DISPLAY_THEME_ITEMS_PROVIDER")) { ThemeSettingsSource(androidContext(), get()) }
     factory<ItemsProvider>(named("CONTENT_SETTINGS_ITEMS_PROVIDER")) { ContentSettingsItemsProvider(androidContext(), get()) }
     factory<ItemsProvider>(named("CONTENT_SCREEN_SETTINGS_ITEMS_PROVIDER")) { ContentScreenMenuProvider(androidContext(), get(), get(), get()) }
-    factory<SettingNavigator> { WebViewNavigator() }
+    // BaseSettingFragment and the menu pass the item's id: the "dns" page has its own web view
+    factory<SettingNavigator> { (id: String) -> if (id == "dns") DnsWebViewNavigator() else WebViewNavigator() }
     single { SourceExperienceHolder() }
     single { CancelWorkers() }
 }

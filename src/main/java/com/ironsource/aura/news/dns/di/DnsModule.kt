@@ -3,9 +3,9 @@ package com.ironsource.aura.news.dns.di
 import android.os.Bundle
 import com.ironsource.aura.news.dns.view.DNSWebViewFragment
 import com.ironsource.aura.news.presentation.SourceExperience
+import app.dns.DnsPreferences as DnsManagerImpl
+import app.dns.DnsSettings as DnsManager
 import dnsfacade.DnsFacade
-import dnsmanager.DnsManager
-import dnsmanager.DnsManagerImpl
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

@@ -9,12 +9,12 @@ import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.dns.data.DnsState
 import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.webview.WebViewFragment
-import dnscallback.DnsJsCallback
-import dnscallback.DnsStateListener
-import dnsmanager.DnsManager
+import app.dns.DnsSettings as DnsManager
+import app.dns.bridge.DnsStateBridge as DnsJsCallback
+import app.dns.bridge.DnsStateListener
 import logging.Logger
 import org.koin.android.ext.android.inject
-import privacy.PrivacyManager
+import ads.AdsInitializer as PrivacyManager
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as Dimension
 
@@ -27,7 +27,7 @@ open class DNSWebViewFragment : WebViewFragment(), DnsStateListener {
         // Add WebView listener
         val webView = requireView().findViewById<WebView>(R.id.webview)
         webView.addJavascriptInterface(DnsJsCallback(this), "androidCallback")
-        with(getWebView()) {
+        with(webView) {
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     // Replaces the base client; nothing to do once a page has loaded
@@ -36,7 +36,7 @@ open class DNSWebViewFragment : WebViewFragment(), DnsStateListener {
         }
     }
 
-    override fun onDnsStateChanged(state: DnsState) {
+    override fun onStateChanged(state: DnsState) {
         Logger.log("DNS state change: $state")
         trackEvent(
                 AnalyticsEvent(
@@ -50,7 +50,7 @@ open class DNSWebViewFragment : WebViewFragment(), DnsStateListener {
                     )
                 )
             )
-        dnsManager.setDoNotSell(state.toBoolean())
-        privacyManager.getRestrictedDataStore().setRestricted(state.toBoolean())
+        dnsManager.setDnsActivated(state.toBoolean())
+        privacyManager.getRestrictedDataStore().setRestrictedDataProcessing(state.toBoolean())
     }
 }
