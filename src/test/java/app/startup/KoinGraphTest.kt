@@ -29,6 +29,11 @@ import menuprovider.MenuItemsProvider
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivityViewModel
 import kotlin.reflect.KClass
+import app.news.feed.FeedBuilder
+import com.ironsource.aura.news.data.topics.Topic
+import com.ironsource.aura.news.presentation.articles.ArticlesViewModel
+import com.ironsource.aura.news.presentation.articles_tabs.TabsViewModel
+import com.ironsource.aura.news.presentation.main.ScreenType
 import org.robolectric.RobolectricTestRunner
 
 // The program's own graph, loaded as App.onCreate loads it: KoinInitializer, then KoinModulesStartup.
@@ -51,7 +56,10 @@ class KoinGraphTest {
             FSDExperienceResolver::class to flows,
             EligibilityRules::class to flows,
             List::class to flows,
-            com.ironsource.aura.news.dns.view.DNSWebViewFragment::class to listOf { parametersOf("https://example.com/dns", com.ironsource.aura.news.presentation.SourceExperience.FSD) })
+            com.ironsource.aura.news.dns.view.DNSWebViewFragment::class to listOf { parametersOf("https://example.com/dns", com.ironsource.aura.news.presentation.SourceExperience.FSD) },
+            TabsViewModel::class to listOf { parametersOf(ScreenType.EXPLORE) },
+            FeedBuilder::class to ScreenType.values().map { { parametersOf(it, Topic("sports", "Sports", null)) } },
+            ArticlesViewModel::class to listOf { parametersOf(Topic("sports", "Sports", null), GlobalContext.get().get<TabsViewModel> { parametersOf(ScreenType.HEADLINES) }, ScreenType.HEADLINES) })
 
     @After
     fun tearDown() {

@@ -1,6 +1,7 @@
 package app.topics;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.ironsource.aura.news.data.topics.Topic;
 import com.ironsource.aura.news.presentation.articles_tabs.TabsFragment;
 
@@ -8,16 +9,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class TopicsTabConfigurator implements com.google.android.material.tabs.c_2.b_2 {
+public final class TopicsTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final List topics;
 
     @Override
-    public final void a(TabLayout.f_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         List topics = this.topics;
-        int defaultIndex = TabsFragment.DEFAULT_INDEX;
+        int defaultIndex = TabsFragment.INITIAL_PAGE;
 
         Intrinsics.checkNotNullParameter(topics, "$topics");
-        tab.a(((Topic) topics.get(position)).title);
+        tab.setText(((Topic) topics.get(position)).title);
     }
 
     public TopicsTabConfigurator(List topics) {

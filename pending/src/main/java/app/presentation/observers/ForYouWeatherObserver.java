@@ -1,6 +1,6 @@
 /*
  * Keeps the weather slot at the head of the For You article list in step with the observed
- * weather. A value becomes a WeatherItem and null becomes WeatherUnavailable. Either way loading
+ * weather. A value becomes a WeatherItem and null becomes WeatherFailedItem. Either way loading
  * is cleared and the slot is replaced.
  */
 package app.presentation.observers;
@@ -29,20 +29,20 @@ public final class ForYouWeatherObserver implements Observer<Weather> {
         if (value != null) {
             ArticlesAdapter adapter = fragment.articlesAdapter;
             ArticleListItem.WeatherItem item = new ArticleListItem.WeatherItem(value);
-            adapter.weatherLoading = false;
+            adapter.weatherFailed = false;
             // Assumes position 0 already holds the weather slot; on an empty item list remove(0)
             // throws IndexOutOfBoundsException.
             adapter.items.remove(0);
             adapter.items.add(0, item);
-            adapter.a.d(0, 1, null);
+            adapter.notifyItemRangeChanged(0, 1, null);
         } else {
             ArticlesAdapter adapter = fragment.articlesAdapter;
-            ArticleListItem.WeatherUnavailable item = ArticleListItem.WeatherUnavailable.INSTANCE;
+            ArticleListItem.WeatherFailedItem item = ArticleListItem.WeatherFailedItem.INSTANCE;
             // null is treated as a finished load with no data, not as still loading.
-            adapter.weatherLoading = false;
+            adapter.weatherFailed = false;
             adapter.items.remove(0);
             adapter.items.add(0, item);
-            adapter.a.d(0, 1, null);
+            adapter.notifyItemRangeChanged(0, 1, null);
         }
     }
 }

@@ -46,19 +46,19 @@ public final class FragmentObserver implements Observer {
                 ForYouEvent event = (ForYouEvent) value;
                 // Only NavigationRequested is acted on; any other event value is ignored.
                 if (Objects.equals(event, ForYouEvent.NavigationRequested.INSTANCE)) {
-                    fragment.getSharedViewModel().navigationEvent
+                    fragment.getSharedViewModel().getNavigationEvent()
                             .setValue(NavigationViewModel.Event.Navigate.INSTANCE);
                 }
                 return;
             }
             default: {
                 TutorialFragment fragment = (TutorialFragment) target;
-                TutorialViewModel.Step step = (TutorialViewModel.Step) value;
-                if (Objects.equals(step, TutorialViewModel.Step.ToInterests.INSTANCE)) {
-                    fragment.navigate(R.id.action_tutorialFragment_to_interestsFragment);
-                } else if (Objects.equals(step, TutorialViewModel.Step.ToLocationPermission.INSTANCE)) {
-                    fragment.navigate(R.id.action_tutorialFragment_to_locationPermissionFragment);
-                } else if (Objects.equals(step, TutorialViewModel.Step.ToMain.INSTANCE)) {
+                TutorialViewModel.NextStep step = (TutorialViewModel.NextStep) value;
+                if (Objects.equals(step, TutorialViewModel.NextStep.UserInterests.INSTANCE)) {
+                    fragment.navigateToStep(R.id.action_tutorialFragment_to_interestsFragment);
+                } else if (Objects.equals(step, TutorialViewModel.NextStep.LocationPermission.INSTANCE)) {
+                    fragment.navigateToStep(R.id.action_tutorialFragment_to_locationPermissionFragment);
+                } else if (Objects.equals(step, TutorialViewModel.NextStep.Finished.INSTANCE)) {
                     // MainActivity is started from the object returned by i0, and finish is then
                     // called on that same object.
                     fragment.requireActivity().startActivity(new Intent(fragment.requireContext(), MainActivity.class));

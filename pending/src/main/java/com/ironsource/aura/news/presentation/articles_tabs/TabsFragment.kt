@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 
 abstract class TabsFragment : BaseFragment(R.layout.fragment_tabs_list), Reloadable {
 
-    protected abstract val screenType: ScreenType
+    abstract val screenType: ScreenType
 
     @get:StringRes
     protected abstract val titleRes: Int
@@ -47,7 +47,7 @@ abstract class TabsFragment : BaseFragment(R.layout.fragment_tabs_list), Reloada
      * newsDimensions indexes this with the pager's current item, so it must hold at least that
      * many topics whenever the dimensions are read.
      */
-    private var topics: List<Topic> = emptyList()
+    var topics: List<Topic> = emptyList()
 
     override fun getNewsDimensions(): Set<NewsDimension> {
             val topic = topics[pager.currentItem]
@@ -86,7 +86,7 @@ abstract class TabsFragment : BaseFragment(R.layout.fragment_tabs_list), Reloada
             return ArticlesFragment().apply {
                 val bundle = Bundle()
                 bundle.putParcelable("TOPIC", topic)
-                bundle.putSerializable("SCREEN_TYPE", screenType)
+                bundle.putSerializable("SCREEN_TYPE", this@TabsPagerAdapter.screenType)
                 arguments = bundle
             }
         }

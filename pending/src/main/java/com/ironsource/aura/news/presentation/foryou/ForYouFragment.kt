@@ -107,7 +107,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
      * the raw articles list into adapter items in onDataUpdated.
      */
     private val adapterItemsOrganizer: FeedBuilder by inject<FeedBuilder> { parametersOf(ScreenType.FOR_YOU, null) }
-    var snackbar: Snackbar? = null
+    @JvmField var snackbar: Snackbar? = null
     /**
      * onDataUpdated rebuilds the feed from this list every time it runs, so whoever changes the
      * list must do so before calling onDataUpdated.

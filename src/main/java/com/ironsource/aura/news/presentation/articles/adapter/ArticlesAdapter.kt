@@ -43,9 +43,9 @@ class ArticlesAdapter(
         private const val ITEM_TYPE_UNKNOWN = -1
     }
 
-    private var items: MutableList<ArticleListItem> = mutableListOf()
+    @JvmField var items: MutableList<ArticleListItem> = mutableListOf()
 
-    private var weatherFailed = false
+    @JvmField var weatherFailed = false
 
     override fun getItemCount() = items.size
 

@@ -78,7 +78,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
      * becomes "for_you".
      */
     override fun getScreenName(): String = screenType.name.lowercase(Locale.ENGLISH)
-    var snackbar: Snackbar? = null
+    @JvmField var snackbar: Snackbar? = null
     /**
      * Reads the lateinit topic, so it throws if read before onCreate has run.
      */
@@ -94,7 +94,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
     /**
      * Set in onAttach and cleared in onDetach; the error view's retry goes through it.
      */
-    private var refreshListener: Reloadable? = null
+    @JvmField var refreshListener: Reloadable? = null
 
     // Shared with the parent tabs fragment
     private val tabsViewModel: TabsViewModel by sharedViewModel(

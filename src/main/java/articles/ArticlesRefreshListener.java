@@ -25,7 +25,7 @@ public final class ArticlesRefreshListener implements SwipeRefreshLayout.OnRefre
         }
 
         f.snackbar = null;
-        Reloadable reloadable = f.reloadable;
+        Reloadable reloadable = f.refreshListener;
         if (reloadable != null) {
             reloadable.reload();
         }
