@@ -50,7 +50,7 @@ public final class AllModules {
             // pending: com.ironsource.aura.news.analytics.di.AnalyticsModuleKt.getAnalyticsModule(),
             com.ironsource.aura.news.url.di.UrlGeneratorsModuleKtKt.getUrlGeneratorsModule(),
             com.ironsource.aura.news.optin.di.OptinModuleKt.getOptInModule(),
-            // pending: com.ironsource.aura.news.fsd.di.FsdViewModuleKt.getFsdViewModule(),
+            com.ironsource.aura.news.fsd.di.FsdViewModuleKt.getFsdViewModule(),
             com.ironsource.aura.news.display_theme.di.DisplayThemeModuleKt.getElraTixModule(),
             com.ironsource.aura.news.device_activation_time.di.DeviceActivationTimeModuleKt.getDeviceActivationTimeModule(),
             InstallSourceModuleKt.getInstallSourceModule(),

@@ -27,6 +27,7 @@ val fsdModule: Module = module {
     factory<ExperienceTopicProvider>(definition = FsdModuleFsdModuleClosure1x7)
     factory<OptInTopicProvider>(definition = FsdModuleFsdModuleClosure1x7)
     single<OptInUrlResolver>(definition = FsdModuleFsdModuleClosure1x11)
+    single(definition = FsdModuleFsdModuleClosure1x12)
     factory<FSDExperienceResolver>(definition = FsdModuleFsdModuleClosure1x14)
     factory(definition = FsdModuleFsdModuleClosure1x15)
     factory(definition = FsdModuleFsdModuleClosure1x16)

@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
 import pa.ContentRouteHandler
 import qa.OnBoardingRouteHandler
 import ra.FsdRouteHandler
-import yj.a_2
+import org.koin.core.parameter.ParametersHolder
 
-internal object FsdModuleFsdModuleClosure1x13 : (Scope, a_2) -> ActivityRouter {
-    override fun invoke(scope: Scope, parameters: a_2): ActivityRouter =
+internal object FsdModuleFsdModuleClosure1x13 : (Scope, ParametersHolder) -> ActivityRouter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ActivityRouter =
         ActivityRouter(
             listOf<RouteHandler>(
                 FsdRouteHandler(scope.get()),

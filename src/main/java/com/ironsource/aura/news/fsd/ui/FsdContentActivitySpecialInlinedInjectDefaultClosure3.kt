@@ -1,17 +1,17 @@
 package com.ironsource.aura.news.fsd.ui
 
 import android.content.ComponentCallbacks
-import app.value.ValueSource
-import injection.ContainerAccess
-import qualified.QualifiedDependency
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import manipulation.SessionIdManipulator as QualifiedDependency
 
 class FsdContentActivitySpecialInlinedInjectDefaultClosure3(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: ValueSource?,
+    private val qualifier: Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> QualifiedDependency {
     override fun invoke(): QualifiedDependency {
-        return ContainerAccess.containerOf(callbacks).get(
+        return callbacks.getKoin().get(
             QualifiedDependency::class,
             qualifier,
             null

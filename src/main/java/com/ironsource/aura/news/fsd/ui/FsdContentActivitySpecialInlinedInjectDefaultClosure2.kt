@@ -1,17 +1,17 @@
 package com.ironsource.aura.news.fsd.ui
 
 import android.content.ComponentCallbacks
-import app.value.ValueSource
+import org.koin.core.qualifier.Qualifier
 import com.ironsource.aura.news.analytics.session.SessionManager
-import injection.ContainerAccess
+import org.koin.android.ext.android.getKoin
 
 class FsdContentActivitySpecialInlinedInjectDefaultClosure2(
     private val callbacks: ComponentCallbacks,
-    qualifier: ValueSource?,
+    qualifier: Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> SessionManager {
     override fun invoke(): SessionManager {
-        return ContainerAccess.containerOf(callbacks).get(
+        return callbacks.getKoin().get(
             SessionManager::class,
             null,
             null

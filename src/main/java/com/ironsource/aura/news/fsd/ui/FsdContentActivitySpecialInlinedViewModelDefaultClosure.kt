@@ -3,7 +3,7 @@ package com.ironsource.aura.news.fsd.ui
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner as ViewModelStoreHolder
 
 class FsdContentActivitySpecialInlinedViewModelDefaultClosure(private val callbacks: ComponentCallbacks) :
     () -> ViewModelStoreHolder {

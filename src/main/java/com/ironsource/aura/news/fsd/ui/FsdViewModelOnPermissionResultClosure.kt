@@ -3,7 +3,7 @@ package com.ironsource.aura.news.fsd.ui
 import app.fsd.ui.WeatherWebViewAction
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
-import weatherstate.WeatherState
+import ec.WeatherState
 
 class FsdViewModelOnPermissionResultClosure(
     private val model: FsdViewModel,
@@ -23,14 +23,14 @@ class FsdViewModelOnPermissionResultClosure(
                             Logger.log("using default weather url: $it")
                         }
                     }
-                model.webViewAction.j(
+                model.webViewAction.setValue(
                     WeatherWebViewAction.OpenWeatherWebView(
                         weatherUrl,
                         locationPermissionGranted
                     )
                 )
             }
-            state is WeatherState.Available -> model.webViewAction.j(
+            state is WeatherState.Available -> model.webViewAction.setValue(
                 WeatherWebViewAction.OpenWeatherWebView(
                     state.weather.url,
                     locationPermissionGranted

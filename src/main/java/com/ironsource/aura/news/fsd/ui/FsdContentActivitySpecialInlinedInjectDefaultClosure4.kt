@@ -2,16 +2,16 @@ package com.ironsource.aura.news.fsd.ui
 
 import android.content.ComponentCallbacks
 import ad.preload.InterstitialPreloader
-import app.value.ValueSource
-import injection.ContainerAccess
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
 
 class FsdContentActivitySpecialInlinedInjectDefaultClosure4(
     private val callbacks: ComponentCallbacks,
-    qualifier: ValueSource?,
+    qualifier: Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> InterstitialPreloader {
     override fun invoke(): InterstitialPreloader {
-        return ContainerAccess.containerOf(callbacks).get(
+        return callbacks.getKoin().get(
             InterstitialPreloader::class,
             null,
             null

@@ -4,6 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 
 class FsdViewModelRefreshWeatherDataClosure(private val model: FsdViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        model.weatherState.j(model.fetchData(forceRefresh = true))
+        model.weatherState.setValue(model.fetchData(forceRefresh = true))
     }
 }

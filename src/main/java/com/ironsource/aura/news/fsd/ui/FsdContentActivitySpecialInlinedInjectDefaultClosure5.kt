@@ -1,17 +1,17 @@
 package com.ironsource.aura.news.fsd.ui
 
 import android.content.ComponentCallbacks
-import app.value.ValueSource
+import org.koin.core.qualifier.Qualifier
 import aura.config.ConfigProvider
-import injection.ContainerAccess
+import org.koin.android.ext.android.getKoin
 
 class FsdContentActivitySpecialInlinedInjectDefaultClosure5(
     private val callbacks: ComponentCallbacks,
-    qualifier: ValueSource?,
+    qualifier: Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> ConfigProvider {
     override fun invoke(): ConfigProvider {
-        return ContainerAccess.containerOf(callbacks).get(
+        return callbacks.getKoin().get(
             ConfigProvider::class,
             null,
             null

@@ -4,13 +4,13 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import logging.Logger
-import weatherstate.WeatherState
+import ec.WeatherState
 
 class FsdErrorHandler(private val model: FsdViewModel) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Logger.error(exception)
-        model.weatherState.j(WeatherState.Unavailable)
+        model.weatherState.setValue(WeatherState.Unavailable)
     }
 }

@@ -2,28 +2,28 @@ package com.ironsource.aura.news.fsd.ui
 
 import android.location.Location
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.fsd.ui.WeatherWebViewAction
-import app.result.ContextHolder
+import app.result.LocationProvider
 import aura.config.ConfigProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import si.a0
+import kotlinx.coroutines.Dispatchers
 import weather.WeatherFeedSource
 import weather2.WeatherUrlStore
 import weatherstate.WeatherImageMapper
-import weatherstate.WeatherState
+import ec.WeatherState
 
 class FsdViewModel(
     val weatherRepository: WeatherFeedSource,
-    val locationProvider: ContextHolder,
+    val locationProvider: LocationProvider,
     val configProvider: ConfigProvider,
     val weatherImageMapper: WeatherImageMapper,
     val weatherStore: WeatherUrlStore
 ) : ViewModel() {
-    val webViewAction = r_2<WeatherWebViewAction>()
-    val weatherState = r_2<WeatherState>()
+    val webViewAction = MutableLiveData<WeatherWebViewAction>()
+    val weatherState = MutableLiveData<WeatherState>()
 
     val showWeatherInFsd = configProvider.config.showWeatherInFsd
     val exceptionHandler = FsdErrorHandler(this)
@@ -34,11 +34,19 @@ class FsdViewModel(
         }
     }
 
+    fun onPermissionResult(locationPermissionGranted: Boolean) {
+        viewModelScope.launch(exceptionHandler, block = FsdViewModelOnPermissionResultClosure(this, locationPermissionGranted))
+    }
+
+    fun refreshWeatherData() {
+        viewModelScope.launch(exceptionHandler, block = FsdViewModelRefreshWeatherDataClosure(this))
+    }
+
     suspend fun fetchData(forceRefresh: Boolean): WeatherState {
         return if (showWeatherInFsd) {
-            val location = withContext(a0.b) { locationProvider.getLocation() }
-            fetchWeatherState(location, forceRefresh).also { weatherState.j(it) }
-        } else WeatherState.Disabled.also { weatherState.j(it) }
+            val location = withContext(Dispatchers.Default) { locationProvider.getLocation() }
+            fetchWeatherState(location, forceRefresh).also { weatherState.setValue(it) }
+        } else WeatherState.Disabled.also { weatherState.setValue(it) }
     }
 
     suspend fun fetchWeatherState(location: Location?, forceRefresh: Boolean): WeatherState {

@@ -5,7 +5,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import uc.PreloadPairMerger
+import weatherstate.WeatherImageMapper
+import fsd3.FsdPreloadAdsTrigger
 import app.pairs.PairMerger
 
 val fsdViewModule: Module = module {
@@ -19,8 +20,10 @@ val fsdViewModule: Module = module {
         )
     }
 
+    factory { WeatherImageMapper() }
+
     factory<PairMerger> {
-        PreloadPairMerger(
+        FsdPreloadAdsTrigger(
             get(),
             get()
         )
