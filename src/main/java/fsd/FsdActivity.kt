@@ -21,6 +21,7 @@ abstract class FsdActivity(layoutId: Int) : AppCompatActivity(layoutId) {
     var clicked = false
     var timedOut = false
     var ended = false
+    var impressed = false
     val eventBus = FsdController.fsdEventSource
 
     // Lets subclasses react when the screen is switched back on

@@ -20,6 +20,7 @@ sealed class GdprResult {
 sealed class PersonalDataEvent {
     data class RequestSucceeded(val requestType: RequestType) : PersonalDataEvent()
     data class RequestFailed(val requestType: RequestType) : PersonalDataEvent()
+    data class ConfirmDelete(val requestId: String, val requestType: RequestType) : PersonalDataEvent()
 }
 
 /** Sends the user's GDPR requests (get or delete the user's data) through the SDK. */

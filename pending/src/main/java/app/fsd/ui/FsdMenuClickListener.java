@@ -20,10 +20,10 @@ public final class FsdMenuClickListener implements View.OnClickListener {
         FsdContentActivity activity = this.activity;
         int defaultIndex = FsdContentActivity.defaultIndex;
 
-        activity.tracker.track();
+        activity.getFsdAnalytics().onDismiss();
 
         MenuBottomSheetDialogFragment
                 .newInstance(MenuType.FSD.INSTANCE, SourceExperience.FSD, "fsd")
-                .D0(activity.getSupportFragmentManager(), "BOTTOM_SHEET_DIALOG_TAG");
+                .show(activity.getSupportFragmentManager(), "BOTTOM_SHEET_DIALOG_TAG");
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 
-import activitysupport.ActivitySupport
+import androidx.core.app.ActivityCompat
 
 import app.topics.TopicTabSelectedListener
 import app.topics.TopicsTabConfigurator
@@ -35,7 +35,7 @@ import locationpermission.LocationPermissionAction
 import onboarding.OnboardingEvent
 import onboarding.OnboardingViewModel
 
-import viewsupport.ViewSupport
+import androidx.core.view.ViewCompat
 
 class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Observer<Any?>{
         override fun onChanged(value: Any?) {
@@ -44,7 +44,7 @@ class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Ob
                     when (val action = value as WeatherWebViewAction) {
                         WeatherWebViewAction.NoAction -> {
                             it.shouldTrackImpression = false
-                            ActivitySupport.requestPermissions(
+                            ActivityCompat.requestPermissions(
                                 it,
                                 arrayOf(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -122,7 +122,7 @@ class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Ob
                     when (value as String) {
                         "" -> {
                             val emailError = it.findCachedViewById(R.id.verificationEmailAddressMessageTextView) as TextView
-                            ViewSupport.Impl.setBackgroundTintList(
+                            ViewCompat.setBackgroundTintList(
                                 it.findCachedViewById(R.id.verificationEmailAddressEditText) as EditText,
                                 ColorStateList.valueOf((it.findCachedViewById(R.id.emailAddressEditText) as EditText).highlightColor)
                             )

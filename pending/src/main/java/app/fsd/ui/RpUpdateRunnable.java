@@ -7,11 +7,11 @@ import com.ironsource.aura.news.fsd.ui.FsdContentActivity;
 
 import kotlin.Pair;
 
-import app.dimension.SessionIdManipulator;
+import manipulation.SessionIdManipulator;
 
 import org.json.JSONObject;
 
-import app.session.Session;
+import session.Session;
 
 public final class RpUpdateRunnable implements Runnable {
     public final FsdContentActivity activity;
@@ -29,9 +29,9 @@ public final class RpUpdateRunnable implements Runnable {
 
         int defaultIndex = FsdContentActivity.defaultIndex;
         WebView webView = activity.getWebView();
-        StringBuilder builder = android.support.v4.media.c_2.b("javascript:updateRP(' ");
-        builder.append(new JSONObject(kotlin.collections.a_2.x(new Pair[]{
-                new Pair("session_id", ((SessionIdManipulator) activity.sessionIdManipulator.getValue()).manipulate(new Dimension.StringDimension(String.valueOf(session.id))).getValue()),
+        StringBuilder builder = new StringBuilder("javascript:updateRP(' ");
+        builder.append(new JSONObject(kotlin.collections.MapsKt.mapOf(new Pair[]{
+                new Pair("session_id", ((SessionIdManipulator) activity.getSessionIdManipulator()).manipulate(new Dimension.StringDimension(String.valueOf(session.sessionId))).getValue()),
                 new Pair("entry_point", session.entryPoint),
                 new Pair("start_time", session.startTime),
                 new Pair("start_in_app_time", session.startInAppTime)

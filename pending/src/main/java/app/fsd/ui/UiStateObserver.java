@@ -15,17 +15,16 @@ import com.ironsource.aura.news.fsd.ui.FsdContentActivity;
 import com.ironsource.aura.news.presentation.settings.news_personal_data.PersonalDataFragment;
 import com.ironsource.aura.sdk.api.GdprManager;
 
-import app.util.helpers.ResourceHelper;
 
 import app.personaldata.ConfirmDeleteClickListener;
-import app.personaldata.PersonalDataState;
+import personaldata.PersonalDataEvent;
 import app.personaldata.RetryClickListener;
 
 import logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.weather.WeatherUiState;
+import ec.WeatherState;
 
 import java.util.Objects;
 
@@ -44,24 +43,24 @@ public final class UiStateObserver implements Observer {
         switch (kind) {
             case 0:
                 FsdContentActivity activity = (FsdContentActivity) target;
-                WeatherUiState it = (WeatherUiState) o;
+                WeatherState it = (WeatherState) o;
                 int defaultIndex = FsdContentActivity.defaultIndex;
-                if (it instanceof WeatherUiState.Loaded) {
+                if (it instanceof WeatherState.Available) {
                     MaterialCardView view = activity.getBinding().weatherCardview;
-                    com.google.gson.internal.f_2.D(view, true);
-                    WeatherUiState.Loaded loaded = (WeatherUiState.Loaded) it;
-                    String formatTemperature = loaded.weather.formatTemperature();
-                    Weather weatherData = loaded.weather;
+                    androidx.core.view.ViewKt.setVisible(view, true);
+                    WeatherState.Available loaded = (WeatherState.Available) it;
+                    String formatTemperature = loaded.getWeather().formatTemperature();
+                    Weather weatherData = loaded.getWeather();
 
-                    int weatherIcon = weatherData.weatherIcon;
-                    boolean isDay = weatherData.isDayTime;
+                    int weatherIcon = weatherData.getWeatherIcon();
+                    boolean isDay = weatherData.isDayTime();
 
                     TextView textView = activity.getBinding().temperatureText;
                     textView.setText(formatTemperature);
 
                     ImageView imageView = activity.getBinding().weatherIconView;
                     Resources resources = activity.getResources();
-                    Objects.requireNonNull(activity.getViewModel().weatherConfig);
+                    Objects.requireNonNull(activity.getViewModel().getWeatherImageMapper());
                     // Map the weather icon code to a drawable, with day and night variants where available
                     int iconRes = R.drawable.weather_clear_day;
                     if ((weatherIcon == 1 || weatherIcon == 33 || weatherIcon == 30 || weatherIcon == 31 || weatherIcon == 34)) {
@@ -105,53 +104,50 @@ public final class UiStateObserver implements Observer {
                             }
                         }
                     }
-                    ThreadLocal<TypedValue> threadLocal = ResourceHelper.tempValue;
                     imageView.setImageDrawable(resources.getDrawable(iconRes, null));
                     MaterialCardView view2 = activity.getBinding().weatherCardview;
-                    activity.reportCardVisibility(Intrinsics.stringPlus("weather card visibility: ", com.google.gson.internal.f_2.t(view2)));
+                    activity.reportCardVisibility(Intrinsics.stringPlus("weather card visibility: ", androidx.core.view.ViewKt.isVisible(view2)));
                 } else {
-                    if (it instanceof WeatherUiState.Hidden) {
+                    if (it instanceof WeatherState.Disabled) {
                         MaterialCardView view3 = activity.getBinding().weatherCardview;
-                        com.google.gson.internal.f_2.D(view3, false);
+                        androidx.core.view.ViewKt.setVisible(view3, false);
                         MaterialCardView view4 = activity.getBinding().weatherCardview;
-                        activity.reportCardVisibility(Intrinsics.stringPlus("weather card visibility: ", com.google.gson.internal.f_2.t(view4)));
+                        activity.reportCardVisibility(Intrinsics.stringPlus("weather card visibility: ", androidx.core.view.ViewKt.isVisible(view4)));
                     } else {
-                        if (Intrinsics.areEqual(it, WeatherUiState.Unavailable.INSTANCE)) {
+                        if (Intrinsics.areEqual(it, WeatherState.Unavailable.INSTANCE)) {
                             MaterialCardView view5 = activity.getBinding().weatherCardview;
-                            com.google.gson.internal.f_2.D(view5, true);
+                            androidx.core.view.ViewKt.setVisible(view5, true);
                             TextView textView2 = activity.getBinding().temperatureText;
                             textView2.setText("N/A");
                             ImageView imageView2 = activity.getBinding().weatherIconView;
                             Resources resources2 = activity.getResources();
-                            ThreadLocal<TypedValue> threadLocal2 = ResourceHelper.tempValue;
                             imageView2.setImageDrawable(resources2.getDrawable(R.drawable.weather_na, null));
                             MaterialCardView view6 = activity.getBinding().weatherCardview;
-                            activity.reportCardVisibility(Intrinsics.stringPlus("weather card visibility:", com.google.gson.internal.f_2.t(view6)));
+                            activity.reportCardVisibility(Intrinsics.stringPlus("weather card visibility:", androidx.core.view.ViewKt.isVisible(view6)));
                         }
                     }
                 }
             break;
             default:
                 PersonalDataFragment fragment = (PersonalDataFragment) target;
-                PersonalDataState personalDataState = (PersonalDataState)o;
-                int fragmentIndex = PersonalDataFragment.defaultIndex;
+                PersonalDataEvent personalDataState = (PersonalDataEvent)o;
 
-                if (personalDataState instanceof PersonalDataState.ConfirmDelete) {
-                    PersonalDataState.ConfirmDelete confirmDelete = (PersonalDataState.ConfirmDelete) personalDataState;
-                    String requestId = confirmDelete.requestId;
-                    GdprManager.RequestType requestType = confirmDelete.requestType;
+                if (personalDataState instanceof PersonalDataEvent.ConfirmDelete) {
+                    PersonalDataEvent.ConfirmDelete confirmDelete = (PersonalDataEvent.ConfirmDelete) personalDataState;
+                    String requestId = confirmDelete.getRequestId();
+                    GdprManager.RequestType requestType = confirmDelete.getRequestType();
 
-                    fragment.trackEvent("personal data - delete data confirmation dialog shown", fragment.getViewModel().getRequestLabel(requestType));
-                    new AlertDialog.Builder(fragment.l())
+                    fragment.trackLabeledEvent("personal data - delete data confirmation dialog shown", fragment.getViewModel().requestTypeName(requestType));
+                    new AlertDialog.Builder(fragment.requireContext())
                             .setTitle(R.string.personal_data_delete_confirmation_text)
                             .setPositiveButton(R.string.personal_data_delete_confirmation_positive_button, new ConfirmDeleteClickListener(fragment, requestId))
                             .setNegativeButton(R.string.personal_data_delete_confirmation_negative_button, null)
                             .create()
                             .show();
-                } else if (personalDataState instanceof PersonalDataState.Failure) {
-                    GdprManager.RequestType requestType = ((PersonalDataState.Failure) personalDataState).requestType;
-                    fragment.trackEvent("personal data - failure dialog shown", fragment.getViewModel().getRequestLabel(requestType));
-                    new AlertDialog.Builder(fragment.l())
+                } else if (personalDataState instanceof PersonalDataEvent.RequestFailed) {
+                    GdprManager.RequestType requestType = ((PersonalDataEvent.RequestFailed) personalDataState).getRequestType();
+                    fragment.trackLabeledEvent("personal data - failure dialog shown", fragment.getViewModel().requestTypeName(requestType));
+                    new AlertDialog.Builder(fragment.requireContext())
                             .setTitle(R.string.personal_data_error_message)
                             .setPositiveButton(R.string.personal_data_error_try_again, new RetryClickListener(fragment, requestType))
                             .setNegativeButton(R.string.personal_data_dialog_dismiss, null)
@@ -159,10 +155,10 @@ public final class UiStateObserver implements Observer {
                             .show();
                 } else if (personalDataState == null) {
                     Logger.instance.log("can it be null?", new Object[0]);
-                } else if (personalDataState instanceof PersonalDataState.Success) {
-                    GdprManager.RequestType requestType = ((PersonalDataState.Success) personalDataState).requestType;
-                    fragment.trackEvent("personal data - success dialog shown", fragment.getViewModel().getRequestLabel(requestType));
-                    new AlertDialog.Builder(fragment.l())
+                } else if (personalDataState instanceof PersonalDataEvent.RequestSucceeded) {
+                    GdprManager.RequestType requestType = ((PersonalDataEvent.RequestSucceeded) personalDataState).getRequestType();
+                    fragment.trackLabeledEvent("personal data - success dialog shown", fragment.getViewModel().requestTypeName(requestType));
+                    new AlertDialog.Builder(fragment.requireContext())
                             .setTitle(R.string.personal_data_success_message)
                             .setPositiveButton(R.string.personal_data_dialog_thanks, null)
                             .create()

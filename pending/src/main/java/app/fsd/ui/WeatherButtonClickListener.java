@@ -25,13 +25,13 @@ public final class WeatherButtonClickListener implements View.OnClickListener {
         FsdContentActivity activity = this.activity;
         int defaultIndex = FsdContentActivity.defaultIndex;
 
-        activity.weatherButtonClicked = true;
+        activity.setClicked(true);
         FsdViewModel viewModel = activity.getViewModel();
         Objects.requireNonNull(viewModel);
         DimensionSet extraDimensions = new DimensionSet();
         DimensionSet dimensions = DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("app product funnel"), new AnalyticsEvent.DimensionExperience("fsd"));
         dimensions.addDimensions(extraDimensions);
         Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("weather button clicked", true, true, null, dimensions));
-        viewModel.events.j(FsdEvent.WeatherClicked.INSTANCE);
+        viewModel.getWebViewAction().setValue(WeatherWebViewAction.NoAction.INSTANCE);
     }
 }

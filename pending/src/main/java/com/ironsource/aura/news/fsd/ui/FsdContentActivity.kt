@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import com.friedpickle.newsroom.R
-import com.google.gson.internal.f_2
+import androidx.core.view.isVisible
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.news.ads.preload.PreloadTrigger
 import com.ironsource.aura.news.analytics.Analytics
@@ -26,12 +26,14 @@ import databinding.FsdBinding
 import db.OptInWebView
 import db.OptInWebViewHolder
 import db.OptInWebViewListener
-import di.scopeOf
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
+import analytics2.Analytics2
 import display.pxToDp
 import display.statusBarHeight
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as Dimension
-import fsd.FsdBaseActivity
+import fsd.FsdActivity
 import fsd.LeaveReason
 import app.fsd.ui.FsdMenuClickListener
 import app.fsd.ui.ObserverDispatcher
@@ -40,32 +42,36 @@ import app.fsd.ui.UiStateObserver
 import app.fsd.ui.WeatherButtonClickListener
 import kotlinx.coroutines.launch
 import logging.Logger
-import menu.MenuListener
+import app.menu.BottomMenuListener as MenuListener
 import ad.preload.InterstitialPreloader
-import qualifier.named
-import sessions.Session
-import sessions.SessionListener
+import org.koin.core.qualifier.named
+import session.Session
+import session.SessionListener
 import app.interests.InterestTopicsRepository
-import weather.WeatherState
+import ec.WeatherState
 
-class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener, SessionListener {
+class FsdContentActivity : FsdActivity(R.layout.activity_fsd), MenuListener, SessionListener {
+
+    companion object {
+        const val defaultIndex = 0
+    }
 
     lateinit var binding: FsdBinding
 
-    private val viewModel: FsdViewModel by lazy(
+    val viewModel: FsdViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         FsdContentActivitySpecialInlinedViewModelDefaultClosure2(
             this, null, FsdContentActivitySpecialInlinedViewModelDefaultClosure(this), null
         )
     )
     private val interestsRepository: InterestTopicsRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scopeOf(this).get(InterestsTopicsRepositoryImpl::class, null, null)
+        getKoin().get(InterestsTopicsRepositoryImpl::class, null, null)
     }
     private val sessionManager: SessionManager by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         FsdContentActivitySpecialInlinedInjectDefaultClosure2(this, null, null)
     )
-    private val sessionIdManipulator by lazy(
+    val sessionIdManipulator by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         FsdContentActivitySpecialInlinedInjectDefaultClosure3(this, named("session_id_manipulator"), null)
     )
@@ -78,18 +84,19 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
         FsdContentActivitySpecialInlinedInjectDefaultClosure5(this, null, null)
     )
     private val showWeather = appSettings.config.showWeatherInFsd
+    val fsdAnalytics: Analytics2 by inject()
 
     lateinit var webView: OptInWebView
 
-    private var shouldTrackImpression = true
+    var shouldTrackImpression = true
     private var canReportCardVisibility = true
     private var shouldRefreshWeather = true
 
-    override fun markLoaded() {
-        isLoaded = true
+    override fun onMenuShown() {
+        clicked = true
     }
 
-    override fun openInterestsScreen() {
+    override fun onMenuHidden() {
         val intent = Intent(this, ExtraBoardingActivity::class.java)
         intent.putExtra("EXTRA_BOARDING_SCREEN", ExtraBoardingActivity.ExtraScreen.INTEREST_SCREEN)
         intent.putExtra("EXTRA_SOURCE_EXPERIENCE", SourceExperience.FSD)
@@ -97,8 +104,8 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
         overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave)
     }
 
-    override fun onSessionsLoaded(sessions: List<Session>) {
-        sessions.firstOrNull { it.id == "" }?.let {
+    override fun onSessionsUpdated(sessions: List<Session>) {
+        sessions.firstOrNull { it.entryPoint == "fsd" }?.let {
             Handler(mainLooper).post(RpUpdateRunnable(this, it))
         }
     }
@@ -134,7 +141,7 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
         binding = FsdBinding.bind(layoutInflater.inflate(R.layout.activity_fsd, null, false))
         setContentView(binding.root)
 
-        viewModel.weatherData.observe(this, ObserverDispatcher(this, 0))
+        viewModel.webViewAction.observe(this, ObserverDispatcher(this, 0))
         viewModel.weatherState.observe(this, UiStateObserver(this, 0))
 
         //offset the content with the StatusBar height
@@ -154,7 +161,7 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
 
         if (sharedWebView == null) {
             Logger.tree.logError("webview is null, probably process was killed before user opened the screen")
-            fsdAnalytics.reportError("fsd WebView null error", reason = "probably process was killed before user opened the screen")
+            fsdAnalytics.sendEvent("fsd WebView null error", null, null, "probably process was killed before user opened the screen", null)
             finish()
             return
         }
@@ -164,15 +171,15 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
 
         sharedWebView.setWebListener(object : OptInWebViewListener {
             override fun openInApp(uri: Uri) {
-                openedArticle = true
-                WebViewActivity.start(this@FsdContentActivity, WebViewActivity.Data.FsdData(uri = uri.toString()))
+                clicked = true
+                WebViewActivity.start(this@FsdContentActivity, WebViewActivity.Data.FsdData(url = uri.toString()))
             }
 
             override fun openExternally(url: String) {
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     this@FsdContentActivity.startActivity(intent)
-                    openedExternalLink = true
+                    clicked = true
                 } catch (e: Exception) {
                     Logger.logException(e)
                 }
@@ -206,7 +213,7 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
 
         //load sessions
         lifecycleScope.launch {
-            onSessionsLoaded(sessionManager.storage.getSessions())
+            onSessionsUpdated(sessionManager.sessionsDao.getAllSessions())
         }
     }
 
@@ -215,8 +222,9 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
         Analytics.sessionManager.sessionListeners.remove(this)
     }
 
-    override fun onImpression() {
-        isImpressed = true
+    override fun markResumed() {
+        super.markResumed()
+        impressed = true
         Logger.log("on impression")
 
         if (shouldRefreshWeather) {
@@ -226,22 +234,22 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
             val weatherData = if (showWeather) {
                 val weatherState = when (viewModel.weatherState.value) {
                     WeatherState.Disabled -> "disabled"
-                    WeatherState.Failed -> "failed"
-                    is WeatherState.Success -> "success"
+                    WeatherState.Unavailable -> "failed"
+                    is WeatherState.Available -> "success"
                     null -> "unknown"
                 }
                 val visibility =
-                    if (f_2.t(binding.weatherCardview)) "weather card visible"
+                    if (binding.weatherCardview.isVisible) "weather card visible"
                     else "weather card not visible"
                 Triple("weather on", weatherState, visibility)
             } else {
                 Triple("weather off", null, null)
             }
 
-            fsdAnalytics.reportImpression(
-                screenState = weatherData.first,
-                status = weatherData.second,
-                visibility = weatherData.third
+            fsdAnalytics.onSearch(
+                weatherData.first,
+                weatherData.second,
+                weatherData.third
             )
 
             // load content top margin
@@ -250,10 +258,10 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
             }
         }
 
-        preloadManager.preload(PreloadTrigger.FSD, "fsd screen shown")
+        preloadManager.startPreloadInterstitialAds(PreloadTrigger.FSD, "fsd screen shown")
 
         if (shouldTrackImpression) {
-            fsdAnalytics.reportScreenShown()
+            fsdAnalytics.onStop()
         }
         shouldTrackImpression = true
     }
@@ -262,17 +270,18 @@ class FsdContentActivity : FsdBaseActivity(R.layout.activity_fsd), MenuListener,
         webView.loadUrl("javascript:onScreenOn()")
     }
 
-    override fun onUnimpression(eventReason: LeaveReason) {
+    override fun reportState(eventReason: LeaveReason) {
+        super.reportState(eventReason)
         Logger.log("on unimpression")
-        isImpressed = false
+        impressed = false
 
         when (eventReason) {
-            LeaveReason.Connected, LeaveReason.BackPress, LeaveReason.Closed -> {
-                fsdAnalytics.reportUnimpression(eventReason)
-                fsdAnalytics.reportExit(eventReason)
+            LeaveReason.ConnectedReason, LeaveReason.BackPressReason, LeaveReason.ClosedReason -> {
+                fsdAnalytics.onContentClosed(eventReason)
+                fsdAnalytics.onContentOpened(eventReason)
             }
-            LeaveReason.Dismissed, LeaveReason.Internal, LeaveReason.Navigated, LeaveReason.Hidden -> {
-                fsdAnalytics.reportUnimpression(eventReason)
+            LeaveReason.Dismissed, LeaveReason.Clicked -> {
+                fsdAnalytics.onContentClosed(eventReason)
             }
             else -> {}
         }
