@@ -22,7 +22,7 @@ public final class AllModules {
             // pending: com.ironsource.aura.news.utils.di.UtilsModuleKtKt.getUtilsModule(),
             com.ironsource.aura.news.ads.di.AdsModuleKtKt.getAdsModule(),
             // pending: com.ironsource.aura.news.workers.di.WorkersModuleKt.getWorkersModule(),
-            // pending: com.ironsource.aura.news.aura_sdk.di.AuraSdkModuleKtKt.getAuraSdkModule(),
+            com.ironsource.aura.news.aura_sdk.di.AuraSdkModuleKtKt.getAuraSdkModule(),
             // pending: com.ironsource.aura.news.notifications.di.NotificationsModuleKt.getNotificationsModule(),
             com.ironsource.aura.news.data.topics.di.TopicsDataModuleKt.getTopicsModule(),
             // pending: com.ironsource.aura.news.presentation.splash_activity.di.SplashActivityModuleKt.getSplashActivityModule(),

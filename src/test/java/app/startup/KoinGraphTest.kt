@@ -11,6 +11,8 @@ import resolver.FSDExperienceResolver
 import com.ironsource.aura.news.presentation.menu.di.MenuType
 import com.ironsource.aura.news.initializables.KoinInitializer
 import com.ironsource.aura.kronos.Kronos
+import com.ironsource.aura.sdk.api.Aura
+import com.ironsource.aura.sdk.api.InvalidSdkTokenException
 import kotlinx.coroutines.CoroutineScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,8 +41,8 @@ class KoinGraphTest {
     // fail only for want of one of them. Drop a name when its module joins AllModules.
     private val declaredByPendingModules = setOf(
             "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
-            "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler", // notificationsModule
-            "com.ironsource.aura.sdk.api.Aura") // auraSdkModule
+            "analytics4.DimensionsUpdater", // analyticsModule
+            "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler") // notificationsModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }
@@ -56,6 +58,13 @@ class KoinGraphTest {
     @After
     fun tearDown() {
         stopKoin()
+        forgetRefusedSdk()
+    }
+
+    companion object {
+        // a refused SDK start stays in the SDK's static map; later tests begin without it
+        @JvmStatic
+        fun forgetRefusedSdk() = (Aura::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
@@ -81,6 +90,8 @@ class KoinGraphTest {
                     val instance = koin.get<Any?>(definition.primaryType, definition.qualifier, parameterSet)
                     assertTrue("$definition", definition.primaryType.isInstance(instance))
                 } catch (e: InstanceCreationException) {
+                    // behind the SDK token: the SDK refuses to start without one
+                    if (generateSequence<Throwable>(e) { it.cause }.any { it is InvalidSdkTokenException }) continue
                     var cause: Throwable = e
                     while (cause.cause != null) cause = cause.cause!!
                     if (cause !is NoBeanDefFoundException) failed += "$definition: $cause"

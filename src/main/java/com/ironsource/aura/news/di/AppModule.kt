@@ -1,6 +1,7 @@
 package com.ironsource.aura.news.di
 
 import app.image.ExceptionHandledContext
+import app.startup.FirstRunStartup
 import dimensions.DimensionKeyProvider
 import dimensions.DimensionMapper
 import kotlinx.coroutines.CoroutineScope
@@ -9,6 +10,7 @@ import com.ironsource.aura.news.analytics.session.SessionManager
 import session2.SessionIdProvider
 import session2.SessionIdProviderImpl
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import scheduling.DailyWorkScheduler
 
@@ -24,4 +26,5 @@ val appModule = module {
     factory<SessionIdProvider> { SessionIdProviderImpl(get()) }
     // the daily work's scheduler, asked by FirstRunStartup, the daily worker and the package-replaced receiver (workersModule is still pending)
     factory { DailyWorkScheduler(androidContext(), get(), get()) }
+    factory { FirstRunStartup(androidContext(), get(), get(), get(named("first_run_dimensions_updater")), get()) }
 }

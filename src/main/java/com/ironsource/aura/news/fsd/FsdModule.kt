@@ -38,4 +38,5 @@ val fsdModule: Module = module {
     factory { PushTracker(get()) }
     factory<FsdListener> { FsdListenerImpl(get(), get()) }
     factory<Analytics2> { FsdAnalyticsReporter(get()) }
+    factory(definition = FsdModuleFsdModuleClosure1x12)
 }

@@ -29,6 +29,8 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.result.CacheRepository
+import app.startup.MetaDataStartup
+import app.startup.StartupTask
 import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 
@@ -94,4 +96,8 @@ val auraSdkModule = module {
         }
     }
     single<DescriptorProvider> { AuraDescriptorProvider(get()) }
+    // App.onCreate's SDK task: the request metadata the SDK sends with its calls
+    factory<StartupTask>(named("AURA_SDK_INITIALIZER")) {
+        MetaDataStartup(get(), get(named("UUID_PROVIDER")), get(), get(), get(), get(), get())
+    }
 }
