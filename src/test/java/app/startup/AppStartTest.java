@@ -76,7 +76,8 @@ public class AppStartTest {
             assertNotNull(GlobalContext.INSTANCE.get().getOrNull(Reflection.getOrCreateKotlinClass(AppState.class), null, null));
             assertTrue(Timber.forest().stream().anyMatch(tree -> tree instanceof CrashlyticsLoggingTree));
             System.out.println("app start: ran Koin with the program's modules and Firebase's crash log tree");
-            if (refusal != null) System.out.println("app start: the SDK refused at its token check (" + refusal.getMessage() + refusal.getCause().getMessage()
+            assertNotNull("the SDK refuses without a token", refusal);
+            System.out.println("app start: the SDK refused at its token check (" + refusal.getMessage() + refusal.getCause().getMessage()
                     + "); a valid aura_sdk_token goes in the manifest meta-data");
 
             Intent launch = packageManager.getLaunchIntentForPackage(app.getPackageName());

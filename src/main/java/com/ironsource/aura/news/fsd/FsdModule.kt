@@ -39,5 +39,4 @@ val fsdModule: Module = module {
     factory { PushTracker(get()) }
     factory<FsdListener> { FsdListenerImpl(get(), get()) }
     factory<Analytics2> { FsdAnalyticsReporter(get()) }
-    factory(definition = FsdModuleFsdModuleClosure1x12)
 }
