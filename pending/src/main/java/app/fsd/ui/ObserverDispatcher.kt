@@ -29,6 +29,7 @@ import com.ironsource.aura.news.presentation.settings.news_personal_data.Persona
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 
 import kotlin.jvm.internal.Ref
+import kotlinx.android.synthetic.main.fragment_personal_data.*
 
 import locationpermission.LocationPermissionAction
 
@@ -86,30 +87,30 @@ class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Ob
                         it.findCachedViewById(R.id.tabLayout) as TabLayout,
                         it.findCachedViewById(R.id.pager) as ViewPager2,
                         TopicsTabConfigurator(it.topics)
-                    ).a()
+                    ).attach()
                     (it.findCachedViewById(R.id.tabLayout) as TabLayout)
                         .addOnTabSelectedListener(TopicTabSelectedListener(it, previousFirstTab, it.topics))
                 }
                 2 -> (owner as LocationPermissionFragment).let {
                     fun navigateHome() {
-                        it.i0().startActivity(
+                        it.requireActivity().startActivity(
                             Intent(
-                                it.k0(),
+                                it.requireContext(),
                                 MainActivity::class.java
                             )
                         )
-                        it.i0().finish()
+                        it.requireActivity().finish()
                     }
 
-                    fun requestPermission() = it.h0(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 123)
+                    fun requestPermission() = it.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 123)
 
                     when (val action = value as LocationPermissionAction) {
                         LocationPermissionAction.NavigateHome -> navigateHome()
                         LocationPermissionAction.RequestPermission -> requestPermission()
                         is LocationPermissionAction.Finish -> {
                             if (action.success)
-                                it.i0().setResult(Activity.RESULT_OK)
-                            it.i0().finish()
+                                it.requireActivity().setResult(Activity.RESULT_OK)
+                            it.requireActivity().finish()
                         }
                         LocationPermissionAction.Continue -> (it.sharedViewModel.value as OnboardingViewModel).let {
                             it.store.update()
@@ -121,19 +122,19 @@ class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Ob
                 else -> (owner as PersonalDataFragment).let {
                     when (value as String) {
                         "" -> {
-                            val emailError = it.findCachedViewById(R.id.verificationEmailAddressMessageTextView) as TextView
+                            val emailError = it.verificationEmailAddressMessageTextView
                             ViewCompat.setBackgroundTintList(
-                                it.findCachedViewById(R.id.verificationEmailAddressEditText) as EditText,
-                                ColorStateList.valueOf((it.findCachedViewById(R.id.emailAddressEditText) as EditText).highlightColor)
+                                it.verificationEmailAddressEditText,
+                                ColorStateList.valueOf(it.emailAddressEditText.highlightColor)
                             )
                             emailError.setVisibility(View.INVISIBLE)
-                            (it.findCachedViewById(R.id.verificationEmailAddressEditText) as EditText).setHighlightColor((it.findCachedViewById(R.id.emailAddressEditText) as EditText).highlightColor)
+                            it.verificationEmailAddressEditText.setHighlightColor(it.emailAddressEditText.highlightColor)
                         }
                         else -> {
-                            val emailError = it.findCachedViewById(R.id.verificationEmailAddressMessageTextView) as TextView
-                            val emailAddressEditText = it.findCachedViewById(R.id.emailAddressEditText) as EditText
+                            val emailError = it.verificationEmailAddressMessageTextView
+                            val emailAddressEditText = it.emailAddressEditText
                             val verificationEmailAddressEditText =
-                                it.findCachedViewById(R.id.verificationEmailAddressEditText) as EditText
+                                it.verificationEmailAddressEditText
                             it.showEmailError(
                                 emailError,
                                 emailAddressEditText,
