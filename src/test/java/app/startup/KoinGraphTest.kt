@@ -11,6 +11,8 @@ import resolver.FSDExperienceResolver
 import com.ironsource.aura.news.presentation.menu.di.MenuType
 import com.ironsource.aura.news.initializables.KoinInitializer
 import com.ironsource.aura.kronos.Kronos
+import com.ironsource.aura.sdk.api.Aura
+import com.ironsource.aura.sdk.api.InvalidSdkTokenException
 import kotlinx.coroutines.CoroutineScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,8 +40,7 @@ class KoinGraphTest {
     // Types that only modules still in pending/ declare (AllModules' commented entries): a definition may
     // fail only for want of one of them. Drop a name when its module joins AllModules.
     private val declaredByPendingModules = setOf(
-            "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler", // notificationsModule
-            "com.ironsource.aura.sdk.api.Aura", "app.abtest.AbTestHistoryStore") // auraSdkModule
+            "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler") // notificationsModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }
@@ -50,11 +51,19 @@ class KoinGraphTest {
             app.settings.SettingsViewModel::class to listOf { parametersOf(settingsitems.ItemsProvider { emptyList() }) },
             FSDExperienceResolver::class to flows,
             EligibilityRules::class to flows,
-            List::class to flows)
+            List::class to flows,
+            com.ironsource.aura.news.dns.view.DNSWebViewFragment::class to listOf { parametersOf("https://example.com/dns", com.ironsource.aura.news.presentation.SourceExperience.FSD) })
 
     @After
     fun tearDown() {
         stopKoin()
+        forgetRefusedSdk()
+    }
+
+    companion object {
+        // a refused SDK start stays in the SDK's static map; later tests begin without it
+        @JvmStatic
+        fun forgetRefusedSdk() = (Aura::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
@@ -80,6 +89,8 @@ class KoinGraphTest {
                     val instance = koin.get<Any?>(definition.primaryType, definition.qualifier, parameterSet)
                     assertTrue("$definition", definition.primaryType.isInstance(instance))
                 } catch (e: InstanceCreationException) {
+                    // behind the SDK token: the SDK refuses to start without one
+                    if (generateSequence<Throwable>(e) { it.cause }.any { it is InvalidSdkTokenException }) continue
                     var cause: Throwable = e
                     while (cause.cause != null) cause = cause.cause!!
                     if (cause !is NoBeanDefFoundException) failed += "$definition: $cause"
