@@ -21,6 +21,7 @@ abstract class FsdActivity(layoutId: Int) : AppCompatActivity(layoutId) {
     var clicked = false
     var timedOut = false
     var ended = false
+    var impressed = false
     val eventBus = FsdController.fsdEventSource
 
     // Lets subclasses react when the screen is switched back on
@@ -37,9 +38,12 @@ abstract class FsdActivity(layoutId: Int) : AppCompatActivity(layoutId) {
         }
     }
 
-    fun isOpenedAsFsd() = intent.getBooleanExtra("OPENED_AS_FSD", false)
+    open val isOpenedAsFsd: Boolean get() = intent.getBooleanExtra("OPENED_AS_FSD", false)
 
-    fun getFsdData(): FSDData? = intent.getSerializableExtra("FSD_DATA_KEY") as? FSDData
+    val fsdData: FSDData? get() = intent.getSerializableExtra("FSD_DATA_KEY") as? FSDData
+
+    /** Called on the first resume with the screen on, until the screen marks itself [impressed]. */
+    open fun onScreenImpression() {}
 
     open fun onScreenOn() {}
 
@@ -57,19 +61,19 @@ abstract class FsdActivity(layoutId: Int) : AppCompatActivity(layoutId) {
 
         registerReceiver(screenReceiver, filter)
 
-        if (isOpenedAsFsd()) {
+        if (isOpenedAsFsd) {
             val strategy = intent.getStringExtra("STRATEGY_USED_TO_OPEN_FSD")
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(123)
             FSDService.stop(this)
 
             FsdController.INSTANCE.dispatchEvent(
-                Event.ScreenStartedEvent(getFsdData()!!, strategy?: "no strategy?")
+                Event.ScreenStartedEvent(fsdData!!, strategy?: "no strategy?")
             )
         }
     }
 
     override fun onDestroy() {
-        if (isOpenedAsFsd()) {
+        if (isOpenedAsFsd) {
             FsdController.INSTANCE.dispatchEvent(Event.FSDScreenLeaveEvent())
         }
 
@@ -82,7 +86,10 @@ abstract class FsdActivity(layoutId: Int) : AppCompatActivity(layoutId) {
 
     override fun onResume() {
         super.onResume()
-        if (isScreenInteractive(this)) markResumed()
+        if (isScreenInteractive(this)) {
+            markResumed()
+            if (!impressed) onScreenImpression()
+        }
     }
 
     override fun onStop() {

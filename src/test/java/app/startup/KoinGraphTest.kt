@@ -40,7 +40,7 @@ class KoinGraphTest {
     private val declaredByPendingModules = setOf(
             "app.result.DefaultConfig", "uuid.UuidProvider", "com.ironsource.aura.news.utils.ImagesUtils", // utilsModule
             "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler", // notificationsModule
-            "com.ironsource.aura.sdk.api.Aura") // auraSdkModule
+            "com.ironsource.aura.sdk.api.Aura", "aura.config.FeedWeatherSettings") // auraSdkModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }
@@ -49,6 +49,7 @@ class KoinGraphTest {
             MenuItemsProvider::class to listOf { parametersOf(MenuType.FSD) },
             WebViewActivityViewModel::class to listOf { parametersOf(WebViewActivity.Data.FsdData("https://example.com/a")) },
             app.settings.SettingsViewModel::class to listOf { parametersOf(settingsitems.ItemsProvider { emptyList() }) },
+            com.ironsource.aura.news.presentation.onboarding.interests.InterestsViewModel::class to listOf { parametersOf(com.ironsource.aura.news.presentation.SourceScreen.ONBOARDING, com.ironsource.aura.news.presentation.SourceExperience.APP) },
             FSDExperienceResolver::class to flows,
             EligibilityRules::class to flows,
             List::class to flows)

@@ -14,10 +14,10 @@ import com.ironsource.aura.news.presentation.onboarding.interests.InterestsFragm
 
 class InterestsObserver(
     private val fragment: InterestsFragment
-) : Observer<InterestsViewState> {
+) : Observer<InterestsViewState?> {
 
-    override fun onChanged(state: InterestsViewState) {
-        if (state.interestItems.isNotEmpty()) {
+    override fun onChanged(state: InterestsViewState?) {
+        if (state != null && state.interestItems.isNotEmpty()) {
             val adapter = (fragment.getViewById(R.id.interestsScreenRecyclerView) as RecyclerView).adapter as InterestsAdapter
             val interestItems = mutableListOf<InterestsItem>(
                 InterestsItem.TextItem.Subtitle(state.title),

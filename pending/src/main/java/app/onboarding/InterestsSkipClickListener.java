@@ -20,9 +20,9 @@ public final class InterestsSkipClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InterestsFragment interestsFragment = this.fragment;
         Intrinsics.checkNotNullParameter(interestsFragment, "this$0");
-        interestsFragment.trackLeaveWith(new AnalyticsEvent.DimensionDismissReason("skip"));
-        OnBoardingViewModel viewModel = (OnBoardingViewModel)interestsFragment.sharedViewModel.getValue();
+        interestsFragment.trackLeave(new AnalyticsEvent.DimensionDismissReason("skip"));
+        OnBoardingViewModel viewModel = (OnBoardingViewModel)interestsFragment.getSharedViewModel().getValue();
         viewModel.skipHandler.handle();
-        viewModel.state.setValue(OnBoardingEvent.Completed.INSTANCE);
+        viewModel.getNavigationEvents().setValue(OnBoardingEvent.Completed.INSTANCE);
     }
 }

@@ -3,6 +3,7 @@ package app.onboarding;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
 
 import com.friedpickle.newsroom.R;
 import com.ironsource.aura.news.presentation.main.MainActivity;
@@ -27,10 +28,10 @@ public final class InterestsStateObserver implements Observer {
         Intrinsics.checkNotNullParameter(interestsFragment, "this$0");
         Intrinsics.checkNotNullParameter(view, "$view");
         if (Intrinsics.areEqual(interestsNavigation, InterestsNavigation.Finish.INSTANCE)) {
-            interestsFragment.viewCache().startActivity(MainActivity.createIntent(interestsFragment.leaveTrackingEnabled(), interestsFragment.getSourceExperience()));
-            interestsFragment.viewCache().finish();
+            interestsFragment.requireActivity().startActivity(MainActivity.createIntent(interestsFragment.requireContext(), interestsFragment.getSourceExperience()));
+            interestsFragment.requireActivity().finish();
         } else if (Intrinsics.areEqual(interestsNavigation, InterestsNavigation.LocationPermission.INSTANCE)) {
-            androidx.navigation.p_2.a(view).d(R.id.action_interestsFragment_to_locationPermissionFragment, null);
+            Navigation.findNavController(view).navigate(R.id.action_interestsFragment_to_locationPermissionFragment, null);
         }
     }
 }

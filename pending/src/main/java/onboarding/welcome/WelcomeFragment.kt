@@ -13,9 +13,6 @@ import androidx.core.view.updatePadding
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.presentation.onboarding.welcome.BaseWelcomeFragment
 import kotlinx.android.synthetic.main.welcome_fragment.*
-import onboarding.welcome.WelcomeViewModel.WelcomeAction.Accept
-import onboarding.welcome.WelcomeViewModel.WelcomeAction.Decline
-import onboarding.welcome.WelcomeViewModel.WelcomeAction.Defer
 import span.ClickSpan
 import utils.getStatusBarHeight
 
@@ -36,8 +33,8 @@ class WelcomeFragment : BaseWelcomeFragment(R.layout.welcome_fragment) {
 
         // Makes the terms and privacy texts inside the hint clickable
         val clickableTexts = arrayOf(
-            termsStr to { viewModel.state.value = Defer },
-            privacyStr to { viewModel.state.value = Decline }
+            termsStr to View.OnClickListener { openTermsAndConditions() },
+            privacyStr to View.OnClickListener { openPrivacyPolicy() }
         )
         val spannable = SpannableString(hintTextView.text)
         var startIndex = -1
@@ -55,14 +52,14 @@ class WelcomeFragment : BaseWelcomeFragment(R.layout.welcome_fragment) {
         hintTextView.setText(spannable, TextView.BufferType.SPANNABLE)
 
         welcomeNextTextContainer.setOnClickListener {
-            viewModel.state.value = Accept
+            finishOnboarding()
         }
     }
 
-    override fun getTrackingEvents(): Set<AnalyticsEvent> =
+    override fun getNewsDimensions(): Set<AnalyticsEvent> =
         setOf(
             AnalyticsEvent.DimensionTitle(
-                when (val view = welcomeTitle) {
+                when (val view: View = welcomeTitle) {
                     is TextView -> view.text.toString()
                     is ImageView -> view.contentDescription.toString()
                     else -> ""
@@ -70,8 +67,8 @@ class WelcomeFragment : BaseWelcomeFragment(R.layout.welcome_fragment) {
             ),
             AnalyticsEvent.DimensionSubtitle(welcomeSubtitleTextView.text.toString()),
             AnalyticsEvent.DimensionButtonText(welcomeNextTextView.text.toString()),
-            AnalyticsEvent.DimensionFlow(flowName)
-        ) + super.getTrackingEvents()
+            AnalyticsEvent.DimensionFlow(optInVariant)
+        ) + super.getNewsDimensions()
 
-    override fun getFlowName(): String = "native"
+    override val optInVariant: String = "native"
 }

@@ -53,14 +53,12 @@ public final class FragmentObserver implements Observer {
             }
             default: {
                 TutorialFragment fragment = (TutorialFragment) target;
-                TutorialViewModel.Step step = (TutorialViewModel.Step) value;
-                if (Objects.equals(step, TutorialViewModel.Step.ToInterests.INSTANCE)) {
-                    fragment.navigate(R.id.action_tutorialFragment_to_interestsFragment);
-                } else if (Objects.equals(step, TutorialViewModel.Step.ToLocationPermission.INSTANCE)) {
-                    fragment.navigate(R.id.action_tutorialFragment_to_locationPermissionFragment);
-                } else if (Objects.equals(step, TutorialViewModel.Step.ToMain.INSTANCE)) {
-                    // MainActivity is started from the object returned by i0, and finish is then
-                    // called on that same object.
+                TutorialViewModel.NextStep step = (TutorialViewModel.NextStep) value;
+                if (Objects.equals(step, TutorialViewModel.NextStep.UserInterests.INSTANCE)) {
+                    fragment.navigateToStep(R.id.action_tutorialFragment_to_interestsFragment);
+                } else if (Objects.equals(step, TutorialViewModel.NextStep.LocationPermission.INSTANCE)) {
+                    fragment.navigateToStep(R.id.action_tutorialFragment_to_locationPermissionFragment);
+                } else if (Objects.equals(step, TutorialViewModel.NextStep.Finished.INSTANCE)) {
                     fragment.requireActivity().startActivity(new Intent(fragment.requireContext(), MainActivity.class));
                     fragment.requireActivity().finish();
                 }

@@ -4,7 +4,7 @@ import com.ironsource.aura.news.analytics.dimensionSetOf
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import base.FsdActivity
+import fsd.FsdActivity
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.fsd.data.FSDData
 import com.ironsource.aura.fsd.data.config.OptInImplementation
@@ -90,9 +90,9 @@ class OnBoardingActivity : FsdActivity(R.layout.activity_host),
             if (lastFragment is WelcomeNavigationFragment) {
                 val fragment =
                     lastFragment.childFragmentManager.findFragmentById(R.id.welcomeNavigationRoot)
-                if (fragment is BaseWelcomeFragment<*>) {
-                    fragment.featureFlags.value.track()
-                    when (fragment.sourceExperience) {
+                if (fragment is BaseWelcomeFragment) {
+                    fragment.featureFlags.value.initialize()
+                    when (fragment.resolveSourceExperience()) {
                         SourceExperience.OPT_IN -> {
                             fragment.trackEvent(
                                 AnalyticsEvent(

@@ -1,5 +1,5 @@
 package com.ironsource.aura.news.presentation.onboarding.welcome
 
-internal enum class WelcomeType {
+enum class WelcomeType {
     NATIVE, WEB
 }

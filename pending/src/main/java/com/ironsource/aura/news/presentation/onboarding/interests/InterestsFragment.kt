@@ -50,7 +50,7 @@ import app.onboarding.InterestsObserver
 import app.onboarding.InterestsSkipClickListener
 import app.onboarding.InterestsStateObserver
 import interests.TopSpacingDecoration
-import state2.OnBoardingViewModel
+import viewmodel.OnBoardingViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,10 +61,10 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
      * The view model receives the same two arguments that the sourceScreen and sourceExperience
      * getters read; either may be null here, because the getters' defaults are not applied.
      */
-    private val viewModel: InterestsViewModel by viewModel {
+    val viewModel: InterestsViewModel by viewModel {
         parametersOf(arguments?.getSerializable("sourceScreen"), arguments?.getSerializable("sourceExperience"))
     }
-    private val sharedViewModel: OnBoardingViewModel by sharedViewModel<OnBoardingViewModel>()
+    val sharedViewModel = sharedViewModel<OnBoardingViewModel>()
     private val imagesUtils: ImagesUtils by inject()
     /**
      * Cleared only by the adapter's back button, so that leave is not reported a second time when
@@ -123,7 +123,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
     val sourceScreen: SourceScreen
         get() = arguments?.getSerializable("sourceScreen") as SourceScreen? ?: SourceScreen.ONBOARDING
 
-    override fun getSourceExperience(): SourceExperience = arguments?.getSerializable("sourceExperience") as SourceExperience? ?: SourceExperience.APP
+    public override fun getSourceExperience(): SourceExperience = arguments?.getSerializable("sourceExperience") as SourceExperience? ?: SourceExperience.APP
 
     override fun shouldSendEntryEvent(): Boolean = false
 
@@ -140,8 +140,8 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
             DimensionApp(getSourceExperience().experience),
             DimensionExperience(SourceExperience.toExperienceName(getSourceExperience())))
         val allDimensions = DimensionSet()
-        allDimensions.addAll(setOf(DimensionScreen(getScreenName()), DimensionFunnel("app product funnel"), DimensionApp("app")))
-        allDimensions.addAll(getNewsDimensions())
+        allDimensions.addDimensions(setOf(DimensionScreen(getScreenName()), DimensionFunnel("app product funnel"), DimensionApp("app")))
+        allDimensions.addDimensions(getNewsDimensions())
         allDimensions.addAllFrom(leaveDimensions)
         Analytics.reportEvent(AnalyticsEvent(eventName, true, true, null, allDimensions))
     }
@@ -194,7 +194,7 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
                 // FSD uses the "settings - " prefix.
                 trackEvent(
                     AnalyticsEvent(
-                        if (sourceExperience == SourceExperience.FSD) {
+                        if (getSourceExperience() == SourceExperience.FSD) {
                             "settings - topic impression"
                         } else { "topic impression" },
                         true,
@@ -269,9 +269,9 @@ class InterestsFragment : BaseFragment(R.layout.interests_fragment) {
         // Leave tracking restarts on each resume with the funnel and experience dimensions.
         AppLeaveTracker.startTracking(
             AppLeaveTracker.ReportingData(screenName = getScreenName(),
-                dimensions = DimensionSet().apply {
-                    add(DimensionFunnel("app product funnel"))
-                    add(DimensionExperience(SourceExperience.toExperienceName(getSourceExperience())))
+                newsDimension = DimensionSet().apply {
+                    addDimension(DimensionFunnel("app product funnel"))
+                    addDimension(DimensionExperience(SourceExperience.toExperienceName(getSourceExperience())))
                 },
                 sourceExperience = getSourceExperience()))
     }

@@ -1,10 +1,16 @@
 /*
  * Handles the Next tap on the onboarding interests screen. It first reports a "next" click through
- * the fragment, then hands a new createNewsFeed task for the fragment's view model to aj.b_2.k.
+ * the fragment, then launches a new createNewsFeed task in the fragment's view model scope.
  */
 package com.ironsource.aura.news.presentation.onboarding.interests;
 
 import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class InterestsNextClickListener implements View.OnClickListener {
 
@@ -17,8 +23,8 @@ public final class InterestsNextClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     InterestsFragment fragment = this.fragment;
-    fragment.reportClick("next");
+    fragment.reportLeave("next");
     InterestsViewModel model = fragment.getViewModel();
-    aj.b_2.k(b1.c_2.z(model), null, null, new InterestsViewModel$createNewsFeed$1(model, null), 3, null);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InterestsViewModelCreateNewsFeedClosure(model));
   }
 }

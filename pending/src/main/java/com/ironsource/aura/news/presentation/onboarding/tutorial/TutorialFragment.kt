@@ -10,12 +10,13 @@ import androidx.viewpager2.widget.ViewPager2
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.presentation.SourceExperience
 import com.ironsource.aura.news.presentation.base.BaseFragment
+import com.ironsource.aura.news.analytics.dimensionSetOf
 import events.AnalyticsEvent2 as AnalyticsEvent
 import events.AnalyticsEvent as DimensionData
 import tutorialui.TutorialItemsObserver
 import tutorialui.TutorialNextClick
 import tutorialui.SkipClick
-import observers.NavigationObserver
+import app.presentation.observers.FragmentObserver as NavigationObserver
 import kotlinx.android.synthetic.main.tutorial_fragment.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -68,8 +69,8 @@ internal class TutorialFragment : BaseFragment(R.layout.tutorial_fragment) {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, deviceBackCallback)
 
         viewModel.tutorialItems.observe(viewLifecycleOwner, TutorialItemsObserver(this))
-        tutorialNextTextContainer.setOnClickListener(TutorialNextClick(this, 0))
-        skipTutorialTextView.setOnClickListener(SkipClick(this, 0))
+        tutorialNextTextContainer.setOnClickListener(TutorialNextClick(this))
+        skipTutorialTextView.setOnClickListener(SkipClick(this))
         viewModel.nextStep.observe(
             viewLifecycleOwner,
             NavigationObserver(this, 1)
@@ -87,7 +88,7 @@ internal class TutorialFragment : BaseFragment(R.layout.tutorial_fragment) {
                 true,
                 true,
                 null,
-                setOf(DimensionData.DimensionDismissReason(eventSource))
+                dimensionSetOf(DimensionData.DimensionDismissReason(eventSource))
             )
         )
     }

@@ -28,10 +28,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
 
 abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutId) {
-    private val viewModel: WelcomeViewModel by viewModel()
-    private val featureFlags: ImpressionTracker by inject()
+    val viewModel: WelcomeViewModel by viewModel()
+    val featureFlags = inject<ImpressionTracker>()
     private val remoteConfig: ConfigProvider by inject()
-    private val experimentService: FsdConfigProvider by inject()
+    val experimentService = inject<FsdConfigProvider>()
     private val userInterestsRepository: UserInterestsRepository by inject()
     abstract val optInVariant: String
 
@@ -43,6 +43,9 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
     override fun getSourceExperience(): SourceExperience = resolveSourceExperience().also { Logger.log("returning $it") }
 
     fun getAppConfig(): ConfigProvider = remoteConfig
+
+    /** Tells the screen whether the onboarding was opened as the opt-in FSD. */
+    fun applyArgs(openedAsFsd: Boolean) = apply { arguments = bundleOf("OPENED_AS_FSD_KEY" to openedAsFsd) }
 
     fun resolveSourceExperience(): SourceExperience =
         if (requireArguments().getBoolean("OPENED_AS_FSD_KEY", false)) SourceExperience.OPT_IN else super.getSourceExperience()
@@ -70,13 +73,13 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
                         )
                     )
                     addDimensions(getNewsDimensions())
-                    putAllFrom(dismissDimensions)
+                    addAllFrom(dismissDimensions)
                 }
             )
         Analytics.reportEvent(event)
 
         viewModel.prefCache.store.putBoolean("is_onboarding_finished_key", true)
-        viewModel.optInHandler.handle()
+        viewModel.optInHandler.confirmOptIn()
         viewModel.notificationsFirstTimeHandler.handle(true)
         viewModel.state.value = when {
             viewModel.configProvider.config.onboardingTutorialEnabled -> WelcomeViewModel.WelcomeAction.Dismiss
@@ -97,7 +100,7 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
         WebViewActivity.start(
             requireActivity(), WebViewActivity.Data.WelcomeData(
                 title = getString(R.string.privacy_policy),
-                link = getAppConfig().config.privacyPolicyURL,
+                url = getAppConfig().config.privacyPolicyURL,
                 sourceExperience = resolveSourceExperience()
             )
         )
@@ -114,7 +117,7 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
         WebViewActivity.start(
             requireActivity(), WebViewActivity.Data.WelcomeData(
                 title = getString(R.string.terms_and_conditions),
-                link = getAppConfig().config.termsURL,
+                url = getAppConfig().config.termsURL,
                 sourceExperience = resolveSourceExperience()
             )
         )
@@ -123,15 +126,15 @@ abstract class BaseWelcomeFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
     override fun onResume() {
         super.onResume()
         AppLeaveTracker.startTracking(
-            reportingData = AppLeaveTracker.ReportingData(
+            AppLeaveTracker.ReportingData(
                 screenName = getScreenName(),
-                dimensions = DimensionSet().apply {
+                newsDimension = DimensionSet().apply {
                     addDimension(Dimension.DimensionFunnel("app product funnel"))
                     addDimension(Dimension.DimensionExperience(SourceExperience.toExperienceName(getSourceExperience())))
                     addDimensions(getNewsDimensions())
                 },
                 sourceExperience = getSourceExperience(),
-                productFunnel = "app product funnel"
+                eventCategory = "app product funnel"
             )
         )
     }

@@ -10,25 +10,27 @@ import events.AnalyticsEvent
 import logging.Logger2
 import org.koin.android.ext.android.inject
 import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.analytics.dimensionSetOf
+import events.AnalyticsEvent2
 import ui.WelcomeBinding
-import variant.VariantResolver
+import app.fsd2.VariantResolver
 import webview.OptInActionsCallback
-import webview.OptInWebView
-import webview.OptInWebViewHolder
+import db.OptInWebView
+import db.OptInWebViewHolder
 
 internal class WebWelcomeFragment :
     BaseWelcomeFragment(R.layout.web_welcome_fragment) {
 
-    private val analytics: Analytics by inject()
+    private val analytics = Analytics
     private val variantResolver: VariantResolver by inject()
     private lateinit var webView: OptInWebView
     private lateinit var binding: WelcomeBinding
 
-    override val newsDimensions: Set<AnalyticsEvent>
-        get() = setOf(AnalyticsEvent.DimensionLabel("webview")) + super.newsDimensions
+    override fun getNewsDimensions(): Set<AnalyticsEvent> =
+        setOf(AnalyticsEvent.DimensionLabel("webview")) + super.getNewsDimensions()
 
     override val optInVariant: String
-        get() = webView.url?.let { variantResolver.resolve(it) } ?: "unkown variant"
+        get() = webView.url?.let { variantResolver.getVariantForUrl(it) } ?: "unkown variant"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -37,10 +39,10 @@ internal class WebWelcomeFragment :
 
         if (webView == null) {
             Logger2.warn("webview is null, probably process was killed before user opened the screen")
-            analytics.sendEvent(
-                name = "OptIn fsd WebView null error",
-                extra = "probably process was killed before user opened the screen"
-            )
+            analytics.sendEvent(AnalyticsEvent2(
+                "OptIn fsd WebView null error",
+                dimensions = dimensionSetOf(AnalyticsEvent.DimensionDetails("probably process was killed before user opened the screen"))
+            ))
             activity?.finish()
             return
         }

@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import onboarding.InterestItems
+import app.onboarding.InterestsItem
 import app.onboarding.InterestsStrings
 import app.onboarding.InterestsTopicsHolder
 import app.onboarding.InterestsViewState
-import onboarding.PermissionState
+import app.onboarding.InterestsNavigation
 import events.AnalyticsEvent as AnalyticsDimension
 import events.AnalyticsEvent.DimensionApp
 import events.AnalyticsEvent.DimensionDescription
@@ -42,7 +42,7 @@ class InterestsViewModel(
     val sourceExperience: SourceExperience
 ) : ViewModel() {
     val uiState = MutableLiveData<InterestsViewState?>()
-    val permissionState = MutableLiveData<PermissionState?>()
+    val permissionState = MutableLiveData<InterestsNavigation?>()
 
     init {
         viewModelScope.launch {
@@ -55,25 +55,29 @@ class InterestsViewModel(
                     listOf()
                 )
 
-            interestsTopicsHolder.dependency.observeTopics()
+            (interestsTopicsHolder.dependency as InterestTopicsRepository).observeTopics()
                 .run { InterestsTopicsFetcherFilter(this) }
                 .run { InterestsTopicsFetcherMap(this) }
                 .flowOn(Dispatchers.Default)
                 .onEach {
                     // Only an already shown state gets the loaded items.
-                    uiState.value = uiState.value?.copy(
+                    uiState.value = uiState.value?.let { _ -> InterestsViewState(
                         false,
                         interestsScreenTextsProvider.title,
                         interestsScreenTextsProvider.subtitle,
                         interestsScreenTextsProvider.onboardingSubtitle,
                         it
-                    )
+                    ) }
                 }.launchIn(this)
             interestsTopicsRepository.clear()
         }
     }
 
-    internal fun trackTopicToggle(topic: InterestItems.Item, selected: Boolean) {
+    fun toggleFollow(topic: InterestsItem.UIInterest) {
+        viewModelScope.launch(block = InterestsViewModelToggleFollowClosure(this, topic))
+    }
+
+    internal fun trackTopicToggle(topic: InterestsItem.UIInterest, selected: Boolean) {
         val dimensionTopics = mutableSetOf<AnalyticsDimension>().apply {
             add(DimensionTopic(topic.id))
         }
@@ -90,8 +94,8 @@ class InterestsViewModel(
         }
         val topicDimensions = dimensionSetOf(DimensionTopic(topic.id))
         val dimensions = DimensionSet().apply {
-            add(DimensionFunnel("app product funnel"))
-            add(
+            addDimension(DimensionFunnel("app product funnel"))
+            addDimension(
                 DimensionScreen(
                     when (sourceExperience) {
                         SourceExperience.FSD -> "settings - user interests"
@@ -103,32 +107,32 @@ class InterestsViewModel(
                     }
                 )
             )
-            add(
+            addDimension(
                 DimensionTitle(
                     interestsScreenTextsProvider.title
                 )
             )
-            add(
+            addDimension(
                 DimensionSubtitle(
                     interestsScreenTextsProvider.subtitle
                 )
             )
-            add(DimensionApp(sourceExperience.experience))
-            add(DimensionExperience(SourceExperience.toExperienceName(sourceExperience)))
-            add(
+            addDimension(DimensionApp(sourceExperience.experience))
+            addDimension(DimensionExperience(SourceExperience.toExperienceName(sourceExperience)))
+            addDimension(
                 DimensionDescription(
                     "main: ${interestsScreenTextsProvider.nextButtonText}, " +
                         "secondary: ${interestsScreenTextsProvider.skipText}"
                 )
             )
-            addAll(topicDimensions)
+            addAllFrom(topicDimensions)
         }
 
         Analytics.reportEvent(
             AnalyticsEvent(
                 eventName,
-                reportToAppsFlyer = true,
-                reportToRefersion = true,
+                true,
+                true,
                 null,
                 dimensions
             )

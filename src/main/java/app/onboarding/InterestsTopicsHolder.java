@@ -16,6 +16,6 @@ public final class InterestsTopicsHolder {
     public InterestsTopicsHolder() {
         TimeUnit timeUnit = TimeUnit.MINUTES;
         Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
-        this.dependency = new ej.g_2(dj.d_2.h, 5, 5L, timeUnit);
+        this.dependency = new okhttp3.internal.connection.RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, 5, 5L, timeUnit);
     }
 }

@@ -3,12 +3,12 @@ package com.ironsource.aura.news.presentation.onboarding.interests
 import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.data.topics.Topic
 import kotlinx.coroutines.CoroutineScope
-import onboarding.InterestItems
+import app.onboarding.InterestsItem
 import events.UserProperty.FollowedTopics
 
 internal class InterestsViewModelToggleFollowClosure(
     val viewModel: InterestsViewModel,
-    val topic: InterestItems.Item
+    val topic: InterestsItem.UIInterest
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val interestsTopicsRepository = viewModel.interestsTopicsRepository

@@ -4,16 +4,19 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import onboarding.welcome.ImpressionTracker
 import onboarding.welcome.WelcomeViewModel
+import interests.UserInterestsRepository
 
 internal val welcomeModule = module {
     viewModel {
         WelcomeViewModel(
-            appState = get(),
+            prefCache = get(),
             notificationsFirstTimeHandler = get(),
             configProvider = get(),
-            optInAction = get(),
+            optInHandler = get(),
         )
     }
 
-    factory<ImpressionTracker> { WelcomeModuleInitializer }
+    factory<ImpressionTracker> { WelcomeModuleInitializer.instance }
+
+    factory { UserInterestsRepository(get()) }
 }

@@ -12,6 +12,7 @@ import ad.preload.IconClickPreloader as IconClickTouchPointHandler
 import com.ironsource.aura.news.analytics.dimensionSetOf
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -50,7 +51,7 @@ class SplashViewModel(
             ))
         viewModelScope.launch(exceptionHandler) {
             prefCache.store.putBoolean("is_first_time_loading_config", false)
-            auraSDKConfig.loadSettings()
+            suspendCoroutineUninterceptedOrReturn<Any?> { auraSDKConfig.loadSettings(it) }
             state.value = if (prefCache.isLoggedIn.not() && prefCache.hasCompletedOnboarding.not() && !configProvider.config.shouldSkipOnboarding) ViewState.OnboardingState else ViewState.HomeState
         }
     }

@@ -8,6 +8,6 @@ public final class WelcomeModuleInitializer implements ImpressionTracker {
 
     @Override
     public final void initialize() {
-        WelcomeScreenModuleKt$welcomeModule$1$2 welcomeScreenModule = WelcomeScreenModuleKt$welcomeModule$1$2.INSTANCE;
+        // Only loaded the module's factory lambda (a compiler class Java cannot name); nothing else to do.
     }
 }

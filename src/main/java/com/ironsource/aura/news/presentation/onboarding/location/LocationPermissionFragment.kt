@@ -16,15 +16,16 @@ import com.ironsource.aura.news.analytics.DimensionSet
 import com.ironsource.aura.news.presentation.SourceScreen
 import com.ironsource.aura.news.presentation.base.BaseFragment
 import kotlinx.android.synthetic.main.location_permission_fragment.*
-import locationpermission.LocationPermissionEvent
+import locationpermission.LocationPermissionAction as LocationPermissionEvent
 import locationpermission.LocationPermissionViewModel
-import onboarding.OnBoardingViewModel
+import viewmodel.OnBoardingEvent
+import viewmodel.OnBoardingViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fragment) {
 
-    private val sharedViewModel: OnBoardingViewModel by sharedViewModel()
+    val sharedViewModel = sharedViewModel<OnBoardingViewModel>()
     private val viewModel: LocationPermissionViewModel by viewModel()
 
     private val sourceScreen: SourceScreen
@@ -53,14 +54,14 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
     private fun logScreenFinish(dismissReason: AnalyticsEvent.DimensionDismissReason) {
         val reasonDimensions = dimensionSetOf(dismissReason)
         val dimensions = DimensionSet()
-        dimensions.addAll(
+        dimensions.addDimensions(
             setOf(
                 AnalyticsEvent.DimensionScreenName("location permission"),
                 AnalyticsEvent.DimensionFunnel("app product funnel"),
                 AnalyticsEvent.DimensionCategory("app")
             )
         )
-        dimensions.addAll(getNewsDimensions())
+        dimensions.addDimensions(getNewsDimensions())
         dimensions.addAllFrom(reasonDimensions)
         Analytics.reportEvent(
             TrackedEvent("location permission screen finish", true, true, null, dimensions)
@@ -70,14 +71,14 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
     private fun logScreenLeave(reason: String) {
         val reasonDimensions = dimensionSetOf(AnalyticsEvent.DimensionDismissReason(reason))
         val dimensions = DimensionSet()
-        dimensions.addAll(
+        dimensions.addDimensions(
             setOf(
                 AnalyticsEvent.DimensionScreenName("location permission"),
                 AnalyticsEvent.DimensionFunnel("app product funnel"),
                 AnalyticsEvent.DimensionCategory("app")
             )
         )
-        dimensions.addAll(getNewsDimensions())
+        dimensions.addDimensions(getNewsDimensions())
         dimensions.addAllFrom(reasonDimensions)
         Analytics.reportEvent(
             TrackedEvent("location permission screen leave", true, true, null, dimensions)
@@ -87,14 +88,14 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
     private fun logDialogClick(dismissReason: AnalyticsEvent.DimensionDismissReason) {
         val reasonDimensions = dimensionSetOf(dismissReason)
         val dimensions = DimensionSet()
-        dimensions.addAll(
+        dimensions.addDimensions(
             setOf(
                 AnalyticsEvent.DimensionScreenName("location permission"),
                 AnalyticsEvent.DimensionFunnel("app product funnel"),
                 AnalyticsEvent.DimensionCategory("app")
             )
         )
-        dimensions.addAll(getNewsDimensions())
+        dimensions.addDimensions(getNewsDimensions())
         dimensions.addAllFrom(reasonDimensions)
         Analytics.reportEvent(
             TrackedEvent("location permission dialog click", true, true, null, dimensions)
@@ -129,7 +130,7 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
                 viewModel.events.value = LocationPermissionEvent.Continue
             } else {
                 viewModel.events.value =
-                    LocationPermissionEvent.PermissionResult(isAllow)
+                    LocationPermissionEvent.Finish(isAllow)
             }
         }
 
@@ -137,12 +138,12 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
 
     private fun onAction(event: LocationPermissionEvent) {
         when (event) {
-            is LocationPermissionEvent.Continue -> sharedViewModel.navigate(FeedPageNavigator)
+            is LocationPermissionEvent.Continue -> sharedViewModel.value.navigationEvents.value = OnBoardingEvent.Completed
 
-            is LocationPermissionEvent.PermissionResult -> {
+            is LocationPermissionEvent.Finish -> {
                 activity?.apply {
                     setResult(
-                        if (event.results) Activity.RESULT_OK else Activity.RESULT_CANCELED
+                        if (event.success) Activity.RESULT_OK else Activity.RESULT_CANCELED
                     )
                     finish()
                 }

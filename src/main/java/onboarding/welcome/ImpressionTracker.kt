@@ -1,0 +1,6 @@
+package onboarding.welcome
+
+/** Told when the welcome screen was seen. */
+interface ImpressionTracker {
+    fun initialize()
+}
