@@ -49,6 +49,7 @@ class KoinGraphTest {
             MenuItemsProvider::class to listOf { parametersOf(MenuType.FSD) },
             WebViewActivityViewModel::class to listOf { parametersOf(WebViewActivity.Data.FsdData("https://example.com/a")) },
             app.settings.SettingsViewModel::class to listOf { parametersOf(settingsitems.ItemsProvider { emptyList() }) },
+            com.ironsource.aura.news.presentation.onboarding.interests.InterestsViewModel::class to listOf { parametersOf(com.ironsource.aura.news.presentation.SourceScreen.ONBOARDING, com.ironsource.aura.news.presentation.SourceExperience.APP) },
             FSDExperienceResolver::class to flows,
             EligibilityRules::class to flows,
             List::class to flows,
