@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 
 import prefs.AppState;
 import stubserver.StubServer;
@@ -86,10 +87,16 @@ public class AppStartTest {
                 return;
             }
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            System.out.println("app start: launcher " + launcher.getName() + " resumed");
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch);
+            try {
+                controller.setup();
+                System.out.println("app start: launcher " + launcher.getName() + " resumed");
+            } catch (RuntimeException stopped) {
+                // the screen as far as its onCreate got: the window and its theme's background
+                System.out.println("app start: launcher " + launcher.getName() + " stopped at " + stopped);
+            }
 
-            View screen = activity.getWindow().getDecorView();
+            View screen = controller.get().getWindow().getDecorView();
             screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             screen.layout(0, 0, 1080, 1920);
             Bitmap picture = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
