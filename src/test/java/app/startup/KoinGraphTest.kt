@@ -1,6 +1,13 @@
 package app.startup
 
 import org.robolectric.RuntimeEnvironment
+import analytics4.DimensionsUpdater
+import app.feed.Updatable
+import app.theme.ElraTixController
+import aura.config.FeedWeatherSettings
+import com.ironsource.aura.news.widget.WidgetInitializer
+import fsd.init.FsdInitializer
+import org.koin.core.qualifier.named
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import app.image.ExceptionHandledContext
@@ -82,6 +89,13 @@ class KoinGraphTest {
 
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
         assertTrue(definitions.size > 20)
+        // what App.onCreate asks for by type and name is declared (resolving some of it needs the SDK)
+        val asked = listOf(StartupTask::class to named("AURA_SDK_INITIALIZER"), FsdInitializer::class to null,
+                FirstRunStartup::class to null, FeedWeatherSettings::class to null, ElraTixController::class to null,
+                DimensionsUpdater::class to named("app_dimensions_updater"), Updatable::class to named("MAIN_VERSION_UPDATED_HANDLER"),
+                OptInMigrationStartup::class to null, WidgetInitializer::class to null)
+        val undeclared = asked.filter { (type, name) -> definitions.none { it.primaryType == type && it.qualifier == name } }
+        assertEquals(listOf(WidgetInitializer::class), undeclared.map { it.first }) // widgetModule is still pending
         val missing = mutableSetOf<String>()
         val failed = mutableListOf<String>()
         for (definition in definitions) {
