@@ -222,8 +222,7 @@ class FsdContentActivity : FsdActivity(R.layout.activity_fsd), MenuListener, Ses
         Analytics.sessionManager.sessionListeners.remove(this)
     }
 
-    override fun markResumed() {
-        super.markResumed()
+    override fun onScreenImpression() {
         impressed = true
         Logger.log("on impression")
 
