@@ -33,8 +33,7 @@ import kotlinx.android.synthetic.main.fragment_personal_data.*
 
 import locationpermission.LocationPermissionAction
 
-import onboarding.OnboardingEvent
-import onboarding.OnboardingViewModel
+import viewmodel.OnBoardingEvent
 
 import androidx.core.view.ViewCompat
 
@@ -112,9 +111,8 @@ class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Ob
                                 it.requireActivity().setResult(Activity.RESULT_OK)
                             it.requireActivity().finish()
                         }
-                        LocationPermissionAction.Continue -> (it.sharedViewModel.value as OnboardingViewModel).let {
-                            it.store.update()
-                            it.events.j(OnboardingEvent.Completed)
+                        LocationPermissionAction.Continue -> it.sharedViewModel.value.let {
+                            it.navigationEvents.value = OnBoardingEvent.Completed
                         }
                     }
 
