@@ -1,6 +1,13 @@
 package app.startup
 
 import org.robolectric.RuntimeEnvironment
+import analytics4.DimensionsUpdater
+import app.feed.Updatable
+import app.theme.ElraTixController
+import aura.config.FeedWeatherSettings
+import com.ironsource.aura.news.widget.WidgetInitializer
+import fsd.init.FsdInitializer
+import org.koin.core.qualifier.named
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import app.image.ExceptionHandledContext
@@ -11,6 +18,8 @@ import resolver.FSDExperienceResolver
 import com.ironsource.aura.news.presentation.menu.di.MenuType
 import com.ironsource.aura.news.initializables.KoinInitializer
 import com.ironsource.aura.kronos.Kronos
+import com.ironsource.aura.sdk.api.Aura
+import com.ironsource.aura.sdk.api.InvalidSdkTokenException
 import kotlinx.coroutines.CoroutineScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,8 +52,7 @@ class KoinGraphTest {
     // Types that only modules still in pending/ declare (AllModules' commented entries): a definition may
     // fail only for want of one of them. Drop a name when its module joins AllModules.
     private val declaredByPendingModules = setOf(
-            "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler", // notificationsModule
-            "com.ironsource.aura.sdk.api.Aura", "app.abtest.AbTestHistoryStore", "ads.AdsInitializer") // auraSdkModule
+            "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler") // notificationsModule
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }
@@ -53,6 +61,7 @@ class KoinGraphTest {
             MenuItemsProvider::class to listOf { parametersOf(MenuType.FSD) },
             WebViewActivityViewModel::class to listOf { parametersOf(WebViewActivity.Data.FsdData("https://example.com/a")) },
             app.settings.SettingsViewModel::class to listOf { parametersOf(settingsitems.ItemsProvider { emptyList() }) },
+            com.ironsource.aura.news.presentation.onboarding.interests.InterestsViewModel::class to listOf { parametersOf(com.ironsource.aura.news.presentation.SourceScreen.ONBOARDING, com.ironsource.aura.news.presentation.SourceExperience.APP) },
             FSDExperienceResolver::class to flows,
             EligibilityRules::class to flows,
             List::class to flows,
@@ -64,6 +73,13 @@ class KoinGraphTest {
     @After
     fun tearDown() {
         stopKoin()
+        forgetRefusedSdk()
+    }
+
+    companion object {
+        // a refused SDK start stays in the SDK's static map; later tests begin without it
+        @JvmStatic
+        fun forgetRefusedSdk() = (Aura::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
@@ -81,6 +97,13 @@ class KoinGraphTest {
 
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
         assertTrue(definitions.size > 20)
+        // what App.onCreate asks for by type and name is declared (resolving some of it needs the SDK)
+        val asked = listOf(StartupTask::class to named("AURA_SDK_INITIALIZER"), FsdInitializer::class to null,
+                FirstRunStartup::class to null, FeedWeatherSettings::class to null, ElraTixController::class to null,
+                DimensionsUpdater::class to named("app_dimensions_updater"), Updatable::class to named("MAIN_VERSION_UPDATED_HANDLER"),
+                OptInMigrationStartup::class to null, WidgetInitializer::class to null)
+        val undeclared = asked.filter { (type, name) -> definitions.none { it.primaryType == type && it.qualifier == name } }
+        assertEquals(listOf(WidgetInitializer::class), undeclared.map { it.first }) // widgetModule is still pending
         val missing = mutableSetOf<String>()
         val failed = mutableListOf<String>()
         for (definition in definitions) {
@@ -89,6 +112,8 @@ class KoinGraphTest {
                     val instance = koin.get<Any?>(definition.primaryType, definition.qualifier, parameterSet)
                     assertTrue("$definition", definition.primaryType.isInstance(instance))
                 } catch (e: InstanceCreationException) {
+                    // behind the SDK token: the SDK refuses to start without one
+                    if (generateSequence<Throwable>(e) { it.cause }.any { it is InvalidSdkTokenException }) continue
                     var cause: Throwable = e
                     while (cause.cause != null) cause = cause.cause!!
                     if (cause !is NoBeanDefFoundException) failed += "$definition: $cause"

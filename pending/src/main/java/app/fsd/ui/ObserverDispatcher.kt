@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 
-import activitysupport.ActivitySupport
+import androidx.core.app.ActivityCompat
 
 import app.topics.TopicTabSelectedListener
 import app.topics.TopicsTabConfigurator
@@ -29,13 +29,13 @@ import com.ironsource.aura.news.presentation.settings.news_personal_data.Persona
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
 
 import kotlin.jvm.internal.Ref
+import kotlinx.android.synthetic.main.fragment_personal_data.*
 
 import locationpermission.LocationPermissionAction
 
-import onboarding.OnboardingEvent
-import onboarding.OnboardingViewModel
+import viewmodel.OnBoardingEvent
 
-import viewsupport.ViewSupport
+import androidx.core.view.ViewCompat
 
 class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Observer<Any?>{
         override fun onChanged(value: Any?) {
@@ -44,7 +44,7 @@ class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Ob
                     when (val action = value as WeatherWebViewAction) {
                         WeatherWebViewAction.NoAction -> {
                             it.shouldTrackImpression = false
-                            ActivitySupport.requestPermissions(
+                            ActivityCompat.requestPermissions(
                                 it,
                                 arrayOf(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -86,34 +86,33 @@ class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Ob
                         it.findCachedViewById(R.id.tabLayout) as TabLayout,
                         it.findCachedViewById(R.id.pager) as ViewPager2,
                         TopicsTabConfigurator(it.topics)
-                    ).a()
+                    ).attach()
                     (it.findCachedViewById(R.id.tabLayout) as TabLayout)
                         .addOnTabSelectedListener(TopicTabSelectedListener(it, previousFirstTab, it.topics))
                 }
                 2 -> (owner as LocationPermissionFragment).let {
                     fun navigateHome() {
-                        it.i0().startActivity(
+                        it.requireActivity().startActivity(
                             Intent(
-                                it.k0(),
+                                it.requireContext(),
                                 MainActivity::class.java
                             )
                         )
-                        it.i0().finish()
+                        it.requireActivity().finish()
                     }
 
-                    fun requestPermission() = it.h0(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 123)
+                    fun requestPermission() = it.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 123)
 
                     when (val action = value as LocationPermissionAction) {
                         LocationPermissionAction.NavigateHome -> navigateHome()
                         LocationPermissionAction.RequestPermission -> requestPermission()
                         is LocationPermissionAction.Finish -> {
                             if (action.success)
-                                it.i0().setResult(Activity.RESULT_OK)
-                            it.i0().finish()
+                                it.requireActivity().setResult(Activity.RESULT_OK)
+                            it.requireActivity().finish()
                         }
-                        LocationPermissionAction.Continue -> (it.sharedViewModel.value as OnboardingViewModel).let {
-                            it.store.update()
-                            it.events.j(OnboardingEvent.Completed)
+                        LocationPermissionAction.Continue -> it.sharedViewModel.value.let {
+                            it.navigationEvents.value = OnBoardingEvent.Completed
                         }
                     }
 
@@ -121,19 +120,19 @@ class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Ob
                 else -> (owner as PersonalDataFragment).let {
                     when (value as String) {
                         "" -> {
-                            val emailError = it.findCachedViewById(R.id.verificationEmailAddressMessageTextView) as TextView
-                            ViewSupport.Impl.setBackgroundTintList(
-                                it.findCachedViewById(R.id.verificationEmailAddressEditText) as EditText,
-                                ColorStateList.valueOf((it.findCachedViewById(R.id.emailAddressEditText) as EditText).highlightColor)
+                            val emailError = it.verificationEmailAddressMessageTextView
+                            ViewCompat.setBackgroundTintList(
+                                it.verificationEmailAddressEditText,
+                                ColorStateList.valueOf(it.emailAddressEditText.highlightColor)
                             )
                             emailError.setVisibility(View.INVISIBLE)
-                            (it.findCachedViewById(R.id.verificationEmailAddressEditText) as EditText).setHighlightColor((it.findCachedViewById(R.id.emailAddressEditText) as EditText).highlightColor)
+                            it.verificationEmailAddressEditText.setHighlightColor(it.emailAddressEditText.highlightColor)
                         }
                         else -> {
-                            val emailError = it.findCachedViewById(R.id.verificationEmailAddressMessageTextView) as TextView
-                            val emailAddressEditText = it.findCachedViewById(R.id.emailAddressEditText) as EditText
+                            val emailError = it.verificationEmailAddressMessageTextView
+                            val emailAddressEditText = it.emailAddressEditText
                             val verificationEmailAddressEditText =
-                                it.findCachedViewById(R.id.verificationEmailAddressEditText) as EditText
+                                it.verificationEmailAddressEditText
                             it.showEmailError(
                                 emailError,
                                 emailAddressEditText,

@@ -46,7 +46,7 @@ public final class FragmentObserver implements Observer {
                 ForYouEvent event = (ForYouEvent) value;
                 // Only NavigationRequested is acted on; any other event value is ignored.
                 if (Objects.equals(event, ForYouEvent.NavigationRequested.INSTANCE)) {
-                    fragment.getSharedViewModel().getNavigationEvent()
+                    fragment.getSharedViewModel().navigationEvent
                             .setValue(NavigationViewModel.Event.Navigate.INSTANCE);
                 }
                 return;
@@ -59,8 +59,6 @@ public final class FragmentObserver implements Observer {
                 } else if (Objects.equals(step, TutorialViewModel.NextStep.LocationPermission.INSTANCE)) {
                     fragment.navigateToStep(R.id.action_tutorialFragment_to_locationPermissionFragment);
                 } else if (Objects.equals(step, TutorialViewModel.NextStep.Finished.INSTANCE)) {
-                    // MainActivity is started from the object returned by i0, and finish is then
-                    // called on that same object.
                     fragment.requireActivity().startActivity(new Intent(fragment.requireContext(), MainActivity.class));
                     fragment.requireActivity().finish();
                 }

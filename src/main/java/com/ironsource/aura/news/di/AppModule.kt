@@ -1,10 +1,12 @@
 package com.ironsource.aura.news.di
 
 import app.image.ExceptionHandledContext
+import app.startup.FirstRunStartup
 import dimensions.DimensionMapper
 import kotlinx.coroutines.CoroutineScope
 import mb.EventFilter
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import scheduling.DailyWorkScheduler
 
@@ -16,4 +18,5 @@ val appModule = module {
     factory { EventFilter() }
     // the daily work's scheduler, asked by FirstRunStartup, the daily worker and the package-replaced receiver (workersModule is still pending)
     factory { DailyWorkScheduler(androidContext(), get(), get()) }
+    factory { FirstRunStartup(androidContext(), get(), get(), get(named("first_run_dimensions_updater")), get()) }
 }
