@@ -70,24 +70,24 @@ class ObserverDispatcher(@JvmField val owner: Any, @JvmField val type: Int) : Ob
                 }
                 1 -> (owner as TabsFragment).let {
                     it.topics = (value as Set<Topic>).toList()
-                    val adapter = TabsFragment.TopicsAdapter(it, it.I0(), it.topics)
+                    val adapter = TabsFragment.TabsPagerAdapter(it, it.screenType, it.topics)
                     val previousFirstTab = Ref.ObjectRef<String>()
                     previousFirstTab.element = it.topics.get(0).id
-                    (it.findCachedViewById(R.id.pager) as ViewPager2).setAdapter(adapter)
+                    (it.requireView().findViewById<View>(R.id.pager) as ViewPager2).setAdapter(adapter)
                     if (it.topics.size < 5) {
-                        (it.findCachedViewById(R.id.tabLayout) as TabLayout).setPadding(
+                        (it.requireView().findViewById<View>(R.id.tabLayout) as TabLayout).setPadding(
                             0,
-                            (it.findCachedViewById(R.id.tabLayout) as TabLayout).paddingTop,
+                            (it.requireView().findViewById<View>(R.id.tabLayout) as TabLayout).paddingTop,
                             0,
-                            (it.findCachedViewById(R.id.tabLayout) as TabLayout).paddingBottom
+                            (it.requireView().findViewById<View>(R.id.tabLayout) as TabLayout).paddingBottom
                         )
                     }
                     TabLayoutMediator(
-                        it.findCachedViewById(R.id.tabLayout) as TabLayout,
-                        it.findCachedViewById(R.id.pager) as ViewPager2,
+                        it.requireView().findViewById<View>(R.id.tabLayout) as TabLayout,
+                        it.requireView().findViewById<View>(R.id.pager) as ViewPager2,
                         TopicsTabConfigurator(it.topics)
                     ).attach()
-                    (it.findCachedViewById(R.id.tabLayout) as TabLayout)
+                    (it.requireView().findViewById<View>(R.id.tabLayout) as TabLayout)
                         .addOnTabSelectedListener(TopicTabSelectedListener(it, previousFirstTab, it.topics))
                 }
                 2 -> (owner as LocationPermissionFragment).let {
