@@ -41,6 +41,22 @@ import com.ironsource.aura.fsd.data.config.di.fsdConfigModule
 import com.ironsource.aura.fsd.register.di.fsdTopicRegistrationModule
 import com.ironsource.aura.news.firebase.messaging.AuraNewsFirebaseMessagingService
 import com.ironsource.aura.news.fsd.fsdModule
+import com.ironsource.aura.kronos.Kronos
+import com.ironsource.aura.news.fsd.di.fsdViewModule
+import com.ironsource.aura.news.fsd.ui.FsdContentActivity
+import com.ironsource.aura.news.analytics.session.SessionManager
+import com.ironsource.aura.news.data.db.AppDatabase
+import com.ironsource.aura.news.data.weather.Weather
+import com.ironsource.aura.news.di.appModule
+import androidx.core.view.isVisible
+import androidx.room.Room
+import app.image.ExceptionHandledContext
+import app.result.LocationProvider
+import android.location.Location
+import prefs.AnalyticsPrefCache
+import weather.WeatherFeedSource
+import weather2.SharedPrefsWeatherUrlStore
+import weather2.WeatherUrlStore
 import com.ironsource.aura.news.url.generator.DefaultUrlGenerator
 import fsd.config.FsdConfigChangeListener
 import kotlinx.coroutines.CoroutineScope
@@ -106,13 +122,22 @@ class FsdFlowTest {
     fun setUp() {
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("newsroom").build())
         startKoin {
-            modules(fsdModule, fsdTopicRegistrationModule, fsdConfigModule, module {
+            modules(appModule, fsdModule, fsdViewModule, fsdTopicRegistrationModule, fsdConfigModule, module {
                 single<Context> { app }
                 single<CoroutineScope> { MainScope() }
                 single<FsdConfigProvider> { config }
                 single<Analytics2> { reporter }
                 single<FsdPreferences> { prefs }
-                single<FsdRouter> { DefaultFsdRouter(listOf(BackgroundActivityStrategy(app)), Activity::class.java, Activity::class.java, Activity::class.java) }
+                single { ExceptionHandledContext() }
+                single { SessionManager(get(), { 41L }, Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build().notificationDao(),
+                    AnalyticsPrefCache(PrefStore(app.getSharedPreferences("analytics", 0), Moshi.Builder().build()))) }
+                single { dimensions.DimensionKeyProvider() }
+                single { LocationProvider(app) }
+                single<WeatherUrlStore> { SharedPrefsWeatherUrlStore(app.getSharedPreferences("weather", 0)) }
+                single<WeatherFeedSource>(named("fsd_weather_repository")) { object : WeatherFeedSource {
+                    override fun clearCache() {}
+                    override suspend fun getWeather(location: Location?, forceRefresh: Boolean) = Weather("Paris", "sunny", null, 21, "c", 1, true, "http://127.0.0.1/weather")
+                } }
                 single<TopicUpdater> { subscriber }
                 single<UrlGenerator>(named("FSD_URL_GENERATOR")) { DefaultUrlGenerator(emptyList()) }
                 single<ConfigProvider> { ConfigProvider(app) }
@@ -120,6 +145,7 @@ class FsdFlowTest {
                 single<PairMerger> { PairMerger { _, _ -> } }
             })
         }
+        Kronos.init { context = app } // as the app's start does before any screen
         FsdController.stateMachine = null
         OptInWebViewHolder.webView = null
         GlobalContext.get().get<FsdInitializer>().run()
@@ -162,7 +188,17 @@ class FsdFlowTest {
         val started = shadowOf(app).nextStartedActivity
         assertTrue(started.getBooleanExtra("OPENED_AS_FSD", false))
         assertEquals(FSDData.ContentWeb, started.getSerializableExtra("FSD_DATA_KEY"))
-        assertEquals("http://127.0.0.1/fsd", shadowOf(OptInWebViewHolder.webView).lastLoadedUrl)
+        val webView = OptInWebViewHolder.webView!!
+        assertEquals("http://127.0.0.1/fsd", shadowOf(webView).lastLoadedUrl)
+
+        // the screen the router names shows the preloaded page and the weather card
+        assertEquals(FsdContentActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(FsdContentActivity::class.java, started).setup().get()
+        val deadline = System.currentTimeMillis() + 5000
+        while (!screen.binding.weatherCardview.isVisible && System.currentTimeMillis() < deadline) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(screen.binding.contentFsd.getChildAt(0) === webView)
+        assertEquals("21°C", screen.binding.temperatureText.text.toString())
+        assertNull(OptInWebViewHolder.webView)
     }
 
     @Test

@@ -91,7 +91,7 @@ public class AppStartTest {
             try {
                 controller.setup();
                 System.out.println("app start: launcher " + launcher.getName() + " resumed");
-            } catch (RuntimeException stopped) {
+            } catch (Exception stopped) {
                 // the screen as far as its onCreate got: the window and its theme's background
                 System.out.println("app start: launcher " + launcher.getName() + " stopped at " + stopped);
             }

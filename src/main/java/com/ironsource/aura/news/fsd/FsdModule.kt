@@ -7,6 +7,7 @@ import fsd.FsdCallbacks
 import fsd.config.FsdConfig
 import fsd.config.FsdConfigProvider
 import fsd.init.FsdInitializer
+import fsd.routing.FsdRouter
 import fsd3.FsdAnalyticsReporter
 import na.PushTracker
 import fsd.topics.ExperienceTopicProvider
@@ -28,6 +29,7 @@ val fsdModule: Module = module {
     factory<OptInTopicProvider>(definition = FsdModuleFsdModuleClosure1x7)
     single<OptInUrlResolver>(definition = FsdModuleFsdModuleClosure1x11)
     single(definition = FsdModuleFsdModuleClosure1x12)
+    single<FsdRouter>(definition = FsdModuleFsdModuleClosure1x13)
     factory<FSDExperienceResolver>(definition = FsdModuleFsdModuleClosure1x14)
     factory(definition = FsdModuleFsdModuleClosure1x15)
     factory(definition = FsdModuleFsdModuleClosure1x16)

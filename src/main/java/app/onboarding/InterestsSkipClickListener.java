@@ -22,7 +22,7 @@ public final class InterestsSkipClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(interestsFragment, "this$0");
         interestsFragment.trackLeave(new AnalyticsEvent.DimensionDismissReason("skip"));
         OnBoardingViewModel viewModel = (OnBoardingViewModel)interestsFragment.getSharedViewModel().getValue();
-        viewModel.skipHandler.handle();
+        viewModel.getSkipHandler().handle();
         viewModel.getNavigationEvents().setValue(OnBoardingEvent.Completed.INSTANCE);
     }
 }

@@ -46,7 +46,7 @@ public final class FragmentObserver implements Observer {
                 ForYouEvent event = (ForYouEvent) value;
                 // Only NavigationRequested is acted on; any other event value is ignored.
                 if (Objects.equals(event, ForYouEvent.NavigationRequested.INSTANCE)) {
-                    fragment.getSharedViewModel().navigationEvent
+                    fragment.getSharedViewModel().getNavigationEvent()
                             .setValue(NavigationViewModel.Event.Navigate.INSTANCE);
                 }
                 return;
