@@ -36,7 +36,9 @@ class AppState(preferencesCache: PrefStore) {
     fun getHomeScreenWidgetArticles(): String = store.getString("home_screen_widget_articles_bucket", "")
 
     /** When the last article notification showed, in epoch millis; 0 before. */
-    fun getLastNotificationTime(): Long = store.preferences.getLong("last_notification_time", 0L)
+    var lastNotificationTime: Long
+        get() = store.preferences.getLong("last_notification_time", 0L)
+        set(value) = store.preferences.edit().putLong("last_notification_time", value).apply()
 
     /** Keeps the hash codes of the notifications the notification worker has shown. */
     fun saveHashCodeSet(set: Set<String>) =

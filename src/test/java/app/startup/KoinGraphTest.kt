@@ -51,8 +51,7 @@ class KoinGraphTest {
 
     // Types that only modules still in pending/ declare (AllModules' commented entries): a definition may
     // fail only for want of one of them. Drop a name when its module joins AllModules.
-    private val declaredByPendingModules = setOf(
-            "notifications.NotificationsShownQueue", "notifications.NotificationsFirstTimeHandler") // notificationsModule
+    private val declaredByPendingModules = setOf<String>()
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }
@@ -103,7 +102,7 @@ class KoinGraphTest {
                 DimensionsUpdater::class to named("app_dimensions_updater"), Updatable::class to named("MAIN_VERSION_UPDATED_HANDLER"),
                 OptInMigrationStartup::class to null, WidgetInitializer::class to null)
         val undeclared = asked.filter { (type, name) -> definitions.none { it.primaryType == type && it.qualifier == name } }
-        assertEquals(listOf(WidgetInitializer::class), undeclared.map { it.first }) // widgetModule is still pending
+        assertEquals(emptyList<Any>(), undeclared.map { it.first })
         val missing = mutableSetOf<String>()
         val failed = mutableListOf<String>()
         for (definition in definitions) {

@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayout
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.news.initializables.KoinInitializer
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
-import notifications.NotificationsShownQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,15 +20,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import widget.cache.ArticlesShownManager
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -43,11 +39,6 @@ class MainActivityTest {
         KoinModulesStartup().run()
         GlobalContext.get().setProperty("BASE_URL", server.baseUrl())
         GlobalContext.get().setProperty("WEATHER_BASE_URL", server.baseUrl())
-        // the notifications and widget modules are still pending
-        loadKoinModules(module {
-            factory { NotificationsShownQueue(get(), get()) }
-            factory { ArticlesShownManager(get()) }
-        })
         Kronos.init { context = app }
         // the app's start fills the topics from the config (an Initializable of auraSdkModule's list)
         InterestTopicsClearer(GlobalContext.get().get<InterestTopicsRepository>()).initialize()

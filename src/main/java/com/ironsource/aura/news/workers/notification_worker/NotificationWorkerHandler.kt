@@ -153,6 +153,7 @@ class NotificationWorkerHandler(
                         NotificationActionData(notificationId, notification)
                     )
                     addHashCodeToSavedSet(notificationSetOfHashCodes, notificationHashCode)
+                    prefCache.lastNotificationTime = System.currentTimeMillis()
                     trackNotificationShown(attemptData.notificationData, article)
                     scheduleDismissNotification(article, attemptData.notificationData, notificationId)
                     preloadAdsManager.startPreloadInterstitialAds(PreloadTrigger.NOTIFICATION, "notification shown")

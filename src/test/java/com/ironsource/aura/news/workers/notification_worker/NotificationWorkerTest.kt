@@ -1,0 +1,158 @@
+package com.ironsource.aura.news.workers.notification_worker
+
+import ads.startConfig
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.image.ExceptionHandledContext
+import app.startup.KoinModulesStartup
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.ironsource.aura.news.data.articles.entities.Article
+import com.ironsource.aura.news.data.notifications.NotificationData
+import com.ironsource.aura.news.initializables.KoinInitializer
+import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import prefs.AppState
+import schedule.NotificationSchedulerContract
+import stubserver.StubServer
+import validation.NotificationWorkerValidator
+import java.io.ByteArrayOutputStream
+import java.io.InputStream
+import java.util.TimeZone
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/** Starts the program's Koin graph against the stub server, with a test image host (the CDN isn't reachable). */
+internal fun startNewsGraph(app: Context, server: StubServer) {
+    // WorkManager's default instance outlives the test's application; a delegate of this one's takes its place
+    val work = Executors.newSingleThreadExecutor()
+    WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(work).build(), WorkManagerTaskExecutor(work)))
+    KoinInitializer(app, ExceptionHandledContext()).run()
+    KoinModulesStartup().run()
+    GlobalContext.get().setProperty("BASE_URL", server.baseUrl())
+    val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    val images = OkHttpClient.Builder().addInterceptor { chain ->
+        okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+            .body(png.toResponseBody("image/png".toMediaType())).build()
+    }.build()
+    Glide.get(app).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(images))
+}
+
+internal fun stopNewsGraph() {
+    stopKoin()
+    Glide.tearDown()
+    WorkManagerImpl.setDelegate(null)
+}
+
+/** Runs the main loop until [done] holds (Glide and WorkManager answer on it). */
+internal fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NotificationWorkerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StubServer.startAll(0)
+    private val zone = TimeZone.getDefault()
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Before
+    fun setUp() {
+        // a time zone where it is now 10:00, so that a notification at 12:00 lies ahead today
+        val offset = TimeUnit.MILLISECONDS.toMinutes(TimeUnit.HOURS.toMillis(10) - System.currentTimeMillis() % TimeUnit.DAYS.toMillis(1))
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
+        val today = """[{"startTime":"12:00","template":"heads-up","notificationTimeout":30,"contentProviderList":null}]"""
+        startConfig("notifications" to """{"notificationsDays":{${(1..7).joinToString(",") { "\"$it\":$today" }}},"restTime":60,"maxNotificationRetries":3}""")
+        startNewsGraph(app, server)
+    }
+
+    @After
+    fun tearDown() {
+        stopNewsGraph()
+        server.stop()
+        TimeZone.setDefault(zone)
+    }
+
+    private fun appState() = GlobalContext.get().get<AppState>()
+
+    private fun runScheduled(tag: String): WorkInfo {
+        val manager = WorkManagerImpl.getInstance(app)
+        val id = manager.getWorkInfosByTag(tag).get().single().id
+        manager.processor.startWork(id.toString())
+        var info: WorkInfo? = null
+        idleUntil { info = manager.getWorkInfoById(id).get(); info!!.state.isFinished }
+        return info!!
+    }
+
+    @Test
+    fun scheduledNotificationShowsTheArticleOpensItAndIsDismissedAfterItsTimeout() {
+        appState().store.putBoolean("user_opted_in", true)
+        GlobalContext.get().get<NotificationSchedulerContract>().scheduleNotifications()
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runScheduled("NotificationWork").state)
+        val shown = notifications.single()
+        val open = shadowOf(shown.contentIntent).savedIntents.last()
+        val article = open.getParcelableExtra<Article>("EXTRA_ARTICLE")!!
+        assertEquals(article.title, shown.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(WebViewActivity::class.java.name, open.component!!.className)
+        assertTrue(server.received().any { it.path.contains("getNotificationByTopics") })
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runScheduled("DismissNotificationWork").state)
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun schedulingWaitsForOptInAndKeepsTheRestTime() {
+        val scheduler = GlobalContext.get().get<NotificationSchedulerContract>()
+        scheduler.scheduleNotifications()
+        appState().store.putBoolean("user_opted_in", true)
+        // a notification shown at 11:30 keeps the next one out of the 60 minutes after it
+        appState().lastNotificationTime = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(90)
+        scheduler.scheduleNotifications()
+        assertEquals(emptyList<WorkInfo>(), WorkManager.getInstance(app).getWorkInfosByTag("NotificationWork").get())
+    }
+
+    @Test
+    fun failedFetchRetriesUpToTheLimitThenGivesUpOnThatNotification() = runBlocking {
+        val handler = GlobalContext.get().get<NotificationWorkerHandler>()
+        val data = NotificationData(null, "12:00", NotificationData.Template.DEFAULT, null)
+        server.stop()
+        assertEquals(NotificationWorkerHandler.Result.RETRY, handler.handle(app, NotificationWorkerHandler.Data(2, 3, data)))
+        assertTrue(GlobalContext.get().get<NotificationWorkerValidator>().shouldShow(data))
+        assertEquals(NotificationWorkerHandler.Result.FAILED, handler.handle(app, NotificationWorkerHandler.Data(3, 3, data)))
+        assertFalse(GlobalContext.get().get<NotificationWorkerValidator>().shouldShow(data))
+        assertEquals(NotificationWorkerHandler.Result.SUCCESS, handler.handle(app, NotificationWorkerHandler.Data(0, 3, data)))
+    }
+}
