@@ -14,7 +14,7 @@ import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.presentation.onboarding.welcome.BaseWelcomeFragment
 import kotlinx.android.synthetic.main.welcome_fragment.*
 import span.ClickSpan
-import utils.getStatusBarHeight
+import display.statusBarHeight
 
 class WelcomeFragment : BaseWelcomeFragment(R.layout.welcome_fragment) {
 
@@ -22,7 +22,7 @@ class WelcomeFragment : BaseWelcomeFragment(R.layout.welcome_fragment) {
         super.onViewCreated(view, savedInstanceState)
         context?.let { ctx ->
             versionTextView.updatePadding(
-                top = ctx.getStatusBarHeight() + welcomeNextTextContainer.marginLeft
+                top = ctx.statusBarHeight() + welcomeNextTextContainer.marginLeft
             )
         }
         versionTextView.text = getString(R.string.welcome_version, "1.3.2.0.0")
