@@ -37,7 +37,7 @@ public final class AllModules {
             com.ironsource.aura.news.presentation.onboarding.interests.di.InterestsScreenModuleKt.getInterestsScreenModule(),
             com.ironsource.aura.news.presentation.onboarding.location.di.LocationPermissionScreenModuleKt.getLocationPermissionScreenModule(),
             DatabaseModuleKt.getDatabaseModule(),
-            // pending: com.ironsource.aura.news.presentation.onboarding.tutorial.di.WelcomeScreenModuleKtKt.getTutorialModule(),
+            com.ironsource.aura.news.presentation.onboarding.tutorial.di.WelcomeScreenModuleKtKt.getTutorialModule(),
             com.ironsource.aura.news.widget.di.WidgetModuleKt.getWidgetModule(),
             com.ironsource.aura.news.presentation.onboarding.welcome.di.WelcomeScreenModuleKt.getWelcomeModule(),
             com.ironsource.aura.news.presentation.menu.di.MenuViewModuleKt.getMenuViewModule(),

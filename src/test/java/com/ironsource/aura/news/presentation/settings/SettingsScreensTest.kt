@@ -65,6 +65,21 @@ class SettingsScreensTest {
     private fun RecyclerView.layOut() = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
 
     @Test
+    fun settingsContainerListsTheMainRowsAndOpensContentSettings() {
+        val container = show(SettingsContainerFragment())
+        val main = container.childFragmentManager.findFragmentById(R.id.contentView)!!
+        assertEquals("MainSettingsFragment", main.javaClass.simpleName)
+        val rows = main.requireView().findViewById<RecyclerView>(R.id.preferencesRecyclerView).layOut()
+        assertEquals(7, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val content = container.childFragmentManager.findFragmentById(R.id.contentView)!!
+        assertEquals("ContentSettingsFragment", content.javaClass.simpleName)
+        assertEquals(4, content.requireView().findViewById<RecyclerView>(R.id.preferencesRecyclerView).layOut().adapter!!.itemCount)
+    }
+
+    @Test
     fun themeDialogAppliesTheChosenTheme() {
         // the screens are internal to the main module, so the test makes them by name
         val screen = show(Class.forName("com.ironsource.aura.news.presentation.settings.app_display_theme.AppElraTixFragment")
