@@ -31,7 +31,6 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.error.InstanceCreationException
-import org.koin.core.error.NoBeanDefFoundException
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import menuprovider.MenuItemsProvider
@@ -48,10 +47,6 @@ import org.robolectric.RobolectricTestRunner
 // The program's own graph, loaded as App.onCreate loads it: KoinInitializer, then KoinModulesStartup.
 @RunWith(RobolectricTestRunner::class)
 class KoinGraphTest {
-
-    // Types that only modules still in pending/ declare (AllModules' commented entries): a definition may
-    // fail only for want of one of them. Drop a name when its module joins AllModules.
-    private val declaredByPendingModules = setOf<String>()
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
     private val flows = FlowType.values().map { { parametersOf(it) } }
@@ -103,7 +98,6 @@ class KoinGraphTest {
                 OptInMigrationStartup::class to null, WidgetInitializer::class to null)
         val undeclared = asked.filter { (type, name) -> definitions.none { it.primaryType == type && it.qualifier == name } }
         assertEquals(emptyList<Any>(), undeclared.map { it.first })
-        val missing = mutableSetOf<String>()
         val failed = mutableListOf<String>()
         for (definition in definitions) {
             for (parameterSet in parameters[definition.primaryType] ?: listOf { parametersOf("koin_graph_test") }) {
@@ -115,13 +109,11 @@ class KoinGraphTest {
                     if (generateSequence<Throwable>(e) { it.cause }.any { it is InvalidSdkTokenException }) continue
                     var cause: Throwable = e
                     while (cause.cause != null) cause = cause.cause!!
-                    if (cause !is NoBeanDefFoundException) failed += "$definition: $cause"
-                    else missing += Regex("class:'([^']+)'").find(cause.message!!)!!.groupValues[1]
+                    failed += "$definition: $cause"
                 }
             }
         }
         assertEquals(emptyList<String>(), failed)
-        assertEquals(declaredByPendingModules, missing)
         // the app scope is one object under both the types its users ask for
         assertSame(scope, koin.get<ExceptionHandledContext>())
         assertSame(scope, koin.get<CoroutineScope>())

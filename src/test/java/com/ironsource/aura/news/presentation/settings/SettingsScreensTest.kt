@@ -41,7 +41,7 @@ class SettingsScreensTest {
     fun setUp() {
         KoinInitializer(app, ExceptionHandledContext()).run()
         KoinModulesStartup().run()
-        // the SDK comes from a module still pending and is made behind its token: a mock stands in
+        // the SDK refuses to start without its token: a mock stands in
         loadKoinModules(module {
             single { mock(Aura::class.java) }
             single { notifications.NotificationsFirstTimeHandler(get(), mock(schedule.NotificationSchedulerContract::class.java)) }

@@ -45,7 +45,7 @@ class WebViewActivityTest {
     fun setUp() {
         KoinInitializer(app, ExceptionHandledContext()).run()
         KoinModulesStartup().run()
-        // the article url generator comes from a module still pending
+        // the article url generator's query parameters read the advertising id through the SDK, which refuses without its token
         loadKoinModules(module {
             factory<UrlGenerator>(named("ARTICLE_URL_GENERATOR")) { DefaultUrlGenerator(emptyList()) }
         })
