@@ -23,6 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.di.PrefHolder;
+import app.image.ExceptionHandledContext;
+import app.startup.AnalyticsStartup;
+import app.startup.KoinModulesStartup;
+import com.ironsource.aura.news.analytics.Analytics;
+import com.ironsource.aura.news.analytics.DimensionSetKt;
+import com.ironsource.aura.news.initializables.KoinInitializer;
+import events.AnalyticsEvent;
+import events.AnalyticsEvent2;
+import org.koin.core.context.GlobalContext;
 import stubserver.CollectorRoutes;
 import stubserver.StubServer;
 
@@ -44,6 +53,7 @@ public class AuralyticsPipelineTest {
 
     @After
     public void tearDown() {
+        GlobalContext.INSTANCE.stopKoin();
         server.stop();
         AuralyticsStore.sessionDimensions.clear();
     }
@@ -74,5 +84,24 @@ public class AuralyticsPipelineTest {
         assertEquals("b", first.get("ab_group").getAsString());
         assertEquals("aura_news", collector.events.get(0).get("table").getAsString());
         assertEquals("b", AuralyticsStore.loadUserProperties().get("ab_group"));
+    }
+
+    @Test
+    public void theAppsEventsReachTheCollectorThatItsStartNames() throws Exception {
+        new KoinInitializer(context, new ExceptionHandledContext()).run();
+        new KoinModulesStartup().run();
+        GlobalContext.INSTANCE.get().setProperty("ANALYTICS_URL", server.baseUrl() + "collector");
+        new AnalyticsStartup(context, new Moshi.Builder().build()).run();
+        TeamAnalyticsFactory.getInstance(context).setBufferSizeInReports(1);
+
+        Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("active", false, false, null, DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("user"))));
+
+        long deadline = System.currentTimeMillis() + 5000;
+        while (collector.events.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200); // the upload reads the answer before the server stops
+        assertEquals("active", collector.events.get(0).getAsJsonObject("data").get("event_name").getAsString());
+        assertEquals("user", collector.events.get(0).getAsJsonObject("data").get("funnel").getAsString());
     }
 }

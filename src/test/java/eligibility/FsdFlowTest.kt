@@ -34,8 +34,6 @@ import fsd.routing.DefaultFsdRouter
 import fsd.routing.FsdRouter
 import fsd2.BackgroundActivityStrategy
 import aura.config.ConfigProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.RemoteMessage
 import com.ironsource.aura.fsd.data.config.di.fsdConfigModule
 import com.ironsource.aura.fsd.register.di.fsdTopicRegistrationModule
@@ -75,7 +73,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import app.HostTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import state.State
@@ -86,7 +84,7 @@ import org.mockito.Mockito
 import prefs.AppState
 import prefs.PrefStore
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class FsdFlowTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -120,7 +118,6 @@ class FsdFlowTest {
 
     @Before
     fun setUp() {
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("newsroom").build())
         startKoin {
             modules(appModule, fsdModule, fsdViewModule, fsdTopicRegistrationModule, fsdConfigModule, module {
                 single<Context> { app }

@@ -2,12 +2,13 @@ package scheduling
 
 import android.content.Intent
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.NetworkType
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkSpec
+import app.HostTestRunner
 import app.image.ExceptionHandledContext
+import app.startup.FirstRunStartup
 import app.startup.KoinModulesStartup
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.news.initializables.KoinInitializer
@@ -19,21 +20,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.concurrent.Executors
 
 // The daily work: unique "DailyWork", network required, at the next midnight plus a random delay, or now when forced
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class DailyWorkSchedulerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val background = Executors.newSingleThreadExecutor()
 
     @Before
     fun setUp() {
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build())
         KoinInitializer(app, ExceptionHandledContext()).run()
         KoinModulesStartup().run()
         Kronos.init { context = app }
@@ -42,7 +41,6 @@ class DailyWorkSchedulerTest {
     @After
     fun tearDown() {
         stopKoin()
-        WorkManagerImpl.setDelegate(null)
     }
 
     // The work database's specs, read on WorkManager's own thread once what was enqueued is stored
@@ -60,6 +58,15 @@ class DailyWorkSchedulerTest {
         assertEquals(0L, work.initialDelay)
         assertEquals(true, work.input.getBoolean("IS_DAILY_WORKER_FORCED", false))
         assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
+    }
+
+    @Test
+    fun theFirstRunSchedulesForcedDailyWork() {
+        // the device's install record of the app (Robolectric keeps none)
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, null, "com.android.vending")
+        GlobalContext.get().get<FirstRunStartup>().run()
+
+        assertEquals(true, dailyWork().single().input.getBoolean("IS_DAILY_WORKER_FORCED", false))
     }
 
     @Test

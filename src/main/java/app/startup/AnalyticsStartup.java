@@ -45,7 +45,8 @@ public final class AnalyticsStartup implements StartupTask, KoinComponent {
         analyticsManager.setLogger(null);
         Context context2 = this.context;
         Intrinsics.checkNotNullExpressionValue(context2, "context");
-        analyticsManager.addReporter(new AuralyticsTracker(context2, "aura_news", "https://events.example", null));
+        // the collector's URL is a Koin property, like the content API's BASE_URL
+        analyticsManager.addReporter(new AuralyticsTracker(context2, "aura_news", getKoin().getProperty("ANALYTICS_URL", "https://events.example"), null));
         // Resolves the session manager from the component's scope, or from the root scope otherwise.
         SessionManager manager = (SessionManager) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope()
                 : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null);

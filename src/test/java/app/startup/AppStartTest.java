@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import app.HostTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,7 +42,7 @@ import timber.log.Timber;
  * creates it on first use and runs onCreate, which stops at the SDK's token check), then the launcher activity. Prints where it got and saves a picture of the
  * first screen to target/first-screen.png. The README's start command runs this test alone.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -8,8 +8,6 @@ import aura.config.FeedWeatherSettings
 import com.ironsource.aura.news.widget.WidgetInitializer
 import fsd.init.FsdInitializer
 import org.koin.core.qualifier.named
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import app.image.ExceptionHandledContext
 import app.menu.BottomMenuViewModel
 import com.ironsource.aura.fsd.service.FlowType
@@ -42,10 +40,10 @@ import com.ironsource.aura.news.data.topics.Topic
 import com.ironsource.aura.news.presentation.articles.ArticlesViewModel
 import com.ironsource.aura.news.presentation.articles_tabs.TabsViewModel
 import com.ironsource.aura.news.presentation.main.ScreenType
-import org.robolectric.RobolectricTestRunner
+import app.HostTestRunner
 
 // The program's own graph, loaded as App.onCreate loads it: KoinInitializer, then KoinModulesStartup.
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class KoinGraphTest {
 
     // The parameters the callers pass, by the type a definition declares; others get a preferences file name.
@@ -79,9 +77,6 @@ class KoinGraphTest {
     @Test
     @OptIn(KoinInternalApi::class)
     fun everyDefinitionOfTheProgramResolves() {
-        // the host's FirebaseInitProvider starts Firebase before the app; library manifests aren't merged here
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("newsroom").build())
         val scope = ExceptionHandledContext()
         KoinInitializer(RuntimeEnvironment.getApplication(), scope).run()
         KoinModulesStartup().run()

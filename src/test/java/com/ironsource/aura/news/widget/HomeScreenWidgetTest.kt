@@ -23,7 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.RobolectricTestRunner
+import app.HostTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 import prefs.AppState
 import stubserver.StubServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ProviderWidgetUpdates::class])
 class HomeScreenWidgetTest {

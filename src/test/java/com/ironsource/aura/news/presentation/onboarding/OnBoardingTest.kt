@@ -16,16 +16,12 @@ import com.ironsource.aura.news.presentation.extra_boarding_activity.ExtraBoardi
 import com.ironsource.aura.news.presentation.main.MainActivity
 import com.ironsource.aura.news.presentation.onboarding.interests.InterestsFragment
 import com.ironsource.aura.news.presentation.onboarding.location.LocationPermissionFragment
-import notifications.NotificationsFirstTimeHandler
 import onboarding.welcome.WelcomeFragment
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.mockito.Mockito.RETURNS_DEEP_STUBS
 import org.mockito.Mockito.mock
 import com.ironsource.aura.sdk.api.Aura
-import schedule.NotificationSchedulerContract
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,17 +33,16 @@ import org.koin.core.context.GlobalContext
 import fsd.FsdController
 import fsd.init.FsdInitializer
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import app.HostTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class OnBoardingTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("newsroom").build())
         KoinInitializer(app, ExceptionHandledContext()).run()
         KoinModulesStartup().run()
         // the remote config turns on the two steps that are off by default
@@ -59,7 +54,6 @@ class OnBoardingTest {
         // the SDK, which refuses without its token, is a mock
         loadKoinModules(module(override = true) {
             single { mock(Aura::class.java, RETURNS_DEEP_STUBS) }
-            factory { NotificationsFirstTimeHandler(get(), mock(NotificationSchedulerContract::class.java)) }
         })
         // the app's start runs the FSD initializer before the opt-in can be confirmed
         FsdController.stateMachine = null

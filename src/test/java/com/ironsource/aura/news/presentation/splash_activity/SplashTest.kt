@@ -4,8 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import app.image.ExceptionHandledContext
 import app.startup.KoinModulesStartup
-import aura.config.FeedWeatherSettings
-import aura.config.Initializable
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.news.initializables.KoinInitializer
 import com.ironsource.aura.news.presentation.main.MainActivity
@@ -18,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import app.HostTestRunner
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
@@ -25,13 +24,12 @@ import org.koin.dsl.module
 import org.mockito.Mockito.doAnswer
 import org.mockito.Mockito.mock
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.AppState
 
 // The splash loads the SDK's settings, then opens the onboarding for a new user and the feed otherwise.
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class SplashTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -55,7 +53,7 @@ class SplashTest {
         val aura = mock(Aura::class.java)
         doAnswer { settings }.`when`(aura).settingsApi
         loadKoinModules(module(override = true) {
-            single { FeedWeatherSettings(aura, get(), get(), Initializable {}, get(), app) }
+            single { aura }
         })
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()

@@ -6,11 +6,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.image.ExceptionHandledContext
 import app.startup.KoinModulesStartup
 import com.bumptech.glide.Glide
@@ -34,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
+import app.HostTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -45,14 +43,10 @@ import validation.NotificationWorkerValidator
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.util.TimeZone
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /** Starts the program's Koin graph against the stub server, with a test image host (the CDN isn't reachable). */
 internal fun startNewsGraph(app: Context, server: StubServer) {
-    // WorkManager's default instance outlives the test's application; a delegate of this one's takes its place
-    val work = Executors.newSingleThreadExecutor()
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(work).build(), WorkManagerTaskExecutor(work)))
     KoinInitializer(app, ExceptionHandledContext()).run()
     KoinModulesStartup().run()
     GlobalContext.get().setProperty("BASE_URL", server.baseUrl())
@@ -67,7 +61,6 @@ internal fun startNewsGraph(app: Context, server: StubServer) {
 internal fun stopNewsGraph() {
     stopKoin()
     Glide.tearDown()
-    WorkManagerImpl.setDelegate(null)
 }
 
 /** Runs the main loop until [done] holds (Glide and WorkManager answer on it). */
@@ -80,7 +73,7 @@ internal fun idleUntil(done: () -> Boolean) {
     }
 }
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotificationWorkerTest {
     private val app = RuntimeEnvironment.getApplication()
