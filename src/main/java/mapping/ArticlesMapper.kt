@@ -7,10 +7,10 @@ import com.ironsource.aura.news.data.articles.entities.Article
  * Gathers the pages of a feed: each mapped page adds its new articles after the ones kept so far,
  * and the whole list is returned with whether the page brought any (so more may follow).
  */
-class ArticlesMapper {
+open class ArticlesMapper {
     private val articles = mutableListOf<Article>()
 
-    fun map(data: TopicsArticlesData): Pair<List<Article>, Boolean> {
+    open fun map(data: TopicsArticlesData): Pair<List<Article>, Boolean> {
         val page = data.articles.orEmpty()
         articles.addAll(page.filter { article -> articles.none { it.id == article.id } })
         return articles.toList() to page.isNotEmpty()

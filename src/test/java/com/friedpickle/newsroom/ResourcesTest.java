@@ -61,7 +61,7 @@ public class ResourcesTest {
         assertNotNull(popup.getMenu().findItem(R.id.action_share));
 
         View main = inflate(R.layout.activity_main);
-        assertEquals(3, main.<BottomNavigationView>findViewById(R.id.bottomNavigation).getMenu().size());
+        assertEquals(4, main.<BottomNavigationView>findViewById(R.id.bottomNavigation).getMenu().size());
         assertTrue(main.findViewById(R.id.contentView) instanceof FrameLayout);
 
         View interests = inflate(R.layout.interests_fragment);

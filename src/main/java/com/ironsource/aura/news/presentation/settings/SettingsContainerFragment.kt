@@ -2,6 +2,7 @@ package com.ironsource.aura.news.presentation.settings
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.presentation.SourceExperience
@@ -26,5 +27,8 @@ class SettingsContainerFragment : Fragment(R.layout.fragment_settings_container)
 
     companion object {
         private const val KEY_SOURCE_EXPERIENCE = "KEY_SOURCE_EXPERIENCE"
+
+        fun newInstance(sourceExperience: SourceExperience) =
+                SettingsContainerFragment().apply { arguments = bundleOf(KEY_SOURCE_EXPERIENCE to sourceExperience) }
     }
 }

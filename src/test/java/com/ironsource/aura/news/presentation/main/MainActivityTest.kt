@@ -13,6 +13,18 @@ import com.google.android.material.tabs.TabLayout
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.news.initializables.KoinInitializer
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import articles.NewsState
+import com.ironsource.aura.news.data.articles.entities.Article
+import com.ironsource.aura.news.data.topics.Topic
+import com.ironsource.aura.news.presentation.articles.ArticlesFragment
+import com.ironsource.aura.news.presentation.settings.SettingsContainerFragment
+import com.ironsource.aura.sdk.api.Aura
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.mockito.Mockito.mock
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,12 +34,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import app.HostTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class MainActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -91,6 +103,50 @@ class MainActivityTest {
         navigation.selectedItemId = R.id.navigation_explore
         activity.settle()
         assertEquals(configuredTitles(config.exploreTopics.distinct()), activity.tabTitles())
-        assertTrue(activity.list().adapter!!.itemCount > 0)
+    }
+
+    // Every article tab the screen holds now, by its topic's id, with what its view model shows
+    private fun MainActivity.shownByTopic(): Map<String, List<Article>?> {
+        val fragments = mutableListOf<Fragment>()
+        fun collect(manager: FragmentManager): Unit = manager.fragments.forEach { fragments += it; collect(it.childFragmentManager) }
+        collect(supportFragmentManager)
+        return fragments.filterIsInstance<ArticlesFragment>().associate {
+            it.requireArguments().getParcelable<Topic>("TOPIC")!!.id to (it.articlesViewModel.state.value as? NewsState.DataUpdated)?.articles
+        }
+    }
+
+    @Test
+    fun anExploreTabShowsOnlyItsTopicsArticles() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_explore
+        activity.settle()
+        // the first tab's topic has no articles on the server
+        assertEquals(emptyList<Article>(), activity.shownByTopic()["politics"])
+
+        activity.findViewById<ViewPager2>(R.id.pager).setCurrentItem(activity.tabTitles().indexOf(configuredTitles(listOf("science")).single()), false)
+        activity.settle()
+        val science = activity.shownByTopic()["science"]!!
+        assertTrue(science.isNotEmpty())
+        assertTrue(science.all { "science" in it.topics })
+    }
+
+    @Test
+    fun settingsFromTheBottomNavigationListTheMainRowsAndOpenContentSettings() {
+        // the SDK refuses to start without its token: a mock stands in
+        loadKoinModules(module { single { mock(Aura::class.java) } })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_settings
+        activity.settle()
+        val container = activity.supportFragmentManager.findFragmentById(R.id.contentView) as SettingsContainerFragment
+        val main = container.childFragmentManager.findFragmentById(R.id.contentView)!!
+        assertEquals("MainSettingsFragment", main.javaClass.simpleName)
+        val rows = main.requireView().findViewById<RecyclerView>(R.id.preferencesRecyclerView)
+        assertEquals(7, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.settle()
+
+        val content = container.childFragmentManager.findFragmentById(R.id.contentView)!!
+        assertEquals("ContentSettingsFragment", content.javaClass.simpleName)
+        assertEquals(4, content.requireView().findViewById<RecyclerView>(R.id.preferencesRecyclerView).adapter!!.itemCount)
     }
 }

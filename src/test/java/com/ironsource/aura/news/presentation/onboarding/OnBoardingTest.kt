@@ -1,6 +1,7 @@
 package com.ironsource.aura.news.presentation.onboarding
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import com.ironsource.aura.kronos.source.ConfigSource
 import java.lang.reflect.Proxy
@@ -69,6 +70,15 @@ class OnBoardingTest {
     private fun OnBoardingActivity.step(): Fragment =
         supportFragmentManager.findFragmentById(R.id.onboarding_nav_host_fragment)!!.childFragmentManager.fragments.last()
 
+    // The system's permission dialog answers the activity's last request.
+    private fun answerPermission(activity: android.app.Activity, allow: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission
+        if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        idle()
+    }
+
     @Test
     fun theOnboardingStepsLeadToTheFeed() {
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
@@ -85,11 +95,12 @@ class OnBoardingTest {
             val button = when (step.javaClass.simpleName) {
                 "TutorialFragment" -> R.id.skipTutorialTextView
                 "InterestsFragment" -> R.id.interestsNextTextView
-                "LocationPermissionFragment" -> R.id.skipTextView
+                "LocationPermissionFragment" -> R.id.detectMyLocationButton
                 else -> throw AssertionError("unexpected step $step after $steps")
             }
             step.requireView().findViewById<View>(button).performClick()
             idle()
+            if (button == R.id.detectMyLocationButton) answerPermission(activity, allow = false)
         }
         assertEquals(listOf("TutorialFragment", "InterestsFragment", "LocationPermissionFragment"), steps)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -109,5 +120,17 @@ class OnBoardingTest {
             idle()
             assertEquals(fragment, activity.supportFragmentManager.findFragmentById(R.id.contentView)!!.javaClass.simpleName)
         }
+    }
+
+    @Test
+    fun anAllowedLocationPermissionFinishesTheExtraBoardingWithItsResult() {
+        val intent = Intent(app, ExtraBoardingActivity::class.java).putExtra("EXTRA_BOARDING_SCREEN", ExtraBoardingActivity.ExtraScreen.LOCATION_PERMISSION_SCREEN)
+        val activity = Robolectric.buildActivity(ExtraBoardingActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.detectMyLocationButton).performClick()
+        idle()
+        answerPermission(activity, allow = true)
+
+        assertTrue(activity.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }

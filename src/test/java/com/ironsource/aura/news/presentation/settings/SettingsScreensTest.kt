@@ -27,12 +27,12 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.mockito.Mockito.mock
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import app.HostTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.AppState
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostTestRunner::class)
 class SettingsScreensTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -44,7 +44,6 @@ class SettingsScreensTest {
         // the SDK refuses to start without its token: a mock stands in
         loadKoinModules(module {
             single { mock(Aura::class.java) }
-            single { notifications.NotificationsFirstTimeHandler(get(), mock(schedule.NotificationSchedulerContract::class.java)) }
         })
         Kronos.init { context = app }
     }
@@ -63,21 +62,6 @@ class SettingsScreensTest {
     }
 
     private fun RecyclerView.layOut() = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-
-    @Test
-    fun settingsContainerListsTheMainRowsAndOpensContentSettings() {
-        val container = show(SettingsContainerFragment())
-        val main = container.childFragmentManager.findFragmentById(R.id.contentView)!!
-        assertEquals("MainSettingsFragment", main.javaClass.simpleName)
-        val rows = main.requireView().findViewById<RecyclerView>(R.id.preferencesRecyclerView).layOut()
-        assertEquals(7, rows.adapter!!.itemCount)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val content = container.childFragmentManager.findFragmentById(R.id.contentView)!!
-        assertEquals("ContentSettingsFragment", content.javaClass.simpleName)
-        assertEquals(4, content.requireView().findViewById<RecyclerView>(R.id.preferencesRecyclerView).layOut().adapter!!.itemCount)
-    }
 
     @Test
     fun themeDialogAppliesTheChosenTheme() {

@@ -4,7 +4,7 @@
  */
 package com.ironsource.aura.news.presentation.articles.di
 
-import mapping.ArticlesMapper
+import topics.TopicHolder
 import app.articles.TopicsArticlesSource
 import aura.config.ConfigProvider
 import com.ironsource.aura.news.data.topics.Topic
@@ -19,7 +19,7 @@ val articlesViewModule = module {
 	// Callers must pass the parameters in exactly this order, because the lambda destructures them
 	// by position.
 	viewModel { (topic: Topic, tabsViewModel: TabsViewModel, screenType: ScreenType) ->
-		val topicHolder = ArticlesMapper()
+		val topicHolder = TopicHolder(topic)
 		// Resolution fails when the view model is created if no TopicsArticlesSource is registered
 		// under this qualifier.
 		val generalRepository = get<TopicsArticlesSource>(named("general_repository"))

@@ -8,7 +8,6 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.friedpickle.newsroom.R
 import com.ironsource.aura.news.analytics.Analytics
@@ -160,8 +159,7 @@ class LocationPermissionFragment : BaseFragment(R.layout.location_permission_fra
                 "android.permission.ACCESS_FINE_LOCATION"
             )
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf("android.permission.ACCESS_FINE_LOCATION"),
                     123
                 )
