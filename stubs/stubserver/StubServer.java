@@ -56,8 +56,9 @@ public final class StubServer {
             return new Response(200, "application/json", body);
         }
 
+        /** An answer with no content; an error carries a short body so that clients read its status. */
         public static Response status(int status) {
-            return new Response(status, "text/plain", "");
+            return new Response(status, "text/plain", status >= 400 ? "status " + status : "");
         }
     }
 

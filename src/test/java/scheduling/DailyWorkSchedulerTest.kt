@@ -12,6 +12,20 @@ import app.startup.FirstRunStartup
 import app.startup.KoinModulesStartup
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.news.initializables.KoinInitializer
+import com.ironsource.aura.analytics.AnalyticsReporter
+import com.ironsource.aura.analytics.Dimension
+import com.ironsource.aura.analytics.Event
+import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.workers.notification_worker.idleUntil
+import com.ironsource.aura.sdk.api.Aura
+import com.ironsource.aura.sdk.feature.settings.OnLoadSettingsListener
+import com.ironsource.aura.sdk.feature.settings.SettingsApi
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.mockito.ArgumentMatchers.any
+import org.mockito.Mockito.doAnswer
+import org.mockito.Mockito.mock
+import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,5 +94,34 @@ class DailyWorkSchedulerTest {
         val maxExtra = scheduler.configProvider.config.maxTimeToStartDailyMillis
         assertTrue("${work.initialDelay}", work.initialDelay in (untilMidnight - 60_000)..(untilMidnight + maxExtra + 60_000))
         assertEquals(false, work.input.getBoolean("IS_DAILY_WORKER_FORCED", true))
+    }
+
+    @Test
+    fun aDailyRunWhoseSettingsLoadFailsReportsOnlyTheFailure() {
+        // the SDK (behind its token) is a mock whose settings load fails
+        val settings = mock(SettingsApi::class.java)
+        doAnswer { (it.arguments[0] as OnLoadSettingsListener).onSettingsLoadFailed(Exception("offline")) }.`when`(settings).load(any())
+        val aura = mock(Aura::class.java)
+        doAnswer { settings }.`when`(aura).settingsApi
+        loadKoinModules(module(override = true) { single { aura } })
+        val reported = Collections.synchronizedList(mutableListOf<String>())
+        val recorder = object : AnalyticsReporter {
+            override fun addUserProperty(key: String, dimension: Dimension<*>) {}
+            override fun addSessionDimension(key: String, dimension: Dimension<*>) {}
+            override fun reportEvent(event: Event) { reported += event.name }
+        }
+        Analytics.analyticsManager.addReporter(recorder)
+        try {
+            GlobalContext.get().get<DailyWorkScheduler>().scheduleDailyWork(true)
+            val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWork").get().single().id
+            WorkManagerImpl.getInstance(app).processor.startWork(work.toString())
+            // its run ends by scheduling the next day's work in its place
+            idleUntil { WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWork").get().none { it.id == work } }
+            Thread.sleep(200) // the events go out on the app's IO scope
+
+            assertEquals(listOf("daily worker - config - first config - download fail"), reported.filter { it.startsWith("daily worker - config") && !it.endsWith("start") })
+        } finally {
+            Analytics.analyticsManager.removeReporter(recorder)
+        }
     }
 }

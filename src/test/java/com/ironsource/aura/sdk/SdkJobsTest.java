@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.ironsource.aura.sdk.api.Aura;
 import com.ironsource.aura.sdk.api.AuraConfiguration;
+import com.android.volley.VolleyError;
 import com.ironsource.aura.sdk.api.GdprManager;
 import com.ironsource.aura.sdk.api.InvalidSdkTokenException;
 import com.ironsource.aura.sdk.db.appinfo.AppDataToAppInfoConverter;
@@ -161,26 +162,35 @@ public class SdkJobsTest extends SdkServerTest {
         assertTrue(available.get(0).getDeliveryProvider() instanceof DeliveryProvider.Aura);
     }
 
-    @Test
-    public void gdprRequestIsPostedWithTheEmail() throws Exception {
+    /** Sends a delete request for {@code email} to the stub's GDPR endpoint: null once sent, else the failure. */
+    private Exception sendGdpr(String email) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         Map<String, Object> request = new HashMap<>();
         request.put("request_type", GdprManager.RequestType.DELETE_USER_DATA);
-        request.put("email", "reader@example.com");
+        request.put("email", email);
         request.put("identifiers", Collections.singletonMap("gaid", "g-1"));
-        final String[] result = {"no answer"};
+        final Exception[] result = {new Exception("no answer")};
         SdkTestContext.offMain(() -> {
             AuraServerAPI.sendGdprDetails(sdk.context, server.baseUrl() + "gdpr", request, new GdprManager.RequestListener() {
-                @Override public void onFailure(Exception e) { result[0] = String.valueOf(e); done.countDown(); }
-                @Override public void onSuccess() { result[0] = "sent"; done.countDown(); }
+                @Override public void onFailure(Exception e) { result[0] = e; done.countDown(); }
+                @Override public void onSuccess() { result[0] = null; done.countDown(); }
             });
             return done.await(10, TimeUnit.SECONDS);
         });
+        return result[0];
+    }
 
-        assertEquals("sent", result[0]);
+    @Test
+    public void gdprRequestIsPostedWithTheEmail() throws Exception {
+        assertEquals(null, sendGdpr("reader@example.com"));
         JSONObject body = new JSONObject(server.received().get(0).body);
         assertEquals("reader@example.com", body.getString("email"));
         assertEquals("delete", body.getString("request_type"));
+    }
+
+    @Test
+    public void gdprRequestTheServerRefusesFailsWithItsStatus() throws Exception {
+        assertEquals(400, ((VolleyError) sendGdpr("no address")).networkResponse.statusCode);
     }
 
     @Test

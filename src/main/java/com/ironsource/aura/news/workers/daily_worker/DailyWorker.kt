@@ -49,6 +49,12 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
             runDailyTaskIfNeeded()
             preferences.isFirstTimeWithDailyWorker = false
             preferences.isFirstTimeWithDailyWorkerConfigDownload = false
+
+            val eventName =
+                if (isFirstTimeConfigDownload) "daily worker - config - first config - download success"
+                else "daily worker - config - download success"
+
+            reportConfigEvent(eventName)
         } catch (e: Exception) {
             val eventName =
                 if (isFirstTimeConfigDownload) "daily worker - config - first config - download fail"
@@ -57,12 +63,6 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
             reportConfigEvent(eventName, Dimension.DimensionDismissReason(e.toString()))
             Logger.error(e)
         }
-
-        val eventName =
-            if (isFirstTimeConfigDownload) "daily worker - config - first config - download success"
-            else "daily worker - config - download success"
-
-        reportConfigEvent(eventName)
 
         preferences.scheduleDailyWork(false)
         return Result.success()

@@ -8,7 +8,7 @@ import com.ironsource.aura.sdk.log.ALog
 import com.ironsource.aura.sdk.utils.Utils
 
 class ApkOfferValidator(mSdkContext: SdkContext, mPackageName: String,
-        mDeliveryUrl: String, mDeliveryReporter: DeliveryReporter) {
+        mDeliveryUrl: String?, mDeliveryReporter: DeliveryReporter) {
 
     private val sdkContext = mSdkContext
     private val deliveryReporter = mDeliveryReporter

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,6 +64,18 @@ public class DeliveryApiTest extends DeliveryTestBase {
         delivery.deliver(badToken, true, method);
         runEnqueuedWork();
         assertEquals(ApkDeliveryStatus.QUEUED, item().getStatus());
+    }
+
+    @Test
+    public void anOfferWithoutDeliveryUrlIsReportedInvalidAndRefused() throws Exception {
+        String json = new String(Base64.decode(token(PKG, null), Base64.DEFAULT), StandardCharsets.UTF_8)
+                .replaceAll("\"delivery_url\":\"[^\"]*\",", "");
+        String noUrlToken = Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        List<String> conversions = new ArrayList<>();
+        ShadowSdkContext.reportManager.addConversionFunnelReporter((action, label, parameter, dimensions) -> conversions.add(action));
+
+        assertThrows(DeliveryException.class, () -> delivery.deliver(noUrlToken, method));
+        assertEquals(Collections.singletonList("dropped invalid offer"), conversions);
     }
 
     @Test

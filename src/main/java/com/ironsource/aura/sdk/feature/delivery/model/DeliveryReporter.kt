@@ -19,7 +19,7 @@ interface DeliveryReporter: Serializable {
 
     fun onInstallFailed(reason: String?)
 
-    fun onInvalidOfferData(deliveryUrl: String) {
+    fun onInvalidOfferData(deliveryUrl: String?) {
         reportManager.reportEventError("invalid offer data", "url '$deliveryUrl' is not a valid apk url")
     }
 }

@@ -31,7 +31,7 @@ class InstallDeliveryReporter(override val sdkContext: SdkContext,
         put(21, HardwareUtil.getAvailableStorage().toString())
     })
 
-    override fun onInvalidOfferData(deliveryUrl: String) {
+    override fun onInvalidOfferData(deliveryUrl: String?) {
         super.onInvalidOfferData(deliveryUrl)
         reportManager.reportEventConversion("dropped invalid offer", packageName, "apk", reportProperties)
     }
