@@ -57,8 +57,11 @@ public class AppStartTest {
     @Test
     public void startsTheApplicationThenTheLauncher() throws Exception {
         StubServer server = StubServer.startAll(0);
+        String[] urls = {"BASE_URL", "WEATHER_BASE_URL", "ANALYTICS_URL"};
         try {
             System.out.println("app start: stub server at " + server.baseUrl());
+            // the app's servers are settings, read from the process's properties when Koin starts
+            for (String url : urls) System.setProperty(url, server.baseUrl() + (url.equals("ANALYTICS_URL") ? "collector" : ""));
             Throwable refusal = null;
             try {
                 RuntimeEnvironment.getApplication();
@@ -107,6 +110,7 @@ public class AppStartTest {
             }
             System.out.println("app start: first screen saved to " + file.getAbsolutePath());
         } finally {
+            for (String url : urls) System.clearProperty(url);
             server.stop();
         }
     }
