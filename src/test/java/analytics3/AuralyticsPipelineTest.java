@@ -58,6 +58,15 @@ public class AuralyticsPipelineTest {
         AuralyticsStore.sessionDimensions.clear();
     }
 
+    /** Waits up to 5 s for the collector to hold {@code count} events, then for the upload to read its answer. */
+    private void awaitCollected(int count) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (collector.events.size() < count && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200); // the upload reads the answer before the server stops
+    }
+
     @Test
     public void reportedEventsGoOutInBulkWithDimensionsSessionAndUserProperties() throws Exception {
         AnalyticsManager manager = new AnalyticsManager();
@@ -70,12 +79,8 @@ public class AuralyticsPipelineTest {
         manager.reportEvent(new Event("article click", dims));
         manager.reportEvent(new Event("feed scroll", new LinkedHashMap<>()));
 
-        long deadline = System.currentTimeMillis() + 5000;
-        while (collector.events.size() < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        awaitCollected(2);
         assertEquals(2, collector.events.size());
-        Thread.sleep(200); // the upload reads the answer before the server stops
         assertEquals("/collector/bulk", server.received().get(0).path);
         JsonObject first = collector.events.get(0).getAsJsonObject("data");
         assertEquals("article click", first.get("event_name").getAsString());
@@ -96,11 +101,7 @@ public class AuralyticsPipelineTest {
 
         Analytics.INSTANCE.reportEvent(new AnalyticsEvent2("active", false, false, null, DimensionSetKt.dimensionSetOf(new AnalyticsEvent.DimensionFunnel("user"))));
 
-        long deadline = System.currentTimeMillis() + 5000;
-        while (collector.events.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(200); // the upload reads the answer before the server stops
+        awaitCollected(1);
         assertEquals("active", collector.events.get(0).getAsJsonObject("data").get("event_name").getAsString());
         assertEquals("user", collector.events.get(0).getAsJsonObject("data").get("funnel").getAsString());
     }

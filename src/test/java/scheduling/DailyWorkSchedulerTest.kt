@@ -16,15 +16,10 @@ import com.ironsource.aura.analytics.AnalyticsReporter
 import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.analytics.Event
 import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.presentation.splash_activity.auraWhoseSettingsLoad
 import com.ironsource.aura.news.workers.notification_worker.idleUntil
-import com.ironsource.aura.sdk.api.Aura
-import com.ironsource.aura.sdk.feature.settings.OnLoadSettingsListener
-import com.ironsource.aura.sdk.feature.settings.SettingsApi
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.mockito.ArgumentMatchers.any
-import org.mockito.Mockito.doAnswer
-import org.mockito.Mockito.mock
 import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,12 +93,7 @@ class DailyWorkSchedulerTest {
 
     @Test
     fun aDailyRunWhoseSettingsLoadFailsReportsOnlyTheFailure() {
-        // the SDK (behind its token) is a mock whose settings load fails
-        val settings = mock(SettingsApi::class.java)
-        doAnswer { (it.arguments[0] as OnLoadSettingsListener).onSettingsLoadFailed(Exception("offline")) }.`when`(settings).load(any())
-        val aura = mock(Aura::class.java)
-        doAnswer { settings }.`when`(aura).settingsApi
-        loadKoinModules(module(override = true) { single { aura } })
+        loadKoinModules(module(override = true) { single { auraWhoseSettingsLoad(succeeds = false) } })
         val reported = Collections.synchronizedList(mutableListOf<String>())
         val recorder = object : AnalyticsReporter {
             override fun addUserProperty(key: String, dimension: Dimension<*>) {}

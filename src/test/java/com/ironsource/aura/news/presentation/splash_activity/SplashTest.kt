@@ -28,6 +28,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.AppState
 
+/** The SDK object (which refuses without its token) as a mock whose settings load succeeds or fails. */
+internal fun auraWhoseSettingsLoad(succeeds: Boolean): Aura {
+    val settings = mock(SettingsApi::class.java)
+    doAnswer {
+        val listener = it.arguments[0] as OnLoadSettingsListener
+        if (succeeds) listener.onSettingsLoaded(false, false) else listener.onSettingsLoadFailed(Exception("offline"))
+    }.`when`(settings).load(org.mockito.ArgumentMatchers.any())
+    val aura = mock(Aura::class.java)
+    doAnswer { settings }.`when`(aura).settingsApi
+    return aura
+}
+
 // The splash loads the SDK's settings, then opens the onboarding for a new user and the feed otherwise.
 @RunWith(HostTestRunner::class)
 class SplashTest {
@@ -45,15 +57,8 @@ class SplashTest {
 
     // The SDK (which refuses without its token) stands in as a mock whose settings load succeeds or fails.
     private fun launch(settingsLoad: Boolean): Intent {
-        val settings = mock(SettingsApi::class.java)
-        doAnswer {
-            val listener = it.arguments[0] as OnLoadSettingsListener
-            if (settingsLoad) listener.onSettingsLoaded(false, false) else listener.onSettingsLoadFailed(Exception("offline"))
-        }.`when`(settings).load(org.mockito.ArgumentMatchers.any())
-        val aura = mock(Aura::class.java)
-        doAnswer { settings }.`when`(aura).settingsApi
         loadKoinModules(module(override = true) {
-            single { aura }
+            single { auraWhoseSettingsLoad(settingsLoad) }
         })
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
