@@ -27,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.AppState
+import fsd.FsdController
+import fsd.init.FsdInitializer
 
 /** The SDK object (which refuses without its token) as a mock whose settings load succeeds or fails. */
 internal fun auraWhoseSettingsLoad(succeeds: Boolean): Aura {
@@ -60,6 +62,9 @@ class SplashTest {
         loadKoinModules(module(override = true) {
             single { auraWhoseSettingsLoad(settingsLoad) }
         })
+        // the app's start runs the FSD initializer before the launcher; the loaded settings' handlers read its state
+        FsdController.stateMachine = null
+        GlobalContext.get().get<FsdInitializer>().run()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -59,8 +59,10 @@ internal fun startNewsGraph(app: Context, server: StubServer) {
 }
 
 internal fun stopNewsGraph() {
-    stopKoin()
+    // Glide's loads end first, and their answers run while the graph they report through is still up
     Glide.tearDown()
+    shadowOf(Looper.getMainLooper()).idle()
+    stopKoin()
 }
 
 /** Runs the main loop until [done] holds (Glide and WorkManager answer on it). */
