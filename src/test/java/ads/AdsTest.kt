@@ -17,6 +17,9 @@ import android.app.Activity
 import android.os.Looper
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +38,14 @@ internal fun startConfig(vararg values: Pair<String, Any>) = Kronos.init {
             if (m.name.startsWith("get")) mapOf(*values)[a[0]] else Unit
         } as ConfigSource
     }
+}
+
+/** Runs [block] in a time zone whose local time is now about [time]. */
+private fun atLocalTime(time: LocalTime, block: () -> Unit) {
+    val zone = TimeZone.getDefault()
+    val minutes = Math.floorMod(Duration.between(LocalTime.now(ZoneOffset.UTC), time).toMinutes() + 12 * 60, 24 * 60) - 12 * 60
+    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes.toInt() * 60)))
+    try { block() } finally { TimeZone.setDefault(zone) }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +73,7 @@ class AdsTest {
     }
 
     @Test
-    fun aLoadedAdStaysFreshOnlyWithinItsTtl() {
+    fun aLoadedAdStaysFreshOnlyWithinItsTtlAlsoAcrossMidnight() = atLocalTime(LocalTime.of(0, 30)) {
         val fresh = AdCooldownTracker(config())
         assertFalse(fresh.isInCooldown)
         fresh.markShown()

@@ -2,13 +2,13 @@ package ad.preload;
 
 import aura.config.ConfigProvider;
 
-import java.time.LocalTime;
+import java.time.LocalDateTime;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AdCooldownTracker implements AdCooldown {
     public final ConfigProvider configProvider;
-    public LocalTime lastShownTime;
+    public LocalDateTime lastShownTime;
 
     public AdCooldownTracker(ConfigProvider configProvider) {
         Intrinsics.checkNotNullParameter(configProvider, "configProvider");
@@ -17,10 +17,10 @@ public final class AdCooldownTracker implements AdCooldown {
 
     @Override
     public boolean isInCooldown() {
-        LocalTime lastShown = this.lastShownTime;
+        LocalDateTime lastShown = this.lastShownTime;
         if (lastShown != null) {
             Intrinsics.checkNotNull(lastShown);
-            if (lastShown.isAfter(LocalTime.now().minusMinutes(this.configProvider.config.getAdsPolicy().getAdPreloadTTLMinutes()))) {
+            if (lastShown.isAfter(LocalDateTime.now().minusMinutes(this.configProvider.config.getAdsPolicy().getAdPreloadTTLMinutes()))) {
                 return true;
             }
         }
@@ -34,6 +34,6 @@ public final class AdCooldownTracker implements AdCooldown {
 
     @Override
     public void markShown() {
-        this.lastShownTime = LocalTime.now();
+        this.lastShownTime = LocalDateTime.now();
     }
 }
