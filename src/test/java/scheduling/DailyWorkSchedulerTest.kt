@@ -107,7 +107,8 @@ class DailyWorkSchedulerTest {
             WorkManagerImpl.getInstance(app).processor.startWork(work.toString())
             // its run ends by scheduling the next day's work in its place
             idleUntil { WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWork").get().none { it.id == work } }
-            Thread.sleep(200) // the events go out on the app's IO scope
+            idleUntil { reported.any { it.endsWith("download fail") } } // the events go out on the app's IO scope
+            Thread.sleep(200)
 
             assertEquals(listOf("daily worker - config - first config - download fail"), reported.filter { it.startsWith("daily worker - config") && !it.endsWith("start") })
         } finally {

@@ -62,11 +62,15 @@ class MainActivityTest {
         server.stop()
     }
 
-    // the feed loads on background threads: let them answer, then run what they posted
-    private fun MainActivity.settle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idle()
-        window.decorView.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
-        Thread.sleep(25)
+    // the feed loads on background threads: let them answer (until [done], for up to 10 s), then run what they posted
+    private fun MainActivity.settle(done: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + 10_000
+        var rounds = 0
+        while (rounds++ < 40 || !done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            window.decorView.apply { measure(1080 or (1 shl 30), 1920 or (1 shl 30)); layout(0, 0, 1080, 1920) }
+            Thread.sleep(25)
+        }
     }
 
     private fun MainActivity.list() = findViewById<RecyclerView>(R.id.articlesRecyclerView)
@@ -78,7 +82,7 @@ class MainActivityTest {
     @Test
     fun forYouListsTheServersArticlesAndATapOpensTheArticle() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.settle()
+        activity.settle { (activity.list().adapter?.itemCount ?: 0) > 0 }
 
         val list = activity.list()
         assertTrue(list.adapter!!.itemCount > 0)
@@ -119,12 +123,12 @@ class MainActivityTest {
     fun anExploreTabShowsOnlyItsTopicsArticles() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_explore
-        activity.settle()
+        activity.settle { activity.shownByTopic()["politics"] != null }
         // the first tab's topic has no articles on the server
         assertEquals(emptyList<Article>(), activity.shownByTopic()["politics"])
 
         activity.findViewById<ViewPager2>(R.id.pager).setCurrentItem(activity.tabTitles().indexOf(configuredTitles(listOf("science")).single()), false)
-        activity.settle()
+        activity.settle { !activity.shownByTopic()["science"].isNullOrEmpty() }
         val science = activity.shownByTopic()["science"]!!
         assertTrue(science.isNotEmpty())
         assertTrue(science.all { "science" in it.topics })
