@@ -1,10 +1,9 @@
 package fsd3
 
 import app.image.ExceptionHandledContext
-import com.ironsource.aura.analytics.AnalyticsReporter
-import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.analytics.Event
 import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.analytics.EventRecorder
 import com.ironsource.aura.news.di.appModule
 import eligibility.FsdTestConfig
 import fsd.LeaveReason
@@ -27,11 +26,7 @@ import com.ironsource.aura.news.analytics.di.analyticsModule
 class FsdAnalyticsReporterTest {
 
     private val reported = LinkedBlockingQueue<Event>()
-    private val recorder = object : AnalyticsReporter {
-        override fun addUserProperty(key: String, dimension: Dimension<*>) {}
-        override fun addSessionDimension(key: String, dimension: Dimension<*>) {}
-        override fun reportEvent(event: Event) { reported += event }
-    }
+    private val recorder = EventRecorder(reported)
 
     @After
     fun tearDown() {

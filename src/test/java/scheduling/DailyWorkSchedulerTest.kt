@@ -12,15 +12,13 @@ import app.startup.FirstRunStartup
 import app.startup.KoinModulesStartup
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.news.initializables.KoinInitializer
-import com.ironsource.aura.analytics.AnalyticsReporter
-import com.ironsource.aura.analytics.Dimension
 import com.ironsource.aura.analytics.Event
 import com.ironsource.aura.news.analytics.Analytics
+import com.ironsource.aura.news.analytics.EventRecorder
 import com.ironsource.aura.news.presentation.splash_activity.auraWhoseSettingsLoad
 import com.ironsource.aura.news.workers.notification_worker.idleUntil
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
 
 // The daily work: unique "DailyWork", network required, at the next midnight plus a random delay, or now when forced
 @RunWith(HostTestRunner::class)
@@ -94,12 +93,8 @@ class DailyWorkSchedulerTest {
     @Test
     fun aDailyRunWhoseSettingsLoadFailsReportsOnlyTheFailure() {
         loadKoinModules(module(override = true) { single { auraWhoseSettingsLoad(succeeds = false) } })
-        val reported = Collections.synchronizedList(mutableListOf<String>())
-        val recorder = object : AnalyticsReporter {
-            override fun addUserProperty(key: String, dimension: Dimension<*>) {}
-            override fun addSessionDimension(key: String, dimension: Dimension<*>) {}
-            override fun reportEvent(event: Event) { reported += event.name }
-        }
+        val reported = LinkedBlockingQueue<Event>()
+        val recorder = EventRecorder(reported)
         Analytics.analyticsManager.addReporter(recorder)
         try {
             GlobalContext.get().get<DailyWorkScheduler>().scheduleDailyWork(true)
@@ -107,10 +102,10 @@ class DailyWorkSchedulerTest {
             WorkManagerImpl.getInstance(app).processor.startWork(work.toString())
             // its run ends by scheduling the next day's work in its place
             idleUntil { WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWork").get().none { it.id == work } }
-            idleUntil { reported.any { it.endsWith("download fail") } } // the events go out on the app's IO scope
+            idleUntil { reported.any { it.name.endsWith("download fail") } } // the events go out on the app's IO scope
             Thread.sleep(200)
 
-            assertEquals(listOf("daily worker - config - first config - download fail"), reported.filter { it.startsWith("daily worker - config") && !it.endsWith("start") })
+            assertEquals(listOf("daily worker - config - first config - download fail"), reported.map { it.name }.filter { it.startsWith("daily worker - config") && !it.endsWith("start") })
         } finally {
             Analytics.analyticsManager.removeReporter(recorder)
         }

@@ -38,15 +38,18 @@ import uuid.UuidProvider
 import org.koin.core.qualifier.named
 import com.ironsource.aura.news.analytics.di.analyticsModule
 
+/** Keeps each event the app reports, for a test to read. */
+internal class EventRecorder(private val events: MutableCollection<Event>) : AnalyticsReporter {
+    override fun addUserProperty(key: String, dimension: Dimension<*>) {}
+    override fun addSessionDimension(key: String, dimension: Dimension<*>) {}
+    override fun reportEvent(event: Event) { events += event }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 
     private val reported = LinkedBlockingQueue<Event>()
-    private val recorder = object : AnalyticsReporter {
-        override fun addUserProperty(key: String, dimension: Dimension<*>) {}
-        override fun addSessionDimension(key: String, dimension: Dimension<*>) {}
-        override fun reportEvent(event: Event) { reported += event }
-    }
+    private val recorder = EventRecorder(reported)
 
     // AnalyticsStartup sets Analytics.enricher from Java; the field is internal to Kotlin callers outside main.
     private fun enrich(interceptor: Interceptor?) = Analytics::class.java.getField("enricher").set(null, interceptor)

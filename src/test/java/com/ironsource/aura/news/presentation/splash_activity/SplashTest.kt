@@ -57,7 +57,6 @@ class SplashTest {
     @After
     fun tearDown() = stopKoin()
 
-    // The SDK (which refuses without its token) stands in as a mock whose settings load succeeds or fails.
     private fun launch(settingsLoad: Boolean): Intent {
         loadKoinModules(module(override = true) {
             single { auraWhoseSettingsLoad(settingsLoad) }
