@@ -75,6 +75,8 @@ class HomeScreenWidgetTest {
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val open = generateSequence { shadowOf(app).nextStartedActivity }.single { it.component!!.className == WebViewActivity::class.java.name }
         assertEquals(shown, open.getParcelableExtra<WebViewActivity.Data.ArticleData>("EXTRA_DATA")!!.article.title)
+        // the click also moves the widget on to the next article (its image load must not outlive the graph)
+        idleUntil { title(id) != shown }
     }
 
     @Test
