@@ -41,7 +41,7 @@ internal fun startConfig(vararg values: Pair<String, Any>) = Kronos.init {
 }
 
 /** Runs [block] in a time zone whose local time is now about [time]. */
-private fun atLocalTime(time: LocalTime, block: () -> Unit) {
+internal fun atLocalTime(time: LocalTime, block: () -> Unit) {
     val zone = TimeZone.getDefault()
     val minutes = Math.floorMod(Duration.between(LocalTime.now(ZoneOffset.UTC), time).toMinutes() + 12 * 60, 24 * 60) - 12 * 60
     TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes.toInt() * 60)))

@@ -1,5 +1,7 @@
 package scheduling
 
+import ads.atLocalTime
+import ads.startConfig
 import android.content.Intent
 import android.os.Looper
 import androidx.work.NetworkType
@@ -17,6 +19,8 @@ import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.EventRecorder
 import com.ironsource.aura.news.presentation.splash_activity.auraWhoseSettingsLoad
 import com.ironsource.aura.news.workers.notification_worker.idleUntil
+import fsd.FsdController
+import fsd.init.FsdInitializer
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.junit.After
@@ -29,6 +33,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import prefs.AppState
+import java.time.LocalTime
 import java.util.Calendar
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -90,24 +96,43 @@ class DailyWorkSchedulerTest {
         assertEquals(false, work.input.getBoolean("IS_DAILY_WORKER_FORCED", true))
     }
 
-    @Test
-    fun aDailyRunWhoseSettingsLoadFailsReportsOnlyTheFailure() {
-        loadKoinModules(module(override = true) { single { auraWhoseSettingsLoad(succeeds = false) } })
+    // runs the scheduled daily work as WorkManager would and returns the config events it reported (not the starts)
+    private fun runDailyWork(forced: Boolean): List<String> {
         val reported = LinkedBlockingQueue<Event>()
         val recorder = EventRecorder(reported)
         Analytics.analyticsManager.addReporter(recorder)
         try {
-            GlobalContext.get().get<DailyWorkScheduler>().scheduleDailyWork(true)
+            GlobalContext.get().get<DailyWorkScheduler>().scheduleDailyWork(forced)
             val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWork").get().single().id
             WorkManagerImpl.getInstance(app).processor.startWork(work.toString())
             // its run ends by scheduling the next day's work in its place
             idleUntil { WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWork").get().none { it.id == work } }
-            idleUntil { reported.any { it.name.endsWith("download fail") } } // the events go out on the app's IO scope
+            idleUntil { reported.any { it.name.endsWith("download success") || it.name.endsWith("download fail") } } // the events go out on the app's IO scope
             Thread.sleep(200)
-
-            assertEquals(listOf("daily worker - config - first config - download fail"), reported.map { it.name }.filter { it.startsWith("daily worker - config") && !it.endsWith("start") })
+            return reported.map { it.name }.filter { it.startsWith("daily worker - config") && !it.endsWith("start") }
         } finally {
             Analytics.analyticsManager.removeReporter(recorder)
         }
+    }
+
+    @Test
+    fun aLaterDailyRunUpdatesTheConfigAndSchedulesTheDaysNotifications() = atLocalTime(LocalTime.of(10, 0)) {
+        val today = """[{"startTime":"12:00","template":"heads-up","notificationTimeout":30,"contentProviderList":null}]"""
+        startConfig("notifications" to """{"notificationsDays":{${(1..7).joinToString(",") { "\"$it\":$today" }}},"restTime":60}""")
+        loadKoinModules(module(override = true) { single { auraWhoseSettingsLoad(succeeds = true) } })
+        // the app's start runs the FSD initializer; the loaded settings' handlers read its state
+        FsdController.stateMachine = null
+        GlobalContext.get().get<FsdInitializer>().run()
+        GlobalContext.get().get<AppState>().store.putBoolean("user_opted_in", true)
+        GlobalContext.get().get<DailyWorkScheduler>().apply { isFirstTimeWithDailyWorker = false; isFirstTimeWithDailyWorkerConfigDownload = false }
+
+        assertEquals(listOf("daily worker - config - download success"), runDailyWork(forced = false))
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("NotificationWork").get().size)
+    }
+
+    @Test
+    fun aDailyRunWhoseSettingsLoadFailsReportsOnlyTheFailure() {
+        loadKoinModules(module(override = true) { single { auraWhoseSettingsLoad(succeeds = false) } })
+        assertEquals(listOf("daily worker - config - first config - download fail"), runDailyWork(forced = true))
     }
 }

@@ -8,6 +8,7 @@ import app.notifications.NotificationDismisser
 import app.notifications.NotificationShower
 import app.notifications2.NotificationScheduler
 import channel.NotificationChannelProvider
+import config.ConfigUpdater
 import com.ironsource.aura.news.workers.notification_worker.NotificationWorkerHandler
 import dismiss.DismissNotificationWorkerManager
 import notifications.NotificationsFirstTimeHandler
@@ -33,5 +34,6 @@ public val notificationsModule: Module = module {
     factory { DismissNotificationWorkerManager(androidContext(), get()) }
     factory { NotificationWorkerValidator(get()) }
     factory<NotificationSchedulerContract> { NotificationScheduler(get(), get(), get(), get()) }
+    factory { ConfigUpdater(get()) }
     single { NotificationWorkerHandler(get(), get(named("foryou_repository")), get(), get(), get(), get(named("NOTIFICATION_NOTIFY_ACTION")), get(), get(), get(), get(), get()) }
 }
