@@ -40,11 +40,16 @@ internal fun startConfig(vararg values: Pair<String, Any>) = Kronos.init {
     }
 }
 
+/** The time zone whose local time is now about [time]. */
+internal fun zoneWhereItIsNow(time: LocalTime): TimeZone {
+    val minutes = Math.floorMod(Duration.between(LocalTime.now(ZoneOffset.UTC), time).toMinutes() + 12 * 60, 24 * 60) - 12 * 60
+    return TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes.toInt() * 60))
+}
+
 /** Runs [block] in a time zone whose local time is now about [time]. */
 internal fun atLocalTime(time: LocalTime, block: () -> Unit) {
     val zone = TimeZone.getDefault()
-    val minutes = Math.floorMod(Duration.between(LocalTime.now(ZoneOffset.UTC), time).toMinutes() + 12 * 60, 24 * 60) - 12 * 60
-    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes.toInt() * 60)))
+    TimeZone.setDefault(zoneWhereItIsNow(time))
     try { block() } finally { TimeZone.setDefault(zone) }
 }
 

@@ -1,7 +1,6 @@
 package scheduling
 
 import ads.atLocalTime
-import ads.startConfig
 import android.content.Intent
 import android.os.Looper
 import androidx.work.NetworkType
@@ -19,6 +18,7 @@ import com.ironsource.aura.news.analytics.Analytics
 import com.ironsource.aura.news.analytics.EventRecorder
 import com.ironsource.aura.news.presentation.splash_activity.auraWhoseSettingsLoad
 import com.ironsource.aura.news.workers.notification_worker.idleUntil
+import com.ironsource.aura.news.workers.notification_worker.startConfigWithANotificationAtNoon
 import fsd.FsdController
 import fsd.init.FsdInitializer
 import org.koin.core.context.loadKoinModules
@@ -117,8 +117,7 @@ class DailyWorkSchedulerTest {
 
     @Test
     fun aLaterDailyRunUpdatesTheConfigAndSchedulesTheDaysNotifications() = atLocalTime(LocalTime.of(10, 0)) {
-        val today = """[{"startTime":"12:00","template":"heads-up","notificationTimeout":30,"contentProviderList":null}]"""
-        startConfig("notifications" to """{"notificationsDays":{${(1..7).joinToString(",") { "\"$it\":$today" }}},"restTime":60}""")
+        startConfigWithANotificationAtNoon()
         loadKoinModules(module(override = true) { single { auraWhoseSettingsLoad(succeeds = true) } })
         // the app's start runs the FSD initializer; the loaded settings' handlers read its state
         FsdController.stateMachine = null

@@ -1,6 +1,7 @@
 package com.ironsource.aura.news.workers.notification_worker
 
 import ads.startConfig
+import ads.zoneWhereItIsNow
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -42,8 +43,15 @@ import stubserver.StubServer
 import validation.NotificationWorkerValidator
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
+import java.time.LocalTime
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+
+/** Remote config with one notification at 12:00 on every day of the week. */
+internal fun startConfigWithANotificationAtNoon() {
+    val today = """[{"startTime":"12:00","template":"heads-up","notificationTimeout":30,"contentProviderList":null}]"""
+    startConfig("notifications" to """{"notificationsDays":{${(1..7).joinToString(",") { "\"$it\":$today" }}},"restTime":60,"maxNotificationRetries":3}""")
+}
 
 /** Starts the program's Koin graph against the stub server, with a test image host (the CDN isn't reachable). */
 internal fun startNewsGraph(app: Context, server: StubServer) {
@@ -86,10 +94,8 @@ class NotificationWorkerTest {
     @Before
     fun setUp() {
         // a time zone where it is now 10:00, so that a notification at 12:00 lies ahead today
-        val offset = TimeUnit.MILLISECONDS.toMinutes(TimeUnit.HOURS.toMillis(10) - System.currentTimeMillis() % TimeUnit.DAYS.toMillis(1))
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
-        val today = """[{"startTime":"12:00","template":"heads-up","notificationTimeout":30,"contentProviderList":null}]"""
-        startConfig("notifications" to """{"notificationsDays":{${(1..7).joinToString(",") { "\"$it\":$today" }}},"restTime":60,"maxNotificationRetries":3}""")
+        TimeZone.setDefault(zoneWhereItIsNow(LocalTime.of(10, 0)))
+        startConfigWithANotificationAtNoon()
         startNewsGraph(app, server)
     }
 
