@@ -95,7 +95,7 @@ public class TypeCheckerChannelBridge implements w0_2, f_2.a_2, ii.a_2, ww, j9.a
         if (capacity != -2) {
             if (capacity == -1) {
                 if (bufferOverflow == BufferOverflow.SUSPEND) {
-                    channel = new h(null);
+                    channel = new h(callback);
                 } else {
                     String message = "CONFLATED capacity cannot be used with non-default onBufferOverflow".toString();
                     throw new IllegalArgumentException(message);
@@ -103,17 +103,17 @@ public class TypeCheckerChannelBridge implements w0_2, f_2.a_2, ii.a_2, ww, j9.a
             } else {
                 if (capacity == 0) {
                     if (bufferOverflow != BufferOverflow.SUSPEND) {
-                        channel = new ui.b_2(1, bufferOverflow, null);
+                        channel = new ui.b_2(1, bufferOverflow, callback);
                     } else {
-                        channel = new o(null);
+                        channel = new o(callback);
                     }
                 } else if (capacity == Integer.MAX_VALUE) {
-                    channel = new i_2(null);
+                    channel = new i_2(callback);
                 } else {
                     if (capacity == 1 && bufferOverflow == BufferOverflow.DROP_OLDEST) {
-                        channel = new h(null);
+                        channel = new h(callback);
                     } else {
-                        channel = new ui.b_2(capacity, bufferOverflow, null);
+                        channel = new ui.b_2(capacity, bufferOverflow, callback);
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class TypeCheckerChannelBridge implements w0_2, f_2.a_2, ii.a_2, ww, j9.a
                 Objects.requireNonNull(ui.c_2.Y);
                 bufferSize = ui.c_2.a_2.b;
             }
-            channel = new ui.b_2(bufferSize, bufferOverflow, null);
+            channel = new ui.b_2(bufferSize, bufferOverflow, callback);
         }
         return channel;
     }
