@@ -202,7 +202,7 @@ open class QualifierFactory : j6.ww, j6.dj0, j6.ou0, j8.e_2,
         @JvmStatic
         fun isSystemApp (info: ApplicationInfo) = info.flags and ApplicationInfo.FLAG_SYSTEM != 0
         @JvmStatic
-        fun isPersistent (info: ApplicationInfo) = info.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0
+        fun isPersistent (info: ApplicationInfo) = info.flags and ApplicationInfo.FLAG_PERSISTENT != 0
 
         @JvmStatic
         fun logWarning(tag: String, message: String) {
