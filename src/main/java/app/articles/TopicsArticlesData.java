@@ -27,7 +27,7 @@ public final class TopicsArticlesData {
 
     @Override
     public int hashCode() {
-        return (((((this.topics.hashCode() * 31) + this.articles.hashCode()) * 31) + this.pagingDetails.hashCode()) * 31) + this.lastOffset;
+        return (((((this.topics.hashCode() * 31) + (this.articles == null ? 0 : this.articles.hashCode())) * 31) + this.pagingDetails.hashCode()) * 31) + this.lastOffset;
     }
 
     @Override
