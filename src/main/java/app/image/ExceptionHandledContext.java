@@ -5,10 +5,12 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class ExceptionHandledContext implements CoroutineScope {
     public final CoroutineExceptionHandler exceptionHandler;
+    private final Job job = SupervisorKt.SupervisorJob(null);
 
     public ExceptionHandledContext() {
         this.exceptionHandler = new LoggingExceptionHandler(CoroutineExceptionHandler.Key);
@@ -16,6 +18,6 @@ public final class ExceptionHandledContext implements CoroutineScope {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return Dispatchers.getIO().plus(JobKt.Job(null)).plus(exceptionHandler);
+        return Dispatchers.getIO().plus(job).plus(exceptionHandler);
     }
 }
