@@ -49,7 +49,7 @@ public class BinderProxy implements IInterface {
       // readException rethrows any exception the remote side wrote into the reply. A returned
       // parcel is therefore positioned at the result data.
       result.readException();
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | RemoteException e) {
       result.recycle();
       throw e;
     } finally {
