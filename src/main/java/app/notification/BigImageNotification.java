@@ -76,6 +76,8 @@ public final class BigImageNotification implements NotificationUI {
         Logger2.log("get BigImageNotification");
         Glide.with(BigImageNotification.this.context).asBitmap().load(article.imageUrl)
                 .apply(new RequestOptions().override(1024, 512).centerCrop()).into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            private boolean resumed;
+
             @Override
             public void onResourceReady(Bitmap resource2, Transition<? super Bitmap> transition) {
 
@@ -121,6 +123,7 @@ public final class BigImageNotification implements NotificationUI {
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(BigImageNotification.this.context, requestCode2, dismissedIntent, flags);
                     notificationBuilder.setDeleteIntent(pendingIntent);
                 Notification notification = notificationBuilder.build();
+                resumed = true;
                 resumer.resumeWith(notification);
                 
             }
@@ -128,11 +131,16 @@ public final class BigImageNotification implements NotificationUI {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 BigImageNotification.trackNotificationEvent(BigImageNotification.this, "notification failed to show", "load_notification_image", BigImageNotification.this.notificationData, BigImageNotification.this.article, BigImageNotification.this.topic);
+                resumed = true;
                 resumer.resumeWith((Notification) null);
             }
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
+                if (resumed) {
+                    return;
+                }
+                resumed = true;
                 BigImageNotification.trackNotificationEvent(BigImageNotification.this, "notification failed to show", "on_load_cleared", BigImageNotification.this.notificationData, BigImageNotification.this.article, BigImageNotification.this.topic);
                 resumer.resumeWith((Notification) null);
             }
