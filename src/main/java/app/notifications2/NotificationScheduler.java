@@ -171,10 +171,14 @@ public final class NotificationScheduler implements NotificationSchedulerContrac
                     sendToggleEvent(false);
                     continue;
                 }
-                sendToggleEvent(true);
                 continue;
             }
             // Finally we are able to push a notification to the waiting queue
+            if (prefCache.store.getBoolean(
+                    Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.getTemplate()), false)) {
+                // The channel was reported disabled before and is enabled again
+                sendToggleEvent(true);
+            }
             prefCache.store.putBoolean(
                     Intrinsics.stringPlus("notification_channel_disabled_reported_template_", item.getTemplate()), false);
             Logger.log(Intrinsics.stringPlus("scheduleNotification: ", item));
