@@ -137,8 +137,8 @@ internal class DeviceInfoProvider(private val context: Context) : DeviceInfoProv
             val telephonyService = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val operatorName = telephonyService.networkOperatorName ?: ""
             val mnc = telephonyService.networkOperator
-            val mnc3 = mnc?.take(3) ?: ""
-            val mcc3 = mnc.takeLast(3)
+            val mnc3 = mnc?.drop(3) ?: ""
+            val mcc3 = mnc?.take(3) ?: ""
             val simOperatorName = telephonyService.simOperatorName ?: ""
             val simNumeric = telephonyService.simOperator ?: ""
             UserProfile.Device.Operator(
