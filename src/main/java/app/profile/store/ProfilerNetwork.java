@@ -25,7 +25,7 @@ public final class ProfilerNetwork {
         builder.writeTimeout(10L, timeUnit);
         builder.retryOnConnectionFailure(true);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(httpLoggingInterceptor);
         // registered after the logger so the API key header is not written to the log
         builder.addInterceptor(ApiKeyInterceptor.INSTANCE);
