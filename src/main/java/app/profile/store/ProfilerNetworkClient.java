@@ -34,6 +34,7 @@ public final class ProfilerNetworkClient implements ProfileUpdater {
             if (!response.isSuccessful()) {
                 String message = response.message();
                 Intrinsics.checkNotNullExpressionValue(message, "response.message()");
+                if (body != null) body.close();
                 RuntimeException exception = new HostProfilerException(message);
                 logging.Strings.error(exception.getMessage());
                 Objects.requireNonNull(ProfilerResult.Companion);
