@@ -40,6 +40,6 @@ public final class MoshiJsonConverter implements JsonConverter {
 	@Override
 	public String toJson(Object obj, Type type) {
 		Intrinsics.checkNotNullParameter(type, "type");
-		return this.moshi.adapter(Object.class).toJson(obj);
+		return this.moshi.adapter(type).toJson(obj);
 	}
 }
