@@ -29,7 +29,7 @@ public class Auralytics {
     public static final int NETWORK_WIFI   = 2;
 
     @SuppressLint("StaticFieldLeak")
-    private static Auralytics instance;
+    private static volatile Auralytics instance;
 
     private boolean isDryRun;
     private boolean isAppOptOut;
