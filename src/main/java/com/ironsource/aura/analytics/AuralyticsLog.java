@@ -51,7 +51,7 @@ class AuralyticsLog {
     }
 
     private static void doLogWithScope(String msg, LogScope scope, int logLevel){
-        if (sLogger == null) {
+        if (sLogger == null && scope == LogScope.USER) {
             return;
         }
 
