@@ -313,7 +313,7 @@ class User extends BaseModel {
     /**
      * Replace legacy custom dimension keys with new ones for backwards compatibility
      * e.g. cd17 -> user_custom_dimension17
-     * Also replace other old short keys with their full names; keys not mapped are dropped
+     * Also replace other old short keys with their full names; other keys are kept as they are
      */
     public void normalizeKeys() {
         Map<String, String> newKeys = new HashMap<>();
@@ -321,6 +321,8 @@ class User extends BaseModel {
             String key = entry.getKey();
             if (key.matches("^(cd)([0-9]+)$")) {
                 newKeys.put(key.replace("cd", "user_custom_dimension"), entry.getValue());
+            } else {
+                newKeys.put(key, entry.getValue());
             }
         }
         putIfPresent(newKeys, "product_device_id", "udid");
@@ -339,6 +341,7 @@ class User extends BaseModel {
     private void putIfPresent(Map<String, String> target, String key, String from) {
         if (getProperties().containsKey(from)) {
             target.put(key, getProperty(from));
+            target.remove(from);
         }
     }
 
