@@ -3,6 +3,7 @@ package com.ironsource.aura.fsd.state_machine.event.handlers
 import com.ironsource.aura.fsd.service.FSDService
 import com.ironsource.aura.fsd.service.FlowType
 import com.ironsource.aura.fsd.state_machine.event.Event
+import fsd.FsdController
 import app.util.helpers.findAppTask
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
@@ -27,6 +28,10 @@ internal class PollEventOnStartedExperienceEventHandlerHandleAfterStateChangedEv
             Logger.log("no fsd task on screen off event handler")
         }
         Logger.log("startForegroundService")
-        ContextCompat.startForegroundService(handlerContext.context, FSDService.createCheckEligibilityIntent(handlerContext.context, flowType))
+        try {
+            ContextCompat.startForegroundService(handlerContext.context, FSDService.createCheckEligibilityIntent(handlerContext.context, flowType))
+        } catch (e: Exception) {
+            FsdController.INSTANCE.dispatchEvent(Event.NotEligibleEvent(listOf("can't start foreground service")))
+        }
     }
 }
