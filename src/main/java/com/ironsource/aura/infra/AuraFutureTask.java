@@ -1,6 +1,7 @@
 package com.ironsource.aura.infra;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
@@ -30,7 +31,7 @@ public class AuraFutureTask<T> extends FutureTask<T> {
         if (listener != null) {
             try {
                 listener.onTaskFinished(get());
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (InterruptedException | ExecutionException | CancellationException e) {
                 ILog.logException(e);
                 listener.onTaskFailed(e);
             }
