@@ -51,7 +51,7 @@ public class AuraStack extends HurlStack {
     }
 
     private long getMockFileLength(Request<?> request) {
-        File file = new File(request.getUrl());
+        File file = context.getFileStreamPath(request.getUrl());
         return file.length();
     }
 
