@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 public class GaidManager {
-    private static GaidManager instance;
+    private static volatile GaidManager instance;
     private volatile GaidInfo gaidInfo;
     private Context context;
 
