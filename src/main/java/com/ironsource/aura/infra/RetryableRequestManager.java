@@ -135,7 +135,7 @@ public class RetryableRequestManager {
         }
     }
 
-    private void registerConnectivityReceiver() {
+    private synchronized void registerConnectivityReceiver() {
         if (!receiverRegistered) {
             context.registerReceiver(connectivityReceiver,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -143,7 +143,7 @@ public class RetryableRequestManager {
         }
     }
 
-    private void unregisterConnectivityReceiver() {
+    private synchronized void unregisterConnectivityReceiver() {
         if (receiverRegistered) {
             context.unregisterReceiver(connectivityReceiver);
             receiverRegistered = false;
