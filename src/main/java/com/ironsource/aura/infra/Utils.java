@@ -55,9 +55,11 @@ public class Utils {
     public static File copyFile(String assetPath, String dir) throws IOException {
         File file = new File(assetPath);
         FileInputStream assetInputStream = new FileInputStream(assetPath);
-        File newFile = copyFile(assetInputStream, file.getName(), dir);
-        assetInputStream.close();
-        return newFile;
+        try {
+            return copyFile(assetInputStream, file.getName(), dir);
+        } finally {
+            assetInputStream.close();
+        }
     }
 
     public static void disableComponent(Context context, Class clazz) {
@@ -275,6 +277,7 @@ public class Utils {
                 lock.wait(timeout);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         long deltaTime = SystemClock.uptimeMillis() - initTime;
@@ -316,7 +319,7 @@ public class Utils {
 
     private static void setComponentEnabled(Context context, Class clazz, boolean enabled) {
         boolean isComponentEnabled = isComponentEnabled(context, clazz);
-        if (enabled == isComponentEnabled) {
+        if (enabled ? isComponentEnabled : isComponentDisabled(context, clazz)) {
             ILog.d("Skipping " + (enabled ? "enable" : "disable") + " component - " + clazz + " is already " + (enabled ? "enabled" : "disabled"));
             return;
         }
@@ -335,10 +338,19 @@ public class Utils {
         OutputStream assetOutputStream = new FileOutputStream(path);
         byte[] buffer = new byte[1024];
         int length;
-        while ((length = assetInputStream.read(buffer)) != -1) {
-            assetOutputStream.write(buffer, 0, length);
+        try {
+            while ((length = assetInputStream.read(buffer)) != -1) {
+                assetOutputStream.write(buffer, 0, length);
+            }
+            assetOutputStream.flush();
+        } catch (IOException e) {
+            try {
+                assetOutputStream.close();
+            } catch (IOException ignored) {
+            }
+            new File(path).delete();
+            throw e;
         }
-        assetOutputStream.flush();
         assetOutputStream.close();
         return new File(path);
     }
@@ -348,5 +360,11 @@ public class Utils {
         PackageManager packageManager = context.getPackageManager();
         int componentEnabledSetting = packageManager.getComponentEnabledSetting(estimatedComponentName);
         return componentEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+    }
+
+    private static boolean isComponentDisabled(Context context, Class clazz) {
+        ComponentName estimatedComponentName = new ComponentName(context, clazz);
+        return context.getPackageManager().getComponentEnabledSetting(estimatedComponentName)
+                == PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
     }
 }
