@@ -50,7 +50,7 @@ public enum  VolleyRequestManager {
     private synchronized RequestQueue getNetworkRequestQueue(final Context context) {
         if (networkRequestQueue == null) {
             Network network = new BasicNetwork(new AuraStack(context.getApplicationContext(), sdkConnectionProvider));
-            File cacheDir = new File(context.getCacheDir(), "volley");
+            File cacheDir = new File(context.getCacheDir(), "volley_network");
             Cache cache = new DiskBasedCache(cacheDir, 100 * 1024 * 1024);
             networkRequestQueue = new RequestQueue(cache, network, 8);
             networkRequestQueue.start();
@@ -80,7 +80,7 @@ public enum  VolleyRequestManager {
     private synchronized RequestQueue getDefaultRequestQueue(final Context context) {
         if (defaultRequestQueue == null) {
             Network network = new BasicNetwork(new AuraStack(context.getApplicationContext(), sdkConnectionProvider));
-            File cacheDir = new File(context.getCacheDir(), "volley");
+            File cacheDir = new File(context.getCacheDir(), "volley_default");
             Cache cache = new DiskBasedCache(cacheDir, 10 * 1024 * 1024);
             defaultRequestQueue = new RequestQueue(cache, network, 1);
             defaultRequestQueue.start();
