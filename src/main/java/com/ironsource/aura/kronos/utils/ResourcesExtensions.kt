@@ -5,7 +5,7 @@ import android.util.TypedValue
 
 fun Resources.getAny(id: Int): Any = getString(id)
 
-fun Resources.getColorHex(id: Int): String = "#" + Integer.toHexString(getColor(id))
+fun Resources.getColorHex(id: Int): String = "#%08x".format(getColor(id))
 
 fun Resources.getFloat(id: Int): Float {
     return TypedValue().apply { getValue(id, this, true) }.float
