@@ -39,8 +39,8 @@ class SessionManager(
             }
             return event.dimensions.find { it is EventDimension.SessionId }?.let {
                 val sessionId = (it.dimension as Dimension.StringDimension).value
-                val session = sessionsDao.getSessionById(sessionId)!!
-                sessionsDao.getEngagedSessionsExcludingFsd().forEach {
+                val session = sessionsDao.getSessionById(sessionId) ?: return@let null
+                sessionsDao.getEngagedSessionsExcludingFsd().filter { it.sessionId != session.sessionId }.forEach {
                     onFinishSession(it)
                 }
                 checkSessionEngagement(event, session)
@@ -90,7 +90,8 @@ class SessionManager(
         return when(entryPoint) {
             "fsd" -> {
                 val prevFsdSessionId = analyticsPrefCache.storage.getString("lastFsdSessionId", "")
-                if (prevFsdSessionId.isEmpty()) {
+                val prevFsdSession = if (prevFsdSessionId.isEmpty()) null else sessionsDao.getSessionById(prevFsdSessionId)
+                if (prevFsdSession == null) {
                     val numberSessionId = sessionIdProvider.get()
                     // save this session for future point
                     analyticsPrefCache.storage.preferences.edit()
@@ -103,7 +104,7 @@ class SessionManager(
 
                     newSession
                 } else {
-                    var lastNewsLastSession = sessionsDao.getSessionById(prevFsdSessionId)!!
+                    var lastNewsLastSession = prevFsdSession
                     lastNewsLastSession = handleSessionValidation(event, lastNewsLastSession)
                     handleCheckingEngagedEvent(event) ?: lastNewsLastSession
                 }
@@ -242,7 +243,7 @@ class SessionManager(
         val now = LocalDateTime.now()
         val numberSessionId = sessionIdProvider.get()
         val engagementTime = if (event.isEngaged) now else null
-        val newSession = Session(numberSessionId, session.entryPoint, now, engagementTime, engagementTime, event.isEngaged)
+        val newSession = Session(numberSessionId, session.entryPoint, now, engagementTime, engagementTime, false)
         insertNewSessionAndReport(newSession)
 
         checkSessionEngagement(event, newSession)

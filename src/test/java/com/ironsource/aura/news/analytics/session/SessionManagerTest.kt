@@ -54,6 +54,10 @@ class SessionManagerTest {
         assertEquals(session.startInAppTime, session.lastInAppTime)
         assertEquals("app", prefs.getLastEngagedEntryPoint())
 
+        // a second engaged event of the same session keeps it going
+        manager.handleCheckingEngagedEvent(engaged)
+        assertTrue(dao.getSessionById("41")!!.engaged)
+
         manager.finishSession(engaged)
         assertEquals(listOf("app - session_start", "app - session_engaged", "app - session_finish"), raised)
         assertEquals(0, dao.getAllSessions().size)
