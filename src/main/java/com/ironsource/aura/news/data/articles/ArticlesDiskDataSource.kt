@@ -71,7 +71,7 @@ class ArticlesDiskDataSource(
             return@filter topics.all { requestData.topics.contains(it.id) }
         }.keys.mapNotNull {
             getArticleCache(it)?.articlesDTO?.timeStamp
-        }.minOrNull()
+        }.maxOrNull()
 
     override suspend fun isAvailable(data: RequestData): Boolean {
         val cacheKey = getCacheKey(data)
@@ -89,7 +89,7 @@ class ArticlesDiskDataSource(
 
         if (isTTLPassed) {
             Timber.d("articles cache not available - ttl passed, ttl = ${configProvider.config.articleTTLMin} Min")
-            sharedPreferences.edit().clear().apply()
+            sharedPreferences.edit().remove(cacheKey).apply()
             return false
         }
         return true
