@@ -13,7 +13,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Objects;
 import java.util.Set;
 
 public final class InfraDatabase_Impl extends InfraDatabase {
@@ -36,7 +35,7 @@ public final class InfraDatabase_Impl extends InfraDatabase {
                     for (int _i = 0, _size = mCallbacks.size();
                             _i < _size;
                             _i++) {
-                        Objects.requireNonNull((RoomDatabase.Callback) mCallbacks.get(_i));
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -47,7 +46,7 @@ public final class InfraDatabase_Impl extends InfraDatabase {
                     for (int _i = 0, _size = mCallbacks.size();
                             _i < _size;
                             _i++) {
-                        Objects.requireNonNull((RoomDatabase.Callback) mCallbacks.get(_i));
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }

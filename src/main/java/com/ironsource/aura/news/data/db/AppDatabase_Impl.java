@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 public final class AppDatabase_Impl
@@ -385,17 +384,17 @@ public final class AppDatabase_Impl
                                                     ++
                                     )
                                     {
-                                        // Only checks that each registered callback is non-null.
-                                        Objects
+                                        // Notifies each registered callback of the destructive migration.
+                                        mCallbacks
                                                 .
-                                                        requireNonNull
+                                                        get
                                                                 (
-                                                                        mCallbacks
-                                                                                .
-                                                                                        get
-                                                                                                (
-                                                                                                        _i
-                                                                                                )
+                                                                        _i
+                                                                )
+                                                .
+                                                        onDestructiveMigration
+                                                                (
+                                                                        _db
                                                                 );
                                     }
                                 }
@@ -440,17 +439,17 @@ public final class AppDatabase_Impl
                                                     ++
                                     )
                                     {
-                                        // Only checks that each registered callback is non-null.
-                                        Objects
+                                        // Notifies each registered callback that the database was created.
+                                        mCallbacks
                                                 .
-                                                        requireNonNull
+                                                        get
                                                                 (
-                                                                        mCallbacks
-                                                                                .
-                                                                                        get
-                                                                                                (
-                                                                                                        _i
-                                                                                                )
+                                                                        _i
+                                                                )
+                                                .
+                                                        onCreate
+                                                                (
+                                                                        _db
                                                                 );
                                     }
                                 }
