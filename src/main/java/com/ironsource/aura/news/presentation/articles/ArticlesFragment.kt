@@ -453,6 +453,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
     }
 
     override fun onDestroyView() {
+        articlesRecyclerView.adapter = null
         super.onDestroyView()
     }
 
