@@ -252,6 +252,7 @@ class ArticlesAdapter(
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         val item = items[position]
         listener.onItemHidden(position, item)
     }

@@ -105,6 +105,9 @@ public final class HighlightsArticlesAdapter extends RecyclerView.Adapter {
         // The index comes from the holder's binding position, and the article at that index is reported hidden
         // together with this adapter's topic.
         int position = viewHolder.getBindingAdapterPosition();
+        if (position < 0 || position >= this.articles.size()) {
+            return;
+        }
         this.listener.onItemHidden(position, new ArticleListItem.ArticleItem.HighlightsArticleItem(this.articles.get(position), this.topic));
     }
 
