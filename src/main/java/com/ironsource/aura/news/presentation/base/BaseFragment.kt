@@ -3,6 +3,7 @@ package com.ironsource.aura.news.presentation.base
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
@@ -19,6 +20,7 @@ import org.koin.android.ext.android.inject
 abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 
   private var viewCache = mutableMapOf<Int, View>()
+  private var backCallback: OnBackPressedCallback? = null
 
   protected abstract fun getScreenName(): String
   protected open fun shouldSendEntryEvent() = false
@@ -31,7 +33,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (activity as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(this) { onBackPressed() }
+    backCallback = (activity as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(this) { onBackPressed() }
   }
 
   override fun onDestroyView() {
@@ -58,6 +60,11 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 
   protected open fun onBackPressed() {
     Logger.d("On back pressed")
+    backCallback?.let { callback ->
+      callback.isEnabled = false
+      activity?.onBackPressed()
+      callback.isEnabled = true
+    }
   }
 
   open fun trackEvent(event: AnalyticsEvent) {

@@ -73,6 +73,15 @@ class WebViewActivityTest {
     }
 
     @Test
+    fun deviceBackLeavesThePage() {
+        val (activity, _) = open(WebViewActivity.Data.SettingData("Privacy", "https://example.com/privacy", SourceExperience.APP))
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun allowListKeepsListedHostsInTheViewAndSendsOthersToTheBrowser() {
         val (activity, fragment) = open(WebViewActivity.Data.WeatherData("Weather", "https://weather.example.com/", true, SourceExperience.APP))
         fragment.whiteListDomains = listOf("example.com")
