@@ -78,7 +78,9 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
   override fun setVisibility(visibility: Int) {
     if (visibility == View.VISIBLE) {
       rootView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+      retryButton.setOnClickListener { listener?.onRetry(); it.setOnClickListener { } }
       if (getViewState() != viewState) {
+        viewState = getViewState()
         refreshContent()
       }
     }

@@ -1,6 +1,9 @@
 package com.ironsource.aura.news.presentation.main
 
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.ironsource.aura.news.presentation.error.ErrorView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ExceptionHandledContext
 import app.interests.InterestTopicsClearer
@@ -92,6 +95,18 @@ class MainActivityTest {
         assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
         val data = opened.getParcelableExtra<WebViewActivity.Data.ArticleData>("EXTRA_DATA")!!
         assertTrue(data.article.articleUrl.startsWith("https://news.example/articles/"))
+    }
+
+    @Test
+    fun theErrorViewRetriesEachTimeItIsShownAgain() {
+        val view = ErrorView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), null)
+        var retries = 0
+        view.setListener(object : ErrorView.RetryListener { override fun onRetry() { retries++ } })
+        view.findViewById<View>(R.id.retryButton).performClick()
+        view.visibility = View.GONE
+        view.visibility = View.VISIBLE
+        view.findViewById<View>(R.id.retryButton).performClick()
+        assertEquals(2, retries)
     }
 
     @Test
