@@ -13,4 +13,5 @@ sealed class ForYouState {
 /** A request from the For You feed to its host screen. */
 sealed class ForYouEvent {
     object NavigationRequested : ForYouEvent()
+    object RequestLocation : ForYouEvent()
 }

@@ -159,7 +159,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)){
                     val isLocationGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     if (!isLocationGranted) {
-                        viewModel.articlesLiveData.value = ForYouEvent.NavigationRequested
+                        viewModel.articlesLiveData.value = ForYouEvent.RequestLocation
                     } else {
                         Logger2.log("No action - user already has location permission")
                     }
@@ -377,6 +377,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.articlesRecyclerView).adapter = null
         super.onDestroyView()
     }
 
