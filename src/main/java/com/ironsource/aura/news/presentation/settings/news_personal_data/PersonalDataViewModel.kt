@@ -116,7 +116,7 @@ class PersonalDataViewModel(
 
     private fun trackErrorMessageShown(validationResult: Invalid, requestType: RequestType) {
         val dimensions = dimensionSetOf(
-            DimensionDismissReason(validationResult.emailErrorMessage),
+            DimensionDismissReason(validationResult.emailErrorMessage.ifEmpty { validationResult.validationEmailErrorMessage }),
             DimensionRequestType(requestTypeName(requestType))
         )
         trackEvent(AnalyticsEvent("personal data - error message shown", dimensions = dimensions))
