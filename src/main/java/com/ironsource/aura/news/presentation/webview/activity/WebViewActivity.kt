@@ -248,10 +248,10 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
             // onSupportNavigateUp.
             set.addDimension(Dimension.DimensionDismissReason(if (isAppBack) "app back" else "device back"))
             trackEvent(AnalyticsEvent("${getScreenName()} screen leave", true, true, null, set))
-            isAppBack = false
         }
         // Runs after tracking, so the event is sent before the activity starts to finish.
         super.onBackPressed()
+        isAppBack = false
 
         // Reported after super, whether or not a fragment callback handled the press.
         viewModel.setActivityState(ActivityState.BACK_PRESSED)
@@ -469,6 +469,7 @@ open class WebViewActivity : BaseActivity(R.layout.activity_webview),
         // Runs on every resume after a stop, not on the first resume.
         if (wasStopped) {
             trackScreenShown()
+            wasStopped = false
         }
 
         // Only article and settings launches start leave tracking. Articles pass full article
