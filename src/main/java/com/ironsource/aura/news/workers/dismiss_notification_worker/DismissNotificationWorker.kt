@@ -58,7 +58,7 @@ class DismissNotificationWorker(
         val template = inputData.getString("DATA_TEMPLATE")
         val contentProviderList = inputData.getString("DATA_CONTENT_PROVIDER_LIST")
         val article: Article? =
-            inputData.getString("ARTICLE").let { json ->
+            inputData.getString("ARTICLE")?.let { json ->
                 moshi.adapter(Article::class.java).fromJson(json)
             }
         val dims = DimensionSet()
