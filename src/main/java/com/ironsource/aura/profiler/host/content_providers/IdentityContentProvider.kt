@@ -116,6 +116,7 @@ class IdentityContentProvider : ContentProvider() {
 
                                         if (auraId != null) {
                                             profileSelector = ProfileSelector.KeyedProfileSelector(auraId, originatingPackage, responseList)
+                                            cursor.close()
                                             break
                                         } else {
                                             val message = "$remoteProvider returned cursor with null auraId"
@@ -133,6 +134,7 @@ class IdentityContentProvider : ContentProvider() {
                                     responseList.add(message)
                                     Strings.info(message)
                                 }
+                                cursor?.close()
                             } else {
                                 val message = "$remoteProvider is not white-listed"
                                 responseList.add(message)
