@@ -2,6 +2,7 @@ package com.ironsource.aura.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -76,6 +77,7 @@ public class SdkJobsTest extends SdkServerTest {
         } catch (InvalidSdkTokenException expected) {
             assertTrue(expected.getMessage().startsWith("Invalid token"));
         }
+        assertNull(Aura.getInstance());
     }
 
     @Test

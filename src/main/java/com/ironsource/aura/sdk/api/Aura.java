@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -183,7 +184,12 @@ public class Aura {
      */
     public synchronized static Aura newInstance(AuraConfiguration configuration) {
 
-        return new Aura(configuration);
+        try {
+            return new Aura(configuration);
+        } catch (RuntimeException e) {
+            Aura.instances.remove(configuration.getProduct());
+            throw e;
+        }
     }
 
     /**
@@ -614,12 +620,14 @@ public class Aura {
         instance.initSelfUpdateModule(context, reportManager, sdkTokenData, packageInstallerApi, settingsApi, appSelfUpdateApiImpl);
         final AppSelfUpdateModule appSelfUpdateModule = instance.getAppSelfUpdateModule();
         if (appSelfUpdateModule != null) {
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     appSelfUpdateModule.getAppSelfUpdateSelfUpdateEventsHandler().onInitialization();
                 }
             });
+            executor.shutdown();
         }
 
     }
