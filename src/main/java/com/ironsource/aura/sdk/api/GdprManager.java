@@ -18,7 +18,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class GdprManager {
 
-  private static GdprManager instance;
+  private static volatile GdprManager instance;
   private SdkContext sdkContext;
   private String gdprEndpoint;
 
