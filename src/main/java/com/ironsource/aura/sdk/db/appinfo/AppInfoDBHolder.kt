@@ -7,6 +7,7 @@ internal object AppInfoDBHolder {
 
     private var database: AppInfoDatabase? = null
 
+    @Synchronized
     fun getDB(appContext: Context): AppInfoDatabase {
         return (
             database ?: Room.databaseBuilder(
