@@ -189,7 +189,7 @@ public final class AppInfoDao_Impl implements AppInfoDao {
 
   @Override
   public AppInfo findByPackageName(final String packageName) {
-    final String _sql = "SELECT * FROM AppInfo WHERE packageName LIKE ? LIMIT 1";
+    final String _sql = "SELECT * FROM AppInfo WHERE packageName = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packageName == null) {
