@@ -41,7 +41,8 @@ class Migration_1_2 : Migration(1, 2) {
      */
     override fun migrate(database: SupportSQLiteDatabase) {
         val data: Cursor = database.query("SELECT * FROM $BASE_TABLE")
-        if (data.getColumnNames()
+        val columnNames = data.use { it.getColumnNames() }
+        if (columnNames
                         .contains("installCountLowBound")) {
             ALog.INSTANCE.i("schema from version 1 of AppInfoDatabase found; dropping table and recreating")
             recreateTable(database, BASE_TABLE)
