@@ -214,6 +214,9 @@ public final class ClientDescriptor {
 
     private void refreshParams() {
         try {
+            putValue(ClientDescriptionParams.CLIENT_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+            putValue(ClientDescriptionParams.CLIENT_TIMESTAMP_OFFSET,
+                    String.valueOf(TimeExtensions.getUtcOffsetInHours(TimeZone.getDefault())));
             addDeviceParams();
         } catch (JSONException jne) {
             ALog.INSTANCE.e("Failed to refresh client descriptor");
