@@ -197,6 +197,9 @@ public abstract class AbstractDelivery implements DeliveryApi {
 
   public boolean isInstallSuccessNotificationChannelEnabled(Context context) {
     boolean appNotificationsEnabled = areNotificationsEnabled(context);
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+      return appNotificationsEnabled;
+    }
     NotificationManager notificationManager =
         (NotificationManager) mSdkContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
     NotificationChannel notificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID_NOTIFICATION_INSTALLER);
