@@ -293,6 +293,8 @@ public class AuraDelivery extends AbstractDelivery implements DownloadStatusApi 
                     new StatusChangedPublisherFactory(mSdkContext.getContext(), DeliveryUseCase.INSTALL)
                             .getStatusChangedPublisher(apkDeliveryDBItem)
                             .notifyDeliveryStatusChanged(prevStatus);
+                } else {
+                    Utils.safeSave(apkDeliveryDBItem);
                 }
             }
             if (downloadInProgress) {
