@@ -48,10 +48,18 @@ public class RetryImpressionHelper {
             if(journalBundle == null) {
                 continue;
             }
-            Token token = AbstractDelivery.decodeToken(journalBundle.getString("app_token_key"));
-            // The URL that is sent comes from the token's first delivery method, not from the
-            // stored key. A token without delivery methods throws here.
-            String impressionUrl = ((DeliveryMethodData) token.getDeliveryMethodDatas().get(0)).getProperties().getImpressionURL();
+            Token token;
+            String impressionUrl;
+            try {
+                token = AbstractDelivery.decodeToken(journalBundle.getString("app_token_key"));
+                // The URL that is sent comes from the token's first delivery method, not from the
+                // stored key. A token without delivery methods throws here and the entry is dropped.
+                impressionUrl = ((DeliveryMethodData) token.getDeliveryMethodDatas().get(0)).getProperties().getImpressionURL();
+            } catch (Exception e) {
+                ALog.INSTANCE.logException(e);
+                datastore.remove(requestUrl);
+                continue;
+            }
             // attempt is declared outside the loop: it ends at 4 only when all three tries fail,
             // because a success breaks out at 1 to 3.
             int attempt = 1;
