@@ -22,6 +22,7 @@ internal class AggregatedDeliveryNotificationForegroundService : Service() {
     private lateinit var executorService: ExecutorService
     private lateinit var aggregatedDeliveryNotificationFactory: AggregatedDeliveryNotificationFactory
     private lateinit var aggregatedNotificationsDescriptorRepository: AggregatedNotificationsDescriptorRepository
+    @Volatile
     private var connectivityReceiverRegistered = false
     private lateinit var connectivityEventsHandler: ConnectivityMonitor
 
@@ -56,9 +57,11 @@ internal class AggregatedDeliveryNotificationForegroundService : Service() {
                                     ALog.INSTANCE.d("Not connected to allowed network - showing paused notification")
                                     val notification = aggregatedDeliveryNotificationFactory.createNoConnectivityNotification(aggregatedNotificationDescriptor, item)
                                     startForeground(25555, notification)
-                                    ALog.INSTANCE.d("Registering connectivity receiver")
-                                    connectivityEventsHandler.start()
-                                    connectivityReceiverRegistered = true
+                                    if (!connectivityReceiverRegistered) {
+                                        ALog.INSTANCE.d("Registering connectivity receiver")
+                                        connectivityEventsHandler.start()
+                                        connectivityReceiverRegistered = true
+                                    }
                                     break
                                 }
                                 ALog.INSTANCE.d("Showing download notification")
@@ -115,6 +118,20 @@ internal class AggregatedDeliveryNotificationForegroundService : Service() {
         ALog.INSTANCE.e(message)
         ALog.INSTANCE.logException(IllegalStateException(message))
         stopNotificationService()
+    }
+
+    override fun onDestroy() {
+        executorService.shutdown()
+        if (connectivityReceiverRegistered) {
+            try {
+                ALog.INSTANCE.d("Unregistering connectivity receiver")
+                connectivityEventsHandler.stop()
+                connectivityReceiverRegistered = false
+            } catch (e: Exception) {
+                ALog.INSTANCE.logException(e)
+            }
+        }
+        super.onDestroy()
     }
 
     override fun onBind(intent: Intent?) = null
