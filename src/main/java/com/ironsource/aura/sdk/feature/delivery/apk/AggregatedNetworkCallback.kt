@@ -42,6 +42,11 @@ internal class AggregatedNetworkCallback(private val context: Context) : Network
             }
     }
 
+    override fun onLost(network: Network) {
+        super.onLost(network)
+        onUnavailable()
+    }
+
     override fun onUnavailable() {
         super.onUnavailable()
         if (notified) {
