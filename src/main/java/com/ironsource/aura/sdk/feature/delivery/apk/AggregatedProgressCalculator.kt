@@ -25,7 +25,7 @@ internal class AggregatedProgressCalculator {
                     }
                     ApkDeliveryStatus.VERIFICATION_IN_PROGRESS -> 80.0
                     ApkDeliveryStatus.INSTALL_IN_PROGRESS -> 90.0
-                    ApkDeliveryStatus.INSTALL_SUCCESS, ApkDeliveryStatus.FAILED -> 100.0
+                    ApkDeliveryStatus.INSTALL_SUCCESS, ApkDeliveryStatus.FAILED -> 0.0
                     else -> 0.0
                 }
 
