@@ -58,10 +58,12 @@ internal class MonitoredFileCopier : FileCopier {
         sourceFileSize: Long,
         sizeDiffInBytes: Long
     ): FileCopier.Result {
+        var inputStream: FileInputStream? = null
+        var outputStream: FileOutputStream? = null
+        val cacheFilePath = File(destinationFolderPath, sourceName).path
         try {
-            val inputStream = FileInputStream(sourcePath)
-            val cacheFilePath = File(destinationFolderPath, sourceName).path
-            val outputStream = FileOutputStream(cacheFilePath)
+            inputStream = FileInputStream(sourcePath)
+            outputStream = FileOutputStream(cacheFilePath)
 
             var totalFileSize = 0L
             val buffer = ByteArray(1024)
@@ -100,6 +102,11 @@ internal class MonitoredFileCopier : FileCopier {
 
             return FileCopier.Result(true, "Copying $sourceName Succeeded.")
         } catch (e: Exception) {
+            try { outputStream?.close() } catch (ignored: Exception) { }
+            try { inputStream?.close() } catch (ignored: Exception) { }
+            if (outputStream != null) {
+                File(cacheFilePath).delete()
+            }
             return FileCopier.Result(false, e.message ?: "")
         }
     }
