@@ -38,7 +38,7 @@ class AttributionStrategyResolver(
                 AttributionStrategyType.ServerError -> skipAttribution("attribution type is None", listener, offerInfo.packageName)
                 AttributionStrategyType.HttpRedirect -> resolveHttpRedirectStrategy(response.data, offerInfo, listener)
                 AttributionStrategyType.Adjust -> resolveAdjustStrategy(response.data, offerInfo, listener)
-                else -> {}
+                else -> skipAttribution("attribution type is ${strategyType?.name}", listener, offerInfo.packageName)
             }
         },
         { error ->
