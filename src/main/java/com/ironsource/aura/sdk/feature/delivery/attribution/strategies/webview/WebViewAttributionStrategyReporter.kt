@@ -40,7 +40,9 @@ class WebViewAttributionStrategyReporter @JvmOverloads constructor(private val o
         val customDimensions = additionalCustomDimensions ?: SparseArray()
 
         customDimensions.put(5, offerInfo.installType)
-        customDimensions.put(11, offerInfo.clickUrl)
+        if (customDimensions.indexOfKey(11) < 0) {
+            customDimensions.put(11, offerInfo.clickUrl)
+        }
 
         if (this.additionalCustomDimensions != null) {
               customDimensions.putAll(this.additionalCustomDimensions)
