@@ -203,6 +203,8 @@ public class DeliveryMethodData implements Serializable {
 
         public String asString() {
             switch (this) {
+                case LAUNCH:
+                    return "launch";
                 case DOWNLOAD_AND_INSTALL_APK:
                     return "apk";
                 default:
