@@ -260,6 +260,6 @@ public class Token implements Serializable {
     @Override
     public int hashCode() {
         return Objects.hash(catalogAppId, catalogId, deliveryMethods, clickUrlEndpointSuffix, trackingUrl,
-                externalCampaignId, decisionId, dynamicParameterId, postInstallUri, postLaunchUri, appUuid);
+                externalCampaignId, decisionId, dynamicParameterId, postInstallUri, postLaunchUri);
     }
 }
