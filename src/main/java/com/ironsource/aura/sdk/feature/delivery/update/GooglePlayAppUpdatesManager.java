@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
+import android.service.notification.StatusBarNotification;
 import android.util.SparseArray;
 
 import com.ironsource.aura.infra.utils.PackageManagerUtils;
@@ -48,7 +50,7 @@ public class GooglePlayAppUpdatesManager {
         reportCheckStarted("app update via gp – check for updates start");
 
         if ((maxDisplayedNotifications -
-                getDisplayedNotificationsCount() == 0)) {
+                getDisplayedNotificationsCount() <= 0)) {
             String message = "Max number of allowed notifications (" +
                     maxDisplayedNotifications + ") already displayed";
             ALog.INSTANCE.w(message + " - aborting check");
@@ -240,12 +242,27 @@ public class GooglePlayAppUpdatesManager {
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean alreadyShown = isNotificationShown(notificationManager, packageName.hashCode());
         notificationManager.notify(packageName.hashCode(),
                 builder.build());
 
         reportNotificationEvent("app update via gp - notification shown", packageName, versionCode);
         saveLastSeenVersion(packageName, versionCode);
-        incrementDisplayedNotificationsCount();
+        if (!alreadyShown) {
+            incrementDisplayedNotificationsCount();
+        }
+    }
+
+    private static boolean isNotificationShown(NotificationManager notificationManager, int id) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return false;
+        }
+        for (StatusBarNotification notification : notificationManager.getActiveNotifications()) {
+            if (notification.getId() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void onNotificationClicked(String packageName, long versionCode) {
