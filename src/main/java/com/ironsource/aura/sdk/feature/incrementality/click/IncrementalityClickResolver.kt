@@ -37,8 +37,10 @@ internal class IncrementalityClickResolver(
             }
         }
 
-        if (pendingResolves.get() > 0) {
-            waitForResolution(72000L)
+        synchronized(lock) {
+            if (pendingResolves.get() > 0) {
+                waitForResolution(72000L)
+            }
         }
     }
 
