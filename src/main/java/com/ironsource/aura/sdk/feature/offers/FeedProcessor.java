@@ -281,6 +281,7 @@ public class FeedProcessor {
           invalidApps.add(appData);
           ALog.INSTANCE.logException(e);
           filteredAppDataList.add(new FilteredAppData(appData));
+          continue;
         }
         if (offerRequest.getDeliveryMethodDataType() != null
             && !offerRequest.getDeliveryMethodDataType().asString().equals(appData.getInstallType())) {
