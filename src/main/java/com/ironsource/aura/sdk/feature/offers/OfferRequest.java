@@ -367,6 +367,15 @@ public class OfferRequest {
     if (!Objects.equals(tag, that.tag)) {
       return false;
     }
+    if (maxAppsAmount != that.maxAppsAmount) {
+      return false;
+    }
+    if (channelId != that.channelId) {
+      return false;
+    }
+    if (!Objects.equals(clientDescriptor, that.clientDescriptor)) {
+      return false;
+    }
     return propertiesOnly == that.propertiesOnly;
   }
 
