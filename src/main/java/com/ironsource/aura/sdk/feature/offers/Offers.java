@@ -82,6 +82,10 @@ public class Offers implements OffersApi {
 
             @Override
             public void onOfferLoaded(AuraResponse<List<AppData>> apps, boolean cached) {
+                if (apps.getData().isEmpty()) {
+                    loadListener.onOfferLoadFailed(new InvalidOfferException("Empty app list"));
+                    return;
+                }
                 loadListener.onOfferLoaded(new AuraResponse<>(apps.getData().get(0), apps.isLoadedFromCache()), cached);
             }
 
@@ -141,6 +145,9 @@ public class Offers implements OffersApi {
     public AuraResponse<AppData> getAppSync(OfferRequest offerRequest)
             throws ApiDisabledException, InvalidOfferException, OfferLoadFailedException {
         AuraResponse<List<AppData>> inputData = this.getAppsSync(offerRequest);
+        if (inputData.getData().isEmpty()) {
+            throw new InvalidOfferException("Empty app list");
+        }
         return new AuraResponse<>(inputData.getData().get(0), inputData.isLoadedFromCache());
     }
 
