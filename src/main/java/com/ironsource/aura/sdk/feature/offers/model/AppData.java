@@ -189,6 +189,9 @@ public class AppData implements OfferData {
 
 
     private static Token decodeToken(String tokenStr) {
+        if (tokenStr == null) {
+            return null;
+        }
         try {
             byte[] decodedToken = Base64.decode(tokenStr, Base64.DEFAULT);
             String tokenJson = new String(decodedToken, StandardCharsets.UTF_8);
@@ -211,7 +214,7 @@ public class AppData implements OfferData {
             }
 
             return Utils.getSharedGson().fromJson(jsonElement, Token.class);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalArgumentException e) {
             ALog.INSTANCE.logException(e);
             return null;
         }
@@ -670,7 +673,9 @@ public class AppData implements OfferData {
                     DeliveryMethodData deliveryMethodData = token.getDeliveryMethodDatas().get(0);
                     if (deliveryMethodData.getType() == null) {
                         errorDetails.append("no install type, ");
-                    } else if (TextUtils.isEmpty(deliveryMethodData.getProperties().getDeliveryUrl())) {
+                        validData = false;
+                    } else if (deliveryMethodData.getProperties() == null
+                            || TextUtils.isEmpty(deliveryMethodData.getProperties().getDeliveryUrl())) {
                         errorDetails.append("no delivery URL, ");
                         validData = false;
                     }
