@@ -90,7 +90,7 @@ public class AppFeedData implements OfferData {
     public String toString() {
         return "AppFeedData{" +
                 "name='" + getName() + '\'' +
-                ", " + apps.size() + " apps" +
+                ", " + (apps != null ? apps.size() : 0) + " apps" +
                 '}';
     }
 }
