@@ -42,6 +42,7 @@ public class DeliveredApkData {
         if (preselected != that.preselected) return false;
         if (versionCode != that.versionCode) return false;
         if (monetized != that.monetized) return false;
+        if (silent != that.silent) return false;
         if (packageName != null ? !packageName.equals(that.packageName) : that.packageName != null)
             return false;
         if (catalog != null ? !catalog.equals(that.catalog) : that.catalog != null) return false;
