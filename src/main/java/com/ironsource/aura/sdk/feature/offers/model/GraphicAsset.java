@@ -37,6 +37,18 @@ public class GraphicAsset implements Serializable {
     // endregion
 
     @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        GraphicAsset that = (GraphicAsset) o;
+        return type == that.type &&
+                Objects.equals(format, that.format) &&
+                Objects.equals(url, that.url) &&
+                Objects.equals(id, that.id) &&
+                Objects.equals(color, that.color);
+    }
+
+    @Override
     public int hashCode() {
         return Objects.hash(type, format, url, id, color);
     }
