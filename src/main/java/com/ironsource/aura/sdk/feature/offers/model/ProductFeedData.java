@@ -107,7 +107,7 @@ public class ProductFeedData implements OfferData {
     @Override
     public String toString() {
         return "ProductFeedData{" +
-                feeds.size() + " app feeds, mProperties=" + properties +
+                (feeds == null ? 0 : feeds.size()) + " app feeds, mProperties=" + properties +
                 '}';
     }
 }
