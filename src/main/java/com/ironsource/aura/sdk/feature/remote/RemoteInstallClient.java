@@ -134,8 +134,8 @@ class RemoteInstallClient {
 
                     default:
                         callback.onReply(actionCode, requestCode, status, data);
+                        finishRequest();
                 }
-                finishRequest();
             }
         });
     }
@@ -189,12 +189,14 @@ class RemoteInstallClient {
         final Intent intent = new Intent("com.ironsource.aura.services.BIND_INTENT_ACTION_REMOTE");
         final ComponentName component = resolveService(intent);
         if (component == null) {
+            connection.pendingActions.remove(callback);
             throw new RemoteClientException("Remote system service not found on device (package = " + packageName + ")");
         }
         intent.setComponent(component);
         ALog.INSTANCE.d("Connecting to remote service...");
         final boolean bindResult = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         if (!bindResult) {
+            connection.pendingActions.remove(callback);
             throw new RemoteClientException("Failed to bind to remote system service");
         }
     }
@@ -230,6 +232,12 @@ class RemoteInstallClient {
      */
     public void cancel() {
         ALog.INSTANCE.d("Received cancel request, disconnecting...");
+        pendingCount = 0;
+        if (!isConnected() && !connection.pendingActions.isEmpty()) {
+            connection.pendingActions.clear();
+            context.unbindService(connection);
+            return;
+        }
         disconnect();
     }
 
