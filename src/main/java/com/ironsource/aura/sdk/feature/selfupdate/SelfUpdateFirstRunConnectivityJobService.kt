@@ -18,7 +18,8 @@ internal class SelfUpdateFirstRunConnectivityJobService : JobService() {
 
     override fun onStartJob(jobParameters: JobParameters): Boolean {
         ALog.INSTANCE.i("Self Update: Self update first run connectivity job started")
-        Executors.newSingleThreadExecutor().submit {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit {
             val aura = Aura.getInstance()
             try {
                 aura.settingsApi.loadSync()
@@ -35,6 +36,7 @@ internal class SelfUpdateFirstRunConnectivityJobService : JobService() {
 
             jobFinished(jobParameters, false)
         }
+        executor.shutdown()
 
         return true
     }
