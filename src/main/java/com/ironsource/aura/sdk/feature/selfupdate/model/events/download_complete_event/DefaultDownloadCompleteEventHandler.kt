@@ -56,7 +56,7 @@ internal class DefaultDownloadCompleteEventHandler constructor(
                     appSelfUpdateReporter.reportDownloadSuccess()
 
                     val localFile: String? = when {
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> File(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).absolutePath
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
                         else -> cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))
                     }
 
