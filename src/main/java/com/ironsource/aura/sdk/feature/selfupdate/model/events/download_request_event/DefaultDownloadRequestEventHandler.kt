@@ -32,8 +32,8 @@ internal class DefaultDownloadRequestEventHandler constructor(
                 val uri: Uri = Uri.parse(appVersionData.versionUrl)
                 val request = DownloadManager.Request(uri)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    val nameForLocalFile = URLDecoder.decode(appVersionData.versionUrl)
-                    request.setDestinationInExternalFilesDir(context, null, nameForLocalFile.substring(nameForLocalFile.indexOf("/") + 1))
+                    val nameForLocalFile = URLDecoder.decode(uri.encodedPath ?: appVersionData.versionUrl)
+                    request.setDestinationInExternalFilesDir(context, null, nameForLocalFile.substring(nameForLocalFile.lastIndexOf("/") + 1))
                 }
                 request
             } catch (e: Exception) {
