@@ -209,6 +209,7 @@ public class Settings implements SettingsApi {
             latch.await();
         } catch (InterruptedException e) {
             ALog.INSTANCE.e("Failed to await: the current thread was interrupted while waiting");
+            Thread.currentThread().interrupt();
         }
     }
 
