@@ -13,7 +13,7 @@ import kotlin.text.RegexOption
 class BetterBooleanSetting(key : String) :
     AbstractSetting<Boolean>(key, null) {
 
-    override fun parseSettingValue(s: String): Boolean = when {
+    override fun parseSettingValue(s: String): Boolean? = when {
         s.isNotEmpty() && (s.toLowerCase(Locale.ROOT) matches "true".toRegex(RegexOption.LITERAL)) ||
                 (s.toLowerCase(Locale.ROOT) matches "false".toRegex(RegexOption.LITERAL)) -> parseValue(s)
         else -> IllegalArgumentException(getErrorMessage(s)).let { e ->
