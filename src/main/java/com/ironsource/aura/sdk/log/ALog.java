@@ -60,7 +60,7 @@ public enum ALog {
     }
 
     public void logMethod() {
-        v("called");
+        logWithScope("called", Scope.DEV, Log.VERBOSE);
     }
 
     public void v(String msg) {
