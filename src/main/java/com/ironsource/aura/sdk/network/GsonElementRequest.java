@@ -20,6 +20,7 @@ import com.ironsource.aura.sdk.utils.Utils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -76,7 +77,7 @@ public class GsonElementRequest<T> extends AbstractAuraJsonRequest<AuraResponse<
     @SuppressLint("SimpleDateFormat")
     public long getReceiveTimeMs(NetworkResponse response) {
         String date = response.headers.get("date");
-        SimpleDateFormat parser = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z");
+        SimpleDateFormat parser = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.US);
         long receiveTime;
 
         try {
