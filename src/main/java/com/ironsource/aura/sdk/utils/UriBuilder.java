@@ -113,7 +113,8 @@ public class UriBuilder {
     public static Uri build(Uri baseUrl, Map<String, String> queryParams) {
         queryParams.putAll(getQueryParameters(baseUrl));
         return UriBuilder.build(baseUrl.getScheme() + "://" + baseUrl.getAuthority(),
-                new String[]{baseUrl.getPath().substring(1)},
+                baseUrl.getPath() == null || baseUrl.getPath().isEmpty() ? null
+                        : new String[]{baseUrl.getPath().substring(1)},
                 queryParams, false);
     }
 
