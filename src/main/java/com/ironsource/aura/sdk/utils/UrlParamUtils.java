@@ -64,11 +64,11 @@ public class UrlParamUtils {
     }
 
     public static String extractParameter(String url, String parameter) {
-        String[] params = url.split("&");
+        String[] params = url.substring(url.indexOf('?') + 1).split("&");
         for (String param : params) {
-            String[] keyValue = param.split(parameter + "=");
-            if (keyValue.length == 2) {
-                return keyValue[1];
+            int separator = param.indexOf('=');
+            if (separator > 0 && param.substring(0, separator).equals(parameter)) {
+                return param.substring(separator + 1);
             }
         }
 
