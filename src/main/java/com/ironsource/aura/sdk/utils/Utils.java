@@ -106,7 +106,7 @@ public class Utils {
         }
 
         if (appToDownloadURL.startsWith("market://")) {
-            if (appToDownloadURL.contains(packageName)) {
+            if (packageName.equals(getReferredPackageName(appToDownloadURL))) {
                 return appToDownloadURL;
             } else {
                 final String referredPackageName = getReferredPackageName(appToDownloadURL);
@@ -448,8 +448,7 @@ public class Utils {
 
     public static String readFromFile(Context context, String fileName) {
         String ret = "";
-        try {
-            final InputStream inputStream = context.openFileInput(fileName);
+        try (final InputStream inputStream = context.openFileInput(fileName)) {
             if (inputStream != null) {
                 final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -491,28 +490,29 @@ public class Utils {
             dir.mkdir();
         }
 
-        final ZipInputStream zipIn = new ZipInputStream(new FileInputStream(filePath));
-        ZipEntry zipEntry = zipIn.getNextEntry();
-        while (zipEntry != null) {
-            final String filePathToBeExtracted = targetDirectoryPath + File.separator + zipEntry.getName();
-            checkZipEntryPath(filePathToBeExtracted, targetDirectoryPath);
-            if (!zipEntry.isDirectory()) {
-                final BufferedOutputStream bos = new BufferedOutputStream(
-                        new FileOutputStream(filePathToBeExtracted));
-                int deleted;
-                final byte[] bytesIn = new byte[4096];
-                while ((deleted = zipIn.read(bytesIn)) != -1) {
-                    bos.write(bytesIn, 0, deleted);
+        try (final ZipInputStream zipIn = new ZipInputStream(new FileInputStream(filePath))) {
+            ZipEntry zipEntry = zipIn.getNextEntry();
+            while (zipEntry != null) {
+                final String filePathToBeExtracted = targetDirectoryPath + File.separator + zipEntry.getName();
+                checkZipEntryPath(filePathToBeExtracted, targetDirectoryPath);
+                if (!zipEntry.isDirectory()) {
+                    new File(filePathToBeExtracted).getParentFile().mkdirs();
+                    try (final BufferedOutputStream bos = new BufferedOutputStream(
+                            new FileOutputStream(filePathToBeExtracted))) {
+                        int deleted;
+                        final byte[] bytesIn = new byte[4096];
+                        while ((deleted = zipIn.read(bytesIn)) != -1) {
+                            bos.write(bytesIn, 0, deleted);
+                        }
+                    }
+                } else {
+                    final File tempDir = new File(filePathToBeExtracted);
+                    tempDir.mkdir();
                 }
-                bos.close();
-            } else {
-                final File tempDir = new File(filePathToBeExtracted);
-                tempDir.mkdir();
+                zipIn.closeEntry();
+                zipEntry = zipIn.getNextEntry();
             }
-            zipIn.closeEntry();
-            zipEntry = zipIn.getNextEntry();
         }
-        zipIn.close();
     }
 
     public static void verifyWorkerThread() {
@@ -528,14 +528,14 @@ public class Utils {
     public static File copyFile(final InputStream inputStream, final String fileName, final String outDir)
             throws IOException {
         final File outFile = new File(outDir, fileName);
-        final OutputStream out = new FileOutputStream(outFile.getPath());
-        final byte[] buf = new byte[1024];
-        int len;
-        while ((len = inputStream.read(buf)) != -1) {
-            out.write(buf, 0, len);
+        try (final OutputStream out = new FileOutputStream(outFile.getPath())) {
+            final byte[] buf = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
+            out.flush();
         }
-        out.flush();
-        out.close();
         return outFile;
     }
 
@@ -610,7 +610,8 @@ public class Utils {
 
     private static void setComponentState(final Context context, final Class<?> componentClass, final boolean enable) {
         final boolean isEnabled = isComponentEnabled(context, componentClass);
-        if (enable == isEnabled) {
+        if (enable ? isEnabled : context.getPackageManager().getComponentEnabledSetting(
+                new ComponentName(context, componentClass)) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
             // There's no need to enable or disable an already enabled/disabled component.
             ALog.INSTANCE.d("Skipping " + (enable ? "enable" : "disable") + " component - " + componentClass +
                     " is already " + (enable ? "enabled" : "disabled"));
@@ -668,10 +669,9 @@ public class Utils {
             throw new IOException(errorMsg);
         }
 
-        final FileInputStream inputStream = new FileInputStream(filePath);
-        final File outFile = copyFile(inputStream, outFileName, destinationDir);
-        inputStream.close();
-        return outFile;
+        try (final FileInputStream inputStream = new FileInputStream(filePath)) {
+            return copyFile(inputStream, outFileName, destinationDir);
+        }
     }
 
     private static <T> void copySparseArray(final SparseArray<T> source, final SparseArray<T> target) {
@@ -686,7 +686,8 @@ public class Utils {
         File fileEntry = new File(entryName);
         String destinationDirPath = new File(targetDirectoryPath).getCanonicalPath();
         String destinationFilePath = fileEntry.getCanonicalPath();
-        if (!destinationFilePath.startsWith(destinationDirPath)) {
+        if (!destinationFilePath.equals(destinationDirPath)
+                && !destinationFilePath.startsWith(destinationDirPath + File.separator)) {
             throw new SecurityException(String.format("Found Zip Path Traversal Vulnerability with %s",
                     destinationFilePath));
         }
