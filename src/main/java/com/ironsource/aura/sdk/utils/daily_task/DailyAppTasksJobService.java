@@ -125,7 +125,6 @@ public class DailyAppTasksJobService extends JobService {
 
         final AnalyticsReportManager reportManager = aura.getReportManager();
         reportEvent(reportManager, "daily tasks job stopped");
-        reportManager.reportTechnicalEvent("daily tasks job stopped", null, null);
         executor = null;
         return true;
     }
