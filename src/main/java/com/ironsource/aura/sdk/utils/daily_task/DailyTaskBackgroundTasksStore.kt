@@ -10,6 +10,7 @@ class DailyTaskBackgroundTasksStore {
     }
 
 
+    @Synchronized
     fun getEligibleBackgroundTasks(): List<DailyTaskBackgroundExecutor.Task>{
         return tasks.filter { it.shouldRun() }
     }
