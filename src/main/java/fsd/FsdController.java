@@ -95,7 +95,7 @@ public final class FsdController implements FsdCallbacks {
         }
 
         // if it is already denied just skip
-        if (!getPreferences().isFsdOptInConfirmed()) {
+        if (getPreferences().isUserDeniedFsdOptIn()) {
             Logger2.tree.warn("denied fsd opt in even though it was already denied");
             return;
         }
