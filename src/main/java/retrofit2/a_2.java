@@ -95,12 +95,14 @@ public abstract class a_2<ResponseT, ReturnT> extends ServiceMethod<ReturnT> {
 
   public static final class b_2<ResponseT> extends a_2<ResponseT, Object> {
     public final CallAdapter<ResponseT, Call<ResponseT>> d;
+    public final boolean e;
 
     public b_2(RequestFactory requestFactory, okhttp3.Call.Factory callFactory,
         Converter<ResponseBody, ResponseT> responseConverter,
         CallAdapter<ResponseT, Call<ResponseT>> callAdapter, boolean flag) {
       super(requestFactory, callFactory, responseConverter);
       this.d = callAdapter;
+      this.e = flag;
     }
 
     @Override
@@ -109,6 +111,9 @@ public abstract class a_2<ResponseT, ReturnT> extends ServiceMethod<ReturnT> {
       // The continuation is always the last argument of a suspend function.
       Continuation continuation = (Continuation) args[args.length - 1];
       try {
+        if (e) {
+          return KotlinExtensions.awaitNullable(adapted, continuation);
+        }
         CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.invokeOnCancellation(new KotlinExtensions$await$$inlined$suspendCancellableCoroutine$lambda$1(adapted));
         adapted.enqueue(new KotlinExtensions$await$2$2(cancellable));
