@@ -24,12 +24,12 @@ public final class Session {
 
     public static Session copy$default(Session session, long newSessionId, String newEntryPoint, LocalDateTime newStartTime, LocalDateTime newLastInAppTime, LocalDateTime newStartInAppTime, boolean newEngaged, int mask) {
         long sessionId = (mask & 1) != 0 ? session.sessionId : newSessionId;
-        String entryPoint = null;
+        String entryPoint = newEntryPoint;
         if ((mask & 2) != 0) {
             entryPoint = session.entryPoint;
         }
 
-        LocalDateTime startTime = (mask & 4) != 0 ? session.startTime : null;
+        LocalDateTime startTime = (mask & 4) != 0 ? session.startTime : newStartTime;
         LocalDateTime lastInAppTime = (mask & 8) != 0 ? session.lastInAppTime : newLastInAppTime;
 
         LocalDateTime startInAppTime = (mask & 16) != 0 ? session.startInAppTime : newStartInAppTime;
