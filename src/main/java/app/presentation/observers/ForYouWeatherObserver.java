@@ -29,7 +29,7 @@ public final class ForYouWeatherObserver implements Observer<Weather> {
         if (value != null) {
             ArticlesAdapter adapter = fragment.articlesAdapter;
             ArticleListItem.WeatherItem item = new ArticleListItem.WeatherItem(value);
-            adapter.weatherFailed = false;
+            adapter.weatherRefreshing = false;
             // Assumes position 0 already holds the weather slot; on an empty item list remove(0)
             // throws IndexOutOfBoundsException.
             adapter.items.remove(0);
@@ -39,7 +39,7 @@ public final class ForYouWeatherObserver implements Observer<Weather> {
             ArticlesAdapter adapter = fragment.articlesAdapter;
             ArticleListItem.WeatherFailedItem item = ArticleListItem.WeatherFailedItem.INSTANCE;
             // null is treated as a finished load with no data, not as still loading.
-            adapter.weatherFailed = false;
+            adapter.weatherRefreshing = false;
             adapter.items.remove(0);
             adapter.items.add(0, item);
             adapter.notifyItemRangeChanged(0, 1, null);

@@ -7,11 +7,11 @@ import app.common.list.ArticleListItem;
 
 public interface ArticleActionListener {
 
-    void onArticleClick(Article article, Topic topic);
-    void onRefresh();
-    void onLoadMore();
-    void retry();
+    void onArticleMenuClick(Article article, Topic topic);
+    void onWeatherRefresh();
+    void onWeatherClick();
+    void onHighlightsScroll();
+    void onItemClick(int pos, ArticleListItem item);
     void onItemShown(int pos, ArticleListItem item);
-    void onItemHidden(int pos, ArticleListItem item);
 
 }

@@ -22,6 +22,6 @@ public final class LargeArticleClickListener implements View.OnClickListener {
         ArticleListItem.ArticleItem largeArticleAdapterItem = this.item;
         Intrinsics.checkNotNullParameter(articlesAdapter, "this$0");
         Intrinsics.checkNotNullParameter(largeArticleAdapterItem, "$largeArticleAdapterItem");
-        articlesAdapter.listener.onArticleClick(largeArticleAdapterItem.article, largeArticleAdapterItem.topic);
+        articlesAdapter.listener.onArticleMenuClick(largeArticleAdapterItem.article, largeArticleAdapterItem.topic);
     }
 }

@@ -15,7 +15,7 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 1 is RecyclerView.SCROLL_STATE_DRAGGING
         if (newState == 1) {
-            this.adapter.listener.retry();
+            this.adapter.listener.onHighlightsScroll();
         }
     }
 }

@@ -22,6 +22,6 @@ public final class SmallArticleClickListener implements View.OnClickListener {
         ArticleListItem.ArticleItem smallArticleAdapterItem = this.item;
         Intrinsics.checkNotNullParameter(articlesAdapter, "this$0");
         Intrinsics.checkNotNullParameter(smallArticleAdapterItem, "$smallArticleAdapterItem");
-        articlesAdapter.listener.onArticleClick(smallArticleAdapterItem.article, smallArticleAdapterItem.topic);
+        articlesAdapter.listener.onArticleMenuClick(smallArticleAdapterItem.article, smallArticleAdapterItem.topic);
     }
 }

@@ -128,21 +128,21 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
     private val imagesUtils by inject<ImagesUtils>()
 
     /**
-     * Handed to ArticlesAdapter, which calls it for clicks, visibility changes and retries on list
-     * items.
+     * Handed to ArticlesAdapter, which calls it for clicks, impressions and highlights scrolls on
+     * list items.
      */
     private val listener = object : ArticleActionListener {
-        override fun onRefresh() {
+        override fun onWeatherRefresh() {
             //not used
         }
 
-        override fun onLoadMore() {
+        override fun onWeatherClick() {
             //not used
         }
 
         // Goes straight to trackEvent with only a funnel dimension, so reportAppEvent's screen,
         // experience and topic dimensions are not added here.
-        override fun retry() {
+        override fun onHighlightsScroll() {
             trackEvent(
                 AnalyticsEvent2(
                     "user item horizontal scroll", true, true, null,
@@ -154,7 +154,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
         // Opens the menu bottom sheet for the article's source; the bundle keys are the extras the
         // menu fragment reads. Using childFragmentManager ties the sheet to this fragment's
         // lifecycle.
-        override fun onArticleClick(article: Article, topic: Topic) {
+        override fun onArticleMenuClick(article: Article, topic: Topic) {
             val menuType = MenuType.Article(article.source)
             val experience = SourceExperience.APP
             val menuFragment = MenuBottomSheetDialogFragment()
@@ -169,7 +169,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
         // Reports a screen-leave event first, then an "article click" for the item's layout, then
         // opens the article. An item that is none of the three article kinds still sends the leave
         // event but is neither tracked nor opened, because neither when has an else branch.
-        override fun onItemShown(position: Int, adapterItem: ArticleListItem) {
+        override fun onItemClick(position: Int, adapterItem: ArticleListItem) {
             val leaveDimensions = dimensionSetOf(
                 AnalyticsEvent.DimensionScreen(getScreenName()),
                 AnalyticsEvent.DimensionAction("article click"),
@@ -227,7 +227,7 @@ class ArticlesFragment : BaseFragment(R.layout.fragment_articles) {
 
         // Impressions are built with isSendEnabled = false for every layout, unlike the click
         // events.
-        override fun onItemHidden(position: Int, adapterItem: ArticleListItem) {
+        override fun onItemShown(position: Int, adapterItem: ArticleListItem) {
             if (adapterItem is ArticleListItem.ArticleItem) {
                 when (adapterItem) {
                     is ArticleListItem.ArticleItem.BigArticleItem -> {

@@ -146,7 +146,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
     })
 
     private val listener = object : ArticleActionListener {
-        override fun onArticleClick(article: Article, topic: Topic) {
+        override fun onArticleMenuClick(article: Article, topic: Topic) {
             // Opens the menu sheet for the article's source under the tag "menu"; the session
             // experience is passed both as a SourceExperience and as its raw value.
             MenuBottomSheetDialogFragment.newInstance(MenuType.Article(article.source), SourceExperience.fromExperience(sessionProvider.getLastEngagedEntryPoint()), sessionProvider.getLastEngagedEntryPoint()).show(childFragmentManager, "menu")
@@ -154,7 +154,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
         // Acts only when the platform says a rationale should be shown for fine location and the
         // permission is still not granted; then it posts RequestLocation into articlesLiveData,
         // whose observer is bound in onViewCreated.
-        override fun onLoadMore() {
+        override fun onWeatherClick() {
             requireActivity().run {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)){
                     val isLocationGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -166,14 +166,14 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
                 }
             }
         }
-        override fun onRefresh() {
+        override fun onWeatherRefresh() {
             // Pull-to-refresh from the adapter refreshes only the weather, not the articles.
             viewModel.refreshWeather()
         }
 
         // Treated as a click. A leave event goes out first, then an article click, and only then
         // does the article open, so every event is sent before WebViewActivity starts.
-        override fun onItemShown(position: Int, articleListItem: ArticleListItem) {
+        override fun onItemClick(position: Int, articleListItem: ArticleListItem) {
             val leaveDimensions = dimensionSetOf(DimensionScreen("for you"), DimensionDismissReason("article click"))
             val eventDimensions = DimensionSet()
             eventDimensions.addDimensions(setOf(DimensionScreen("for you"), DimensionFunnel("app product funnel"), DimensionProduct("app")))
@@ -205,7 +205,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
 
         // Sends impression events. Article positions are sent as given, but plugin positions are
         // one-based, so the weather card at adapter position 0 is reported as position 1.
-        override fun onItemHidden(position: Int, articleListItem: ArticleListItem) {
+        override fun onItemShown(position: Int, articleListItem: ArticleListItem) {
             if (articleListItem is ArticleListItem.ArticleItem)
                 when (articleListItem) {
                     is ArticleListItem.ArticleItem.BigArticleItem ->
@@ -223,7 +223,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
                 trackPluginImpression(position, success = false)
         }
 
-        override fun retry() {
+        override fun onHighlightsScroll() {
             // nothing!
         }
     }

@@ -45,7 +45,7 @@ class ArticlesAdapter(
 
     @JvmField var items: MutableList<ArticleListItem> = mutableListOf()
 
-    @JvmField var weatherFailed = false
+    @JvmField var weatherRefreshing = false
 
     override fun getItemCount() = items.size
 
@@ -133,7 +133,7 @@ class ArticlesAdapter(
                     .into(itemViewHolder.articleImageView)
 
                 itemViewHolder.itemView.setOnClickListener {
-                    listener.onItemShown(position, item)
+                    listener.onItemClick(position, item)
                 }
                 itemViewHolder.menuImageView.setOnClickListener(LargeArticleClickListener(this, item))
             }
@@ -163,13 +163,13 @@ class ArticlesAdapter(
                     .into(itemViewHolder.backgroundImageView)
 
                 itemViewHolder.itemView.setOnClickListener {
-                    listener.onLoadMore()
+                    listener.onWeatherClick()
                 }
             }
 
             ITEM_TYPE_WEATHER_FAILED -> {
                 val itemViewHolder = holder as WeatherFailedViewHolder
-                if (weatherFailed) {
+                if (weatherRefreshing) {
                     itemViewHolder.refreshView.isVisible = false
                     itemViewHolder.refreshProgressBar.isVisible = true
                 } else {
@@ -178,8 +178,8 @@ class ArticlesAdapter(
                 }
 
                 itemViewHolder.refreshView.setOnClickListener {
-                    weatherFailed = true
-                    listener.onRefresh()
+                    weatherRefreshing = true
+                    listener.onWeatherRefresh()
                     itemViewHolder.refreshView.isVisible = false
                     itemViewHolder.refreshProgressBar.isVisible = true
                 }
@@ -254,7 +254,7 @@ class ArticlesAdapter(
         val position = holder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION) return
         val item = items[position]
-        listener.onItemHidden(position, item)
+        listener.onItemShown(position, item)
     }
 
     class SubtitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -328,7 +328,7 @@ class ArticlesAdapter(
             .into(holder.articleImageView)
 
         holder.itemView.setOnClickListener {
-            listener.onItemShown(position, item)
+            listener.onItemClick(position, item)
         }
         holder.menuImageView.setOnClickListener(SmallArticleClickListener(this, item))
 

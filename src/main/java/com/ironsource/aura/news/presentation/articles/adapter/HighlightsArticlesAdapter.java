@@ -2,8 +2,8 @@
  * Binds a list of highlighted articles to RecyclerView rows, one row per article.
  * onCreateViewHolder inflates one layout, and the holder caches its child views. onBindViewHolder
  * fills in the image, title and source-and-date line for the article at a position, and wires a
- * click handler. When a row is passed to k, the adapter reports that row to the
- * ArticleActionListener as hidden, paired with the adapter's topic.
+ * click handler. When a row is attached to the window, the adapter reports that row to the
+ * ArticleActionListener as shown, paired with the adapter's topic.
  */
 package com.ironsource.aura.news.presentation.articles.adapter;
 
@@ -102,13 +102,13 @@ public final class HighlightsArticlesAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
-        // The index comes from the holder's binding position, and the article at that index is reported hidden
+        // The index comes from the holder's binding position, and the article at that index is reported shown
         // together with this adapter's topic.
         int position = viewHolder.getBindingAdapterPosition();
         if (position < 0 || position >= this.articles.size()) {
             return;
         }
-        this.listener.onItemHidden(position, new ArticleListItem.ArticleItem.HighlightsArticleItem(this.articles.get(position), this.topic));
+        this.listener.onItemShown(position, new ArticleListItem.ArticleItem.HighlightsArticleItem(this.articles.get(position), this.topic));
     }
 
     public static final class ArticleViewHolder extends RecyclerView.ViewHolder {

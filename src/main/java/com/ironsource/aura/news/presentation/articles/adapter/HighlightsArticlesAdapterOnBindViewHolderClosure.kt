@@ -10,7 +10,7 @@ internal class HighlightsArticlesAdapterOnBindViewHolderClosure(
     private val article: Article
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        adapter.listener.onItemShown(
+        adapter.listener.onItemClick(
             position,
             ArticleListItem.ArticleItem.HighlightsArticleItem(
                 article,
