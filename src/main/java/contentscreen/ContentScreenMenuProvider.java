@@ -52,16 +52,16 @@ public final class ContentScreenMenuProvider implements ItemsProvider {
             DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern("hh:mma");
             arrayList.add(new SettingItem.Toggle(timeSlot.getId(), timeSlot.getTitle(), this.fsdPreferences.isFsdTimeSlotEnabled(timeSlot.getId()), ofPattern.format(timeSlot.getStart()) + '-' + ofPattern.format(timeSlot.getEnd())));
         }
-        boolean isOptedOut = this.fsd.isOptedOut();
-        SettingItem.Expandable expandable = new SettingItem.Expandable("content_screen_frequency", string, arrayList, isOptedOut);
+        boolean isOptedIn = this.fsd.isOptedIn();
+        SettingItem.Expandable expandable = new SettingItem.Expandable("content_screen_frequency", string, arrayList, isOptedIn);
         SettingItem[] settingItems = new SettingItem[2];
         String string2 = this.context.getString(R.string.content_screen);
         Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.content_screen)");
-        settingItems[0] = new SettingItem.Toggle("content_screen", string2, this.fsd.isOptedOut(), null);
+        settingItems[0] = new SettingItem.Toggle("content_screen", string2, this.fsd.isOptedIn(), null);
         settingItems[1] = expandable;
         List menuItems = CollectionsKt.mutableListOf(settingItems);
         // The expanded frequency entries follow their parent item
-        if (isOptedOut) {
+        if (isOptedIn) {
             menuItems.addAll(expandable.getExpandableGroup());
         }
         return menuItems;

@@ -5,7 +5,7 @@ package fsd;
  */
 public interface FsdCallbacks {
 
-    boolean isOptedOut();
+    boolean isOptedIn();
 
     /**
      * Called when the user denies the fsd opt-in.

@@ -78,7 +78,7 @@ public final class FsdController implements FsdCallbacks {
     }
 
     @Override
-    public boolean isOptedOut() {
+    public boolean isOptedIn() {
         return getPreferences().isFsdOptInConfirmed();
     }
 
@@ -180,7 +180,7 @@ public final class FsdController implements FsdCallbacks {
 
         FsdController.INSTANCE.dispatchEvent(new Event.FsdEnabledEvent());
 
-        if (isOptedOut()) {
+        if (isOptedIn()) {
             registerScreenReceiver(context.getApplicationContext());
             fcmTopicSubscriptionManager.unsubscribeOptInTopic();
             fcmTopicSubscriptionManager.updateExperienceTopic();

@@ -259,7 +259,7 @@ class FsdFlowTest {
         Mockito.verify(aura).putRequestMetaData("optin", true)
 
         assertTrue(prefs.isFsdOptInConfirmed())
-        assertTrue(FsdController.INSTANCE.isOptedOut())
+        assertTrue(FsdController.INSTANCE.isOptedIn())
         assertEquals("-fsd_opt_in_production_1", topicCalls[0])
         assertTrue(prefs.getLastExperienceTopic().matches(Regex("fsd_production_[0-3]")))
         assertEquals(4, prefs.getLastNumberOfFsdTopics())

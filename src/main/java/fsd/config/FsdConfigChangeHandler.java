@@ -32,13 +32,13 @@ public final class FsdConfigChangeHandler implements FsdConfigChangeListener {
     @Override
     public void onConfigChanged() {
         boolean experienceChanged = (preferences.getLastNumberOfFsdTopics() != fsdConfigProvider.getConfig().getNumberOfFsdExperienceChannels() || !Intrinsics.areEqual(preferences.getLastExperienceTopicPrefix(), fsdConfigProvider.getConfig().getFsdExperienceTopicPrefix()));
-        if (experienceChanged && FsdController.INSTANCE.isOptedOut()) {
+        if (experienceChanged && FsdController.INSTANCE.isOptedIn()) {
             Logger2.log("Experience topic config change");
             experienceTopicsConfigChangedListener.refresh();
         }
         boolean optInChanged = preferences.getLastNumberOfOptInTopics() != fsdConfigProvider.getConfig().getNumberOfFsdOptInChannels() || !Intrinsics.areEqual(preferences.getLastOptInTopicPrefix(), fsdConfigProvider.getConfig().getFsdOptInTopicPrefix());
         // the experience state is read again, the listener above may have changed it
-        if (optInChanged && !FsdController.INSTANCE.isOptedOut()) {
+        if (optInChanged && !FsdController.INSTANCE.isOptedIn()) {
             Logger2.log("Opt in topic config change");
             optInTopicsConfigChangedListener.refresh();
         }

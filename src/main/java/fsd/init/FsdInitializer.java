@@ -210,7 +210,7 @@ public final class FsdInitializer implements StartupTask, KoinComponent {
                      "process restarted", null, restartCount, 8, null);
                fsdPreferences.setLastState("");
             }
-            if (controller.isOptedOut()) {
+            if (controller.isOptedIn()) {
                Context receiverContext = context.getApplicationContext();
                Intrinsics.checkNotNullExpressionValue(receiverContext, "context.applicationContext");
                controller.registerScreenReceiver(receiverContext);
