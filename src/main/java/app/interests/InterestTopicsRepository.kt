@@ -13,7 +13,7 @@ interface InterestTopicsRepository {
 
   suspend fun isFollowed(topicId: String): Boolean
 
-  fun unfollowTopic(topic: String)
+  fun toggleFollowTopic(topic: String)
 
   fun clear()
 

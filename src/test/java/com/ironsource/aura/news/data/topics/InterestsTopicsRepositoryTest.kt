@@ -55,7 +55,7 @@ class InterestsTopicsRepositoryTest {
         settle()
         val ids = repository.getTopics().map { it.id }
         assertEquals(koin.get<ConfigProvider>().config.interestsTopics, ids)
-        repository.unfollowTopic(ids[1])
+        repository.toggleFollowTopic(ids[1])
         settle()
         assertTrue(repository.isFollowed(ids[1]))
 
@@ -65,7 +65,7 @@ class InterestsTopicsRepositoryTest {
         reopened.clear()
         settle()
         assertEquals(listOf(ids[1]), reopened.getFollowedTopics().map { it.id })
-        reopened.unfollowTopic(ids[1])
+        reopened.toggleFollowTopic(ids[1])
         settle()
         assertEquals(emptyList<String>(), reopened.getFollowedTopics().map { it.id })
     }
@@ -80,7 +80,7 @@ class InterestsTopicsRepositoryTest {
         val url = "https://news.example/a?x=1"
         val all = repository.getTopics().joinToString(",") { it.id }
         assertEquals(all, Uri.parse(generator.generateUrl(ViewMode.HOSTED, url)).getQueryParameter("topics"))
-        repository.unfollowTopic("sports")
+        repository.toggleFollowTopic("sports")
         settle()
         val decorated = Uri.parse(generator.generateUrl(ViewMode.PREVIEW, url))
         assertEquals("sports" to "1", decorated.getQueryParameter("topics") to decorated.getQueryParameter("x"))

@@ -34,7 +34,7 @@ internal class InterestsTopicsRepositoryImpl(
             .find { it.id == id }?.followed ?: false
     }
 
-    override fun unfollowTopic(interestId: String) {
+    override fun toggleFollowTopic(interestId: String) {
         appScope.launch {
             localInterestsTopicsDataSource.toggleFollow(interestId)
         }

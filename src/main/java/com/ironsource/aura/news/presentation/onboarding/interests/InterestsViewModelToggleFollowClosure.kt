@@ -15,7 +15,7 @@ internal class InterestsViewModelToggleFollowClosure(
         if (interestsTopicsRepository.isFollowed(topic.id)) {
             viewModel.trackTopicToggle(topic, false)
         } else viewModel.trackTopicToggle(topic, true)
-        interestsTopicsRepository.unfollowTopic(topic.id)
+        interestsTopicsRepository.toggleFollowTopic(topic.id)
         val forYouArticlesRepository = viewModel.forYouArticlesRepository
         interestsTopicsRepository.getTopics().map { Topic(it.id, it.title, it.icon) }
             .toSet().run {
