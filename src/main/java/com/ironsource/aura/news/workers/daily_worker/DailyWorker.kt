@@ -114,10 +114,9 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) :
         }
 
         val isForcedDailyWorkerRun =
-            inputData.keyValueMap["IS_DAILY_WORKER_FORCED"] as? Boolean?
+            inputData.keyValueMap["IS_DAILY_WORKER_FORCED"] as? Boolean ?: false
 
-        val alwaysEnforceConfigUpdate = isForcedDailyWorkerRun ?: false
-        if (!alwaysEnforceConfigUpdate) {
+        if (!isForcedDailyWorkerRun) {
             configUpdater.update()
         }
     }
