@@ -23,7 +23,7 @@ public class DataCollectionConfig {
             deviceProtectedContext = ContextCompat.createDeviceProtectedStorageContext(context);
         }
         this.context = deviceProtectedContext;
-        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
         this.callback = publisher;
         this.dataCollectionEnabled = readAutoDataCollectionEnabled();
     }

@@ -33,7 +33,7 @@ public final class BackgroundActivityStrategy implements FsdStrategy {
         } else {
             Logger2.log("starting activity");
             Intent intent = new Intent(this.appContext, activityToOpen);
-            intent.addFlags(276824064);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             intent.putExtra("STRATEGY_USED_TO_OPEN_FSD", "StartActivityFromBackgroundPermission");
             intent.putExtra("OPENED_AS_FSD", true);
             intent.putExtra("FSD_DATA_KEY", fsdData);

@@ -68,9 +68,9 @@ public final class DailyWorkScheduler {
             Calendar now = Calendar.getInstance();
             Calendar calendar = Calendar.getInstance();
             // Next midnight
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.add(5, 1);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.add(Calendar.DATE, 1);
             long timeInMillis2 = calendar.getTimeInMillis() - now.getTimeInMillis();
             int maxTimeToStartDailyMillis = this.configProvider.config.getMaxTimeToStartDailyMillis();
             int waitTimeAddition = RangesKt.random(new IntRange(0, maxTimeToStartDailyMillis), Random.Default);

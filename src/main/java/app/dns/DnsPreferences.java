@@ -14,7 +14,7 @@ public final class DnsPreferences implements DnsSettings {
     public DnsPreferences(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("dns", 0);
+        this.preferences = context.getSharedPreferences("dns", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class SystemAlertWindowStrategy implements FsdStrategy {
             return;
         }
         Logger2.debug("starting activity");
-        Intent addFlags = new Intent(this.appContext, activityToOpen).addFlags(276824064);
+        Intent addFlags = new Intent(this.appContext, activityToOpen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         addFlags.putExtra("STRATEGY_USED_TO_OPEN_FSD", "SystemAlertWindowPermission");
         addFlags.putExtra("OPENED_AS_FSD", true);
         addFlags.putExtra("FSD_DATA_KEY", data);

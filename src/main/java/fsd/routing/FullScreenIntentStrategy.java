@@ -42,7 +42,7 @@ public final class FullScreenIntentStrategy implements FsdStrategy {
     @Override
     public void open(Class<? extends Activity> activityToOpen, FSDData fsdData) {
         Logger2.log("starting activity with a full screen intent");
-        Intent intent = new Intent(appContext, activityToOpen).addFlags(276824064);
+        Intent intent = new Intent(appContext, activityToOpen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intent.putExtra("STRATEGY_USED_TO_OPEN_FSD", "FullScreenIntent");
         intent.putExtra("OPENED_AS_FSD", true);
         intent.putExtra("FSD_DATA_KEY", fsdData);
