@@ -167,7 +167,7 @@ internal class ForYouFragment : BaseFragment(R.layout.fragment_for_you) {
             }
         }
         override fun onWeatherRefresh() {
-            // Pull-to-refresh from the adapter refreshes only the weather, not the articles.
+            // The failed weather card's refresh button refreshes only the weather, not the articles.
             viewModel.refreshWeather()
         }
 
