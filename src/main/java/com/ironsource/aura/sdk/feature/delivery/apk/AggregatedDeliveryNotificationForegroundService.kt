@@ -83,15 +83,7 @@ internal class AggregatedDeliveryNotificationForegroundService : Service() {
                                 ALog.INSTANCE.d("Showing install notification")
                                 val notification = aggregatedDeliveryNotificationFactory.createDeliveryNotification(aggregatedNotificationDescriptor, item)
                                 startForeground(25555, notification)
-                                if (connectivityReceiverRegistered) {
-                                    try {
-                                        ALog.INSTANCE.d("Unregistering connectivity receiver")
-                                        connectivityEventsHandler.stop()
-                                        connectivityReceiverRegistered = false
-                                    } catch (e: Exception) {
-                                        ALog.INSTANCE.logException(e)
-                                    }
-                                }
+                                unregisterConnectivityReceiver()
                             }
                         }
                     })
@@ -120,8 +112,7 @@ internal class AggregatedDeliveryNotificationForegroundService : Service() {
         stopNotificationService()
     }
 
-    override fun onDestroy() {
-        executorService.shutdown()
+    private fun unregisterConnectivityReceiver() {
         if (connectivityReceiverRegistered) {
             try {
                 ALog.INSTANCE.d("Unregistering connectivity receiver")
@@ -131,6 +122,11 @@ internal class AggregatedDeliveryNotificationForegroundService : Service() {
                 ALog.INSTANCE.logException(e)
             }
         }
+    }
+
+    override fun onDestroy() {
+        executorService.shutdown()
+        unregisterConnectivityReceiver()
         super.onDestroy()
     }
 
