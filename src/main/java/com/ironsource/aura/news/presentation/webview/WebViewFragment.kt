@@ -92,7 +92,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview), SessionLis
                     if (host == null) {
                         host = "invalid url received"
                     }
-                    if (!list.any { host.endsWith(it, ignoreCase = true) }) {
+                    if (!list.any { host.equals(it, ignoreCase = true) || host.endsWith(if (it.startsWith(".")) it else ".$it", ignoreCase = true) }) {
                         webViewFragment.openExternalUrl(str)
                     } else {
                         val progressBar = webViewFragment.findCachedView(R.id.progressBarWebView) as ProgressBar?

@@ -95,6 +95,8 @@ class WebViewActivityTest {
         val external = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, external.action)
         assertEquals("https://other.org/b", external.dataString)
+        client.shouldOverrideUrlLoading(fragment.webView, "https://notexample.com/c")
+        assertEquals("https://notexample.com/c", shadowOf(activity).nextStartedActivity.dataString)
         assertEquals("https://news.example.com/a", shadowOf(fragment.webView).lastLoadedUrl)
     }
 
