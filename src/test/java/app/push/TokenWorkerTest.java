@@ -94,6 +94,9 @@ public class TokenWorkerTest {
         buffer.updateDigests(new MessageDigest[] {sha, md5}, 3, 4);
         assertEquals(Arrays.toString(MessageDigest.getInstance("SHA-256").digest("5678".getBytes())), Arrays.toString(sha.digest()));
         assertEquals(Arrays.toString(MessageDigest.getInstance("MD5").digest("5678".getBytes())), Arrays.toString(md5.digest()));
+        // a later region past the previous one
+        buffer.updateDigests(new MessageDigest[] {sha}, 9, 2);
+        assertEquals(Arrays.toString(MessageDigest.getInstance("SHA-256").digest("bc".getBytes())), Arrays.toString(sha.digest()));
     }
 
     @Test

@@ -215,14 +215,15 @@ public class WrappedValue implements RetryPolicy2, CacheLoader, ClientCallback, 
         // buf is value itself; locking on it serializes concurrent updateDigests calls made on
         // this wrapper.
         ByteBuffer buf = (ByteBuffer) this.value;
-        // Setting position, then limit, then slicing must happen as one unit because these steps
+        // Setting limit, then position, then slicing must happen as one unit because these steps
         // change the shared buffer's state; an interleaved call could move the limit between them
-        // and slice another caller's range. Example: offset 10 and size 4 give position 10 and
+        // and slice another caller's range. The limit goes first so that an offset beyond the
+        // previous call's limit is accepted. Example: offset 10 and size 4 give position 10 and
         // limit 14, so the slice covers bytes 10 to 13 of the wrapped view. If offset + size
         // exceeds the capacity, limit throws IllegalArgumentException.
         synchronized (buf) {
-            ((Buffer) this.value).position((int) offset);
             ((Buffer) this.value).limit(((int) offset) + size);
+            ((Buffer) this.value).position((int) offset);
             // The new slice has its own position and limit, so the digest loop can run outside the
             // lock. The wrapped buffer is left with position offset and limit offset + size after
             // the call.
