@@ -19,6 +19,7 @@ import com.ironsource.aura.news.data.articles.entities.Article
 import com.ironsource.aura.news.data.notifications.NotificationData
 import com.ironsource.aura.news.initializables.KoinInitializer
 import com.ironsource.aura.news.presentation.webview.activity.WebViewActivity
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -143,6 +144,12 @@ class NotificationWorkerTest {
         appState().lastNotificationTime = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(90)
         scheduler.scheduleNotifications()
         assertEquals(emptyList<WorkInfo>(), WorkManager.getInstance(app).getWorkInfosByTag("NotificationWork").get())
+    }
+
+    @Test
+    fun aNotificationWithAnUnknownTemplateIsReadWithTheDefaultOne() {
+        val read = GlobalContext.get().get<Moshi>().adapter(NotificationData::class.java).fromJson("""{"startTime":"12:00","template":"pop-up"}""")
+        assertEquals(NotificationData.Template.HEADS_UP, read!!.template)
     }
 
     @Test

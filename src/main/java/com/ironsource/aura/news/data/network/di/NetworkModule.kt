@@ -52,10 +52,10 @@ val networkModule = module {
         Moshi.Builder()
             .add(LocalTimeAdapter())
             .add(LocalDateTimeAdapter())
-            // Unknown template values are read as null instead of failing
+            // Unknown template values are read as the default template instead of failing
             .add(
                 NotificationData.Template::class.java,
-                EnumJsonAdapter.create(NotificationData.Template::class.java).withUnknownFallback(null)
+                EnumJsonAdapter.create(NotificationData.Template::class.java).withUnknownFallback(NotificationData.Template.HEADS_UP)
             )
             .build()
     }
