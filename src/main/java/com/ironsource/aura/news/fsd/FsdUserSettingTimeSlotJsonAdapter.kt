@@ -57,7 +57,8 @@ class FsdUserSettingTimeSlotJsonAdapter(moshi: Moshi) : JsonAdapter<FsdUserSetti
             ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value_.getId())
+        // written without the prefix, which the constructor adds again when it is read back
+        stringAdapter.toJson(writer, value_.getId().removePrefix("content_screen_"))
         writer.name("title")
         stringAdapter.toJson(writer, value_.getTitle())
         writer.name("startTime")

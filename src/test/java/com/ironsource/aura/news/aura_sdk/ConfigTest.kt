@@ -7,6 +7,7 @@ import com.ironsource.aura.fsd.data.config.Day
 import com.ironsource.aura.fsd.data.config.OptInImplementation
 import com.ironsource.aura.kronos.Kronos
 import com.ironsource.aura.kronos.source.ConfigSource
+import com.ironsource.aura.news.fsd.FsdUserSettingTimeSlot
 import com.ironsource.aura.news.fsd.KronosFSDConfig
 import com.ironsource.aura.news.utils.LocalTimeAdapter
 import com.squareup.moshi.Moshi
@@ -80,6 +81,8 @@ class ConfigTest {
         assertEquals(OptInImplementation.WEB, fsd.fsdOptInImplementation)
         assertEquals(listOf("content_screen_dawn"), fsd.fsdUserSettingTimeSlots.map { it.id })
         assertEquals(LocalTime.of(5, 0), fsd.fsdUserSettingTimeSlots[0].start)
+        val slotAdapter = Moshi.Builder().add(LocalTimeAdapter()).build().adapter(FsdUserSettingTimeSlot::class.java)
+        assertEquals("content_screen_dawn", slotAdapter.fromJson(slotAdapter.toJson(fsd.fsdUserSettingTimeSlots[0]))!!.id)
         assertEquals(true, fsd.fsdEnabled)
     }
 }
