@@ -81,13 +81,14 @@ public class DefaultApkInstaller implements ApkInstaller {
 
         InputStream in = null;
         OutputStream out = null;
+        PackageInstaller.Session session = null;
 
         try {
             PackageInstaller packageInstaller = context.getPackageManager().getPackageInstaller();
             int requestCode = packageId.hashCode();
 
             int sessionId = packageInstaller.createSession(params);
-            PackageInstaller.Session session = packageInstaller.openSession(sessionId);
+            session = packageInstaller.openSession(sessionId);
 
             if (apks.length > 1) {
                 ALog.INSTANCE.d("Installing split APKs (" + apks.length + ") files");
@@ -136,6 +137,9 @@ public class DefaultApkInstaller implements ApkInstaller {
             session.close();
             ALog.INSTANCE.d("Waiting for install completion for " + packageId);
         } catch (IOException ex) {
+            if (session != null) {
+                session.abandon();
+            }
             throw new PackageInstallationException(ex);
         } finally {
             try {

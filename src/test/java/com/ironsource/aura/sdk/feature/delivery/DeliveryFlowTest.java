@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -19,6 +20,7 @@ import com.ironsource.aura.sdk.feature.delivery.apk.DeliveryNotificationDescript
 import com.ironsource.aura.sdk.feature.delivery.apk.DeliveryDownloadCompletedBroadcastReceiver;
 import com.ironsource.aura.sdk.feature.delivery.database.ApkDeliveryDBItem;
 import com.ironsource.aura.sdk.feature.delivery.database.QueryHelper;
+import com.ironsource.aura.sdk.feature.installer.PackageInstallationException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +65,17 @@ public class DeliveryFlowTest extends DeliveryTestBase {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(notifications).getNotification(PKG.hashCode()));
         await(() -> tracked("install-success"));
+    }
+
+    @Test
+    public void anApkThatCannotBeWrittenToTheInstallerLeavesNoSessionOpen() {
+        PackageInstaller installer = app.getPackageManager().getPackageInstaller();
+        try {
+            ShadowSdkContext.packageInstaller.installApks(app, new String[] {"/missing/game.apk"}, PKG, null, false, true, null);
+            fail();
+        } catch (PackageInstallationException expected) {
+            assertTrue(installer.getAllSessions().isEmpty());
+        }
     }
 
     @Test
