@@ -86,7 +86,7 @@ object AuraProfilerHost {
             }
         }
         val result: ProfilerResult<Any> = try {
-            AppServices.dataSource.sendEvents(analyticsTracker, eventSyncConfig)
+            AppServices.consentedEventSender.sendEvents(analyticsTracker, eventSyncConfig)
         } catch (e: Throwable) {
             ProfilerResult.error(e)
         }
@@ -110,7 +110,7 @@ object AuraProfilerHost {
             }
         }
         val result: ProfilerResult<Any> = try {
-            AppServices.syncManager.getResult()
+            AppServices.profileSyncManager.getResult()
         } catch (e: Throwable) {
             ProfilerResult.error(e)
         }
